@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Every call delegates to RequestHelper with the stored requestData.
+ */
+public class ByteArrayLoader extends BaseDataSource<byte[]> {
+	public ByteArrayLoader(RequestData requestData) {
+		this.requestData = requestData;
+	}
+
+	@Override
+	public void attachListener(ResponseCallback listener) {
+		RequestHelper.attachListener(requestData, listener);
+	}
+
+	@Override
+	public HttpResponse<byte[]> getResponse() {
+		return RequestHelper.getResponse(requestData);
+	}
+
+	@Override
+	public byte[] getBytes() {
+		return RequestHelper.getBytes(requestData);
+	}
+
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.evtanix.plat.android.HexinApplication;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+
+import java.io.File;
+
+/*initializes imageLoader*/
+public class ImageLoaderHelper {
+	/**
+	 * Resolved once at class load from the application cache directory and ends with a separator,
+	 * so file names can be appended directly.
+	 */
+	public static String imagePath = HexinApplication.N().getCacheDir().getAbsolutePath() + File.separator + "img" + File.separator; 
+
+	public static void init(Context context) {
+		File cacheDir = DiskCacheUtil.getCacheDir(context, imagePath);
+		ImageLoaderConfig.Builder builder = new ImageLoaderConfig.Builder(context);
+		// Memory cache is 5*1024*1024 = 5,242,880 bytes (5 MB); disk size is 50*1024*1024 =
+		// 52,428,800 bytes, capped at 100 files.
+		builder.threadPoolSize(3).threadPriority(3).denyCacheImageMultipleSizesInMemory()
+			.memoryCache(new MemoryCacheSized(5*1024*1024))
+			.memoryCacheSize ( 5* 1024 * 1024)
+			.diskCacheSize ( 50* 1024 * 1024)
+			.tasksProcessingOrder (QueueProcessingType.FIFO)
+			.diskCacheFileCount(100)
+			.diskCache(new UnlimitedDiskCache (cacheDir))
+			.diskCacheFileNameGenerator(new DefaultNameGenerator ())
+			.writeDebugLogs();
+		ImageLoader2.getInstance().init(builder.build());
+	}
+}

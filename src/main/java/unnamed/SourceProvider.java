@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Supplies the Publisher that emits values of type T.
+ */
+public interface SourceProvider<T> {
+    Publisher<T> source();
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.evtanix.middleware.MiddlewareProxy;
+
+/**
+ * Single-use receiver that emits the first dispatched message as is and completes. Error messages
+ * arrive as ordinary values.
+ */
+public class StructResponseReceiver implements DispatchOption {
+
+    public final StructRequestSource source;
+    public final Emitter3<UiMessage> emitter;
+
+    public StructResponseReceiver(StructRequestSource source, Emitter3<UiMessage> emitter) {
+        this.source = source;
+        this.emitter = emitter;
+    }
+
+    @Override
+    public void receive(UiMessage mp) {
+        Logger4.info("AM_ZXQYGZ", "receive struct beanType: " + source.beanType);
+        Dispatcher.unregister(this);
+        emitter.onNext(mp);
+        emitter.onComplete();
+    }
+
+    @Override
+    public void request() {
+        MiddlewareProxy.request(source.functionId, source.requestCode,
+                Dispatcher.register(this), "");
+    }
+}

@@ -1,0 +1,739 @@
+package unnamed;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.KeyEvent;
+
+import com.evtanix.android.component.AdView;
+import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.util.HexinUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TabUIManager extends UiManager {
+    public static final int MAIN_TAB_INDEX = 5;
+
+    public TechStateList tabConfig;
+    public int selectedTabIndex = 0;
+    public int lastSelectedTabIndex = 0;
+    public AdView adView;
+    public PendingSwitch pendingSwitch = null;
+    public boolean isGoBack = false;
+    public GoBackState goBackState = new GoBackState();
+    public static TabHost host = null;
+
+    public boolean keepTabStack = false;
+    public List<PageStackController> tabs = new ArrayList(5);
+
+    public TabUIManager(Activity activity, Handler handler) {
+        super(activity, handler);
+    }
+
+    @Override
+    public void onKeyCode(int paramInt) {
+        switch (paramInt) {
+            case KeyEvent.KEYCODE_BACK:
+                // The back key records back type 2, then takes the same path as onBackPressed
+                // without the interception check.
+                StatisticsUtil.setBackType(2);
+                handleGoBack();
+                break;
+        }
+    }
+
+    @Override
+    public boolean isPageAvailable(int paramInt) {
+        return tabConfig.getTabIndex(paramInt, -1) != -1;
+    }
+
+    @Override
+    public void onNavigate(ActionRequest request) {
+
+        isGoBack = request.isGoBack();
+        keepTabStack = request.isKeepTabStack();
+
+        int previousId = request.getPageId();
+        recordGoBack(request, previousId, MiddlewareProxy.getCurrentPageId());
+        int tabId = request.getTabId();
+        int returnId = -1;
+        // A tab id of -1 means "stay put". From the main tab this returns to the remembered tab
+        // when that is not tab 0; otherwise it keeps the selected tab.
+        if (tabId == returnId) {
+            if (selectedTabIndex == MAIN_TAB_INDEX && lastSelectedTabIndex != 0) {
+                tabId = lastSelectedTabIndex;
+            } else {
+                tabId = this.selectedTabIndex;
+            }
+        }
+
+        int tabIndex = tabConfig.getTabIndex(previousId, tabId);
+        // A -1 result from the config falls back to the selected tab.
+        tabIndex = (tabIndex == returnId) ? selectedTabIndex : tabIndex;
+        PageStackController targetTab = null;
+        if (request != null) {
+            RuntimeDataManager runtimeDataManager = MiddlewareProxy.getmRuntimeDataManager();
+            if (runtimeDataManager != null) {
+                runtimeDataManager.recordTabRequest(request, tabIndex);
+            }
+        }
+        if (tabIndex >= 0 && tabs != null && tabIndex < tabs.size()) {
+            targetTab = tabs.get(tabIndex);
+            if (targetTab != null) {
+                BasePageModel pageModel = targetTab.getModel();
+                // A tab without a model is treated as not found.
+                if (pageModel == null) {
+                    targetTab = null;
+                }
+            }
+        }
+        // Runs before any switch, so it still sees the old selected index as the tab being left.
+        updateGoBackState(tabIndex, this.selectedTabIndex, previousId);
+        // A request for the selected tab navigates in place. Any other tab first drops the current
+        // tab's custom controller, then keeps the request as pending and posts a switch. When no
+        // usable tab is found, nothing navigates, but the go-back state above is already updated.
+        if (targetTab != null && tabIndex == selectedTabIndex) {
+            targetTab.navigate(request);
+        } else if (targetTab != null) {
+            if (selectedTabIndex != -1) {
+                PageStackController tab = tabs.get(selectedTabIndex);
+                tab.popCustomController();
+            }
+            targetTab.setPendingAction((BaseRequest) request);
+            sendTabChangeMessage(tabIndex, false);
+        }
+    }
+
+    private boolean isTabMatch(BasePageController paramBasePageController, int paramInt) {
+        if (paramBasePageController == null) {
+            return false;
+        }
+        // Refreshable and navigation pages match on their own id. Containers match when any child
+        // has the id, not by the container's id.
+        if ((paramBasePageController instanceof RefreshablePage) || (paramBasePageController instanceof PageNavigationController)) {
+            return paramBasePageController.getPageId() == paramInt;
+        }
+        if ((paramBasePageController instanceof ContainerPage)) {
+            ArrayList<BasePageController> localArrayList = ((ContainerPage) paramBasePageController).getChildControllers();
+            int i = 0;
+            while (i < localArrayList.size()) {
+                if (localArrayList.get(i).getPageId() == paramInt) {
+                    return true;
+                }
+                i += 1;
+            }
+        }
+        return false;
+    }
+
+    private void recordGoBack(ActionRequest param, int thirdID, int secondID) {
+        if (param == null) {
+            return;
+        }
+        // Nothing is recorded when either page is blank.
+        if ((HexinUtils.isBlankPage(thirdID)) || (HexinUtils.isBlankPage(secondID))) {
+            return;
+        }
+        boolean goBack = param.isGoBack();
+        if (goBack) {
+            // flag lets the next switch to a non-main tab keep this state once. See selectTab.
+            goBackState.active = goBack;
+            goBackState.flag = true;
+            if (MiddlewareProxy.getNodeManager() != null) {
+                Frame frame = MiddlewareProxy.getNodeManager().getNode(param.getPageId());
+                if ((frame instanceof GroupNode)) {
+                    GroupNode groupNode = (GroupNode) frame;
+                    // For a group node, its main page id is recorded, or the group's own id when
+                    // that is 0. Without a node manager, pageId keeps its previous value.
+                    if (groupNode.getMainPageId() == 0) {
+                        goBackState.pageId = groupNode.getId();
+                    } else {
+                        goBackState.pageId = groupNode.getMainPageId();
+                    }
+                } else {
+                    goBackState.pageId = param.getPageId();
+                }
+            }
+        }
+    }
+
+    /**
+     * When leaving the main tab for a tab other than 0, this remembers the target index and page
+     * unless the current page is a login page. Repeat switches to the same target keep whichever
+     * page has the lower priority value. A different target drops the record and trims the main
+     * tab. Going to the main tab or tab 0 drops the record, and tab 0 also trims the main tab.
+     */
+    private void updateGoBackState(int paramInt1, int paramInt2, int paramInt3) {
+        if ((paramInt1 != MAIN_TAB_INDEX) && (paramInt1 != 0)) {
+            if (paramInt2 == MAIN_TAB_INDEX) {
+                if (!PageIdProvider.isLoginPage(MiddlewareProxy.getCurrentPageId())) {
+                    pendingSwitch = new PendingSwitch();
+                    pendingSwitch.fromIndex = paramInt1;
+                    pendingSwitch.pageId = paramInt3;
+                    GroupNode groupNode = getPageNode(paramInt3);
+                    if (groupNode != null) {
+                        pendingSwitch.priority = groupNode.getPriority();
+                    }
+                }
+            } else if (pendingSwitch != null) {
+                if (pendingSwitch.fromIndex == paramInt1) {
+                    GroupNode groupNode = getPageNode(paramInt3);
+                    if ((groupNode != null) && (pendingSwitch.priority > groupNode.getPriority())) {
+                        pendingSwitch.priority = groupNode.getPriority();
+                        pendingSwitch.pageId = paramInt3;
+                    }
+                } else {
+                    pendingSwitch = null;
+                    clearMainTabStack();
+                }
+            }
+        } else {
+            pendingSwitch = null;
+            if (paramInt1 == 0) {
+                clearMainTabStack();
+            }
+        }
+    }
+
+    /**
+     * Releases pages from the top down and always keeps the bottom page. It needs at least
+     * MAIN_TAB_INDEX + 1 tabs.
+     */
+    private void clearMainTabStack() {
+        ArrayList<BasePageController> localArrayList = this.tabs.get(MAIN_TAB_INDEX).getPageStack();
+        while (localArrayList.size() > 1) {
+            BasePageController localBasePageController = localArrayList.get(localArrayList.size() - 1);
+            localArrayList.remove(localBasePageController);
+            localBasePageController.release();
+        }
+    }
+
+    private GroupNode getPageNode(int paramInt) {
+        NodeManager nodeManager = ConfigManager3.getInstance().getNodeManager();
+        if (nodeManager != null) {
+            Frame frame = nodeManager.getNode(paramInt);
+            if ((frame instanceof GroupNode)) {
+                return (GroupNode) frame;
+            }
+        }
+        return null;
+    }
+
+    private PageStackController getCurrentTab() {
+        return isValidTabIndex(selectedTabIndex) ? tabs.get(selectedTabIndex) : null;
+    }
+
+    private boolean isValidTabIndex(int paramInt) {
+        return (tabs != null) && (paramInt >= 0) && (paramInt < tabs.size());
+    }
+
+    private void handleGoBack() {
+        PageStackController tab = getCurrentTabItem();
+        if (tab != null) {
+            // isGoBackTab is only called when the tab cannot go back itself, because of
+            // short-circuiting. Its one-shot state is therefore only consumed in that case.
+            if (!tab.canGoBack(lastSelectedTabIndex == 0) && !isGoBackTab(tab)) {
+                BasePageController controller = tab.getTopController();
+                // The top page is the one reached by the remembered switch. Back pops it and
+                // returns to the main tab instead of unwinding the tab.
+                if (pendingSwitch != null && (isTabMatch(controller, pendingSwitch.pageId))) {
+
+                    pendingSwitch = null;
+
+                    ArrayList<BasePageController> pageStack = tab.getPageStack();
+                    if ((pageStack != null) && (pageStack.size() > 0)) {
+                        BasePageController localBasePageController = pageStack.remove(pageStack.size() - 1);
+                        localBasePageController.onRemove();
+                        localBasePageController.release();
+                    }
+                    StatisticsUtil.onGoBack();
+                    sendTabChangeMessage(MAIN_TAB_INDEX, false);
+                } else {
+                    tab.onBackPressed(this, lastSelectedTabIndex == 0);
+                }
+            } else {
+                LogUtil.d("sendlog", "goback changeTab mLastSelectedTabIndex=" + lastSelectedTabIndex);
+                // With keepTabStack set, only the top page is popped, and never the last one.
+                if (keepTabStack) {
+                    ArrayList<BasePageController> pageStack = tab.getPageStack();
+                    if ((pageStack != null) && (pageStack.size() > 1)) {
+                        BasePageController localBasePageController = pageStack.remove(pageStack.size() - 1);
+                        localBasePageController.onRemove();
+                        localBasePageController.release();
+                    }
+                }
+                StatisticsUtil.onGoBack();
+                // Switching back is flagged as a go-back so selectTab can tell it from a user
+                // switch.
+                sendTabChangeMessage(lastSelectedTabIndex, true);
+            }
+        } else {
+            StatisticsUtil.onGoBack();
+            sendTabChangeMessage(0, true);
+            resetGoBackState();
+        }
+        // Always cleared here, whichever branch ran.
+        isGoBack = false;
+    }
+
+    /**
+     * Consumes the recorded go-back page on a match, so it returns true at most once per
+     * recording. Container and navigation controllers are compared by their own id; other pages
+     * use the tab's last page id.
+     */
+    private boolean isGoBackTab(PageStackController tab) {
+        if (tab != null && goBackState != null) {
+            BasePageController controller = tab.getTopController();
+            int pageId = tab.getLastPageId();
+            if ((controller instanceof ContainerPage) || (controller instanceof PageNavigationController)) {
+                pageId = controller.getPageId();
+            }
+            if (pageId == goBackState.pageId && goBackState.active) {
+                goBackState.pageId = 0;
+                goBackState.active = false;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * active and pageId mark the page whose back returns to the previous tab. flag carries that
+     * across one switch.
+     */
+    public class GoBackState {
+        public boolean flag = false;
+        public boolean active = false;
+        public int pageId = 0;
+
+    }
+
+    /**
+     * fromIndex holds the target tab index of a switch out of the main tab. pageId is the page
+     * with the lowest priority value seen.
+     */
+    public class PendingSwitch {
+        public int fromIndex;
+        public int pageId;
+        public int priority;
+
+    }
+
+    public interface TabHost {
+        void onBackHandled(boolean paramBoolean);
+    }
+
+    /**
+     * Picks the page to show in the given tab from the session kind. No session shows 2602 unless
+     * it is already current.
+     */
+    private void checkLoginState(int paramInt) {
+        AccountSession session = AppManager.getInstance().getCurrentSession();
+        if (session == null) {
+            if (2602 != MiddlewareProxy.getCurrentPageId()) {
+                notifyTabChanged(paramInt, 2602);
+            }
+        } else if ((session instanceof TradeAccountSession)) {
+            // Status 5 or a logged-in app skips everything, and so does being on 4010. On 4037, a
+            // successful re-login ends here; otherwise the login page is shown.
+            if ((session.getStatus() != 5) && (!AppManager.getInstance().isLoggedIn())) {
+                if (MiddlewareProxy.getCurrentPageId() != 4010) {
+                    if (MiddlewareProxy.getCurrentPageId() == 4037) {
+                        if (MiddlewareProxy.reLoginAccount(paramInt, PageIdProvider.getLoginPageId())) {
+                            return;
+                        }
+                    }
+
+                    notifyTabChanged(paramInt, PageIdProvider.getLoginPageId());
+                }
+            }
+        } else if ((session instanceof RuntimeAccountSession)) {
+            RuntimeDataManager runtimeDataManager = MiddlewareProxy.getmRuntimeDataManager();
+            // A runtime session only re-logs in when not logged in and on page 4037.
+            if ((runtimeDataManager == null) || (runtimeDataManager.isAccountLoggedIn())) {
+                return;
+            }
+            if (MiddlewareProxy.getCurrentPageId() != 4037) {
+                return;
+            }
+            MiddlewareProxy.reLoginAccount(paramInt, PageIdProvider.getLoginPageId());
+        } else if ((session instanceof LoginPageSession)) {
+            notifyTabChanged(paramInt, 2911);
+        } else if ((session instanceof ActionSession)) {
+            // Already on 3705 means the action is not run again.
+            if (MiddlewareProxy.getCurrentPageId() == 3705) {
+                return;
+            }
+            MiddlewareProxy.executorAction(new PageNaviAction(1, 3701, 3705));
+        }
+    }
+
+    public static void setHost(Activity activity) {
+        // The activity must implement TabHost or the cast throws. The field is static, so the last
+        // activity set is shared by all instances.
+        host = (TabHost) activity;
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The interception flag is one-shot and is cleared after the host is told. host must have
+        // been set through setHost first.
+        if (BackKeyState.interceptBack) {
+            host.onBackHandled(true);
+            BackKeyState.interceptBack = false;
+        } else {
+            handleGoBack();
+        }
+
+    }
+
+
+    private void loadTabs(TechStateList techStateList) {
+        tabConfig = techStateList;
+        NodeResolver resolver = ConfigManager3.getInstance().getNodeResolver();
+        // Only a config of type 3002 builds tabs, and only children of type 1019 become tabs. Tabs
+        // are appended to the list and take the child position as their index, which can differ
+        // from their list position when children are skipped.
+        if (resolver != null && tabConfig != null && tabConfig.getType() == 3002) {
+            int count = tabConfig.getChildCount();
+            for (int i = 0; i < count; i++) {
+                ItemDetail item = resolver.getChildItem(tabConfig, i);
+                if (item != null && item.getType() == 1019) {
+                    BasePageModel pageModel = (BasePageModel) item;
+                    PageStackController tab = new PageStackController(i);
+                    tab.setModel(pageModel);
+                    addTab(tab);
+                }
+            }
+
+
+        }
+    }
+
+    @Override
+    public void onEvent(int paramInt, StockInfo paramStockInfo) {
+
+    }
+
+    @Override
+    public void onEventEnd(int paramInt, StockInfo paramStockInfo) {
+
+    }
+
+    public void loadPageWithParams(int pageId, String stockCode, String marketName, String stockName, ActionData actionData) {
+        getCurrentTabItem().openPage(pageId, stockCode, marketName, stockName,actionData);
+    }
+
+    @Override
+    public void onRelease() {
+
+    }
+
+    @Override
+    public void dispatchEvent(PageChangeListener paramTabChangeListener) {
+        if (tabs != null && tabs.size() > 0) {
+            int size = tabs.size();
+            for (int i = 0; i < size; i++) {
+                PageStackController tab = tabs.get(i);
+                if (tab != null) {
+                    tab.setPageChangeListener(paramTabChangeListener);
+                }
+            }
+        }
+
+    }
+
+    public void display() {
+        LogUtil.d("sendlog", "TabUIManager display");
+        Message message = new Message();
+        // The tab list is null when there are no tabs.
+        message.obj = buildTabInfos();
+        message.what = 4;
+        handler.sendMessage(message);
+    }
+
+
+    public void recycleAllTabs() {
+        if (tabs != null && tabs.size() > 0) {
+            int size = tabs.size();
+            for (int i = 0; i < size; i++) {
+                PageStackController tab = tabs.get(i);
+                tab.pauseAllControllers();
+
+            }
+        }
+    }
+
+    @Override
+    public void pauseCurrentTab() {
+        PageStackController tab = getCurrentTab();
+        if (tab != null) {
+            tab.saveStackState();
+        }
+    }
+
+    @Override
+    public void destroy() {
+        if (tabs != null) {
+            // The selected tab is paused first, then every other tab.
+            tabs.get(selectedTabIndex).setPaused();
+            int size = tabs.size();
+            for (int i = 0; i < size; i++) {
+                if (i == selectedTabIndex) {
+                    continue;
+                }
+                PageStackController tab = tabs.get(i);
+                tab.setPaused();
+
+            }
+        }
+        if (adView != null) {
+            adView.destroyAd();
+        }
+
+    }
+
+    @Override
+    public RefreshablePage getCurrentFrame() {
+        PageStackController tab = getCurrentTabItem();
+        if (tab != null) {
+            RefreshablePage page = tab.getTopLvPage();
+            return page;
+        }
+        return null;
+    }
+
+    @Override
+    public BasePageController getCurrentFrameInfo() {
+        PageStackController tab = getCurrentTabItem();
+        if (tab != null) {
+            return tab.getTopController();
+        }
+        return null;
+    }
+
+    @Override
+    public void refreshTabs() {
+        DataCenter dataCenter = ConfigManager3.getInstance();
+        NodeResolver resolver = dataCenter.getNodeResolver();
+        NodeManager nodeManager = dataCenter.getNodeManager();
+        if (resolver != null && nodeManager != null) {
+            Frame root = nodeManager.getRootNode();
+            if (root != null) {
+                AbstractPacket packet = resolver.getItem(root.getId());
+                if (packet instanceof TechStateList) {
+                    loadTabs((TechStateList) packet);
+                }
+            }
+        }
+        display();
+    }
+
+    public List<TabBarInfo> buildTabInfos() {
+        if (tabs == null || tabs.size() == 0) {
+            return null;
+        }
+        int size = tabs.size();
+        List<TabBarInfo> tabInfos = new ArrayList(size);
+        for (int i = 0; i < size; i++) {
+            PageStackController tab = tabs.get(i);
+            TabBarInfo tabInfo = tab.getTabBarInfo();
+            tabInfos.add(tabInfo);
+        }
+        return tabInfos;
+    }
+
+
+    @Override
+    public void handleTabRequest(int paramInt) {
+        if (tabs == null) {
+            return;
+        }
+        // Only ids 6629 and 6628 open a tab; other ids and ids not present are ignored.
+        int i = findTabIndexById(paramInt);
+        if ((paramInt == 6629) && (i != -1)) {
+            openTabAt(i);
+        } else if ((paramInt == 6628) && (i != -1)) {
+            openTabAt(i);
+        }
+    }
+
+    private void openTabAt(int index) {
+        if (tabs.get(index) != null) {
+            openPage(index);
+        }
+    }
+
+    @Override
+    public void onTitleRequest(TitleRequest request) {
+        PageStackController tab = getCurrentTab();
+        if (tab != null) {
+            tab.onPageRequest(request);
+        }
+    }
+
+    public void openPage(int paramInt) {
+        // The 6628 tab shows the custom page when enabled. Otherwise it checks login, or shows the
+        // login page when there is no runtime data manager.
+        if (paramInt == findTabIndexById(6628)) {
+        	RuntimeDataManager runtimeDataManager = MiddlewareProxy.getmRuntimeDataManager();
+            if(ConfigManager2.isCustomPageEnabled()){
+                notifyTabChanged(paramInt, ConfigManager2.getCustomPageId());
+            }else{
+                if (runtimeDataManager != null) {
+                    checkLoginState(paramInt);
+                } else {
+                    notifyTabChanged(paramInt, PageIdProvider.getLoginPageId());
+                }
+            }
+        } else {
+            if (this.callback != null) {
+                this.callback.onTabSwitch();
+            }
+            // Other tabs notify the callback and refresh with -3.
+            notifyTabChanged(paramInt, -3);
+        }
+    }
+
+    /**
+     * Returns the first tab whose bar id matches, or -1 when there is none.
+     */
+    public int findTabIndexById(int paramInt) {
+        if ((tabs != null) && (tabs.size() > 0)) {
+            int size = tabs.size();
+            for (int k = 0; k < size; k++) {
+                if (tabs.get(k).getTabBarId() == paramInt) {
+                    return k;
+                }
+            }
+        }
+        return -1;
+    }
+
+    public boolean isCurrentTabId(int paramInt) {
+        if (this.tabConfig == null) {
+            return false;
+        }
+        // The selected index is passed as the fallback argument, so any id mapped to it counts as
+        // current.
+        return this.tabConfig.getTabIndex(paramInt, this.selectedTabIndex) == this.selectedTabIndex;
+    }
+
+    public void notifyTabChanged(int paramInt1, int paramInt2) {
+        if (tabs != null) {
+            PageStackController localTab = (PageStackController) tabs.get(paramInt1);
+            if (localTab != null) {
+                // The first argument tells the tab whether it is the one currently selected.
+                localTab.refreshStack(this.selectedTabIndex == paramInt1, paramInt2);
+            }
+        }
+    }
+
+    public boolean isPageInConfig(int paramInt) {
+        return tabConfig.containsPage(paramInt);
+    }
+
+    public boolean addTab(PageStackController paramBaseUIManager) {
+        if ((paramBaseUIManager == null) || (tabs == null)) {
+            return false;
+        }
+        tabs.add(paramBaseUIManager);
+        return true;
+    }
+
+    public PageStackController getCurrentTabItem() {
+        if ((tabs != null) && (selectedTabIndex >= 0) && (selectedTabIndex < tabs.size())) {
+            return tabs.get(selectedTabIndex);
+        }
+        return null;
+    }
+
+    public int getCurrentTabIndex() {
+        return selectedTabIndex;
+    }
+
+    /**
+     * Returns the tab's last page id, not its bar id, and -1 when out of range.
+     */
+    public int getTabIdAt(int paramInt) {
+        if (tabs == null) {
+            return -1;
+        }
+        int i = -1;
+        if ((paramInt >= 0) && (paramInt < tabs.size())) {
+            PageStackController localBaseUIManager = (PageStackController) tabs.get(paramInt);
+            i = -1;
+            if (localBaseUIManager != null) {
+                i = localBaseUIManager.getLastPageId();
+            }
+        }
+        return i;
+    }
+
+    public void stopCurrentTab() {
+        PageStackController localBaseUIManager = getCurrentTab();
+        if (localBaseUIManager != null) {
+            localBaseUIManager.dismissDialog();
+        }
+    }
+
+    public void resetGoBackState() {
+        goBackState.active = false;
+        goBackState.pageId = 0;
+    }
+
+    public void resetTabState() {
+        pendingSwitch = null;
+        clearMainTabStack();
+
+    }
+
+    public void selectTab(int index, boolean first) {
+        if (index != MAIN_TAB_INDEX) {
+            // A go-back recorded by recordGoBack survives exactly one switch to a non-main tab.
+            // Any later switch resets it.
+            if (goBackState.flag) {
+                goBackState.flag = false;
+            } else {
+                resetGoBackState();
+            }
+        }
+
+        if (selectedTabIndex != index) {
+            // The previous tab is trimmed and its stack saved before the index changes, and -1
+            // means there is no previous tab.
+            if (selectedTabIndex != -1) {
+                PageStackController preTab = tabs.get(selectedTabIndex);
+                preTab.popCustomController();
+                preTab.saveStackState();
+            }
+            beforeTabChange();
+            // returning to the previous tab clears the remembered one
+            lastSelectedTabIndex = !first ? selectedTabIndex : 0;
+            selectedTabIndex = index;
+            // The new tab is refreshed with an empty title request.
+            tabs.get(selectedTabIndex).onPageRequest((TitleRequest) null);
+        }
+    }
+
+    public void sendTabChangeMessage(int index, boolean isGoBack) {
+        // No message is posted when the target is already selected. The handler receives what 3
+        // with toTabIndex and isGoBack.
+        if (index != selectedTabIndex) {
+            Message message = new Message();
+            message.what = 3;
+            Bundle bundleNeedRefresh = new Bundle();
+            bundleNeedRefresh.putInt("toTabIndex", index);
+            bundleNeedRefresh.putBoolean("isGoBack", isGoBack);
+            message.setData(bundleNeedRefresh);
+            handler.sendMessage(message);
+        }
+    }
+
+    public void refreshCurrentTab() {
+        tabs.get(selectedTabIndex).onPageRequest((TitleRequest) null);
+    }
+
+}

@@ -1,0 +1,180 @@
+package unnamed;
+
+import io.reactivex.internal.util.NotificationLite;
+
+/**
+ * Serializes calls to onSubscribe, onNext, onError and onComplete of the wrapped processor.
+ * @param <T> the value type
+ */
+public final class n92<T> extends EventProcessor<T> {
+
+    /** The actual processor to serialize calls to. */
+    public final EventProcessor<T> downstream;
+    /** Indicates an emitter is now emitting items one by one on the serializer. */
+    public boolean emitting;
+    /** If non-null, contains queued-up values. */
+    public AppendOnlyQueue<Object> queue;
+    /** Indicates that a terminal event has been received and all further events should be ignored. */
+    public volatile boolean done;
+
+    public n92(EventProcessor<T> downstream) {
+        this.downstream = downstream;
+    }
+
+    @Override
+    public void subscribeActual(Subscriber2<? super T> s) {
+        downstream.subscribe(s);
+    }
+
+    @Nullable2
+    @Override
+    public Throwable getError() {
+        return downstream.getError();
+    }
+    @Override
+    public boolean hasComplete() {
+        return downstream.hasComplete();
+    }
+    @Override
+    public boolean hasValue() {
+        return downstream.hasValue();
+    }
+    @Override
+    public boolean hasError() {
+        return downstream.hasError();
+    }
+
+    @Override
+    public void onSubscribe(mv2 s) {
+        boolean cancel;
+        if (!done) {
+            synchronized (this) {
+                if (!done) {
+                    if (emitting) {
+                        AppendOnlyQueue<Object> q = queue;
+                        if (q == null) {
+                            q = new AppendOnlyQueue<Object>(4);
+                            queue = q;
+                        }
+                        q.add(NotificationLite.subscription(s));
+                        return;
+                    }
+                    emitting = true;
+                    cancel = false;
+                } else {
+                    cancel = true;
+                }
+            }
+        } else {
+            cancel = true;
+        }
+        if (cancel) {
+            s.cancel();
+        } else {
+            downstream.onSubscribe(s);
+            drainQueue();
+        }
+    }
+
+    @Override
+    public void onNext(T t) {
+        if (done) {
+            return;
+        }
+        synchronized (this) {
+            if (done) {
+                return;
+            }
+
+            if (emitting) {
+                AppendOnlyQueue<Object> q = queue;
+                if (q == null) {
+                    q = new AppendOnlyQueue<Object>(4);
+                    queue = q;
+                }
+                q.add(NotificationLite.next(t));
+                return;
+            }
+
+            emitting = true;
+        }
+        downstream.onNext(t);
+        drainQueue();
+    }
+
+    @Override
+    public void onError(Throwable t) {
+        boolean report;
+        if (done) {
+            report = true;
+        } else {
+            synchronized (this) {
+                if (done) {
+                    report = true;
+                } else {
+                    done = true;
+                    if (emitting) {
+                        AppendOnlyQueue<Object> q = queue;
+                        if (q == null) {
+                            q = new AppendOnlyQueue<Object>(4);
+                            queue = q;
+                        }
+                        q.addError(NotificationLite.error(t));
+                        return;
+                    }
+
+                    report = false;
+                    emitting = true;
+                }
+            }
+        }
+        if (report) {
+            RxErrorPlugins.reportError(t);
+        } else {
+            downstream.onError(t);
+        }
+    }
+
+    @Override
+    public void onComplete() {
+        if (done) {
+            return;
+        }
+        synchronized (this) {
+            if (done) {
+                return;
+            }
+            done = true;
+
+            if (emitting) {
+                AppendOnlyQueue<Object> q = queue;
+                if (q == null) {
+                    q = new AppendOnlyQueue<Object>(4);
+                    queue = q;
+                }
+                q.add(NotificationLite.complete());
+                return;
+            }
+            emitting = true;
+        }
+
+        downstream.onComplete();
+    }
+
+    public void drainQueue() {
+        for (;;) {
+            AppendOnlyQueue<Object> q;
+
+            synchronized (this) {
+                q = queue;
+                if (q == null) {
+                    emitting = false;
+                    return;
+                }
+                queue = null;
+            }
+
+            q.emitTo(downstream);
+        }
+    }
+}
