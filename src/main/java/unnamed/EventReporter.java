@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.Log;
+
+/**
+ * Usage events (tab taps, page pause and resume). No analytics service can be had here, so they
+ * go to the log.
+ */
+public class EventReporter
+{
+    private static final String TAG = "EventReporter";
+
+    public static void reportTabClick(Context context, String code)
+    {
+        Log.i(TAG, "tab " + code);
+    }
+
+    public static void reportPause(Context context)
+    {
+        Log.i(TAG, "pause " + context.getClass().getSimpleName());
+    }
+
+    public static void reportResume(Context context)
+    {
+        Log.i(TAG, "resume " + context.getClass().getSimpleName());
+    }
+}
