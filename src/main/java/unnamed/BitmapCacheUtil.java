@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 import android.graphics.Bitmap;
 
 import java.util.ArrayList;
@@ -16,7 +18,7 @@ public final class BitmapCacheUtil {
      * Key layout is prefix, "_", width, "x", height. For example, prefix "thumb" at 120 by 80
      * gives "thumb_120x80".
      */
-    public static String buildCacheKey(String prefix, Dimensions dimensions) {
+    public static String buildCacheKey(String prefix, ImageSize dimensions) {
         return new StringBuilder(prefix)
                 .append(KEY_SEPARATOR)
                 .append(dimensions.getWidth())
@@ -25,10 +27,10 @@ public final class BitmapCacheUtil {
                 .toString();
     }
 
-    public static List<Bitmap> getBitmapsByPrefix(String prefix, ImageCache imageCache) {
+    public static List<Bitmap> getBitmapsByPrefix(String prefix, MemoryCache imageCache) {
         List<Bitmap> list = new ArrayList<>();
 
-        for (String key : imageCache.keySet()) {
+        for (String key : imageCache.keys()) {
             // Plain startsWith matching, so prefix "a" also matches keys built from prefix "ab".
             if (key.startsWith(prefix)) {
                 Bitmap value = imageCache.get(key);
@@ -39,12 +41,12 @@ public final class BitmapCacheUtil {
         return list;
     }
 
-    public static void removeByPrefix(String prefix, ImageCache imageCache) {
+    public static void removeByPrefix(String prefix, MemoryCache imageCache) {
         // Keys are gathered first and removed after the loop, so the key set is not changed while
         // it is being iterated.
         List<String> list = new ArrayList<>();
 
-        for (String key : imageCache.keySet()) {
+        for (String key : imageCache.keys()) {
             if (key.startsWith(prefix)) {
                 list.add(key);
             }
@@ -69,10 +71,10 @@ public final class BitmapCacheUtil {
         };
     }
 
-    public static List<String> getKeysByPrefix(String prefix, ImageCache imageCache) {
+    public static List<String> getKeysByPrefix(String prefix, MemoryCache imageCache) {
         List<String> list = new ArrayList<>();
 
-        for (String key : imageCache.keySet()) {
+        for (String key : imageCache.keys()) {
             if (key.startsWith(prefix)) {
                 list.add(key);
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.cache.memory.LimitedMemoryCache;
 import android.graphics.Bitmap;
 
 import java.lang.ref.Reference;
@@ -9,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-public class BitmapLruCache extends SizedLruCache {
+public class BitmapLruCache extends LimitedMemoryCache {
 
     /**
      * Byte size of each cached bitmap, used to choose eviction victims. It is keyed by bitmap, so
@@ -26,7 +27,7 @@ public class BitmapLruCache extends SizedLruCache {
     public boolean put(String key, Bitmap value) {
         boolean success = super.put(key, value);
         if (success) {
-            sizeMap.put(value, sizeOf(value));
+            sizeMap.put(value, getSize(value));
         }
         return success;
     }
@@ -42,7 +43,7 @@ public class BitmapLruCache extends SizedLruCache {
     }
 
     @Override
-    public Bitmap evictLargest() {
+    public Bitmap removeNext() {
         Bitmap max = null;
         // iterating over size list to find the largest bitmap to evict
         Set<Map.Entry<Bitmap, Integer>> entrySet = sizeMap.entrySet();
@@ -79,7 +80,7 @@ public class BitmapLruCache extends SizedLruCache {
     }
 
     @Override
-    public int sizeOf(Bitmap value) {
+    public int getSize(Bitmap value) {
         // Bytes per row times rows. For example, 100x50 ARGB_8888 gives 400 × 50 = 20000 bytes.
         return value.getRowBytes() * value.getHeight();
     }

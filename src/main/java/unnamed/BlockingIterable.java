@@ -1,5 +1,11 @@
 package unnamed;
 
+import io.reactivex.Flowable;
+import io.reactivex.Notification;
+import io.reactivex.internal.util.BlockingHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.subscribers.DisposableSubscriber;
+import org.reactivestreams.Publisher;
 import io.reactivex.internal.util.ExceptionHelper;
 
 import java.util.Iterator;
@@ -9,28 +15,28 @@ import java.util.concurrent.atomic.AtomicReference;
 
 public final class BlockingIterable<T> implements Iterable<T> {
 
-    public final kv2<? extends T> source;
+    public final Publisher<? extends T> source;
 
-    public BlockingIterable(kv2<? extends T> source) {
+    public BlockingIterable(Publisher<? extends T> source) {
         this.source = source;
     }
 
     @Override
     public Iterator<T> iterator() {
         BlockingIterator<T> it = new BlockingIterator<>();
-        zt1.q(source).t().a(it);
+        Flowable.<T>fromPublisher(source).materialize().subscribe(it);
 
         return it;
     }
 
 
-    public static final class BlockingIterator<T> extends w92<ou1<T>>
+    public static final class BlockingIterator<T> extends DisposableSubscriber<Notification<T>>
             implements Iterator<T> {
         public final Semaphore signal;
 
-        public final AtomicReference<ou1<T>> value;
+        public final AtomicReference<Notification<T>> value;
 
-        public ou1<T> iteratorNotification;
+        public Notification<T> iteratorNotification;
 
         public BlockingIterator() {
             this.signal = new Semaphore(0);
@@ -38,7 +44,7 @@ public final class BlockingIterable<T> implements Iterable<T> {
         }
 
         @Override
-        public void onNext(ou1<T> t) {
+        public void onNext(Notification<T> t) {
             if (value.getAndSet(t) == null) {
                 signal.release();
             }
@@ -46,7 +52,7 @@ public final class BlockingIterable<T> implements Iterable<T> {
 
         @Override
         public void onError(Throwable t) {
-            l92.b(t);
+            RxJavaPlugins.onError(t);
         }
 
         @Override
@@ -55,33 +61,33 @@ public final class BlockingIterable<T> implements Iterable<T> {
 
         @Override
         public boolean hasNext() {
-            if (iteratorNotification != null && iteratorNotification.d()) {
-                throw ExceptionHelper.c(iteratorNotification.a());
+            if (iteratorNotification != null && iteratorNotification.isOnError()) {
+                throw ExceptionHelper.wrapOrThrow(iteratorNotification.getError());
             }
-            if (iteratorNotification == null || iteratorNotification.e()) {
+            if (iteratorNotification == null || iteratorNotification.isOnNext()) {
                 if (iteratorNotification == null) {
                     try {
-                        g82.a();
+                        BlockingHelper.verifyNonBlocking();
                         signal.acquire();
-                        ou1<T> local = value.getAndSet(null);
+                        Notification<T> local = value.getAndSet(null);
                         iteratorNotification = local;
-                        if (local.d()) {
-                            throw ExceptionHelper.c(local.a());
+                        if (local.isOnError()) {
+                            throw ExceptionHelper.wrapOrThrow(local.getError());
                         }
                     } catch (InterruptedException ex) {
                         dispose();
-                        iteratorNotification = ou1.a(ex);
-                        throw ExceptionHelper.c(ex);
+                        iteratorNotification = Notification.createOnError(ex);
+                        throw ExceptionHelper.wrapOrThrow(ex);
                     }
                 }
             }
-            return iteratorNotification.e();
+            return iteratorNotification.isOnNext();
         }
 
         @Override
         public T next() {
-            if (hasNext() && iteratorNotification.e()) {
-                T value = iteratorNotification.b();
+            if (hasNext() && iteratorNotification.isOnNext()) {
+                T value = iteratorNotification.getValue();
                 iteratorNotification = null;
                 return value;
             }

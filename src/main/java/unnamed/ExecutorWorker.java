@@ -1,5 +1,12 @@
 package unnamed;
 
+import io.reactivex.Scheduler;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.annotations.Nullable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableContainer;
+import io.reactivex.internal.schedulers.SchedulerPoolFactory;
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.internal.disposables.EmptyDisposable;
 import io.reactivex.internal.schedulers.ScheduledDirectPeriodicTask;
 import io.reactivex.internal.schedulers.ScheduledDirectTask;
@@ -22,19 +29,19 @@ public class ExecutorWorker extends Scheduler.Worker implements Disposable {
     public volatile boolean disposed;
 
     public ExecutorWorker(ThreadFactory factory) {
-        this.executor = ThreadPoolFactory.create(factory);
+        this.executor = SchedulerPoolFactory.create(factory);
     }
 
-    @NonNull2
+    @NonNull
     @Override
-    public Disposable schedule(@NonNull2 Runnable run) {
+    public Disposable schedule(@NonNull Runnable run) {
         // A null unit is fine here: with zero delay the unit is never read.
         return schedule(run, 0, null);
     }
 
-    @NonNull2
+    @NonNull
     @Override
-    public Disposable schedule(@NonNull2 Runnable run, long delay, @NonNull2 TimeUnit unit) {
+    public Disposable schedule(@NonNull Runnable run, long delay, @NonNull TimeUnit unit) {
         // Once disposed, a no-op disposable is returned and the shut-down executor is never
         // touched.
         if (disposed) {
@@ -55,9 +62,9 @@ public class ExecutorWorker extends Scheduler.Worker implements Disposable {
      * @return the instance of ScheduledRunnable holding the
      *         actual runnable.
      */
-    @NonNull2
-    public ScheduledRunnable scheduleActual(Runnable run, long delay, @NonNull2 TimeUnit unit, @Nullable2 TaskTracker parent) {
-        Runnable decoratedRun = RxErrorPlugins.onSchedule(run);
+    @NonNull
+    public ScheduledRunnable scheduleActual(Runnable run, long delay, @NonNull TimeUnit unit, @Nullable DisposableContainer parent) {
+        Runnable decoratedRun = RxJavaPlugins.onSchedule(run);
 
         ScheduledRunnable sr = new ScheduledRunnable(decoratedRun, parent);
 
@@ -83,7 +90,7 @@ public class ExecutorWorker extends Scheduler.Worker implements Disposable {
             if (parent != null) {
                 parent.delete(sr);
             }
-            RxErrorPlugins.onError(ex);
+            RxJavaPlugins.onError(ex);
         }
 
         return sr;
@@ -94,7 +101,7 @@ public class ExecutorWorker extends Scheduler.Worker implements Disposable {
      * task.
      */
     public Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
-        ScheduledDirectTask task = new ScheduledDirectTask(RxErrorPlugins.onSchedule(run));
+        ScheduledDirectTask task = new ScheduledDirectTask(RxJavaPlugins.onSchedule(run));
         Future<?> f;
         try {
             if (delay <= 0) {
@@ -104,7 +111,7 @@ public class ExecutorWorker extends Scheduler.Worker implements Disposable {
             }
             task.setFuture(f);
         } catch (RejectedExecutionException ex) {
-            RxErrorPlugins.onError(ex);
+            RxJavaPlugins.onError(ex);
             return EmptyDisposable.INSTANCE;
         }
 
@@ -112,7 +119,7 @@ public class ExecutorWorker extends Scheduler.Worker implements Disposable {
     }
 
     public Disposable schedulePeriodicDirect(Runnable run, long initialDelay, long period, TimeUnit unit) {
-        Runnable decoratedRun = RxErrorPlugins.onSchedule(run);
+        Runnable decoratedRun = RxJavaPlugins.onSchedule(run);
         // scheduleAtFixedRate throws IllegalArgumentException for a period of zero or less. For
         // that case this branch runs a ScheduledTask that is given the executor.
         if (period <= 0L) {
@@ -127,7 +134,7 @@ public class ExecutorWorker extends Scheduler.Worker implements Disposable {
                 }
                 task.setFuture(f);
             } catch (RejectedExecutionException ex) {
-                RxErrorPlugins.onError(ex);
+                RxJavaPlugins.onError(ex);
                 return EmptyDisposable.INSTANCE;
             }
             return task;
@@ -138,7 +145,7 @@ public class ExecutorWorker extends Scheduler.Worker implements Disposable {
             Future<?> f = executor.scheduleAtFixedRate(task, initialDelay, period, unit);
             task.setFuture(f);
         } catch (RejectedExecutionException ex) {
-            RxErrorPlugins.onError(ex);
+            RxJavaPlugins.onError(ex);
             return EmptyDisposable.INSTANCE;
         }
 

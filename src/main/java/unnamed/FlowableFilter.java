@@ -1,75 +1,84 @@
 package unnamed;
 
-public final class FlowableFilter<T> extends az1<T, T> {
+import io.reactivex.Flowable;
+import io.reactivex.annotations.Nullable;
+import io.reactivex.functions.Predicate;
+import io.reactivex.internal.fuseable.ConditionalSubscriber;
+import io.reactivex.internal.fuseable.QueueSubscription;
+import io.reactivex.internal.subscribers.BasicFuseableConditionalSubscriber;
+import io.reactivex.internal.subscribers.BasicFuseableSubscriber;
+import org.reactivestreams.Subscriber;
 
-    public final pw1<? super T> predicate;
+public final class FlowableFilter<T> extends AbstractObservable<T, T> {
 
-    public FlowableFilter(zt1<T> source, pw1<? super T> predicate) {
+    public final Predicate<? super T> predicate;
+
+    public FlowableFilter(Flowable<T> source, Predicate<? super T> predicate) {
         super(source);
         this.predicate = predicate;
     }
 
     @Override
-    public void e(lv2<? super T> s) {
-        if (s instanceof uw1) {
-            X.a(new FilterConditionalSubscriber<>((uw1<? super T>) s, predicate));
+    public void subscribeActual(Subscriber<? super T> s) {
+        if (s instanceof ConditionalSubscriber) {
+            source.subscribe(new FilterConditionalSubscriber<>((ConditionalSubscriber<? super T>) s, predicate));
         } else {
-            X.a(new FilterSubscriber<>(s, predicate));
+            source.subscribe(new FilterSubscriber<>(s, predicate));
         }
     }
 
-    public static final class FilterSubscriber<T> extends s72<T, T>
-            implements uw1<T> {
-        public final pw1<? super T> predicate;
+    public static final class FilterSubscriber<T> extends BasicFuseableSubscriber<T, T>
+            implements ConditionalSubscriber<T> {
+        public final Predicate<? super T> predicate;
 
-        public FilterSubscriber(lv2<? super T> actual, pw1<? super T> predicate) {
+        public FilterSubscriber(Subscriber<? super T> actual, Predicate<? super T> predicate) {
             super(actual);
             this.predicate = predicate;
         }
 
         @Override
         public void onNext(T t) {
-            if (!a(t)) {
-                X.request(1);
+            if (!tryOnNext(t)) {
+                upstream.request(1);
             }
         }
 
         @Override
-        public boolean a(T t) {
-            if (Z) {
+        public boolean tryOnNext(T t) {
+            if (done) {
                 return false;
             }
 
             // fused mode: only signal downstream
-            if (a0 != 0) {
-                W.onNext(null);
+            if (sourceMode != 0) {
+                downstream.onNext(null);
                 return true;
             }
 
             boolean b;
 
             try {
-                b = predicate.a(t);
+                b = predicate.test(t);
             } catch (Throwable e) {
-                a(e);
+                fail(e);
                 return true;
             }
             if (b) {
-                W.onNext(t);
+                downstream.onNext(t);
             }
             return b;
         }
 
         @Override
         public int requestFusion(int mode) {
-            return a(mode);
+            return transitiveBoundaryFusion(mode);
         }
 
-        @pv1
+        @Nullable
         @Override
         public T poll() throws Exception {
-            fx1<T> qs = Y;
-            pw1<? super T> f = predicate;
+            QueueSubscription<T> qs = this.qs;
+            Predicate<? super T> f = predicate;
 
             for (; ; ) {
                 T v = qs.poll();
@@ -77,65 +86,65 @@ public final class FlowableFilter<T> extends az1<T, T> {
                     return null;
                 }
 
-                if (f.a(v)) {
+                if (f.test(v)) {
                     return v;
                 }
 
                 // async fusion: replace the dropped item
-                if (a0 == 2) {
+                if (sourceMode == 2) {
                     qs.request(1);
                 }
             }
         }
     }
 
-    public static final class FilterConditionalSubscriber<T> extends r72<T, T> {
-        public final pw1<? super T> predicate;
+    public static final class FilterConditionalSubscriber<T> extends BasicFuseableConditionalSubscriber<T, T> {
+        public final Predicate<? super T> predicate;
 
-        public FilterConditionalSubscriber(uw1<? super T> actual, pw1<? super T> predicate) {
+        public FilterConditionalSubscriber(ConditionalSubscriber<? super T> actual, Predicate<? super T> predicate) {
             super(actual);
             this.predicate = predicate;
         }
 
         @Override
         public void onNext(T t) {
-            if (!a(t)) {
-                X.request(1);
+            if (!tryOnNext(t)) {
+                upstream.request(1);
             }
         }
 
         @Override
-        public boolean a(T t) {
-            if (Z) {
+        public boolean tryOnNext(T t) {
+            if (done) {
                 return false;
             }
 
             // fused mode: only signal downstream
-            if (a0 != 0) {
-                return W.a(null);
+            if (sourceMode != 0) {
+                return downstream.tryOnNext(null);
             }
 
             boolean b;
 
             try {
-                b = predicate.a(t);
+                b = predicate.test(t);
             } catch (Throwable e) {
-                a(e);
+                fail(e);
                 return true;
             }
-            return b && W.a(t);
+            return b && downstream.tryOnNext(t);
         }
 
         @Override
         public int requestFusion(int mode) {
-            return a(mode);
+            return transitiveBoundaryFusion(mode);
         }
 
-        @pv1
+        @Nullable
         @Override
         public T poll() throws Exception {
-            fx1<T> qs = Y;
-            pw1<? super T> f = predicate;
+            QueueSubscription<T> qs = this.qs;
+            Predicate<? super T> f = predicate;
 
             for (; ; ) {
                 T v = qs.poll();
@@ -143,12 +152,12 @@ public final class FlowableFilter<T> extends az1<T, T> {
                     return null;
                 }
 
-                if (f.a(v)) {
+                if (f.test(v)) {
                     return v;
                 }
 
                 // async fusion: replace the dropped item
-                if (a0 == 2) {
+                if (sourceMode == 2) {
                     qs.request(1);
                 }
             }

@@ -1,33 +1,38 @@
 package unnamed;
 
+import io.reactivex.Flowable;
+import io.reactivex.FlowableSubscriber;
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 import io.reactivex.internal.subscriptions.SubscriptionArbiter;
 
-public final class FlowableSwitchIfEmpty<T> extends az1<T, T> {
-    public final kv2<? extends T> fallback;
+public final class FlowableSwitchIfEmpty<T> extends AbstractObservable<T, T> {
+    public final Publisher<? extends T> fallback;
 
-    public FlowableSwitchIfEmpty(zt1<T> source, kv2<? extends T> fallback) {
+    public FlowableSwitchIfEmpty(Flowable<T> source, Publisher<? extends T> fallback) {
         super(source);
         this.fallback = fallback;
     }
 
     @Override
-    public void e(lv2<? super T> s) {
+    public void subscribeActual(Subscriber<? super T> s) {
         SwitchIfEmptySubscriber<T> parent = new SwitchIfEmptySubscriber<>(s, fallback);
         s.onSubscribe(parent.arbiter);
-        X.a(parent);
+        source.subscribe(parent);
     }
 
     public static final class SwitchIfEmptySubscriber<T>
-            implements eu1<T> {
-        public final lv2<? super T> downstream;
+            implements FlowableSubscriber<T> {
+        public final Subscriber<? super T> downstream;
 
         public final SubscriptionArbiter arbiter;
 
-        public final kv2<? extends T> fallback;
+        public final Publisher<? extends T> fallback;
 
         public boolean empty;
 
-        public SwitchIfEmptySubscriber(lv2<? super T> actual, kv2<? extends T> fallback) {
+        public SwitchIfEmptySubscriber(Subscriber<? super T> actual, Publisher<? extends T> fallback) {
             this.downstream = actual;
             this.fallback = fallback;
             this.empty = true;
@@ -35,7 +40,7 @@ public final class FlowableSwitchIfEmpty<T> extends az1<T, T> {
         }
 
         @Override
-        public void onSubscribe(mv2 s) {
+        public void onSubscribe(Subscription s) {
             arbiter.setSubscription(s);
         }
 
@@ -56,7 +61,7 @@ public final class FlowableSwitchIfEmpty<T> extends az1<T, T> {
         public void onComplete() {
             if (empty) {
                 empty = false;
-                fallback.a(this);
+                fallback.subscribe(this);
             } else {
                 downstream.onComplete();
             }

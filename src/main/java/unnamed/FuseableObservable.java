@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.ObservableSource;
+
 public interface FuseableObservable<T> extends ObservableSource<T> {
     /**
      * These are bit flags: FUSION_ANY is SYNC | ASYNC (1 | 2), and BOUNDARY (4) is or-ed onto a

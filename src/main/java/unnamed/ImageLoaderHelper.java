@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import android.content.Context;
 
 import com.evtanix.plat.android.HexinApplication;
@@ -16,19 +22,19 @@ public class ImageLoaderHelper {
 	public static String imagePath = HexinApplication.N().getCacheDir().getAbsolutePath() + File.separator + "img" + File.separator; 
 
 	public static void init(Context context) {
-		File cacheDir = DiskCacheUtil.getCacheDir(context, imagePath);
-		ImageLoaderConfig.Builder builder = new ImageLoaderConfig.Builder(context);
+		File cacheDir = StorageUtils.getOwnCacheDirectory(context, imagePath);
+		ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context);
 		// Memory cache is 5*1024*1024 = 5,242,880 bytes (5 MB); disk size is 50*1024*1024 =
 		// 52,428,800 bytes, capped at 100 files.
 		builder.threadPoolSize(3).threadPriority(3).denyCacheImageMultipleSizesInMemory()
-			.memoryCache(new MemoryCacheSized(5*1024*1024))
+			.memoryCache(new LruMemoryCache(5*1024*1024))
 			.memoryCacheSize ( 5* 1024 * 1024)
 			.diskCacheSize ( 50* 1024 * 1024)
 			.tasksProcessingOrder (QueueProcessingType.FIFO)
 			.diskCacheFileCount(100)
 			.diskCache(new UnlimitedDiskCache (cacheDir))
-			.diskCacheFileNameGenerator(new DefaultNameGenerator ())
+			.diskCacheFileNameGenerator(new HashCodeFileNameGenerator ())
 			.writeDebugLogs();
-		ImageLoader2.getInstance().init(builder.build());
+		ImageLoader.getInstance().init(builder.build());
 	}
 }

@@ -1,20 +1,21 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 import android.graphics.Bitmap;
 
 import java.util.Collection;
 import java.util.Comparator;
 
 /**
- * Wraps another ImageCache so that storing a key first evicts one existing key the comparator
+ * Wraps another MemoryCache so that storing a key first evicts one existing key the comparator
  * treats as equal. Every other call passes straight through.
  */
-public class KeyedBitmapCache implements ImageCache
+public class KeyedBitmapCache implements MemoryCache
 {
-  public final ImageCache cache;
+  public final MemoryCache cache;
   public final Comparator<String> keyComparator;
 
-  public KeyedBitmapCache(ImageCache cache, Comparator<String> keyComparator)
+  public KeyedBitmapCache(MemoryCache cache, Comparator<String> keyComparator)
   {
     this.cache = cache;
     this.keyComparator = keyComparator;

@@ -1,6 +1,9 @@
 package unnamed;
 
+import io.reactivex.annotations.NonNull;
+import org.reactivestreams.Subscriber;
+
 public interface ObserverOperator<Downstream, Upstream> {
-    @NonNull2
-    Subscriber2<? super Upstream> apply(@NonNull2 Subscriber2<? super Downstream> subscriber) throws Exception;
+    @NonNull
+    Subscriber<? super Upstream> apply(@NonNull Subscriber<? super Downstream> subscriber) throws Exception;
 }

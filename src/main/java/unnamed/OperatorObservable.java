@@ -1,5 +1,10 @@
 package unnamed;
 
+import io.reactivex.Flowable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
+import org.reactivestreams.Subscriber;
+
 /**
  * Observable 操作符类，用于操作 Observable 的数据流，将 T 类型的数据转换为 R 类型的数据
  *
@@ -23,12 +28,12 @@ public final class OperatorObservable<R, T> extends AbstractObservable<T, R> {
     }
 
     @Override
-    public void subscribeActual(Subscriber2<? super R> observer) {
+    public void subscribeActual(Subscriber<? super R> observer) {
         // The operator wraps the downstream observer into an upstream subscriber, which is then
         // subscribed to source. A null subscriber is reported as a NullPointerException.
         try {
             // 应用转换器，创建上游的订阅者
-            Subscriber2<? super T> upstreamSubscriber = operator.apply(observer);
+            Subscriber<? super T> upstreamSubscriber = operator.apply(observer);
 
             // 检查转换结果是否为 null
             if (upstreamSubscriber == null) {
@@ -44,10 +49,10 @@ public final class OperatorObservable<R, T> extends AbstractObservable<T, R> {
 
         } catch (Throwable e) {
             // 捕获并处理所有异常
-            ExceptionHelper.throwIfFatal(e);
-            RxErrorPlugins.onError(e);
+            Exceptions.throwIfFatal(e);
+            RxJavaPlugins.onError(e);
             // Only a NullPointerException may escape subscribe, so any other non-fatal error goes
-            // to RxErrorPlugins and is rethrown wrapped, with the original kept as the cause.
+            // to RxJavaPlugins and is rethrown wrapped, with the original kept as the cause.
             NullPointerException gex = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
             gex.initCause(e);
             throw gex;

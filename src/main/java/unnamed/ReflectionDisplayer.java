@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import android.graphics.Bitmap;
 import android.graphics.ComposeShader;
 import android.graphics.Matrix;
@@ -10,7 +13,7 @@ import android.graphics.Shader;
 
 import com.nostra13.universalimageloader.core.assist.LoadedFrom;
 
-public class ReflectionDisplayer extends BaseDisplayer
+public class ReflectionDisplayer extends RoundedBitmapDisplayer
 {
   public ReflectionDisplayer(int cornerRadius, int margin)
   {
@@ -23,10 +26,10 @@ public class ReflectionDisplayer extends BaseDisplayer
     // Any ImageAware other than ImageViewAware throws rather than displaying.
     if (!(imageAware instanceof ImageViewAware))
       throw new IllegalArgumentException("ImageAware should wrap ImageView. ImageViewAware is expected.");
-    imageAware.a(new ReflectionDrawable(bitmap, this.cornerRadius, this.margin));
+    imageAware.setImageDrawable(new ReflectionDrawable(bitmap, this.cornerRadius, this.margin));
   }
 
-  public static class ReflectionDrawable extends BaseDisplayer.BaseDrawable
+  public static class ReflectionDrawable extends RoundedBitmapDisplayer.RoundedDrawable
   {
     public ReflectionDrawable(Bitmap bitmap, int cornerRadius, int margin)
     {
@@ -43,7 +46,7 @@ public class ReflectionDisplayer extends BaseDisplayer
       // landing it back on the rect centre. Example, a 200x100 rect at origin: centre (100, 71.4)
       // maps to (100, 50), radius 130 wide, 91 tall. The gradient is transparent up to 70% of the
       // radius.
-      RadialGradient gradient = new RadialGradient(this.rect.centerX(), this.rect.centerY() * 1.0F / 0.7F, 1.3F * this.rect.centerX(), new int[] { 0, 0, 2130706432 }, positions, Shader.TileMode.CLAMP);
+      RadialGradient gradient = new RadialGradient(this.mRect.centerX(), this.mRect.centerY() * 1.0F / 0.7F, 1.3F * this.mRect.centerX(), new int[] { 0, 0, 2130706432 }, positions, Shader.TileMode.CLAMP);
       Matrix matrix = new Matrix();
       matrix.setScale(1.0F, 0.7F);
       gradient.setLocalMatrix(matrix);

@@ -1,5 +1,11 @@
 package unnamed;
 
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscription;
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
 import java.util.NoSuchElementException;
@@ -11,32 +17,32 @@ import java.util.NoSuchElementException;
  *
  * @param <T> the value type
  */
-public final class SingleOrDefault<T> extends yu1<T> {
-    public final kv2<T> source;
+public final class SingleOrDefault<T> extends Single<T> {
+    public final Publisher<T> source;
 
     public final T defaultValue;
 
-    public SingleOrDefault(kv2<T> source, T defaultValue) {
+    public SingleOrDefault(Publisher<T> source, T defaultValue) {
         this.source = source;
         this.defaultValue = defaultValue;
     }
 
     @Override
-    public void b(bv1<? super T> observer) {
-        source.a(new ElementSubscriber<>(observer, defaultValue));
+    public void subscribeActual(SingleObserver<? super T> observer) {
+        source.subscribe(new ElementSubscriber<>(observer, defaultValue));
     }
 
-    public static final class ElementSubscriber<T> implements eu1<T>, sv1 {
+    public static final class ElementSubscriber<T> implements FlowableSubscriber<T>, Disposable {
 
-        public final bv1<? super T> downstream;
+        public final SingleObserver<? super T> downstream;
 
         public final T defaultValue;
 
-        public mv2 upstream;
+        public Subscription upstream;
 
         public T value;
 
-        public ElementSubscriber(bv1<? super T> actual, T defaultValue) {
+        public ElementSubscriber(SingleObserver<? super T> actual, T defaultValue) {
             this.downstream = actual;
             this.defaultValue = defaultValue;
         }
@@ -53,7 +59,7 @@ public final class SingleOrDefault<T> extends yu1<T> {
         }
 
         @Override
-        public void onSubscribe(mv2 s) {
+        public void onSubscribe(Subscription s) {
             // validate rejects a second subscription by cancelling s and keeping the first
             // upstream.
             if (SubscriptionHelper.validate(this.upstream, s)) {

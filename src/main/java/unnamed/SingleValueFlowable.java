@@ -1,8 +1,11 @@
 package unnamed;
 
+import io.reactivex.Flowable;
+import io.reactivex.internal.fuseable.ScalarCallable;
+import org.reactivestreams.Subscriber;
 import io.reactivex.internal.subscriptions.ScalarSubscription;
 
-public final class SingleValueFlowable<T> extends zt1<T> implements ValueSupplier<T> {
+public final class SingleValueFlowable<T> extends Flowable<T> implements ScalarCallable<T> {
     public final T value;
 
     public SingleValueFlowable(T value){
@@ -15,7 +18,7 @@ public final class SingleValueFlowable<T> extends zt1<T> implements ValueSupplie
     }
 
     @Override
-    public void e(Subscriber2<? super T> s){
+    public void subscribeActual(Subscriber<? super T> s){
         // Each subscriber gets its own ScalarSubscription, which emits the stored value once it is
         // requested.
         s.onSubscribe(new ScalarSubscription<>(s, this.value));

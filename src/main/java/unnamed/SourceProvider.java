@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.reactivestreams.Publisher;
+
 /**
  * Supplies the Publisher that emits values of type T.
  */

@@ -1,9 +1,13 @@
 package unnamed;
 
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposables;
+
 /**
  * Signals a success with a value.
  */
-public final class SuccessSingle<T> extends yu1<T> {
+public final class SuccessSingle<T> extends Single<T> {
     public final T value;
 
     public SuccessSingle(T value) {
@@ -11,9 +15,9 @@ public final class SuccessSingle<T> extends yu1<T> {
     }
 
     @Override
-    public void b(bv1<? super T> observer) {
+    public void subscribeActual(SingleObserver<? super T> observer) {
         // The observer gets onSubscribe before onSuccess, both on the calling thread.
-        observer.onSubscribe(tv1.a());
+        observer.onSubscribe(Disposables.disposed());
         observer.onSuccess(value);
     }
 }

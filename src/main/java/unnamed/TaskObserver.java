@@ -1,5 +1,10 @@
 package unnamed;
 
+import io.reactivex.annotations.NonNull;
+import io.reactivex.annotations.Nullable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Cancellable;
+
 /**
  * Receives the outcome of a single-value task.
  *
@@ -9,15 +14,15 @@ public interface TaskObserver<T> {
     /**
      * Two subscribe overloads accept either handle type, and both are marked nullable.
      */
-    void onSubscribe(@Nullable2 TaskCancellable d);
+    void onSubscribe(@Nullable Cancellable d);
 
-    void onSubscribe(@Nullable2 TaskDisposable d);
+    void onSubscribe(@Nullable Disposable d);
 
-    void onSuccess(@NonNull2 T value);
+    void onSuccess(@NonNull T value);
 
-    void onError(@NonNull2 Throwable e);
+    void onError(@NonNull Throwable e);
 
-    boolean tryOnError(@NonNull2 Throwable e);
+    boolean tryOnError(@NonNull Throwable e);
 
     boolean isDisposed();
 

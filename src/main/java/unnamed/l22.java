@@ -1,27 +1,32 @@
 package unnamed;
 
+import io.reactivex.MaybeObserver;
+import io.reactivex.MaybeOperator;
+import io.reactivex.MaybeSource;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.internal.disposables.EmptyDisposable;
 
 public final class l22<T, R> extends SourceOperator<T, R> {
-    public final lu1<? extends R, ? super T> operator;
+    public final MaybeOperator<? extends R, ? super T> operator;
 
-    public l22(Observable2<T> source, lu1<? extends R, ? super T> operator){
+    public l22(MaybeSource<T> source, MaybeOperator<? extends R, ? super T> operator){
         super(source);
         this.operator = operator;
     }
 
     @Override
-    public void b(Observer2<? super R> observer){
+    public void subscribeActual(MaybeObserver<? super R> observer){
         // The operator wraps the downstream observer. If it returns null or throws, the error goes
         // to the observer and the source is never subscribed.
-        Observer2 upstream;
+        MaybeObserver upstream;
         try {
-            upstream = ObjectChecker.checkNotNull(this.operator.wrapObserver(observer), "The operator returned a null MaybeObserver");
+            upstream = ObjectHelper.requireNonNull(this.operator.apply(observer), "The operator returned a null MaybeObserver");
         } catch (Throwable ex) {
-            ErrorReporter.checkFatal(ex);
+            Exceptions.throwIfFatal(ex);
             EmptyDisposable.error(ex, observer);
             return;
         }
-        this.source.subscribeObserver(upstream);
+        this.source.subscribe(upstream);
     }
 }

@@ -1,59 +1,65 @@
 package unnamed;
 
+import io.reactivex.annotations.Nullable;
+import io.reactivex.internal.util.AppendOnlyLinkedArrayList;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.processors.FlowableProcessor;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 import io.reactivex.internal.util.NotificationLite;
 
 /**
  * Serializes calls to onSubscribe, onNext, onError and onComplete of the wrapped processor.
  * @param <T> the value type
  */
-public final class n92<T> extends EventProcessor<T> {
+public final class n92<T> extends FlowableProcessor<T> {
 
     /** The actual processor to serialize calls to. */
-    public final EventProcessor<T> downstream;
+    public final FlowableProcessor<T> downstream;
     /** Indicates an emitter is now emitting items one by one on the serializer. */
     public boolean emitting;
     /** If non-null, contains queued-up values. */
-    public AppendOnlyQueue<Object> queue;
+    public AppendOnlyLinkedArrayList<Object> queue;
     /** Indicates that a terminal event has been received and all further events should be ignored. */
     public volatile boolean done;
 
-    public n92(EventProcessor<T> downstream) {
+    public n92(FlowableProcessor<T> downstream) {
         this.downstream = downstream;
     }
 
     @Override
-    public void subscribeActual(Subscriber2<? super T> s) {
+    public void subscribeActual(Subscriber<? super T> s) {
         downstream.subscribe(s);
     }
 
-    @Nullable2
+    @Nullable
     @Override
-    public Throwable getError() {
-        return downstream.getError();
+    public Throwable getThrowable() {
+        return downstream.getThrowable();
     }
     @Override
     public boolean hasComplete() {
         return downstream.hasComplete();
     }
     @Override
-    public boolean hasValue() {
-        return downstream.hasValue();
+    public boolean hasSubscribers() {
+        return downstream.hasSubscribers();
     }
     @Override
-    public boolean hasError() {
-        return downstream.hasError();
+    public boolean hasThrowable() {
+        return downstream.hasThrowable();
     }
 
     @Override
-    public void onSubscribe(mv2 s) {
+    public void onSubscribe(Subscription s) {
         boolean cancel;
         if (!done) {
             synchronized (this) {
                 if (!done) {
                     if (emitting) {
-                        AppendOnlyQueue<Object> q = queue;
+                        AppendOnlyLinkedArrayList<Object> q = queue;
                         if (q == null) {
-                            q = new AppendOnlyQueue<Object>(4);
+                            q = new AppendOnlyLinkedArrayList<Object>(4);
                             queue = q;
                         }
                         q.add(NotificationLite.subscription(s));
@@ -87,9 +93,9 @@ public final class n92<T> extends EventProcessor<T> {
             }
 
             if (emitting) {
-                AppendOnlyQueue<Object> q = queue;
+                AppendOnlyLinkedArrayList<Object> q = queue;
                 if (q == null) {
-                    q = new AppendOnlyQueue<Object>(4);
+                    q = new AppendOnlyLinkedArrayList<Object>(4);
                     queue = q;
                 }
                 q.add(NotificationLite.next(t));
@@ -114,12 +120,12 @@ public final class n92<T> extends EventProcessor<T> {
                 } else {
                     done = true;
                     if (emitting) {
-                        AppendOnlyQueue<Object> q = queue;
+                        AppendOnlyLinkedArrayList<Object> q = queue;
                         if (q == null) {
-                            q = new AppendOnlyQueue<Object>(4);
+                            q = new AppendOnlyLinkedArrayList<Object>(4);
                             queue = q;
                         }
-                        q.addError(NotificationLite.error(t));
+                        q.setFirst(NotificationLite.error(t));
                         return;
                     }
 
@@ -129,7 +135,7 @@ public final class n92<T> extends EventProcessor<T> {
             }
         }
         if (report) {
-            RxErrorPlugins.reportError(t);
+            RxJavaPlugins.onError(t);
         } else {
             downstream.onError(t);
         }
@@ -147,9 +153,9 @@ public final class n92<T> extends EventProcessor<T> {
             done = true;
 
             if (emitting) {
-                AppendOnlyQueue<Object> q = queue;
+                AppendOnlyLinkedArrayList<Object> q = queue;
                 if (q == null) {
-                    q = new AppendOnlyQueue<Object>(4);
+                    q = new AppendOnlyLinkedArrayList<Object>(4);
                     queue = q;
                 }
                 q.add(NotificationLite.complete());
@@ -163,7 +169,7 @@ public final class n92<T> extends EventProcessor<T> {
 
     public void drainQueue() {
         for (;;) {
-            AppendOnlyQueue<Object> q;
+            AppendOnlyLinkedArrayList<Object> q;
 
             synchronized (this) {
                 q = queue;
@@ -174,7 +180,7 @@ public final class n92<T> extends EventProcessor<T> {
                 queue = null;
             }
 
-            q.emitTo(downstream);
+            q.accept(downstream);
         }
     }
 }
