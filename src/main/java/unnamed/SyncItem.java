@@ -92,9 +92,9 @@ public class SyncItem implements HasId {
 	}
 
 	public void setSequenceFromString(String sequence) {
-		// Parses base 10, so it does not reverse getSequenceOctal: "10" gives 10, not 8.
+		// Parses the octal text of getSequenceOctal: "10" gives 8.
 		// Non-numeric text throws NumberFormatException.
-		this.sequence = Long.parseLong(sequence);
+		this.sequence = Long.parseLong(sequence, 8);
 	}
 
 	public byte[] getData() {

@@ -1,0 +1,65 @@
+package unnamed;
+
+import java.io.Closeable;
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * File helpers of the HTTP cache.
+ */
+public final class FileUtils
+{
+    public static boolean makeDirectory(String path)
+    {
+        File dir = new File(path);
+        return dir.isDirectory() || dir.mkdirs();
+    }
+
+    public static boolean createFile(File file) throws IOException
+    {
+        if (file.exists())
+        {
+            return file.isFile() || (deleteFile(file) && file.createNewFile());
+        }
+        return file.createNewFile();
+    }
+
+    /** Deletes a file, or a directory with everything in it. */
+    public static boolean deleteFile(File file)
+    {
+        if (file.isDirectory())
+        {
+            clearDirectory(file.getPath());
+        }
+        return !file.exists() || file.delete();
+    }
+
+    /** Deletes everything inside the directory. */
+    public static boolean clearDirectory(String path)
+    {
+        File[] files = new File(path).listFiles();
+        boolean ok = true;
+        if (files != null)
+        {
+            for (File f : files)
+            {
+                ok &= deleteFile(f);
+            }
+        }
+        return ok;
+    }
+
+    public static void closeQuietly(Closeable closeable)
+    {
+        if (closeable != null)
+        {
+            try
+            {
+                closeable.close();
+            }
+            catch (IOException ignored)
+            {
+            }
+        }
+    }
+}
