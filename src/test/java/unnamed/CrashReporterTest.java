@@ -1,0 +1,38 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CrashReporterTest
+{
+    @Test
+    public void crashIsSavedWithShortHeadAndFullTrace() throws Exception
+    {
+        Application app = RuntimeEnvironment.getApplication();
+        CrashReporter reporter = CrashReporter.getInstance();
+        reporter.setContext(app);
+        reporter.uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+        File saved = app.getFileStreamPath("ums_errorInfo");
+        for (int i = 0; i < 100 && !saved.exists(); i++)
+        {
+            Thread.sleep(50);
+        }
+        JSONObject report = new JSONObject(Files.readAllLines(saved.toPath()).get(0));
+        String[] head = report.getString("stacktrace").split("\n\t");
+        assertEquals("java.lang.IllegalStateException: boom", head[0]);
+        assertEquals(head[0], head[3]);
+        assertTrue(report.has("os_version"));
+    }
+}
