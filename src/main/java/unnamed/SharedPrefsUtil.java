@@ -957,4 +957,29 @@ public class SharedPrefsUtil {
         // another type throws ClassCastException.
         return getBoolean(HexinApplication.getAppContext(), fileName, key, defaultValue);
     }
+
+    // Callers also write through save*: the same stores as put*.
+    public static void saveString(Context context, String fileName, String key, String value) {
+        putString(context, fileName, key, value);
+    }
+
+    public static void saveString(String fileName, String key, String value) {
+        putString(fileName, key, value);
+    }
+
+    public static void saveBoolean(Context context, String fileName, String key, boolean value) {
+        putBoolean(context, fileName, key, value);
+    }
+
+    public static void saveBoolean(String fileName, String key, boolean value) {
+        putBoolean(fileName, key, value);
+    }
+
+    public static void saveInt(Context context, String fileName, String key, int value) {
+        putInt(context, fileName, key, value);
+    }
+
+    public static void saveLong(Context context, String fileName, String key, long value) {
+        putLong(context, fileName, key, value);
+    }
 }
