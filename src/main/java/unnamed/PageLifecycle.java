@@ -1,7 +1,10 @@
 package unnamed;
 
+import android.view.MenuItem;
+
 /**
- * Callbacks of a page while its container comes to the front, goes behind or is removed.
+ * Callbacks of a page while its container comes to the front, goes behind or is removed, and
+ * what the frame shows around it: its title bar and whether the tab bar shows.
  */
 public interface PageLifecycle
 {
@@ -10,4 +13,10 @@ public interface PageLifecycle
     void onComponentContainerBackground();
 
     void onComponentContainerRemove();
+
+    TitleStruct getTitleStruct();
+
+    boolean getBottomVisiable();
+
+    boolean onMenuItemSelected(MenuItem item);
 }

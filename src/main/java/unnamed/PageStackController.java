@@ -445,7 +445,7 @@ public class PageStackController implements PageEventListener, PageQueueListener
         }
     }
 
-    public ModelBase getModel() {
+    public BasePageModel getModel() {
         return this.model;
     }
 
@@ -641,7 +641,7 @@ public class PageStackController implements PageEventListener, PageQueueListener
                     LandscapeActivity landscapeActivity = (LandscapeActivity) activity;
                     BasePageController currentController = uiManager.getCurrentController();
                     if (currentController != null) {
-                        if (ScreenOrientationManager.isLandscapePage(currentController.getPageId()) || currentController.getPageId() == 2828) {
+                        if (ScreenOrientationManager.mapPage(currentController.getPageId(), ScreenOrientationManager.MODE_LANDSCAPE) != 0 || currentController.getPageId() == 2828) {
                             landscapeActivity.switchOrientation(2);
                         } else if (basePageController != null && isLandscapeBackPage(basePageController.getPageId())) {
                             ToastUtil.makeText(landscapeActivity, landscapeActivity.getResources().getString(R.string.notice_back_to_portrait), 2000, 1).show();
@@ -787,7 +787,7 @@ public class PageStackController implements PageEventListener, PageQueueListener
                 ((ContainerPage) controller).navigateTo(childIndex, actionRequest);
             } else {
                 if (controller instanceof PageNavigationController) {
-                    ((PageNavigationController) controller).setPageFlag(actionRequest.getFlag());
+                    ((PageNavigationController) controller).selectNaviButton(actionRequest.getFlag());
                 }
                 ActionData data = actionRequest.getData();
                 if (data != null) {
@@ -844,7 +844,7 @@ public class PageStackController implements PageEventListener, PageQueueListener
         } else if (isGobackToFirstPage) {
             StatLogger.flush();
             // tabUIManager must be non-null when going back to the first page from the root.
-            tabUIManager.switchTab(0, true);
+            tabUIManager.sendTabChangeMessage(0, true);
         }
     }
 

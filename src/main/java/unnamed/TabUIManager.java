@@ -101,7 +101,7 @@ public class TabUIManager extends UiManager {
                 PageStackController tab = tabs.get(selectedTabIndex);
                 tab.popCustomController();
             }
-            targetTab.setPendingAction((BaseRequest) request);
+            targetTab.setPendingAction(request);
             sendTabChangeMessage(tabIndex, false);
         }
     }
@@ -234,7 +234,7 @@ public class TabUIManager extends UiManager {
         if (tab != null) {
             // isGoBackTab is only called when the tab cannot go back itself, because of
             // short-circuiting. Its one-shot state is therefore only consumed in that case.
-            if (!tab.canGoBack(lastSelectedTabIndex == 0) && !isGoBackTab(tab)) {
+            if (!tab.canSwitchTab(lastSelectedTabIndex == 0) && !isGoBackTab(tab)) {
                 BasePageController controller = tab.getTopController();
                 // The top page is the one reached by the remembered switch. Back pops it and
                 // returns to the main tab instead of unwinding the tab.
@@ -251,7 +251,7 @@ public class TabUIManager extends UiManager {
                     StatisticsUtil.onGoBack();
                     sendTabChangeMessage(MAIN_TAB_INDEX, false);
                 } else {
-                    tab.onBackPressed(this, lastSelectedTabIndex == 0);
+                    tab.onBackPortrait(this, lastSelectedTabIndex == 0);
                 }
             } else {
                 LogUtil.d("sendlog", "goback changeTab mLastSelectedTabIndex=" + lastSelectedTabIndex);

@@ -1,12 +1,32 @@
 package com.evtanix.middleware;
 
 import android.app.Activity;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.evtanix.plat.android.Hexin;
 import com.evtanix.plat.android.R;
 import com.evtanix.plat.android.TranStatusParentActivity;
+
+import unnamed.Action;
+import unnamed.ActionRequest;
+import unnamed.AppManager;
+import unnamed.BasePageController;
+import unnamed.ConfigManager3;
+import unnamed.ExitAction;
+import unnamed.Frame;
+import unnamed.GroupNode;
+import unnamed.NodeManager;
+import unnamed.PageComponent;
+import unnamed.RefreshablePage;
+import unnamed.RuntimeDataManager;
+import unnamed.TabUIManager;
+import unnamed.UiAction;
+import unnamed.UiManager;
+import unnamed.UserInfo;
 
 /**
  * Static entry of the middleware: the state and services that pages and activities reach.
@@ -23,6 +43,146 @@ public class MiddlewareProxy
     public static void setSelectTabIndex(int index)
     {
         selectTabIndex = index;
+    }
+
+    private static final RuntimeDataManager runtimeDataManager = new RuntimeDataManager();
+
+    /** The page manager of the main activity. */
+    public static UiManager getUiManager()
+    {
+        return Hexin.pageUiManager;
+    }
+
+    public static Hexin getHexin()
+    {
+        return Hexin.pageUiManager == null ? null : (Hexin) Hexin.pageUiManager.getActivity();
+    }
+
+    public static RuntimeDataManager getmRuntimeDataManager()
+    {
+        return runtimeDataManager;
+    }
+
+    public static UserInfo getUserInfo()
+    {
+        return AppManager.getInstance().getSession() == null ? null : AppManager.getInstance().getSession().getUser();
+    }
+
+    public static NodeManager getNodeManager()
+    {
+        return ConfigManager3.getInstance().getNodeManager();
+    }
+
+    public static Frame getNode(int id)
+    {
+        NodeManager nodeManager = getNodeManager();
+        return nodeManager == null ? null : nodeManager.getNode(id);
+    }
+
+    /**
+     * Runs an action: a page request navigates through the page manager, UiAction 1 goes back to
+     * the first tab, ExitAction 1 closes the main activity.
+     */
+    public static void executorAction(Action action)
+    {
+        UiManager uiManager = getUiManager();
+        if (action == null || uiManager == null)
+        {
+            return;
+        }
+        if (action instanceof ActionRequest)
+        {
+            uiManager.onNavigate((ActionRequest) action);
+        } else if (action instanceof UiAction && action.getType() == 1 && uiManager instanceof TabUIManager)
+        {
+            ((TabUIManager) uiManager).sendTabChangeMessage(0, false);
+        } else if (action instanceof ExitAction && action.getType() == 1)
+        {
+            uiManager.getActivity().finish();
+        }
+    }
+
+    /**
+     * Makes the page of this id from the page table: its layout, whose root is the page class,
+     * inflated into a controller. Null for an id without a page.
+     */
+    public static BasePageController createController(int pageId, int flag)
+    {
+        Frame node = getNode(pageId);
+        UiManager uiManager = getUiManager();
+        if (!(node instanceof GroupNode) || node.getLayout() == 0 || uiManager == null)
+        {
+            return null;
+        }
+        View view = LayoutInflater.from(uiManager.getContext()).inflate(node.getLayout(), null);
+        if (view instanceof PageComponent)
+        {
+            ((PageComponent) view).onPageFinishInflate();
+        }
+        return new RefreshablePage((GroupNode) node, (ViewGroup) view);
+    }
+
+    /** The page shown in the selected tab. */
+    public static RefreshablePage getCurrentPage()
+    {
+        UiManager uiManager = getUiManager();
+        return uiManager == null ? null : uiManager.getCurrentFrame();
+    }
+
+    /** The id of the page shown in the selected tab, or -1. */
+    public static int getCurrentPageId()
+    {
+        RefreshablePage page = getCurrentPage();
+        return page == null ? -1 : page.getPageId();
+    }
+
+    /** The configuration node of the page shown in the selected tab. */
+    public static GroupNode getLastPageNode()
+    {
+        RefreshablePage page = getCurrentPage();
+        return page == null ? null : page.getPageNode();
+    }
+
+    /**
+     * Logs the saved trade account in again and then shows the tab; true when it started. The
+     * trade login is not joined to this frame yet, so the caller shows the login page.
+     */
+    public static boolean reLoginAccount(int tabIndex, int loginPageId)
+    {
+        return false;
+    }
+
+    /** Forgets the sub-tab the intraday page was left on when another page opens. */
+    public static void special_fenshiTabIndexClear(int pageId)
+    {
+    }
+
+    /**
+     * Whether new-third-board indexes are shown with static (closing) data. The broker
+     * configuration that says so is not loaded in this build yet, so they are not.
+     */
+    public static boolean isSupportXSBStaticZhishu()
+    {
+        return false;
+    }
+
+    /**
+     * Whether landscape pages use the new layout style, a broker function switch. The function
+     * configuration is not loaded in this build yet, so they use the old one.
+     */
+    public static boolean isNewLandStyle()
+    {
+        return false;
+    }
+
+    /** Tells the title bar that the shown page changed. */
+    public static void showPageChanged(int pageId)
+    {
+        Hexin hexin = getHexin();
+        if (hexin != null)
+        {
+            hexin.showTitle();
+        }
     }
 
     /** Lets the content reach under a transparent status bar; the activity pads it back down. */

@@ -2,6 +2,9 @@ package com.evtanix.util;
 
 import android.content.Context;
 
+import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.android.Hexin;
+
 /**
  * Helpers shared across the program.
  */
@@ -18,5 +21,18 @@ public class HexinUtils
     public static boolean isUserVIP()
     {
         return false;
+    }
+
+    /** Whether the id names no page (the id of "no page shown" is -1). */
+    public static boolean isBlankPage(int pageId)
+    {
+        return pageId <= 0;
+    }
+
+    /** Whether the main activity is gone or finishing. */
+    public static boolean isHexinActivityFinished()
+    {
+        Hexin hexin = MiddlewareProxy.getHexin();
+        return hexin == null || hexin.isFinishing();
     }
 }

@@ -1,14 +1,146 @@
 package com.evtanix.plat.android;
 
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+import unnamed.BasePageController;
+import unnamed.ConfigManager3;
+import unnamed.PageChangeListener;
+import unnamed.PageLifecycle;
+import unnamed.TabBarInfo;
+import unnamed.TabUIManager;
+import unnamed.TitleStruct;
+
 /**
- * The main Activity: the tab host frame of TabActivity.
+ * The main Activity: the tab host frame of TabActivity. Its TabUIManager builds the tabs from the
+ * page configuration, keeps one page stack per tab, and has the shown page put into page_content.
  */
-public class Hexin extends TabActivity
+public class Hexin extends TabActivity implements TabUIManager.TabHost, PageChangeListener
 {
+    public static TabUIManager pageUiManager;
+
+    private final Handler handler = new Handler(Looper.getMainLooper())
+    {
+        @Override
+        @SuppressWarnings("unchecked")
+        public void handleMessage(Message msg)
+        {
+            if (msg.what == 4)
+            {
+                showTabs((List<TabBarInfo>) msg.obj);
+            } else if (msg.what == 3)
+            {
+                switchTab(msg.getData().getInt("toTabIndex"), msg.getData().getBoolean("isGoBack"));
+            }
+        }
+    };
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        ConfigManager3.getInstance().load(this);
+        pageUiManager = new TabUIManager(this, handler);
+        TabUIManager.setHost(this);
+        pageUiManager.refreshTabs();
+        pageUiManager.dispatchEvent(this);
+    }
+
+    /** Puts a tab on the bar for each named tab, then shows the first tab's page. */
+    private void showTabs(List<TabBarInfo> tabs)
+    {
+        if (tabs == null)
+        {
+            return;
+        }
+        for (TabBarInfo tab : tabs)
+        {
+            if (tab != null)
+            {
+                addSubtab(tab.getTabName(), null);
+            }
+        }
+        selectTab(pageUiManager.getCurrentTabIndex());
+        pageUiManager.refreshCurrentTab();
+    }
+
+    private void switchTab(int index, boolean isGoBack)
+    {
+        pageUiManager.selectTab(index, isGoBack);
+        selectTab(index);
+    }
+
+    /** A tab tap opens that tab's page (its root when it is the tab shown). */
     @Override
     public boolean handleTabClick(int mainIndex, int subIndex)
     {
-        selectTab(subIndex);
+        pageUiManager.openPage(subIndex);
+        pageUiManager.sendTabChangeMessage(subIndex, false);
         return true;
+    }
+
+    @Override
+    public void onBackPressed()
+    {
+        pageUiManager.onBackPressed();
+    }
+
+    @Override
+    public void onBackHandled(boolean handled)
+    {
+    }
+
+    @Override
+    public void onPageShow(BasePageController controller)
+    {
+        onPageShow(controller, -1);
+    }
+
+    /** Shows the page's View in page_content, tells it it is in front, and sets the title bar. */
+    @Override
+    public void onPageShow(BasePageController controller, int tabIndex)
+    {
+        if (controller == null)
+        {
+            return;
+        }
+        View view = controller.getView();
+        if (view.getParent() != pageContent)
+        {
+            if (view.getParent() != null)
+            {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            pageContent.removeAllViews();
+            pageContent.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        controller.onForeground();
+        showTitle();
+    }
+
+    /**
+     * The shown page's title: its TitleStruct's, else its configured title; no title bar when
+     * the page hides it, and no tab bar when the page says so.
+     */
+    public void showTitle()
+    {
+        BasePageController controller = pageUiManager.getCurrentFrameInfo();
+        if (controller == null)
+        {
+            return;
+        }
+        View view = controller.getView();
+        TitleStruct title = view instanceof PageLifecycle ? ((PageLifecycle) view).getTitleStruct() : null;
+        titleBar.setVisibility(title == null || title.isVisible() ? View.VISIBLE : View.GONE);
+        titleBar.setLabel(title != null && title.getTitle() != null ? title.getTitle() : controller.getPageNode().getTitle());
+        boolean bottom = !(view instanceof PageLifecycle) || ((PageLifecycle) view).getBottomVisiable();
+        tabWidget.setVisibility(bottom ? View.VISIBLE : View.GONE);
     }
 }

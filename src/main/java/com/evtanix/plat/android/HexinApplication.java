@@ -3,12 +3,20 @@ package com.evtanix.plat.android;
 import android.app.Application;
 import android.content.Context;
 
+import unnamed.StockInfo;
+
 /**
  * The program's Application: keeps the instance that the rest of the code reaches statically.
  */
 public class HexinApplication extends Application
 {
     private static HexinApplication instance;
+
+    /** The stock a stock page was left with, reopened when going back onto a list page. */
+    private StockInfo pendingStockInfo;
+
+    /** Whether back at a tab's root goes to the BackInterceptor. */
+    private boolean interceptBackEnabled;
 
     public static HexinApplication getInstance()
     {
@@ -35,5 +43,20 @@ public class HexinApplication extends Application
     {
         super.onCreate();
         instance = this;
+    }
+
+    public StockInfo getPendingStockInfo()
+    {
+        return pendingStockInfo;
+    }
+
+    public void setPendingStockInfo(StockInfo stockInfo)
+    {
+        pendingStockInfo = stockInfo;
+    }
+
+    public boolean isInterceptBackEnabled()
+    {
+        return interceptBackEnabled;
     }
 }

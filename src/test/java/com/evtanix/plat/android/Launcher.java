@@ -5,6 +5,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.evtanix.middleware.MiddlewareProxy;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -12,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.ActionRequest;
 
 /**
  * The start command: runs Hexin under Robolectric, does the steps given on the command line and
@@ -42,6 +46,10 @@ public class Launcher
             {
                 switch (step)
                 {
+                    case "open":
+                        step += " " + w[++i];
+                        MiddlewareProxy.executorAction(new ActionRequest(1, Integer.parseInt(w[i])));
+                        break;
                     case "tab":
                         step += " " + w[++i];
                         ((ViewGroup) hexin.getTabWidget()).getChildAt(Integer.parseInt(w[i])).performClick();

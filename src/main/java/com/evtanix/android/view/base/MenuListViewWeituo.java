@@ -1,0 +1,163 @@
+package com.evtanix.android.view.base;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.android.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.ActionData;
+import unnamed.ActionPacket;
+import unnamed.ActionRequest;
+import unnamed.PageComponent;
+import unnamed.PageLifecycle;
+import unnamed.PageNaviAction;
+import unnamed.TitleStruct;
+
+/**
+ * A trade menu page. Its items are the layout's android:entries, each "name:frameId:pageId"; a
+ * tap opens the page (under its frame when the frame id is not 0) with the item as parameter 5.
+ */
+public class MenuListViewWeituo extends ListView implements PageComponent, PageLifecycle,
+        AdapterView.OnItemClickListener
+{
+    /** A menu item: its name, the navigation frame (0 for none) and the page it opens. */
+    public static class MenuData
+    {
+        public String name;
+        public int frameId;
+        public int pageId;
+
+        public MenuData(String name, int frameId, int pageId)
+        {
+            this.name = name;
+            this.frameId = frameId;
+            this.pageId = pageId;
+        }
+    }
+
+    public List<MenuData> items = new ArrayList<>();
+
+    public MenuListViewWeituo(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+        ListAdapter entries = getAdapter();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; entries != null && i < entries.getCount(); i++)
+        {
+            String[] parts = entries.getItem(i).toString().split(":");
+            items.add(new MenuData(parts[0], Integer.parseInt(parts[1]), Integer.parseInt(parts[2])));
+            names.add(parts[0]);
+        }
+        setAdapter(new ArrayAdapter<String>(context, R.layout.view_list_menu_item, names));
+        setOnItemClickListener(this);
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+    {
+        MenuData item = items.get(position);
+        ActionRequest request = null;
+        if (item.frameId != 0 && item.pageId != 0)
+        {
+            request = new PageNaviAction(1, item.frameId, item.pageId);
+        } else if (item.pageId != 0)
+        {
+            request = new ActionRequest(0, item.pageId);
+        }
+        if (request != null)
+        {
+            request.setParam(new ActionPacket(5, item));
+            MiddlewareProxy.executorAction(request);
+        }
+    }
+
+    @Override
+    public void lock()
+    {
+    }
+
+    @Override
+    public void unlock()
+    {
+    }
+
+    @Override
+    public void onForeground()
+    {
+    }
+
+    @Override
+    public void onBackground()
+    {
+    }
+
+    @Override
+    public void onRemove()
+    {
+    }
+
+    @Override
+    public void onActivity()
+    {
+    }
+
+    @Override
+    public void parseRuntimeParam(ActionData param)
+    {
+    }
+
+    @Override
+    public void onPageFinishInflate()
+    {
+    }
+
+    @Override
+    public int OnNotifyProcess(String caption)
+    {
+        return 0;
+    }
+
+    @Override
+    public void onComponentContainerForeground()
+    {
+    }
+
+    @Override
+    public void onComponentContainerBackground()
+    {
+    }
+
+    @Override
+    public void onComponentContainerRemove()
+    {
+    }
+
+    /** No title of its own: the page's configured title shows. */
+    @Override
+    public TitleStruct getTitleStruct()
+    {
+        return null;
+    }
+
+    @Override
+    public boolean getBottomVisiable()
+    {
+        return true;
+    }
+
+    @Override
+    public boolean onMenuItemSelected(MenuItem item)
+    {
+        return false;
+    }
+}

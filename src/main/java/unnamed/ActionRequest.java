@@ -1,0 +1,76 @@
+package unnamed;
+
+/**
+ * Opens a page by id, in the given mode. The flag (-1 for none) tells a navigation page which
+ * sub-page to select; tab id -1 keeps the selected tab.
+ */
+public class ActionRequest extends Action
+{
+    public int mode;
+    public int flag = -1;
+    public int pageId;
+    public int tabId = -1;
+    public int tabIndex = -1;
+    public boolean goBack;
+    public boolean keepTabStack;
+    public boolean newPage;
+    public boolean finish;
+    public boolean forceCreate;
+
+    public ActionRequest(int mode, int pageId)
+    {
+        this(7501, mode, pageId);
+    }
+
+    protected ActionRequest(int type, int mode, int pageId)
+    {
+        super(type);
+        this.mode = mode;
+        this.pageId = pageId;
+    }
+
+    public int getPageId()
+    {
+        return pageId;
+    }
+
+    public int getFlag()
+    {
+        return flag;
+    }
+
+    public int getTabId()
+    {
+        return tabId;
+    }
+
+    public int getTabIndex()
+    {
+        return tabIndex;
+    }
+
+    public boolean isGoBack()
+    {
+        return goBack;
+    }
+
+    public boolean isKeepTabStack()
+    {
+        return keepTabStack;
+    }
+
+    public boolean isNewPage()
+    {
+        return newPage;
+    }
+
+    public boolean isFinish()
+    {
+        return finish;
+    }
+
+    public boolean isForceCreate()
+    {
+        return forceCreate;
+    }
+}

@@ -1,0 +1,134 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.XmlResourceParser;
+
+import com.evtanix.plat.android.R;
+
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * The page configuration, read from res/xml/page_config: the tab list (the root) with one entry
+ * per tab, and the page table (page id to the layout whose root is the page class).
+ */
+public class ConfigManager3 implements DataCenter
+{
+    private static ConfigManager3 instance;
+
+    public NodeManager nodeManager;
+    public NodeResolver nodeResolver = new NodeResolver(this);
+
+    public static synchronized ConfigManager3 getInstance()
+    {
+        if (instance == null)
+        {
+            instance = new ConfigManagerImpl();
+        }
+        return instance;
+    }
+
+    /**
+     * Reads the configuration once; later calls keep it.
+     */
+    public void load(Context context)
+    {
+        if (nodeManager != null)
+        {
+            return;
+        }
+        NodeManager manager = new NodeManager();
+        XmlResourceParser parser = context.getResources().getXml(R.xml.page_config);
+        try
+        {
+            GroupNode group = null;
+            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next())
+            {
+                if (event != XmlPullParser.START_TAG)
+                {
+                    continue;
+                }
+                String tag = parser.getName();
+                if ("config".equals(tag))
+                {
+                    manager.rootId = parser.getAttributeIntValue(null, "root", 0);
+                } else if ("tabs".equals(tag))
+                {
+                    group = new GroupNode();
+                    readFrame(context, parser, group, 3002);
+                    manager.nodes.put(group.id, group);
+                } else if ("tab".equals(tag) && group != null)
+                {
+                    NodeItem item = new NodeItem();
+                    item.id = parser.getAttributeIntValue(null, "id", 0);
+                    item.type = 1019;
+                    item.pageId = parser.getAttributeIntValue(null, "page", 0);
+                    item.title = readString(context, parser, "name");
+                    group.children.add(item);
+                } else if ("page".equals(tag))
+                {
+                    GroupNode page = new GroupNode();
+                    readFrame(context, parser, page, 0);
+                    page.layout = parser.getAttributeResourceValue(null, "layout", 0);
+                    manager.nodes.put(page.id, page);
+                }
+            }
+        } catch (Exception e)
+        {
+            throw new IllegalStateException("page_config", e);
+        } finally
+        {
+            parser.close();
+        }
+        nodeManager = manager;
+    }
+
+    private static void readFrame(Context context, XmlResourceParser parser, Frame frame, int type)
+    {
+        frame.id = parser.getAttributeIntValue(null, "id", 0);
+        frame.type = type;
+        frame.level = parser.getAttributeIntValue(null, "level", 0);
+        frame.title = readString(context, parser, "title");
+    }
+
+    private static String readString(Context context, XmlResourceParser parser, String name)
+    {
+        int res = parser.getAttributeResourceValue(null, name, 0);
+        return res != 0 ? context.getString(res) : parser.getAttributeValue(null, name);
+    }
+
+    @Override
+    public NodeManager getNodeManager()
+    {
+        return nodeManager;
+    }
+
+    @Override
+    public NodeResolver getNodeResolver()
+    {
+        return nodeResolver;
+    }
+
+    /**
+     * The tab list becomes a TechStateList; any other node a packet of its own level and title.
+     */
+    public AbstractPacket createPacket(Frame frame)
+    {
+        if (frame.getType() == 3002 && frame instanceof GroupNode)
+        {
+            return new TechStateList((GroupNode) frame);
+        }
+        return new AbstractPacket(frame);
+    }
+
+    /**
+     * A tab entry (type 1019) becomes the PageModel of its tab.
+     */
+    public ItemDetail createItemDetail(NodeItem item)
+    {
+        if (item.type == 1019)
+        {
+            return new PageModel(item);
+        }
+        return new ItemDetail(item.id, item.type);
+    }
+}

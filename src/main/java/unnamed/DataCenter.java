@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Where the page configuration is read from.
+ */
+public interface DataCenter
+{
+    NodeManager getNodeManager();
+
+    NodeResolver getNodeResolver();
+}

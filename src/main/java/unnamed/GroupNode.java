@@ -1,0 +1,36 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A node with child entries, such as the tab list. mainPageId 0 means the group itself is the
+ * page; a positive referenceId builds the group's packet from another node.
+ */
+public class GroupNode extends Frame
+{
+    public List<NodeItem> children = new ArrayList<>();
+    public int mainPageId;
+    public int priority;
+    public int referenceId;
+
+    public NodeItem getChild(int index)
+    {
+        return index < children.size() ? children.get(index) : null;
+    }
+
+    public int getMainPageId()
+    {
+        return mainPageId;
+    }
+
+    public int getPriority()
+    {
+        return priority;
+    }
+
+    public int getReferenceId()
+    {
+        return referenceId;
+    }
+}

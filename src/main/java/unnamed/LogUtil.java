@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.util.Log;
+
+/**
+ * Log facade.
+ */
+public class LogUtil
+{
+    public static void d(String tag, String message)
+    {
+        Log.d(tag, message);
+    }
+}

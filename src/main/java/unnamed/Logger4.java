@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.util.Log;
+
+/**
+ * Log facade.
+ */
+public class Logger4
+{
+    public static void debug(String tag, String message)
+    {
+        Log.d(tag, message);
+    }
+
+    public static void info(String tag, String message)
+    {
+        Log.i(tag, message);
+    }
+
+    public static void error(String tag, String message)
+    {
+        Log.e(tag, message);
+    }
+}

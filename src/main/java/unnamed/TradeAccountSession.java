@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A session of a trade account.
+ */
+public class TradeAccountSession extends AccountSession
+{
+}

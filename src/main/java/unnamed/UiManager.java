@@ -1,0 +1,90 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+
+/**
+ * The pages of an activity: navigation requests, the back key and the shown page. The activity's
+ * handler receives what=3 (switch to tab toTabIndex) and what=4 (the tab bar list).
+ */
+public abstract class UiManager
+{
+    public Activity activity;
+    public Handler handler;
+    public TabSwitchCallback callback;
+
+    public interface TabSwitchCallback
+    {
+        void onTabSwitch();
+    }
+
+    public UiManager(Activity activity, Handler handler)
+    {
+        this.activity = activity;
+        this.handler = handler;
+    }
+
+    public Activity getActivity()
+    {
+        return activity;
+    }
+
+    public Context getContext()
+    {
+        return activity;
+    }
+
+    public Handler getHandler()
+    {
+        return handler;
+    }
+
+    public BasePageController getCurrentController()
+    {
+        return getCurrentFrameInfo();
+    }
+
+    /** The page shown. */
+    public RefreshablePage getCurrentPage()
+    {
+        return getCurrentFrame();
+    }
+
+    /**
+     * Called when a tab switch is about to show another tab.
+     */
+    public void beforeTabChange()
+    {
+    }
+
+    public abstract void onKeyCode(int keyCode);
+
+    public abstract boolean isPageAvailable(int pageId);
+
+    public abstract void onNavigate(ActionRequest request);
+
+    public abstract void onBackPressed();
+
+    public abstract void onEvent(int event, StockInfo stockInfo);
+
+    public abstract void onEventEnd(int event, StockInfo stockInfo);
+
+    public abstract void onRelease();
+
+    public abstract void dispatchEvent(PageChangeListener listener);
+
+    public abstract void pauseCurrentTab();
+
+    public abstract void destroy();
+
+    public abstract RefreshablePage getCurrentFrame();
+
+    public abstract BasePageController getCurrentFrameInfo();
+
+    public abstract void refreshTabs();
+
+    public abstract void handleTabRequest(int tabId);
+
+    public abstract void onTitleRequest(TitleRequest request);
+}

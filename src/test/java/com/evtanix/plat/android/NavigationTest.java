@@ -1,0 +1,102 @@
+package com.evtanix.plat.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evtanix.android.weituo.gznhg.GznhgChaXun;
+import com.evtanix.android.weituo.kcb.KcbWeituoQueryMenu;
+import com.evtanix.middleware.MiddlewareProxy;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.ActionRequest;
+
+@RunWith(RobolectricTestRunner.class)
+public class NavigationTest
+{
+    private Hexin hexin;
+
+    @Before
+    public void start()
+    {
+        hexin = Robolectric.buildActivity(Hexin.class).setup().get();
+    }
+
+    private View page()
+    {
+        return ((ViewGroup) hexin.findViewById(R.id.page_content)).getChildAt(0);
+    }
+
+    private String title()
+    {
+        return ((TextView) hexin.findViewById(R.id.title_bar_label)).getText().toString();
+    }
+
+    private void open(int pageId)
+    {
+        MiddlewareProxy.executorAction(new ActionRequest(1, pageId));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void tabsComeFromTheConfigAndATapSwitches()
+    {
+        assertEquals(5, hexin.getTabWidget().getChildCount());
+        assertEquals("首页", title());
+        hexin.getTabWidget().getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("行情", title());
+        assertEquals(1, MiddlewareProxy.getSelectTabIndex());
+    }
+
+    @Test
+    public void aMenuTapOpensTheReverseRepoQueryMenu()
+    {
+        ListView menu = (ListView) page();
+        menu.performItemClick(menu.getChildAt(0), 0, 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(GznhgChaXun.class, page().getClass());
+        assertEquals("国债逆回购查询", title());
+        assertEquals(2, ((ListView) page()).getCount());
+    }
+
+    @Test
+    public void openShowsTheKcbQueryMenuWithItsOwnTitle()
+    {
+        open(3239);
+        assertEquals(KcbWeituoQueryMenu.class, page().getClass());
+        assertEquals("科创板查询", title());
+        assertEquals("当日委托", ((TextView) ((ListView) page()).getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void backReturnsToThePageBefore()
+    {
+        View root = page();
+        open(4643);
+        hexin.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertSame(root, page());
+        assertEquals("首页", title());
+    }
+
+    @Test
+    public void anUnknownPageIdChangesNothing()
+    {
+        open(3239);
+        View shown = page();
+        open(9999);
+        assertSame(shown, page());
+        assertEquals(3239, MiddlewareProxy.getCurrentPageId());
+    }
+}
