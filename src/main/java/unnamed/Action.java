@@ -36,4 +36,9 @@ public abstract class Action
     {
         this.data = data;
     }
+
+    public void setActionData(ActionData data)
+    {
+        this.data = data;
+    }
 }

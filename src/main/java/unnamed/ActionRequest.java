@@ -4,7 +4,7 @@ package unnamed;
  * Opens a page by id, in the given mode. The flag (-1 for none) tells a navigation page which
  * sub-page to select; tab id -1 keeps the selected tab.
  */
-public class ActionRequest extends Action
+public class ActionRequest extends ExecutableAction
 {
     public int mode;
     public int flag = -1;

@@ -3,13 +3,15 @@ package unnamed;
 import android.util.SparseArray;
 
 /**
- * Runtime state of the session: the last request each tab navigated by, and whether the trade
- * account is logged in.
+ * Runtime state of the session: the last request each tab navigated by, whether the user and
+ * the trade account are logged in, and whether a page asked to be shown in landscape.
  */
 public class RuntimeDataManager
 {
     public SparseArray<ActionRequest> tabRequests = new SparseArray<>();
     public boolean accountLoggedIn;
+    public boolean loggedIn;
+    public boolean landscapeRequested;
 
     public void recordTabRequest(ActionRequest request, int tabIndex)
     {
@@ -19,5 +21,20 @@ public class RuntimeDataManager
     public boolean isAccountLoggedIn()
     {
         return accountLoggedIn;
+    }
+
+    public boolean isLoggedIn()
+    {
+        return loggedIn;
+    }
+
+    public boolean isLandscapeRequested()
+    {
+        return landscapeRequested;
+    }
+
+    public void setLandscapeRequested(boolean requested)
+    {
+        landscapeRequested = requested;
     }
 }

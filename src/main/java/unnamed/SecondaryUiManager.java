@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 
 /**
- * The page manager of an activity other than the main one (the landscape pages).
+ * The page manager of an activity other than the main one: the landscape pages.
  */
 public abstract class SecondaryUiManager extends UiManager
 {

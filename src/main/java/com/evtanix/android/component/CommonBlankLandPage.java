@@ -12,8 +12,8 @@ import unnamed.ActionData;
 import unnamed.BundleUtils;
 import unnamed.ExecutableAction;
 import unnamed.FrameAction;
-import unnamed.LandUiManager;
 import unnamed.RuntimeDataManager;
+import unnamed.SecondaryUiManager;
 import unnamed.StockInfo;
 import unnamed.TabUIManager;
 import unnamed.UiAction;
@@ -51,7 +51,7 @@ public class CommonBlankLandPage extends CommonBlankPage {
     }
 
     /**
-     * Two branches, checked in order. Under LandUiManager with params from a type-91 call, the
+     * Two branches, checked in order. Under SecondaryUiManager with params from a type-91 call, the
      * stored landscape action is replayed after FUNCTION_DELAY_MS (220 ms) and nothing else runs.
      * Under TabUIManager, either the pending Intent starts or the portrait fallback runs, never
      * both.
@@ -59,7 +59,7 @@ public class CommonBlankLandPage extends CommonBlankPage {
     @Override
     public void onForeground() {
         super.onForeground();
-        if (MiddlewareProxy.getUiManager() instanceof LandUiManager
+        if (MiddlewareProxy.getUiManager() instanceof SecondaryUiManager
                 && landscapeFrameId != -1 && landscapeParamsPending) {
             postDelayed(new Runnable() {
                 @Override

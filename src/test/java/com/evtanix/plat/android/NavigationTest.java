@@ -3,6 +3,7 @@ package com.evtanix.plat.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -17,8 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
+import unnamed.ActionData;
 import unnamed.ActionRequest;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +93,18 @@ public class NavigationTest
         ShadowLooper.idleMainLooper();
         assertSame(root, page());
         assertEquals("首页", title());
+    }
+
+    @Test
+    public void theRelayPageStartsTheIntentItWasGiven()
+    {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        ActionRequest request = new ActionRequest(1, 6635);
+        request.setParam(new ActionData(92, intent));
+        MiddlewareProxy.executorAction(request);
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        assertSame(intent, Shadows.shadowOf(hexin).getNextStartedActivity());
+        assertEquals(View.GONE, hexin.getTitleBar().getVisibility());
     }
 
     @Test
