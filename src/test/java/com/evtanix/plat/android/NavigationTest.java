@@ -2,7 +2,9 @@ package com.evtanix.plat.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -93,6 +96,16 @@ public class NavigationTest
         ShadowLooper.idleMainLooper();
         assertSame(root, page());
         assertEquals("首页", title());
+    }
+
+    @Test
+    public void backAtTheHomeRootAsksToExitAndOkCloses()
+    {
+        hexin.onBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.ok_btn).performClick();
+        assertTrue(hexin.isFinishing());
     }
 
     @Test
