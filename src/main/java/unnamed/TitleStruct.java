@@ -1,13 +1,18 @@
 package unnamed;
 
+import android.view.View;
+
 /**
- * What a page asks the title bar to show: a title, or no title bar at all. A null title keeps
- * the page's title from the page configuration.
+ * What a page asks the title bar to show: a title (null keeps the page's configured title) or a
+ * middle view of its own, a right view, whether the back button shows, or no title bar at all.
  */
 public class TitleStruct
 {
     public String title;
     public boolean visible = true;
+    public boolean leftVisible = true;
+    public View middleView;
+    public View rightView;
 
     public void setTitle(String title)
     {
@@ -27,5 +32,35 @@ public class TitleStruct
     public boolean isVisible()
     {
         return visible;
+    }
+
+    public void setLeftVisible(boolean leftVisible)
+    {
+        this.leftVisible = leftVisible;
+    }
+
+    public boolean isLeftVisible()
+    {
+        return leftVisible;
+    }
+
+    public void setMiddleView(View middleView)
+    {
+        this.middleView = middleView;
+    }
+
+    public View getMiddleView()
+    {
+        return middleView;
+    }
+
+    public void setRightView(View rightView)
+    {
+        this.rightView = rightView;
+    }
+
+    public View getRightView()
+    {
+        return rightView;
     }
 }

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 
+import com.evtanix.android.view.TitleBar;
+import com.evtanix.plat.android.TabActivity;
+
 /**
  * The pages of an activity: navigation requests, the back key and the shown page. The activity's
  * handler receives what=3 (switch to tab toTabIndex) and what=4 (the tab bar list).
@@ -43,6 +46,12 @@ public abstract class UiManager
     public BasePageController getCurrentController()
     {
         return getCurrentFrameInfo();
+    }
+
+    /** The activity's title bar. */
+    public TitleBar getTitleBar()
+    {
+        return activity instanceof TabActivity ? ((TabActivity) activity).getTitleBar() : null;
     }
 
     /** The page shown. */

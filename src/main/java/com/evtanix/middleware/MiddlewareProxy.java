@@ -65,7 +65,18 @@ public class MiddlewareProxy
 
     public static UserInfo getUserInfo()
     {
-        return AppManager.getInstance().getSession() == null ? null : AppManager.getInstance().getSession().getUser();
+        return AppManager.getInstance().getUserInfo();
+    }
+
+    /** Whether the user is a temporary one, not logged in to the quote server. */
+    public static boolean isUserInfoTemp()
+    {
+        return getUserInfo().isTempUser();
+    }
+
+    public static String getUserId()
+    {
+        return getUserInfo().getUserId();
     }
 
     public static NodeManager getNodeManager()

@@ -1,19 +1,29 @@
 package com.evtanix.android.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evtanix.plat.android.R;
 
+import unnamed.TitleStruct;
+
 /**
- * The page title bar: the shown page's title in the middle.
+ * The page title bar: a back button on the left, the shown page's title (or its own middle view)
+ * in the middle, and the page's right view.
  */
 public class TitleBar extends RelativeLayout
 {
     private final TextView label;
+    private final TextView back;
+    private final FrameLayout middle;
+    private final FrameLayout right;
 
     public TitleBar(Context context, AttributeSet attrs)
     {
@@ -24,13 +34,62 @@ public class TitleBar extends RelativeLayout
         label.setGravity(Gravity.CENTER);
         label.setTextColor(0xFFFFFFFF);
         label.setTextSize(18);
+        middle = new FrameLayout(context);
+        middle.addView(label, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT,
+                Gravity.CENTER));
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         params.addRule(CENTER_IN_PARENT);
-        addView(label, params);
+        addView(middle, params);
+
+        back = new TextView(context);
+        back.setId(R.id.title_bar_back);
+        back.setText(R.string.title_bar_back);
+        back.setGravity(Gravity.CENTER);
+        back.setTextColor(0xFFFFFFFF);
+        back.setPadding(24, 0, 24, 0);
+        back.setOnClickListener(v -> ((Activity) getContext()).onBackPressed());
+        params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        params.addRule(ALIGN_PARENT_LEFT);
+        addView(back, params);
+
+        right = new FrameLayout(context);
+        right.setId(R.id.title_bar_right);
+        params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        params.addRule(ALIGN_PARENT_RIGHT);
+        addView(right, params);
     }
 
     public void setLabel(String text)
     {
         label.setText(text);
+    }
+
+    /**
+     * Shows what the page asks for: no bar when it hides it; its middle view or its title (else
+     * the given title); its right view; the back button when there is a page to go back to and
+     * the page keeps it.
+     */
+    public void setTitleStruct(TitleStruct title, String defaultTitle, boolean canGoBack)
+    {
+        setVisibility(title == null || title.isVisible() ? VISIBLE : GONE);
+        setLabel(title != null && title.getTitle() != null ? title.getTitle() : defaultTitle);
+        show(middle, title == null ? null : title.getMiddleView(), label);
+        show(right, title == null ? null : title.getRightView(), null);
+        back.setVisibility(canGoBack && (title == null || title.isLeftVisible()) ? VISIBLE : GONE);
+    }
+
+    private static void show(FrameLayout holder, View view, View fallback)
+    {
+        holder.removeAllViews();
+        View shown = view != null ? view : fallback;
+        if (shown != null)
+        {
+            if (shown.getParent() != null)
+            {
+                ((ViewGroup) shown.getParent()).removeView(shown);
+            }
+            holder.addView(shown, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT,
+                    Gravity.CENTER));
+        }
     }
 }

@@ -126,8 +126,8 @@ public class Hexin extends TabActivity implements TabUIManager.TabHost, PageChan
     }
 
     /**
-     * The shown page's title: its TitleStruct's, else its configured title; no title bar when
-     * the page hides it, and no tab bar when the page says so.
+     * The title bar shows the shown page's TitleStruct (its configured title when it gives none);
+     * the tab bar hides when the page says so.
      */
     public void showTitle()
     {
@@ -138,8 +138,8 @@ public class Hexin extends TabActivity implements TabUIManager.TabHost, PageChan
         }
         View view = controller.getView();
         TitleStruct title = view instanceof PageLifecycle ? ((PageLifecycle) view).getTitleStruct() : null;
-        titleBar.setVisibility(title == null || title.isVisible() ? View.VISIBLE : View.GONE);
-        titleBar.setLabel(title != null && title.getTitle() != null ? title.getTitle() : controller.getPageNode().getTitle());
+        titleBar.setTitleStruct(title, controller.getPageNode().getTitle(),
+                pageUiManager.getCurrentTabItem().getPageCount() > 1);
         boolean bottom = !(view instanceof PageLifecycle) || ((PageLifecycle) view).getBottomVisiable();
         tabWidget.setVisibility(bottom ? View.VISIBLE : View.GONE);
     }

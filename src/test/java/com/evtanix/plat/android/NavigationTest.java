@@ -92,10 +92,11 @@ public class NavigationTest
     {
         View root = page();
         open(4643);
-        hexin.onBackPressed();
+        hexin.findViewById(R.id.title_bar_back).performClick();
         ShadowLooper.idleMainLooper();
         assertSame(root, page());
         assertEquals("首页", title());
+        assertEquals(View.GONE, hexin.findViewById(R.id.title_bar_back).getVisibility());
     }
 
     @Test
