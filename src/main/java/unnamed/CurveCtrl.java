@@ -653,7 +653,7 @@ public class CurveCtrl implements CurveController, SidChangeListener, ChangeList
             }
             StockPageState.reset();
             int pageId = altPage ? 2225 : 2210;
-            StockPageAction action = new StockPageAction(1, pageId, (byte) 1, market);
+            StockAction action = new StockAction(1, pageId, (byte) 1, market);
             StockInfo targetStock = new StockInfo(stockInfo.stockName, stockInfo.stockCode, market);
             action.setActionData(new ActionPacket(1, targetStock));
             action.setRefresh(true);

@@ -19,8 +19,10 @@ import unnamed.ConfigManager3;
 import unnamed.ExitAction;
 import unnamed.Frame;
 import unnamed.GroupNode;
+import unnamed.NaviButtonBar;
 import unnamed.NodeManager;
 import unnamed.PageComponent;
+import unnamed.PageNavigationController;
 import unnamed.RefreshablePage;
 import unnamed.RuntimeDataManager;
 import unnamed.TabUIManager;
@@ -115,7 +117,8 @@ public class MiddlewareProxy
 
     /**
      * Makes the page of this id from the page table: its layout, whose root is the page class,
-     * inflated into a controller. Null for an id without a page.
+     * inflated into a controller; a layout holding a sub-tab bar (navi_buttonbar) becomes a
+     * navigation page showing the sub-page the flag names. Null for an id without a page.
      */
     public static BasePageController createController(int pageId, int flag)
     {
@@ -129,6 +132,10 @@ public class MiddlewareProxy
         if (view instanceof PageComponent)
         {
             ((PageComponent) view).onPageFinishInflate();
+        }
+        if (view.findViewById(R.id.navi_buttonbar) instanceof NaviButtonBar)
+        {
+            return new PageNavigationController((GroupNode) node, (ViewGroup) view, flag);
         }
         return new RefreshablePage((GroupNode) node, (ViewGroup) view);
     }
