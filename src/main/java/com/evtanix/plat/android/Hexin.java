@@ -52,6 +52,13 @@ public class Hexin extends TabActivity implements TabUIManager.TabHost, PageChan
         pageUiManager.dispatchEvent(this);
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        pageUiManager.destroy();
+        super.onDestroy();
+    }
+
     /** Puts a tab on the bar for each named tab, then shows the first tab's page. */
     private void showTabs(List<TabBarInfo> tabs)
     {

@@ -100,6 +100,17 @@ public class NavigationTest
     }
 
     @Test
+    public void aPageOfTheSameLevelReplacesTheOneBefore()
+    {
+        View root = page();
+        open(4643);
+        open(3239);
+        hexin.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertSame(root, page());
+    }
+
+    @Test
     public void backAtTheHomeRootAsksToExitAndOkCloses()
     {
         hexin.onBackPressed();
