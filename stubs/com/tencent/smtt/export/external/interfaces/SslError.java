@@ -1,0 +1,6 @@
+// Stand-in for the Tencent X5 SslError.
+package com.tencent.smtt.export.external.interfaces;
+
+public interface SslError
+{
+}
