@@ -18,7 +18,6 @@ import com.tencent.smtt.export.external.interfaces.SslError;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
-import com.jalvirex.android.ui.OpenWebFragment;
 
 public class OpenWebViewClientX5 extends WebViewClient {
     /** H5活动刷新广播 **/
@@ -46,7 +45,7 @@ public class OpenWebViewClientX5 extends WebViewClient {
             switch (msg.what) {
                 case WHAT_TIMEOUT:
                     webView.stopLoading();
-                    onReceivedError(webView, -8, null, OpenWebFragment.url);
+                    onReceivedError(webView, -8, null, (String) msg.obj);
                     if (listener != null) {
                         listener.onWebPageTimeout(webView, (String) msg.obj);
                     }

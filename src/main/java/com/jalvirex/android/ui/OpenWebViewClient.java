@@ -59,9 +59,8 @@ public class OpenWebViewClient extends WebViewClient {
                     break;
                 case WHAT_TIMEOUT:
                     webView.stopLoading();
-                    // A timeout is reported as ERROR_TIMEOUT, so the no-network page is shown. The
-                    // failing URL comes from OpenWebFragment.url, not from msg.obj.
-                    onReceivedError(webView, ERROR_TIMEOUT, null, OpenWebFragment.url);
+                    // A timeout is reported as ERROR_TIMEOUT, so the no-network page is shown.
+                    onReceivedError(webView, ERROR_TIMEOUT, null, (String) msg.obj);
                     if(listener != null)
                         listener.onWebPageTimeout(webView,(String) msg.obj);
                     break;
