@@ -32,7 +32,7 @@ public class MessageManager
     public static MessageManager getInstance(Context context)
     {
         MessageManager manager = getInstance();
-        manager.mContext = context;
+        manager.mContext = context.getApplicationContext();
         return manager;
     }
 

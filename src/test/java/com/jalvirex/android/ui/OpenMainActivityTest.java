@@ -74,6 +74,9 @@ public class OpenMainActivityTest
         web.callMessage("{\"funcNo\":\"50116\"}");
         assertEquals(500, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
 
+        String certificate = web.callMessage("{\"funcNo\":\"60003\",\"rodam\":\"r\",\"key\":\"k\",\"userId\":\"u1\"}");
+        assertEquals(-1, new JSONObject(certificate).getInt("error_no"));
+
         web.callMessage("{\"funcNo\":\"50101\",\"reason\":\"done\"}");
         assertEquals("done", exit[0].getString("reason"));
         assertTrue(main.isFinishing());
