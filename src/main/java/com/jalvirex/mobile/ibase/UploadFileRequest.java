@@ -7,9 +7,9 @@ import com.android.thinkive.framework.compatible.MessageAction;
 import com.android.thinkive.framework.network.ResponseListener;
 import com.android.thinkive.framework.network.http.HttpService;
 
-import java.io.File;
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -36,10 +36,15 @@ public class UploadFileRequest implements CallBack.SchedulerCallBack
         String jsessionId = mParameter.get("jsessionid");
         url = jsessionId == null ? url : url + ";jsessionid=" + jsessionId.trim() + "?";
         mParameter.put("funcNo", "501526");
-        try
+        try (FileInputStream in = new FileInputStream(mParameter.get("filePath")))
         {
-            byte[] file = Files.readAllBytes(new File(mParameter.get("filePath")).toPath());
-            mParameter.put("file_data", Base64.encodeToString(file, Base64.NO_WRAP));
+            ByteArrayOutputStream file = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0;)
+            {
+                file.write(buffer, 0, n);
+            }
+            mParameter.put("file_data", Base64.encodeToString(file.toByteArray(), Base64.NO_WRAP));
         }
         catch (IOException e)
         {
