@@ -74,6 +74,8 @@ public class ApplyWitnessActivityTest
                 steps.add(request.getQueryParameter("step_desc"));
             }
         }
+        // the step requests run in parallel, so their order of arrival is not fixed
+        java.util.Collections.sort(steps);
         assertEquals("[1, 4, 6, 8]", steps.toString());
     }
 }
