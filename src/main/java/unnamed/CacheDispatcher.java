@@ -14,13 +14,13 @@ public class CacheDispatcher {
     /**
      * Cache manager.
      */
-    public et1<SyncItem> cacheStore;
+    public Cache<SyncItem> cacheStore;
     /**
      * Network Agent.
      */
     public RequestExecutor networkHelper;
 
-    public CacheDispatcher(et1<SyncItem> cacheStore, HttpEngine heart) {
+    public CacheDispatcher(Cache<SyncItem> cacheStore, HttpEngine heart) {
         this.cacheStore = cacheStore;
         this.networkHelper = new RequestExecutor(heart);
     }
@@ -147,13 +147,13 @@ public class CacheDispatcher {
             request.getHeaders().remove("If-None-Match");
             request.getHeaders().remove("If-Modified-Since");
         } else {
-            xq1 cacheHeaders = cache.getInfo();
+            Headers cacheHeaders = cache.getInfo();
 
-            String eTag = cacheHeaders.h();
+            String eTag = cacheHeaders.getETag();
             if (eTag != null)
                 request.getHeaders().set("If-None-Match", eTag);
 
-            long lastModified = cacheHeaders.e();
+            long lastModified = cacheHeaders.getLastModified();
             // A value of 0 or less means no date is known, so the header is omitted.
             if (lastModified > 0)
                 request.getHeaders().set("If-Modified-Since", HeaderUtils.formatDate(lastModified));
@@ -163,13 +163,13 @@ public class CacheDispatcher {
     private CacheResult saveResponseToCache(String cacheKey, SyncItem cache, CacheResult cacheResult) {
         // Failed results pass through unchanged and the store is not touched.
         if (cacheResult.getException() == null) {
-            xq1 responseHeaders = cacheResult.getHeaders();
+            Headers responseHeaders = cacheResult.getHeaders();
             byte[] responseBytes = cacheResult.getData();
 
             // On 304 with an entry, the cached headers and body are returned, marked as from
             // cache, with ResponseCode set to 304. Without an entry, the body becomes an empty
             // array.
-            if (responseHeaders.b() == 304) {
+            if (responseHeaders.getResponseCode() == 304) {
                 if (cache == null)
                     responseBytes = new byte[0];
                 else {
@@ -187,10 +187,10 @@ public class CacheDispatcher {
                     if (cache == null) {
                         cache = HeaderUtils.createSyncItem(responseHeaders, responseBytes);
                     } else {
-                        cache.setName(HeaderUtils.parseCacheTime(responseHeaders));
+                        cache.setSequence(HeaderUtils.parseCacheTime(responseHeaders));
 
-                        xq1 cacheHeaders = cache.getInfo();
-                        cacheHeaders.b(responseHeaders);
+                        Headers cacheHeaders = cache.getInfo();
+                        cacheHeaders.setAll(responseHeaders);
 
                         cache.setData(responseBytes);
                     }
@@ -200,7 +200,7 @@ public class CacheDispatcher {
             // An existing entry is written back even on a 304, where only its ResponseCode header
             // changed.
             if (cache != null)
-                cacheStore.a(cacheKey, cache);
+                cacheStore.put(cacheKey, cache);
 
             cacheResult.setData(responseBytes);
             cacheResult.setHeaders(responseHeaders);

@@ -4,9 +4,9 @@ package unnamed;
  * Success and error callbacks carry a RequestResult; progress and cancel receive only the int.
  */
 public interface DataListener<T> {
-    void onError(int i, RequestResult<T> result);
+    void onError(int i, HttpResponse<T> result);
 
-    void onSuccess(int i, RequestResult<T> result);
+    void onSuccess(int i, HttpResponse<T> result);
 
     void onProgress(int i);
 

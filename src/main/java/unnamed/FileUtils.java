@@ -1,8 +1,12 @@
 package unnamed;
 
+import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * File helpers of the HTTP cache.
@@ -61,5 +65,26 @@ public final class FileUtils
             {
             }
         }
+    }
+
+    public static void close(Closeable closeable)
+    {
+        closeQuietly(closeable);
+    }
+
+    public static BufferedOutputStream buffered(OutputStream outputStream)
+    {
+        return new BufferedOutputStream(outputStream);
+    }
+
+    public static byte[] toByteArray(InputStream inputStream) throws IOException
+    {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = inputStream.read(buf)) != -1; )
+        {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
     }
 }

@@ -153,7 +153,7 @@ public interface NetRequest extends RequestBase2, RequestHeaders, RequestBody, T
 
     int getRetryCount();
 
-    xq1 getHeaders();
+    Headers getHeaders();
 
     SSLSocketFactory getSSLSocketFactory();
 

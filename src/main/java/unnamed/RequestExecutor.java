@@ -94,9 +94,9 @@ public class RequestExecutor {
     private HttpConnection executeWithRetry(NetRequest request) throws Exception {
         Exception exception = null;
         HttpConnection connectionImpl = null;
-        // The retry count comes from getReadTimeout(). Attempts are that value plus one, so 2
+        // The retry count comes from getRetryCount(). Attempts are that value plus one, so 2
         // gives 3 attempts.
-        int requestMaxRetry = request.getReadTimeout();
+        int requestMaxRetry = request.getRetryCount();
         int requestMaxTime = requestMaxRetry + 1;
 
         boolean retryFlag = true;

@@ -11,7 +11,7 @@ public class StringRequest extends BaseRequest {
      * A null or empty body gives "". Otherwise the body is decoded with the Content-Type charset
      * parameter, passing "" when that parameter is absent.
      */
-    public static String parseString(HttpResponseHeaders headers, byte[] body) {
+    public static String parseString(Headers headers, byte[] body) {
         if (body == null || body.length == 0) {
             return "";
         }
@@ -23,7 +23,7 @@ public class StringRequest extends BaseRequest {
     }
 
     @Override
-    public String parseResponse(HttpResponseHeaders headers, byte[] body) throws Throwable {
+    public String parseResponse(Headers headers, byte[] body) throws Throwable {
         return parseString(headers, body);
     }
 }

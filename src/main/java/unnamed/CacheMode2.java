@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Redirect hook of a request: may answer a 3xx from cache or give the request to follow.
+ */
+public interface CacheMode2
+{
+    boolean shouldUseCache(Headers headers);
+
+    NetRequest createRequest(Headers headers);
+}

@@ -1,0 +1,109 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.BlockingQueue;
+
+/**
+ * A worker thread of RequestQueue2: takes the next request by priority, runs it through
+ * CacheDispatcher, parses the body and calls the request's listener on the main thread.
+ */
+public class Dispatcher3 extends Thread
+{
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    private final BlockingQueue<Request2<?>> allRequests;
+    private final BlockingQueue<Request2<?>> waitingQueue;
+    private volatile boolean quit;
+
+    public Dispatcher3(BlockingQueue<Request2<?>> allRequests, BlockingQueue<Request2<?>> waitingQueue)
+    {
+        this.allRequests = allRequests;
+        this.waitingQueue = waitingQueue;
+    }
+
+    public void quit()
+    {
+        quit = true;
+        interrupt();
+    }
+
+    @Override
+    public void run()
+    {
+        while (!quit)
+        {
+            Request2<?> request;
+            try
+            {
+                request = waitingQueue.take();
+            }
+            catch (InterruptedException e)
+            {
+                continue;
+            }
+            execute(request);
+        }
+    }
+
+    private <T> void execute(final Request2<T> request)
+    {
+        final HttpResponse<T> response;
+        if (request.isCanceled())
+        {
+            response = null;
+        }
+        else
+        {
+            request.start();
+            long start = System.currentTimeMillis();
+            CacheResult result = new CacheDispatcher(NetConfig.getCache(), NetConfig.getNetworkStack()).execute(request);
+            ResponseHeaders headers = new ResponseHeaders();
+            if (result.getHeaders() != null)
+            {
+                headers.setAll(result.getHeaders());
+            }
+            Exception exception = result.getException();
+            T body = null;
+            if (exception == null)
+            {
+                try
+                {
+                    body = request.parse(headers, result.getData());
+                }
+                catch (Throwable t)
+                {
+                    exception = t instanceof Exception ? (Exception) t : new Exception(t);
+                }
+            }
+            response = new RestResponse<T>(request, result.isFromCache(), headers, body, System.currentTimeMillis() - start, exception);
+        }
+        request.cancel3();
+        allRequests.remove(request);
+        MAIN.post(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                DataListener<T> listener = request.getListener();
+                if (listener == null)
+                {
+                    return;
+                }
+                if (response == null || request.isCanceled())
+                {
+                    listener.onCancel(request.getWhat());
+                }
+                else if (response.isSuccess())
+                {
+                    listener.onSuccess(request.getWhat(), response);
+                }
+                else
+                {
+                    listener.onError(request.getWhat(), response);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Start, finish and cancel state of a request or an upload part.
+ */
+public interface RequestHeaders
+{
+    void start();
+
+    /** Marks the work finished. */
+    void cancel3();
+
+    boolean isCanceled();
+}

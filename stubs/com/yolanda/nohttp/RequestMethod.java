@@ -1,0 +1,15 @@
+package com.yolanda.nohttp;
+
+/**
+ * Stands in for the nohttp library's RequestMethod (com.yolanda.nohttp, not served by Maven
+ * Central): the HTTP methods, and which of them send a body.
+ */
+public enum RequestMethod
+{
+    GET, POST, PUT, DELETE, HEAD, PATCH, OPTIONS, TRACE;
+
+    public boolean allowRequestBody()
+    {
+        return this == POST || this == PUT || this == PATCH || this == DELETE;
+    }
+}
