@@ -59,7 +59,7 @@ public class DatabaseService {
 		if(recordDb == null) {
 			return null;
 		}
-    	return recordDb.query(sql);
+    	return recordDb.query2(sql);
 	}
 
 	/**

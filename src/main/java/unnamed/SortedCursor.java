@@ -25,19 +25,19 @@ public class SortedCursor extends CursorWrapper implements Comparator<SortedCurs
      * Rows are kept only if column 1 equals a filter key and column 4 its type. A row matching
      * several items appears once per match.
      */
-    public SortedCursor(Cursor cursor, List<FilterItem> sortItems) {
+    public SortedCursor(Cursor cursor, List<SearchLogItem> sortItems) {
         super(cursor);
         
         baseCursor = cursor;
         
         if (baseCursor != null && baseCursor.getCount() > 0) {
             for (int i=0; i<sortItems.size(); i++) {
-            	FilterItem item = sortItems.get(i);
+            	SearchLogItem item = sortItems.get(i);
                 baseCursor.moveToFirst();
                 int pos = 0;
                 while (!baseCursor.isAfterLast()) {
-                	if (TextUtils.equals(item.key, cursor.getString(1)) && 
-                			item.type == cursor.getInt(4)) {
+                	if (TextUtils.equals(item.code, cursor.getString(1)) && 
+                			item.market == cursor.getInt(4)) {
                         Entry entry = new Entry();
                         // The key is the item index as a string, compared as text: "10" sorts
                         // before "2".
