@@ -57,27 +57,14 @@ public class Dispatcher3 extends Thread
         else
         {
             request.start();
-            long start = System.currentTimeMillis();
-            CacheResult result = new CacheDispatcher(NetConfig.getCache(), NetConfig.getNetworkStack()).execute(request);
-            ResponseHeaders headers = new ResponseHeaders();
-            if (result.getHeaders() != null)
+            response = RequestHelper.run(request, request, new RequestHelper.Converter<T>()
             {
-                headers.setAll(result.getHeaders());
-            }
-            Exception exception = result.getException();
-            T body = null;
-            if (exception == null)
-            {
-                try
+                @Override
+                public T convert(ResponseHeaders headers, byte[] body) throws Throwable
                 {
-                    body = request.parse(headers, result.getData());
+                    return request.parse(headers, body);
                 }
-                catch (Throwable t)
-                {
-                    exception = t instanceof Exception ? (Exception) t : new Exception(t);
-                }
-            }
-            response = new RestResponse<T>(request, result.isFromCache(), headers, body, System.currentTimeMillis() - start, exception);
+            });
         }
         request.cancel3();
         allRequests.remove(request);

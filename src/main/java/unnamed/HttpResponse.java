@@ -23,4 +23,14 @@ public interface HttpResponse<T>
     Object getTag();
 
     ResponseParser<T> request();
+
+    default boolean isSuccessful()
+    {
+        return isSuccess();
+    }
+
+    default int getCode()
+    {
+        return getResponseCode();
+    }
 }

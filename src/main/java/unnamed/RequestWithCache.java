@@ -27,7 +27,7 @@ public class RequestWithCache<T extends RequestData> extends RequestData<T> {
     public void executeForBitmap(final ResponseCallback<Bitmap> responseCallback) {
         // Bitmap requests need image options, so a default builder is set once if none exists.
         if (imageOptions == null) {
-            imageOptions = new ImageOptions.ImageOptionsBuilder();
+            imageOptions = new ImageRequestOptions.ImageOptionsBuilder();
         }
         RequestHelper.executeForBitmap(this, responseCallback);
     }
@@ -57,7 +57,7 @@ public class RequestWithCache<T extends RequestData> extends RequestData<T> {
     public Bitmap getBitmap() {
         // Same default image options as in executeForBitmap.
         if (imageOptions == null) {
-            imageOptions = new ImageOptions.ImageOptionsBuilder();
+            imageOptions = new ImageRequestOptions.ImageOptionsBuilder();
         }
         return RequestHelper.getBitmap(this);
     }

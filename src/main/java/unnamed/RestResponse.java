@@ -1,20 +1,22 @@
 package unnamed;
 
 /**
- * The response RequestQueue2 hands to a DataListener.
+ * The response of a request run through CacheDispatcher: parsed body or failure, headers, time.
  */
 public class RestResponse<T> implements HttpResponse<T>
 {
     private final ResponseParser<T> request;
+    private final Object tag;
     private final boolean fromCache;
     private final Headers headers;
     private final T result;
     private final long millis;
     private final Exception exception;
 
-    public RestResponse(ResponseParser<T> request, boolean fromCache, Headers headers, T result, long millis, Exception exception)
+    public RestResponse(ResponseParser<T> request, Object tag, boolean fromCache, Headers headers, T result, long millis, Exception exception)
     {
         this.request = request;
+        this.tag = tag;
         this.fromCache = fromCache;
         this.headers = headers;
         this.result = result;
@@ -67,7 +69,7 @@ public class RestResponse<T> implements HttpResponse<T>
     @Override
     public Object getTag()
     {
-        return request.getTag();
+        return tag;
     }
 
     @Override

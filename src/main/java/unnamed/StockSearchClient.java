@@ -265,11 +265,11 @@ public class StockSearchClient {
 		String url = String.format(urlForamt, requestContext);
 		// 请求数据
 		LogUtil.info("AM_SEARCHER", "StockSearchClient requestStockSearchString url=" + url);
-		ResultHolder2 result;
+		HttpResponse<String> result;
 		//第一步：请求网络获取搜索结果
 		result = ((UrlParamsBuilder) HttpClientFactory.get(url.trim())
 				.setTimeout(SEARCH_TIMEOUT_MS)).execute();
-		if (result.isValid()) {//第二步：判断返回状态、返回数据有效性、编号有效性
+		if (result.isSuccessful()) {//第二步：判断返回状态、返回数据有效性、编号有效性
 			if (reqPackageId == requestSerial) {
 				LogUtil.info("AM_SEARCHER", "StockSearchClient requestStockSearchString msg.code=" + result.getCode());
 				if(result.getCode() == 200|| result.getCode() == STATUS_ERROR){
@@ -311,11 +311,11 @@ public class StockSearchClient {
 		String url = String.format(urlForamt, requestContext);
 		// 请求数据
 		LogUtil.info("AM_SEARCHER", "StockSearchClient requestStockSearchString url=" + url);
-		ResultHolder2 result;
+		HttpResponse<String> result;
 		//第一步：请求网络获取搜索结果
 		result = ((UrlParamsBuilder) HttpClientFactory.get(url.trim())
 				.setTimeout(SEARCH_TIMEOUT_MS)).execute();
-		if (result.isValid()) {//第二步：判断返回状态、返回数据有效性、编号有效性
+		if (result.isSuccessful()) {//第二步：判断返回状态、返回数据有效性、编号有效性
 			if (reqPackageId == requestSerial) {
 				LogUtil.info("AM_SEARCHER", "StockSearchClient requestStockSearchString response.code=" + result.getCode());
 				if(result.getCode() == 200 || result.getCode() == STATUS_ERROR){
