@@ -4,7 +4,7 @@ package unnamed;
  * 监听器的空实现，子类只需重写需要的方法
  */
 
-public abstract class AbstractProgressListener implements ProgressListener {
+public abstract class AbstractProgressListener implements DownloadListener2 {
     /**
      * Every callback gets the download id, so one listener can follow several downloads.
      */

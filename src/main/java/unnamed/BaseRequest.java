@@ -6,7 +6,6 @@ import com.yolanda.nohttp.Priority;
 import com.yolanda.nohttp.RequestMethod;
 import com.yolanda.nohttp.rest.CacheMode;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -127,17 +126,22 @@ public class BaseRequest implements Request2<String>
         return sb.toString();
     }
 
-    private byte[] buildBody() throws IOException
+    /**
+     * Writes the body to out, or with a null out only counts it (file parts by their length, so
+     * counting does not read them).
+     */
+    private long emitBody(OutputStream out) throws IOException
     {
-        if (body != null)
+        if (body != null || !hasFile())
         {
-            return body;
+            byte[] bytes = body != null ? body : query().getBytes(charset);
+            if (out != null)
+            {
+                out.write(bytes);
+            }
+            return bytes.length;
         }
-        if (!hasFile())
-        {
-            return query().getBytes(charset);
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        long count = 0;
         for (Map.Entry<String, Object> e : params.entrySet())
         {
             List<?> items = e.getValue() instanceof List ? (List<?>) e.getValue() : java.util.Collections.singletonList(e.getValue());
@@ -148,19 +152,31 @@ public class BaseRequest implements Request2<String>
                 {
                     FormItem item = (FormItem) v;
                     head.append("; filename=\"").append(item.getFileName()).append("\"\r\nContent-Type: ").append(item.getMimeType()).append("\r\n\r\n");
-                    out.write(head.toString().getBytes(charset));
-                    item.writeTo(out);
+                    count += write(out, head.toString());
+                    if (out != null)
+                    {
+                        item.writeTo(out);
+                    }
+                    count += item.getContentLength();
                 }
                 else
                 {
-                    head.append("\r\n\r\n").append(v);
-                    out.write(head.toString().getBytes(charset));
+                    count += write(out, head.append("\r\n\r\n").append(v).toString());
                 }
-                out.write("\r\n".getBytes(charset));
+                count += write(out, "\r\n");
             }
         }
-        out.write(("--" + BOUNDARY + "--\r\n").getBytes(charset));
-        return out.toByteArray();
+        return count + write(out, "--" + BOUNDARY + "--\r\n");
+    }
+
+    private int write(OutputStream out, String text) throws IOException
+    {
+        byte[] bytes = text.getBytes(charset);
+        if (out != null)
+        {
+            out.write(bytes);
+        }
+        return bytes.length;
     }
 
     @Override
@@ -185,7 +201,7 @@ public class BaseRequest implements Request2<String>
     @Override
     public void writeResponseTo(OutputStream outputStream) throws IOException
     {
-        outputStream.write(buildBody());
+        emitBody(outputStream);
     }
 
     @Override
@@ -199,7 +215,7 @@ public class BaseRequest implements Request2<String>
     {
         try
         {
-            return buildBody().length;
+            return emitBody(null);
         }
         catch (IOException e)
         {
@@ -233,13 +249,7 @@ public class BaseRequest implements Request2<String>
     {
         try
         {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = inputStream.read(buf)) != -1; )
-            {
-                out.write(buf, 0, n);
-            }
-            body = out.toByteArray();
+            body = FileUtils.toByteArray(inputStream);
         }
         catch (IOException e)
         {
@@ -352,11 +362,7 @@ public class BaseRequest implements Request2<String>
                 InputStream in = new FileInputStream(value);
                 try
                 {
-                    byte[] buf = new byte[4096];
-                    for (int n; (n = in.read(buf)) != -1; )
-                    {
-                        outputStream.write(buf, 0, n);
-                    }
+                    outputStream.write(FileUtils.toByteArray(in));
                 }
                 finally
                 {
@@ -744,6 +750,12 @@ public class BaseRequest implements Request2<String>
     public void start()
     {
         started = true;
+    }
+
+    @Override
+    public boolean isStarted()
+    {
+        return started;
     }
 
     @Override

@@ -1,8 +1,5 @@
 package unnamed;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import java.util.concurrent.BlockingQueue;
 
 /**
@@ -11,7 +8,6 @@ import java.util.concurrent.BlockingQueue;
  */
 public class Dispatcher3 extends Thread
 {
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private final BlockingQueue<Request2<?>> allRequests;
     private final BlockingQueue<Request2<?>> waitingQueue;
@@ -68,7 +64,7 @@ public class Dispatcher3 extends Thread
         }
         request.cancel3();
         allRequests.remove(request);
-        MAIN.post(new Runnable()
+        CallbackPoster.getHandler().post(new Runnable()
         {
             @Override
             public void run()

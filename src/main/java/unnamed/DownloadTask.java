@@ -94,7 +94,7 @@ public abstract class DownloadTask implements FormItem, RequestHeaders, Task {
 				postError(e);
 			} finally {
 				FileUtils.closeQuietly((Closeable) inputStream);
-				// Runs in finally, so onComplete is posted even after an error or a cancel, and
+				// Runs in finally, so onFinish is posted even after an error or a cancel, and
 				// follows any onError.
 				postComplete();
 			}
@@ -219,7 +219,7 @@ public abstract class DownloadTask implements FormItem, RequestHeaders, Task {
 				if (eventType == EVENT_START) {
 					listener.onStart(taskId);
 				} else if (eventType == EVENT_COMPLETE) {
-					listener.onComplete(taskId);
+					listener.onFinish(taskId);
 				} else if (eventType == EVENT_PROGRESS) {
 					listener.onProgress(taskId, progress);
 				} else if (eventType == EVENT_FINISH) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
@@ -86,5 +87,10 @@ public final class FileUtils
             out.write(buf, 0, n);
         }
         return out.toByteArray();
+    }
+
+    public static InputStream wrapStream(InputStream inputStream)
+    {
+        return new BufferedInputStream(inputStream);
     }
 }

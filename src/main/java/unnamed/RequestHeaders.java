@@ -7,6 +7,8 @@ public interface RequestHeaders
 {
     void start();
 
+    boolean isStarted();
+
     /** Marks the work finished. */
     void cancel3();
 

@@ -2,8 +2,6 @@ package unnamed;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.yolanda.nohttp.rest.CacheMode;
 
@@ -22,7 +20,6 @@ import org.json.JSONObject;
 public class RequestHelper
 {
     private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(3);
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     /** Turns a response body into the result type. */
     public interface Converter<T>
@@ -78,7 +75,7 @@ public class RequestHelper
             public void run()
             {
                 final HttpResponse<T> response = RequestHelper.run(data, converter);
-                MAIN.post(new Runnable()
+                CallbackPoster.getHandler().post(new Runnable()
                 {
                     @Override
                     public void run()
