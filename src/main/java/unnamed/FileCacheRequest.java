@@ -15,7 +15,7 @@ public class FileCacheRequest extends BaseRequest implements CacheableRequest {
     public final String fileName;
     
     public int priority;
-    public RequestCallback callback;
+    public DownloadListener2 callback;
     
     /**
      * No file name, cache store on and cache flag off, so getCacheMode always returns 0.
@@ -43,14 +43,14 @@ public class FileCacheRequest extends BaseRequest implements CacheableRequest {
 	}
 	
 	@Override
-	public void setPriorityAndCallback(int priority, RequestCallback requestCallback)
+	public void setPriorityAndCallback(int priority, DownloadListener2 requestCallback)
 	{
 	    this.priority = priority;
 	    callback = requestCallback;
 	}
 	
 	@Override
-	public int getPriority() {
+	public int getWhat() {
 	    return priority;
 	}
 	
@@ -65,7 +65,7 @@ public class FileCacheRequest extends BaseRequest implements CacheableRequest {
     }
 	
 	@Override
-	public RequestCallback getCallback() {
+	public DownloadListener2 getCallback() {
 	    return callback;
 	}
 	
@@ -80,7 +80,7 @@ public class FileCacheRequest extends BaseRequest implements CacheableRequest {
 	 * exists.
 	 */
 	@Override
-	public int getCacheMode() {
+	public int getFileState() {
 	    if(isCacheEnabled)
         {
             try 

@@ -144,7 +144,7 @@ public class RequestExecutor {
         }
 
         URI u = new URI(url);
-        requestHeaders.putCookies(u, NetConfig.getCookieManager());
+        requestHeaders.putCookies(u, NoHttp.getCookieManager());
         return this.engine.execute(request);
     }
 
@@ -192,7 +192,7 @@ public class RequestExecutor {
      */
     private Headers buildResponseHeaders(URI uri, int no, Map<String, List<String>> headers) {
         try {
-            NetConfig.getCookieManager().put(uri, headers);
+            NoHttp.getCookieManager().put(uri, headers);
         } catch (IOException ex) {
             Logger2.errorWithThrowable(ex, "Save cookie filed: " + uri.toString() + ".");
         }

@@ -31,7 +31,7 @@ public class RequestHelper
     public static <T> HttpResponse<T> run(ParserBase request, ResponseParser<T> parser, Converter<T> converter)
     {
         long start = System.currentTimeMillis();
-        CacheResult result = new CacheDispatcher(NetConfig.getCache(), NetConfig.getNetworkStack()).execute(request);
+        CacheResult result = new CacheDispatcher(NoHttp.getCache(), NoHttp.getNetworkStack()).execute(request);
         ResponseHeaders headers = new ResponseHeaders();
         if (result.getHeaders() != null)
         {
@@ -131,9 +131,8 @@ public class RequestHelper
     };
 
     /** Decodes within the request's image size, in its colour config. */
-    private static Converter<Bitmap> bitmap(RequestData<?> data)
+    public static Converter<Bitmap> bitmap(final ImageRequestOptions options)
     {
-        final ImageRequestOptions options = data.imageOptions.build();
         return new Converter<Bitmap>()
         {
             @Override
@@ -166,7 +165,7 @@ public class RequestHelper
 
     public static void executeForBitmap(RequestData<?> data, ResponseCallback<Bitmap> callback)
     {
-        enqueue(data, bitmap(data), callback);
+        enqueue(data, bitmap(data.imageOptions.build()), callback);
     }
 
     public static void executeForJsonArray(RequestData<?> data, ResponseCallback<JSONArray> callback)
@@ -196,7 +195,7 @@ public class RequestHelper
 
     public static Bitmap getBitmap(RequestData<?> data)
     {
-        return run(data, bitmap(data)).get();
+        return run(data, bitmap(data.imageOptions.build())).get();
     }
 
     public static JSONArray getJsonArray(RequestData<?> data)

@@ -27,20 +27,20 @@ public class RequestQueue {
     /**
      * scheduler.
      */
-    public RequestDispatcher[] dispatchers;
+    public DownloadDispatcher[] dispatchers;
 
     public RequestQueue(int dispatcherSize) {
         this.requestDeque = new LinkedBlockingDeque<CacheableRequest>();
         this.priorityQueue = new PriorityBlockingQueue<CacheableRequest>();
         // Slots stay null until start() fills them. dispatcherSize must not be negative.
-        this.dispatchers = new RequestDispatcher[dispatcherSize];
+        this.dispatchers = new DownloadDispatcher[dispatcherSize];
     }
 
     /**
      * Join the queue to queue.
      * 当同一个request还在队列中时不允许被添加
      */
-    public void addRequest(int what, CacheableRequest request, RequestCallback callback) {
+    public void addRequest(int what, CacheableRequest request, DownloadListener2 callback) {
         // A request that is still queued is ignored with a warning rather than added twice.
         if (request.inQueue())
         {
@@ -73,7 +73,7 @@ public class RequestQueue {
         stop();
 
         for (int i = 0; i < dispatchers.length; i++) {
-            RequestDispatcher dispatcher = new RequestDispatcher(requestDeque, priorityQueue);
+            DownloadDispatcher dispatcher = new DownloadDispatcher(requestDeque, priorityQueue);
             dispatchers[i] = dispatcher;
             dispatcher.start();
         }
@@ -83,7 +83,7 @@ public class RequestQueue {
      * interrupt all thread
      */
     public void stop() {
-        for (RequestDispatcher dispatcher : dispatchers) {
+        for (DownloadDispatcher dispatcher : dispatchers) {
             if (dispatcher != null)
                 dispatcher.quit();
         }

@@ -20,7 +20,7 @@ public class HttpClientFactoryTest
     @Test
     public void freshResponseIsServedFromCacheWithoutAskingTheServerAgain() throws Exception
     {
-        NetConfig.initialize(RuntimeEnvironment.getApplication());
+        NoHttp.initialize(RuntimeEnvironment.getApplication());
         final AtomicInteger hits = new AtomicInteger();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/tips", exchange ->

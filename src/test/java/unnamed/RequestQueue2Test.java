@@ -53,7 +53,7 @@ public class RequestQueue2Test
     @Test
     public void bodyDecodedByItsCharsetAndServedFromCacheWhenServerIsGone() throws Exception
     {
-        NetConfig.initialize(RuntimeEnvironment.getApplication());
+        NoHttp.initialize(RuntimeEnvironment.getApplication());
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/search", exchange ->
         {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import unnamed.NetConfig;
+import unnamed.NoHttp;
 
 /**
  * Stands in for the nohttp library's NetUtil (com.yolanda.nohttp.tools): d() tells whether a
@@ -14,7 +14,7 @@ public class NetUtil
 {
     public static boolean d()
     {
-        ConnectivityManager cm = (ConnectivityManager) NetConfig.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) NoHttp.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
