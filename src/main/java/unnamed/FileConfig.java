@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.evtanix.plat.android.HexinApplication;
+
 /**
  * 文件下载配置类
  */
@@ -75,7 +77,7 @@ public class FileConfig {
          */
         public FileConfig build() {
             if (path == null) {
-                path = fr1.c().getFilesDir() + "/";
+                path = HexinApplication.getAppContext().getFilesDir() + "/";
             } else {
                 path = path + "/";
             }
