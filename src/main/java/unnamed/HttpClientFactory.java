@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Starts app GET requests.
+ * Starts app GET and POST requests.
  */
 public class HttpClientFactory
 {
@@ -13,5 +13,10 @@ public class HttpClientFactory
     public static UrlParamsBuilder c(String url)
     {
         return get(url);
+    }
+
+    public static PostRequest g(String url)
+    {
+        return new PostRequest(url);
     }
 }
