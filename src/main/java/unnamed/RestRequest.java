@@ -39,8 +39,8 @@ public abstract class RestRequest<T> implements Request2<T>
     private byte[] body;
     private String contentType;
     private String charset = "utf-8";
-    private int connectTimeout = 10 * 1000;
-    private int readTimeout = 10 * 1000;
+    private int connectTimeout = NoHttp.getConnectTimeout();
+    private int readTimeout = NoHttp.getReadTimeout();
     private int retryCount;
     private Priority priority = Priority.DEFAULT;
     private int sequence;
