@@ -94,9 +94,9 @@ public class RequestExecutor {
     private HttpConnection executeWithRetry(NetRequest request) throws Exception {
         Exception exception = null;
         HttpConnection connectionImpl = null;
-        // The retry count comes from getReadTimeout(). Attempts are that value plus one, so 2
+        // The retry count comes from getRetryCount(). Attempts are that value plus one, so 2
         // gives 3 attempts.
-        int requestMaxRetry = request.getReadTimeout();
+        int requestMaxRetry = request.getRetryCount();
         int requestMaxTime = requestMaxRetry + 1;
 
         boolean retryFlag = true;
@@ -144,7 +144,7 @@ public class RequestExecutor {
         }
 
         URI u = new URI(url);
-        requestHeaders.putCookies(u, NetConfig.getCookieManager());
+        requestHeaders.putCookies(u, NoHttp.getCookieManager());
         return this.engine.execute(request);
     }
 
@@ -192,7 +192,7 @@ public class RequestExecutor {
      */
     private Headers buildResponseHeaders(URI uri, int no, Map<String, List<String>> headers) {
         try {
-            NetConfig.getCookieManager().put(uri, headers);
+            NoHttp.getCookieManager().put(uri, headers);
         } catch (IOException ex) {
             Logger2.errorWithThrowable(ex, "Save cookie filed: " + uri.toString() + ".");
         }

@@ -25,7 +25,7 @@ public class CrashReporterTest
         reporter.setContext(app);
         reporter.uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
         File saved = app.getFileStreamPath("ums_errorInfo");
-        for (int i = 0; i < 100 && !saved.exists(); i++)
+        for (int i = 0; i < 100 && saved.length() == 0; i++)
         {
             Thread.sleep(50);
         }

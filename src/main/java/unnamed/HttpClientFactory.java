@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Starts app GET and POST requests.
+ */
+public class HttpClientFactory
+{
+    public static UrlParamsBuilder get(String url)
+    {
+        return new UrlParamsBuilder(null, url);
+    }
+
+    public static UrlParamsBuilder c(String url)
+    {
+        return get(url);
+    }
+
+    public static PostRequest g(String url)
+    {
+        return new PostRequest(url);
+    }
+}
