@@ -894,7 +894,7 @@ public class CommunicationManager implements SessionDataListener, NetworkStateLi
             PacketHeader head = new PacketHeader();
             head.setPackageId(0);
             head.setType(1048576);
-            head.setBodyLength(4);
+            head.setBodyLength(8);
             head.setSequence(-256);
             head.setFrameId(0);
             head.setExtraLength(0);

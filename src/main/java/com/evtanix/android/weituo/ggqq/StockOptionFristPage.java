@@ -202,8 +202,8 @@ public class StockOptionFristPage extends ListParentPage implements
     @Override
     public void onRemove() {
         // 取消所有请求的注册
-        Dispatcher.c(this);
-        Dispatcher.c(detailHandler);
+        Dispatcher.removeInstance(this);
+        Dispatcher.removeInstance(detailHandler);
     }
 
     // 如果已登录 request,如果没有登录则不给处理
@@ -400,10 +400,10 @@ public class StockOptionFristPage extends ListParentPage implements
             findViewById(R.id.vline13).setVisibility(View.VISIBLE);
             findViewById(R.id.vline14).setVisibility(View.VISIBLE);
         }
-        // If Dispatcher.a throws QueueFullException, requestId keeps its default 0. That 0 is
+        // If Dispatcher.getInstanceId throws QueueFullException, requestId keeps its default 0. That 0 is
         // still passed to later requests.
         try {
-            requestId = Dispatcher.a(this);   
+            requestId = Dispatcher.getInstanceId(this);   
         } catch (QueueFullException e) {
             e.printStackTrace();
         }

@@ -1,0 +1,163 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * One request waiting in a send queue: frame, text or body, flags, and the package id it went out with.
+ */
+public class RequestInfo
+{
+    private int frameId;
+    private int mode;
+    private Vector<Integer> pageIds;
+    private int flagBits;
+    private int requestType;
+    private int priority;
+    private boolean autoRequest;
+    private boolean needAck;
+    private boolean needResponse;
+    private int packageCount;
+    private String askText;
+    private boolean kline;
+    private byte[] body;
+    private int packageId;
+    private boolean waitResponse = true;
+
+    public int getFrameId()
+    {
+        return frameId;
+    }
+
+    public void setFrameId(int frameId)
+    {
+        this.frameId = frameId;
+    }
+
+    public int getMode()
+    {
+        return mode;
+    }
+
+    public void setMode(int mode)
+    {
+        this.mode = mode;
+    }
+
+    public void setPageIds(Vector<Integer> pageIds)
+    {
+        this.pageIds = pageIds;
+    }
+
+    public void setFlagBits(int flagBits)
+    {
+        this.flagBits = flagBits;
+    }
+
+    public int getRequestType()
+    {
+        return requestType;
+    }
+
+    public void setRequestType(int requestType)
+    {
+        this.requestType = requestType;
+    }
+
+    public int getPriority()
+    {
+        return priority;
+    }
+
+    public void setPriority(int priority)
+    {
+        this.priority = priority;
+    }
+
+    public void setAutoRequest(boolean autoRequest)
+    {
+        this.autoRequest = autoRequest;
+    }
+
+    public void setNeedAck(boolean needAck)
+    {
+        this.needAck = needAck;
+    }
+
+    public void setNeedResponse(boolean needResponse)
+    {
+        this.needResponse = needResponse;
+    }
+
+    public void setPackageCount(int packageCount)
+    {
+        this.packageCount = packageCount;
+    }
+
+    public String getAskText()
+    {
+        return askText;
+    }
+
+    public void setAskText(String askText)
+    {
+        this.askText = askText;
+    }
+
+    public void setKline(boolean kline)
+    {
+        this.kline = kline;
+    }
+
+    public byte[] getBody()
+    {
+        return body;
+    }
+
+    public void setBody(byte[] body)
+    {
+        this.body = body;
+    }
+
+    public int getPackageId()
+    {
+        return packageId;
+    }
+
+    public void setPackageId(int packageId)
+    {
+        this.packageId = packageId;
+    }
+
+    /** The first page the request is for, else its frame: the key replies are matched by. */
+    public int getRequestKey()
+    {
+        return pageIds != null && pageIds.size() > 0 ? pageIds.get(0) : frameId;
+    }
+
+    public int getSequence()
+    {
+        return getRequestKey();
+    }
+
+    public boolean isWaitResponse()
+    {
+        return waitResponse;
+    }
+
+    /** A request the user made on a shown page waits with the connecting dialog. */
+    public boolean needsWaitDialog()
+    {
+        return !autoRequest && !needResponse;
+    }
+
+    public boolean needsRefresh()
+    {
+        return autoRequest;
+    }
+
+    /** Requests the user made are kept while the session is not yet authenticated. */
+    public boolean isRepeatable()
+    {
+        return !autoRequest;
+    }
+}
