@@ -1,0 +1,159 @@
+// Stands in for the broker's web server: the HTTP URLs that the app's string resources name
+// (stock search over the instrument list, new-stock and news lists, feedback, web pages),
+// answered from the same TradeState as ServerStandIn.
+package stubs;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.Charset;
+import java.util.HashMap;
+import java.util.Map;
+
+public class HttpStandIn
+{
+    static final Charset GBK = Charset.forName("GBK");
+
+    final TradeState state;
+    HttpServer server;
+
+    HttpStandIn(TradeState state)
+    {
+        this.state = state;
+    }
+
+    void start(int port) throws IOException
+    {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    void stop()
+    {
+        server.stop(0);
+    }
+
+    void handle(HttpExchange ex) throws IOException
+    {
+        String path = ex.getRequestURI().getPath();
+        Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+        if ("POST".equals(ex.getRequestMethod()))
+        {
+            q.putAll(query(new String(ex.getRequestBody().readAllBytes(), GBK)));
+        }
+        String type = "application/json";
+        String body;
+        if (path.startsWith("/search"))
+        {
+            type = "text/plain";
+            body = search(q.getOrDefault("q", ""), q.get("app"));
+        }
+        else if (path.equals("/newstock"))
+        {
+            StringBuilder s = new StringBuilder();
+            for (String[] ipo : state.ipos)
+            {
+                s.append(s.length() == 0 ? "" : ",").append(json("code", ipo[0], "name", ipo[1], "price", ipo[2], "sgdate", ipo[3]));
+            }
+            body = "{\"data\":[" + s + "]}";
+        }
+        else if (path.equals("/news"))
+        {
+            StringBuilder s = new StringBuilder();
+            for (int i = 0; i < state.news.size(); i++)
+            {
+                String[] n = state.news.get(i);
+                s.append(i == 0 ? "" : ",").append(json("title", n[0], "time", n[1], "url", "/page/news" + (i + 1)));
+            }
+            body = "{\"data\":[" + s + "]}";
+        }
+        else if (path.equals("/feedback"))
+        {
+            String content = q.getOrDefault("content", "").trim();
+            body = content.isEmpty() ? json("flag", "0", "msg", "反馈内容不能为空") : json("flag", "1", "msg", "感谢您的反馈");
+        }
+        else
+        {
+            type = "text/html";
+            body = page(path);
+        }
+        byte[] bytes = body.getBytes(GBK);
+        ex.getResponseHeaders().set("Content-Type", type + "; charset=GBK");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = ex.getResponseBody())
+        {
+            out.write(bytes);
+        }
+    }
+
+    /** Lines "code|name|pinyin|market" of the instruments whose code, pinyin or name match. */
+    String search(String key, String app)
+    {
+        StringBuilder s = new StringBuilder();
+        String k = key.toUpperCase();
+        for (TradeState.Instrument i : state.instruments.values())
+        {
+            boolean foreign = i.code.length() != 6;
+            if (!k.isEmpty() && (i.code.startsWith(k) || i.pinyin.startsWith(k) || i.name.contains(key)) && foreign == (app != null))
+            {
+                s.append(i.code).append('|').append(i.name).append('|').append(i.pinyin).append('|').append(i.market).append('\n');
+            }
+        }
+        return s.toString();
+    }
+
+    /** A web page: news pages show their item, other pages their name and the instrument list. */
+    String page(String path)
+    {
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        StringBuilder s = new StringBuilder("<html><head><meta charset=\"GBK\"><title>" + name + "</title></head><body>");
+        if (name.startsWith("news") && name.length() > 4)
+        {
+            String[] n = state.news.get(Integer.parseInt(name.substring(4)) - 1);
+            s.append("<h3>").append(n[0]).append("</h3><p>").append(n[1]).append("</p>");
+        }
+        else
+        {
+            s.append("<h3>").append(name).append("</h3><ul>");
+            for (TradeState.Instrument i : state.instruments.values())
+            {
+                s.append("<li>").append(i.code).append(' ').append(i.name).append(' ').append(i.price).append("</li>");
+            }
+            s.append("</ul>");
+        }
+        return s.append("</body></html>").toString();
+    }
+
+    static Map<String, String> query(String raw)
+    {
+        Map<String, String> m = new HashMap<>();
+        if (raw != null)
+        {
+            for (String pair : raw.split("&"))
+            {
+                int eq = pair.indexOf('=');
+                if (eq > 0)
+                {
+                    m.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), GBK));
+                }
+            }
+        }
+        return m;
+    }
+
+    static String json(String... kv)
+    {
+        StringBuilder s = new StringBuilder("{");
+        for (int i = 0; i < kv.length; i += 2)
+        {
+            s.append(i == 0 ? "" : ",").append('"').append(kv[i]).append("\":\"")
+                    .append(kv[i + 1].replace("\\", "\\\\").replace("\"", "\\\"")).append('"');
+        }
+        return s.append('}').toString();
+    }
+}

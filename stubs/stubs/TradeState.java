@@ -1,0 +1,296 @@
+// Stands in for the broker's server: the account, instrument and order state behind
+// ServerStandIn, loaded from stubs/standin-data.properties. Orders are checked, recorded and
+// filled at the quoted price; fills move cash and holdings; cancels withdraw open orders.
+package stubs;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.TreeMap;
+
+public class TradeState
+{
+    public static class Instrument
+    {
+        public String code, name, pinyin, market;
+        public BigDecimal price, prevClose;
+        public long lot;
+    }
+
+    public static class Holding
+    {
+        public long quantity, frozen;
+        public BigDecimal cost;
+    }
+
+    public static class Order
+    {
+        public int no;
+        public String date, time, code, state;
+        public boolean buy;
+        public BigDecimal price;
+        public long quantity;
+    }
+
+    public static class Deal
+    {
+        public int orderNo;
+        public String date, time;
+        public BigDecimal price;
+        public long quantity;
+    }
+
+    public final Map<String, Instrument> instruments = new LinkedHashMap<>();
+    public final Map<String, Holding> holdings = new TreeMap<>();
+    public final List<Order> orders = new ArrayList<>();
+    public final List<Deal> deals = new ArrayList<>();
+    public final List<String[]> ipos = new ArrayList<>();
+    public final List<String[]> news = new ArrayList<>();
+    public String accountId, accountName;
+    public BigDecimal cash;
+
+    public static TradeState load(Properties p)
+    {
+        TradeState s = new TradeState();
+        s.accountId = p.getProperty("account.id");
+        s.accountName = p.getProperty("account.name");
+        s.cash = new BigDecimal(p.getProperty("account.cash"));
+        for (String key : new java.util.TreeSet<>(p.stringPropertyNames()))
+        {
+            String[] v = p.getProperty(key).split(",");
+            String id = key.substring(key.indexOf('.') + 1);
+            if (key.startsWith("instrument."))
+            {
+                Instrument i = new Instrument();
+                i.code = id;
+                i.name = v[0];
+                i.pinyin = v[1];
+                i.market = v[2];
+                i.price = new BigDecimal(v[3]);
+                i.prevClose = new BigDecimal(v[4]);
+                i.lot = Long.parseLong(v[5]);
+                s.instruments.put(id, i);
+            }
+            else if (key.startsWith("holding."))
+            {
+                Holding h = new Holding();
+                h.quantity = Long.parseLong(v[0]);
+                h.cost = new BigDecimal(v[1]);
+                s.holdings.put(id, h);
+            }
+            else if (key.startsWith("order."))
+            {
+                Order o = new Order();
+                o.no = Integer.parseInt(id);
+                o.date = v[0];
+                o.time = v[1];
+                o.code = v[2];
+                o.buy = "B".equals(v[3]);
+                o.price = new BigDecimal(v[4]);
+                o.quantity = Long.parseLong(v[5]);
+                o.state = v[6];
+                s.orders.add(o);
+            }
+            else if (key.startsWith("deal."))
+            {
+                Deal d = new Deal();
+                d.orderNo = Integer.parseInt(v[0]);
+                d.date = v[1];
+                d.time = v[2];
+                d.price = new BigDecimal(v[3]);
+                d.quantity = Long.parseLong(v[4]);
+                s.deals.add(d);
+            }
+            else if (key.startsWith("ipo."))
+            {
+                s.ipos.add(v);
+            }
+            else if (key.startsWith("news."))
+            {
+                s.news.add(v);
+            }
+        }
+        s.orders.sort((a, b) -> a.no - b.no);
+        s.deals.sort((a, b) -> (a.date + a.time).compareTo(b.date + b.time));
+        for (Order o : s.orders)
+        {
+            if ("open".equals(o.state) && !o.buy)
+            {
+                s.holdings.get(o.code).frozen += o.quantity;
+            }
+        }
+        return s;
+    }
+
+    /** Cash not held by open buy orders. */
+    public synchronized BigDecimal availableCash()
+    {
+        BigDecimal a = cash;
+        for (Order o : orders)
+        {
+            if ("open".equals(o.state) && o.buy)
+            {
+                a = a.subtract(o.price.multiply(BigDecimal.valueOf(o.quantity)));
+            }
+        }
+        return a;
+    }
+
+    public synchronized BigDecimal marketValue()
+    {
+        BigDecimal v = BigDecimal.ZERO;
+        for (Map.Entry<String, Holding> e : holdings.entrySet())
+        {
+            v = v.add(instruments.get(e.getKey()).price.multiply(BigDecimal.valueOf(e.getValue().quantity)));
+        }
+        return v;
+    }
+
+    /**
+     * Checks and records an order; a buy at or above the quote (a sell at or below it) fills at
+     * the quoted price at once, otherwise it stays open. Returns the order; throws with the
+     * reason when a check fails.
+     */
+    public synchronized Order order(String code, boolean buy, String priceText, String quantityText)
+    {
+        Instrument i = instruments.get(code);
+        if (i == null)
+        {
+            throw new IllegalArgumentException("证券代码不存在: " + code);
+        }
+        BigDecimal price;
+        long quantity;
+        try
+        {
+            price = new BigDecimal(priceText.trim());
+            quantity = Long.parseLong(quantityText.trim());
+        }
+        catch (RuntimeException e)
+        {
+            throw new IllegalArgumentException("委托价格或数量无效");
+        }
+        if (quantity <= 0 || (buy && quantity % i.lot != 0))
+        {
+            throw new IllegalArgumentException("委托数量须为" + i.lot + "的整数倍");
+        }
+        BigDecimal band = i.prevClose.divide(BigDecimal.TEN, 2, RoundingMode.HALF_UP);
+        if (price.compareTo(i.prevClose.subtract(band)) < 0 || price.compareTo(i.prevClose.add(band)) > 0)
+        {
+            throw new IllegalArgumentException("委托价格超出涨跌停范围");
+        }
+        Holding h = holdings.get(code);
+        if (buy && availableCash().compareTo(price.multiply(BigDecimal.valueOf(quantity))) < 0)
+        {
+            throw new IllegalArgumentException("可用资金不足");
+        }
+        if (!buy && (h == null || h.quantity - h.frozen < quantity))
+        {
+            throw new IllegalArgumentException("可用股份不足");
+        }
+        Order o = new Order();
+        o.no = orders.isEmpty() ? 1 : orders.get(orders.size() - 1).no + 1;
+        Date now = new Date();
+        o.date = new SimpleDateFormat("yyyyMMdd").format(now);
+        o.time = new SimpleDateFormat("HH:mm:ss").format(now);
+        o.code = code;
+        o.buy = buy;
+        o.price = price;
+        o.quantity = quantity;
+        o.state = "open";
+        orders.add(o);
+        if (buy ? price.compareTo(i.price) >= 0 : price.compareTo(i.price) <= 0)
+        {
+            fill(o, i.price);
+        }
+        else if (!buy)
+        {
+            h.frozen += quantity;
+        }
+        return o;
+    }
+
+    private void fill(Order o, BigDecimal price)
+    {
+        BigDecimal amount = price.multiply(BigDecimal.valueOf(o.quantity));
+        Holding h = holdings.get(o.code);
+        if (o.buy)
+        {
+            if (h == null)
+            {
+                h = new Holding();
+                h.cost = BigDecimal.ZERO;
+                holdings.put(o.code, h);
+            }
+            BigDecimal total = h.cost.multiply(BigDecimal.valueOf(h.quantity)).add(amount);
+            h.quantity += o.quantity;
+            h.cost = total.divide(BigDecimal.valueOf(h.quantity), 3, RoundingMode.HALF_UP);
+            cash = cash.subtract(amount);
+        }
+        else
+        {
+            h.quantity -= o.quantity;
+            if (h.quantity == 0)
+            {
+                holdings.remove(o.code);
+            }
+            cash = cash.add(amount);
+        }
+        o.state = "filled";
+        Deal d = new Deal();
+        d.orderNo = o.no;
+        d.date = o.date;
+        d.time = o.time;
+        d.price = price;
+        d.quantity = o.quantity;
+        deals.add(d);
+    }
+
+    /** Withdraws an open order, giving back what it held. */
+    public synchronized Order cancel(int no)
+    {
+        for (Order o : orders)
+        {
+            if (o.no == no && "open".equals(o.state))
+            {
+                o.state = "cancelled";
+                if (!o.buy)
+                {
+                    holdings.get(o.code).frozen -= o.quantity;
+                }
+                return o;
+            }
+        }
+        throw new IllegalArgumentException("该委托不可撤单: " + no);
+    }
+
+    public synchronized List<Order> openOrders()
+    {
+        List<Order> open = new ArrayList<>();
+        for (Order o : orders)
+        {
+            if ("open".equals(o.state))
+            {
+                open.add(o);
+            }
+        }
+        return open;
+    }
+
+    public Order findOrder(int no)
+    {
+        for (Order o : orders)
+        {
+            if (o.no == no)
+            {
+                return o;
+            }
+        }
+        return null;
+    }
+}
