@@ -303,6 +303,17 @@ public class ServerStandIn
                 str(d, e.getValue());
             }
         }
+        else if (a instanceof Answers.Result)
+        {
+            Answers.Result r = (Answers.Result) a;
+            start(d, 5, frameId, pageId, instanceId);
+            d.writeShort(r.values.size());
+            for (Map.Entry<Integer, String> e : r.values.entrySet())
+            {
+                d.writeInt(e.getKey());
+                str(d, e.getValue());
+            }
+        }
         else
         {
             Answers.Notice n = (Answers.Notice) a;
