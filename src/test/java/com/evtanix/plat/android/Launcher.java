@@ -30,8 +30,9 @@ public class Launcher
     }
 
     @Test
-    public void run()
+    public void run() throws Exception
     {
+        stubs.ServerStandIn.start();
         Hexin hexin = Robolectric.buildActivity(Hexin.class).setup().get();
         print("start", hexin);
         String[] w = System.getProperty("launcher.steps", "").trim().split("\\s+");
@@ -74,6 +75,7 @@ public class Launcher
             ShadowLooper.idleMainLooper();
             print(step, hexin);
         }
+        stubs.ServerStandIn.stop();
     }
 
     private static View find(Hexin hexin, String idName)
