@@ -12,15 +12,18 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.math.BigInteger;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
 import java.security.spec.RSAPrivateKeySpec;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
@@ -48,14 +51,15 @@ public class ServerStandIn
         Properties data = new Properties();
         try (InputStream in = open(System.getProperty("standin.data", "stubs/standin-data.properties")))
         {
-            data.load(new java.io.InputStreamReader(in, StandardCharsets.UTF_8));
+            data.load(new InputStreamReader(in, StandardCharsets.UTF_8));
         }
         TradeState state = TradeState.load(data);
         answers = new Answers(state, data.getProperty("account.password"), config(data));
         http = new HttpStandIn(state);
         http.start(HTTP_PORT);
-        server = new ServerSocket(PORT, 50, InetAddress.getByName("127.0.0.1"));
+        server = new ServerSocket();
         server.setReuseAddress(true);
+        server.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), PORT));
         final ServerSocket listening = server;
         Thread acceptor = new Thread(() -> {
             while (!listening.isClosed())
@@ -201,7 +205,7 @@ public class ServerStandIn
                 else if (kind == 0x10000000 && sessionKey != null)
                 {
                     rc4(sessionKey, rest, 0);
-                    rest = java.util.Arrays.copyOfRange(rest, 6, rest.length);
+                    rest = Arrays.copyOfRange(rest, 6, rest.length);
                 }
                 else if ((kind == 0x50000000 || kind == 0x60000000) && sessionKey != null)
                 {
@@ -211,10 +215,10 @@ public class ServerStandIn
                     System.arraycopy(rest, textLength + 6, plain, textLength, plain.length - textLength);
                     rest = plain;
                 }
-                byte[] body = java.util.Arrays.copyOfRange(rest, Math.min(textLength, rest.length), rest.length);
+                byte[] body = Arrays.copyOfRange(rest, Math.min(textLength, rest.length), rest.length);
                 if ((frameId == 2602 || frameId == 2648 || frameId == 2650) && textLength == 64 && bodyLength > 0)
                 {
-                    byte[] key = sessionKey(java.util.Arrays.copyOf(rest, 64));
+                    byte[] key = sessionKey(Arrays.copyOf(rest, 64));
                     if (key != null)
                     {
                         sessionKey = key;
@@ -422,7 +426,7 @@ public class ServerStandIn
             rsa.init(Cipher.DECRYPT_MODE, KeyFactory.getInstance("RSA").generatePrivate(new RSAPrivateKeySpec(
                     new BigInteger(p.getProperty("modulus"), 16), new BigInteger(p.getProperty("privateExponent"), 16))));
             byte[] plain = rsa.doFinal(block);
-            return java.util.Arrays.copyOfRange(plain, 2, 18);
+            return Arrays.copyOfRange(plain, 2, 18);
         }
         catch (Exception e)
         {
