@@ -558,7 +558,7 @@ public class AuthManager implements NetWorkClient, CommunicationManager.StatusCa
                 String toMastserver = new String(mastServerBuffer).trim();
                 String xmlString = null;
                 if (toMastserver != null && !"".equals(toMastserver)) {
-                    String localXmlString = PreferenceStore.getString(context, "mast_server_list", "mast_server_list_key");
+                    String localXmlString = SharedPrefsUtil.getString(context, "mast_server_list", "mast_server_list_key");
                     ServerManager serverManager = CommunicationService.getInstance().getConnectionManager().getServerManager();
                     if (toMastserver.contains("\n")) {
                         // The payload is split on blank lines. Part 1 holds the server-list XML,
@@ -579,12 +579,12 @@ public class AuthManager implements NetWorkClient, CommunicationManager.StatusCa
                                 if (xmlString != null && localXmlString != null
                                         && !"".equals(xmlString.trim())) {
                                     if (!xmlString.equals(localXmlString)) {
-                                        PreferenceStore.putString(context, "mast_server_list", "mast_server_list_key", xmlString);
+                                        SharedPrefsUtil.putString(context, "mast_server_list", "mast_server_list_key", xmlString);
                                         serverManager.prepareServerSwitch();
                                     }
                                 } else if (xmlString != null && localXmlString == null
                                         && !"".equals(xmlString.trim())) {
-                                    PreferenceStore.putString(context, "mast_server_list", "mast_server_list_key", xmlString);
+                                    SharedPrefsUtil.putString(context, "mast_server_list", "mast_server_list_key", xmlString);
                                     serverManager.prepareServerSwitch();
                                 }
                             }
@@ -702,7 +702,7 @@ public class AuthManager implements NetWorkClient, CommunicationManager.StatusCa
                 }
                 // Buffered requests are flushed only for replies on frames 2201 to 2299.
                 if (isHqFrame(frameId)) {
-                    session.sendBufferedRequests();
+                    session.sendBufferedRequestsMain();
                 }
             } else {
                 if (frameId != 1001 || frameId != 1025) {
@@ -1048,7 +1048,7 @@ public class AuthManager implements NetWorkClient, CommunicationManager.StatusCa
                 e.printStackTrace();
             }
         }
-        session.sendBuffer2(baos.toByteArray(), true, 100, 0);
+        session.sendBuffer(baos.toByteArray(), true, 100, 0);
     }
 
     /**

@@ -64,7 +64,7 @@ public class CommunicationManager implements SessionDataListener, NetworkStateLi
     public DialogListener requestListener;
     public NetworkState networkState;
     public DataListener2 dataListener;
-    public ServiceEntry currentServer;
+    public ServerEntry currentServer;
     public Timer heartbeatTimer;
     public TimerTask heartbeatTask;
     public TimerTask pendingTask;
@@ -92,7 +92,7 @@ public class CommunicationManager implements SessionDataListener, NetworkStateLi
         {
             if (!isSessionAuthed(SESSION_MAIN) && serverSelector != null)
             {
-                ServiceEntry info = serverSelector.getActiveServer();
+                ServerEntry info = serverSelector.getActiveServer();
                 if (info != null)
                 {
                     Logger.d(TAG, "CommunicationManager_connectNextTask:mAuthTimeOut=" + authTimeout + ",ip=" + info.getIp()
@@ -146,7 +146,7 @@ public class CommunicationManager implements SessionDataListener, NetworkStateLi
     {
         setStatus(1);
         setEncryptState(0);
-        QsConfigManager.getInstance().loadConfig();
+        QsConfigManager.getInstance().loadCachedConfig();
     }
 
     private boolean hasMainSession()
@@ -230,8 +230,8 @@ public class CommunicationManager implements SessionDataListener, NetworkStateLi
 
     private void connectToNextServerSafe()
     {
-        serverSelector.nextCbasServer();
-        ServiceEntry serviceEntry = serverSelector.getCbasServer();
+        serverSelector.incrementCbasIndex();
+        ServerEntry serviceEntry = serverSelector.getCbasServer();
         if (serviceEntry != null)
         {
             createAndOpenSession(serviceEntry);
@@ -346,7 +346,7 @@ public class CommunicationManager implements SessionDataListener, NetworkStateLi
         {
             return rsaCipher;
         }
-        byte[] keyFile = AssetUtil.readAsset(MiddlewareProxy.getUiManager().getActivity(), "pubkey.dat");
+        byte[] keyFile = ConfigFileReader.readFile(HexinApplication.getInstance(), "pubkey.dat");
         if (keyFile != null && keyFile.length >= 258)
         {
             byte[] modulus = new byte[64];
@@ -467,7 +467,7 @@ public class CommunicationManager implements SessionDataListener, NetworkStateLi
                 if (runtimeDataManager.isCachedWeituo())
                 {
                     MiddlewareProxy.recordWeituoException(1, -1);
-                    if (ActivityHelper.getInstance(activity).isLoggedIn())
+                    if (runtimeDataManager.isLoggedIn())
                     {
                         runtimeDataManager.setSessionFlag(false);
                         runtimeDataManager.setPendingFlag(false);
@@ -495,7 +495,7 @@ public class CommunicationManager implements SessionDataListener, NetworkStateLi
 
     private boolean isKeyFrame(int frameSwitchId)
     {
-        NodeManager nm = ConfigManager.getInstance().getNodeManager();
+        NodeManager nm = ConfigManager3.getInstance().getNodeManager();
         if (nm != null)
         {
             return nm.hasKeyFrame(frameSwitchId);
@@ -505,7 +505,7 @@ public class CommunicationManager implements SessionDataListener, NetworkStateLi
 
     private boolean isSignedFrame(int frameSignedId)
     {
-        NodeManager nm = ConfigManager.getInstance().getNodeManager();
+        NodeManager nm = ConfigManager3.getInstance().getNodeManager();
         if (nm != null)
         {
             return nm.hasSignedFrame(frameSignedId);
@@ -555,9 +555,9 @@ public class CommunicationManager implements SessionDataListener, NetworkStateLi
     public void refreshCurrentPage()
     {
         int targetFrameId = frameId;
-        if (targetFrameId == -1 && MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getPageStack() != null)
+        if (targetFrameId == -1 && MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getCurrentPageId() != -1)
         {
-            targetFrameId = MiddlewareProxy.getUiManager().getPageStack().getCurrentPageId();
+            targetFrameId = MiddlewareProxy.getCurrentPageId();
         }
 
         GroupNode lastNode = MiddlewareProxy.getLastPageNode();
@@ -799,16 +799,16 @@ public class CommunicationManager implements SessionDataListener, NetworkStateLi
         try
         {
             Activity mActivity = MiddlewareProxy.getUiManager().getActivity();
-            if (PreferenceStore.getBoolean(mActivity, "_sp_sever_index_record", "sever_index", false))
+            if (SharedPrefsUtil.getBoolean(mActivity, "_sp_sever_index_record", "sever_index", false))
             {
                 autoIndex = false;
             }
-            serverIndex = PreferenceStore.getInt(mActivity, "_sp_sever_index_record", "sever_index", 0);
+            serverIndex = SharedPrefsUtil.getInt(mActivity, "_sp_sever_index_record", "sever_index", 0);
         }
         catch (Exception e)
         {
             Logger.e(TAG, e.toString());
-            RuntimeDataManager runtimeDataManager = ConfigManager.getInstance().getRuntimeDataManager();
+            RuntimeDataManager runtimeDataManager = MiddlewareProxy.getmRuntimeDataManager();
             if (runtimeDataManager != null)
             {
                 serverIndex = runtimeDataManager.getServerIndex();
@@ -816,7 +816,7 @@ public class CommunicationManager implements SessionDataListener, NetworkStateLi
             }
         }
 
-        serverSelector.initServers(networkType, networkState.getCarrierType(), serverIndex, autoIndex);
+        serverSelector.init(networkType, networkState.getCarrierType(), serverIndex, autoIndex);
         setNetworkCallback(new NetworkState.ConnectionCallback()
         {
             public int serverType = 0;
@@ -825,7 +825,7 @@ public class CommunicationManager implements SessionDataListener, NetworkStateLi
             public void onConnectSuccess(int result)
             {
                 notifyStatus(SESSION_MAIN, 12);
-                ServiceEntry info = serverSelector.getCurrentServer();
+                ServerEntry info = serverSelector.getCurrentServer();
                 if (info != null)
                 {
                     serverType = info.getSessionType();
@@ -845,7 +845,7 @@ public class CommunicationManager implements SessionDataListener, NetworkStateLi
     /**
      * 创建连接服务器的会话
      */
-    private void createAndOpenSession(ServiceEntry serverInfo)
+    private void createAndOpenSession(ServerEntry serverInfo)
     {
         Logger.i(TAG, "createAndOpenSession()");
         int sessionType = serverInfo.getSessionType();
@@ -937,7 +937,7 @@ public class CommunicationManager implements SessionDataListener, NetworkStateLi
     /**
      * 重新设置主站连接，连接指定服务器
      */
-    public void connectToServerAgain(final ServiceEntry info)
+    public void connectToServerAgain(final ServerEntry info)
     {
         if (info == null)
         {
@@ -1046,7 +1046,7 @@ public class CommunicationManager implements SessionDataListener, NetworkStateLi
         resetState(clear, clear, true);
     }
 
-    public void connectTo(ServiceEntry info)
+    public void connectTo(ServerEntry info)
     {
         connectNextServer(info);
     }
@@ -1173,7 +1173,7 @@ public class CommunicationManager implements SessionDataListener, NetworkStateLi
             case 7:
             {
                 long usingTimeInterval = lastDataTime - sessionOpenTime;
-                ServiceEntry se = null;
+                ServerEntry se = null;
                 if (session != null && session instanceof Socket)
                 {
                     se = ((Socket) session).getServerInfo();
@@ -1292,9 +1292,9 @@ public class CommunicationManager implements SessionDataListener, NetworkStateLi
         return statusFlags & 0xf;
     }
 
-    public void connectNextServer(final ServiceEntry serviceEntry)
+    public void connectNextServer(final ServerEntry serviceEntry)
     {
-        ServiceEntry next;
+        ServerEntry next;
         if (serviceEntry == null)
         {
             next = serverSelector.getCurrentServer();
@@ -1315,7 +1315,7 @@ public class CommunicationManager implements SessionDataListener, NetworkStateLi
             }
             return;
         }
-        final ServiceEntry info = next;
+        final ServerEntry info = next;
         setNetworkCallback(new NetworkState.ConnectionCallback()
         {
             @Override
@@ -1453,7 +1453,7 @@ public class CommunicationManager implements SessionDataListener, NetworkStateLi
         }
     }
 
-    public void connectToServer(ServiceEntry info, boolean rotateFlag)
+    public void connectToServer(ServerEntry info, boolean rotateFlag)
     {
         if (getMainSession() != null)
         {
@@ -1487,7 +1487,7 @@ public class CommunicationManager implements SessionDataListener, NetworkStateLi
         return sessions.get(sessionType);
     }
 
-    public ServiceEntry getCurrentServerEntry()
+    public ServerEntry getCurrentServerEntry()
     {
         return currentServer;
     }
@@ -1597,7 +1597,7 @@ public class CommunicationManager implements SessionDataListener, NetworkStateLi
         }
     }
 
-    public void reConnectServer(ServiceEntry serverInfo, int noticeType, int serverIndexToSave)
+    public void reConnectServer(ServerEntry serverInfo, int noticeType, int serverIndexToSave)
     {
         networkType = 1;
         Logger.i(TAG, "reConnectServer==noticeType==>" + noticeType);
@@ -1635,8 +1635,8 @@ public class CommunicationManager implements SessionDataListener, NetworkStateLi
 
     public void connectCbasServer()
     {
-        serverSelector.resetCbasServer();
-        ServiceEntry info = serverSelector.getCbasServer();
+        serverSelector.resetCbasIndex();
+        ServerEntry info = serverSelector.getCbasServer();
         if (info != null)
         {
             createAndOpenSession(info);
@@ -1704,7 +1704,7 @@ public class CommunicationManager implements SessionDataListener, NetworkStateLi
         }
     }
 
-    public void reConnectIndicatedServer(ServiceEntry serverInfo, int noticeType, boolean isWithReport, boolean isByMan)
+    public void reConnectIndicatedServer(ServerEntry serverInfo, int noticeType, boolean isWithReport, boolean isByMan)
     {
         if (isWithReport)
         {
@@ -1885,7 +1885,7 @@ public class CommunicationManager implements SessionDataListener, NetworkStateLi
             case 8:
             case 10:
                 lastDataTime = System.currentTimeMillis();
-                if (serverSelector.getCurrentIndex() == serverSelector.getServerList().getCount() - 1)
+                if (serverSelector.serverIndex == serverSelector.getServerList().getCount() - 1)
                 {
                     recordSessionEvent(session, 5);
                 }
@@ -2504,7 +2504,7 @@ public class CommunicationManager implements SessionDataListener, NetworkStateLi
                 DialogListener listener = requestListener;
                 if (listener != null)
                 {
-                    listener.onRequest(packageId, requestInfo.getMode());
+                    listener.onSessionFailed(packageId, requestInfo.getMode());
                 }
             }
             if (requestInfo.getAskText() != null && requestInfo.getAskText().length() > 0)
@@ -2638,7 +2638,7 @@ public class CommunicationManager implements SessionDataListener, NetworkStateLi
                     dataWriter.write(0);
                 }
             }
-            byte[] encoded = Base64Util.encode(outStream.toByteArray(), 2);
+            byte[] encoded = android.util.Base64.encode(outStream.toByteArray(), 2);
             outStream.reset();
             if (markType)
             {
@@ -3167,7 +3167,7 @@ public class CommunicationManager implements SessionDataListener, NetworkStateLi
 
     public interface ServerInfoChangeListener
     {
-        void serverInfoChange(ServiceEntry serverInfo);
+        void serverInfoChange(ServerEntry serverInfo);
     }
 
     public interface StatusCallback

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.evtanix.plat.android.HexinApplication;
+
 import android.content.Context;
 import android.content.res.XmlResourceParser;
 
@@ -11,7 +13,7 @@ import org.xmlpull.v1.XmlPullParser;
  * The page configuration, read from res/xml/page_config: the tab list (the root) with one entry
  * per tab, and the page table (page id to the layout whose root is the page class).
  */
-public class ConfigManager3 implements DataCenter
+public class ConfigManager3 implements DataCenter, WenxinTipManager
 {
     private static ConfigManager3 instance;
 
@@ -130,5 +132,32 @@ public class ConfigManager3 implements DataCenter
             return new PageModel(item);
         }
         return new ItemDetail(item.id, item.type);
+    }
+
+    /** Downloads server configurations; none is joined in this build, so files come from assets. */
+    public ConfigDownloader configDownloader;
+
+    public ConfigDownloader getConfigDownloader()
+    {
+        return configDownloader;
+    }
+
+    public void load()
+    {
+        load(HexinApplication.getInstance());
+    }
+
+    @Override
+    public boolean shouldShowTip(String userId, UserInfo userInfo)
+    {
+        return !HexinApplication.getInstance().getSharedPreferences("wenxin_tip", Context.MODE_PRIVATE)
+                .contains(String.valueOf(userId));
+    }
+
+    @Override
+    public void saveTipRecord(String userId, String userName, String shown, String tip)
+    {
+        HexinApplication.getInstance().getSharedPreferences("wenxin_tip", Context.MODE_PRIVATE).edit()
+                .putString(String.valueOf(userId), tip).apply();
     }
 }

@@ -375,11 +375,11 @@ public class ConnectionManager implements ConnectionStatusObserver,DialogListene
                 listener.shutdown();
                 break;
             case 4:
-                secondaryManager.disconnectAndRelease();
+                secondaryManager.destroy();
                 break;
             default:
                 listener.shutdown();
-                secondaryManager.disconnectAndRelease();
+                secondaryManager.destroy();
                 break;
         }
         INSTANCE = null;
@@ -439,13 +439,13 @@ public class ConnectionManager implements ConnectionStatusObserver,DialogListene
             if (sessionType == 1 && miniHead.getType() == LOGIN_HEAD_TYPE) {//登录包
                 if (miniHead.getStatus() == 0) {
                     if (listener != null) {
-                        listener.setLoggedIn(true);
+                        listener.setCbasAuthState(true);
                         LoginNotifier.getInstance().notifyLoginSuccess();
                     }
                 } else {
                     if (listener != null) {
                         //登录失败时通知
-                        listener.notifyStatusCallback(1);
+                        listener.onStatusChangedBase(1);
                     }
                 }
                 return null;
@@ -469,7 +469,7 @@ public class ConnectionManager implements ConnectionStatusObserver,DialogListene
                             session.setSessionHandleShakeState(1);
 
                         }
-                        listener.notifyStatusCallback(sessionType);
+                        listener.onStatusChangedBase(sessionType);
                         return null;
                     }
                 }
@@ -595,13 +595,13 @@ public class ConnectionManager implements ConnectionStatusObserver,DialogListene
             if (sessionType == 1 && head.getType() == LOGIN_HEAD_TYPE) {//登录包
                 if (head.getStatus() == 0) {
                     if (secondaryManager != null) {
-                        secondaryManager.setLoggedIn(true);
+                        secondaryManager.setCbasAuthState(true);
                         LoginNotifier.getInstance().notifyLoginSuccess();
                     }
                 } else {
                     if (secondaryManager != null) {
                         //登录失败时通知
-                        secondaryManager.notifyStatusCallback(1);
+                        secondaryManager.notifyStatus(1);
                     }
                 }
                 return null;
@@ -905,5 +905,9 @@ public class ConnectionManager implements ConnectionStatusObserver,DialogListene
 
     private void setAlertDialog(AlertDialog alertDialog) {
         this.alertDialog = alertDialog;
+    }
+
+    public ServerManager getServerManager() {
+        return listener.getSelector();
     }
 }

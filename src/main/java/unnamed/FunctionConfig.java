@@ -1072,4 +1072,12 @@ public class FunctionConfig {
         }
         return ret;
     }
+
+    public int getFunctionValue(String key, int defaultValue) {
+        return getInt(key, defaultValue);
+    }
+
+    public int getIntValue(String key, int defaultValue) {
+        return getInt(key, defaultValue);
+    }
 }

@@ -33,4 +33,22 @@ public class GroupNode extends Frame
     {
         return referenceId;
     }
+
+    /** Whether leaving this page sends the server a page-list request. */
+    public boolean reloadable;
+
+    public boolean isReloadable()
+    {
+        return reloadable;
+    }
+
+    public boolean needPageList()
+    {
+        return reloadable;
+    }
+
+    public int getPageId()
+    {
+        return getId();
+    }
 }

@@ -8,4 +8,7 @@ public interface Labeled {
     public String getTitle();
     // 获取摘要（描述）
     public String getSummary();
+    // 序号与来源（资讯过滤按此隐藏）
+    public String getSeq();
+    public String getSource();
 }

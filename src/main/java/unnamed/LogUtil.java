@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Log facade.
  */
-public class LogUtil
+public class LogUtil extends Logger
 {
     public static void d(String tag, String message)
     {

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Log facade.
  */
-public class Logger4
+public class Logger4 extends Logger
 {
     public static void debug(String tag, String message)
     {

@@ -289,7 +289,7 @@ public class NewsCommunicationManager implements SessionDataListener, NetworkSta
 
     private void reconnectWithCurrentServer() {
 
-        serverManager.advanceCbasIndex();
+        serverManager.removeCbasServer();
         
         ServerEntry sinfo = serverManager.getCbasServer();
         
@@ -507,7 +507,7 @@ public class NewsCommunicationManager implements SessionDataListener, NetworkSta
             
             rsaCipher = new RsaCipher();
             
-            rsaCipher.init(true, new RsaKey(1, modulus), new RsaKey(new byte[] {1, 0, 1}));
+            rsaCipher.init(true, new BigNumber(1, modulus), new BigNumber(new byte[] {1, 0, 1}));
             
             return rsaCipher;
         }
@@ -701,7 +701,7 @@ public class NewsCommunicationManager implements SessionDataListener, NetworkSta
     
     private boolean isNodeSupported(int frameId) {
 
-        NodeManager nodeManager = CoreManager.getInstance().getNodeManager();
+        NodeManager nodeManager = ConfigManager3.getInstance().getNodeManager();
        
         if (nodeManager != null) {
             
@@ -764,7 +764,7 @@ public class NewsCommunicationManager implements SessionDataListener, NetworkSta
             pageId = MiddlewareProxy.getUiManager().getCurrentPage().getPageId();
         }
 
-        PageNode lastPageNode = MiddlewareProxy.getLastPageNode();
+        GroupNode lastPageNode = MiddlewareProxy.getLastPageNode();
 
         if (lastPageNode != null && pageId == lastPageNode.getPageId() && lastPageNode.needPageList()) {
 
@@ -1100,15 +1100,15 @@ public class NewsCommunicationManager implements SessionDataListener, NetworkSta
         
         if (bufferedIds != null && bufferedIds.size() > 0) {
             
-            FrameTextBuilder.appendRequestIds(sbBuffer, bufferedRequests, true, currentFrameId, bufferedIds);
+            FrameTextBuilder.appendRequestsWithIds(sbBuffer, bufferedRequests, true, currentFrameId, bufferedIds);
         } else {
             
-            FrameTextBuilder.appendRequestIds(sbBuffer, bufferedRequests, true, currentFrameId);
+            FrameTextBuilder.appendRequests(sbBuffer, bufferedRequests, true, currentFrameId);
         }
         
         Vector<Integer> vBufferedIds = new Vector<Integer>();
 
-        lastFrameId = FrameTextBuilder.appendRequests(sbBuffer, bufferedRequests, vBufferedIds);
+        lastFrameId = FrameTextBuilder.appendPendingRequests(sbBuffer, bufferedRequests, vBufferedIds);
 
         sendRequestInternal(currentFrameId, vBufferedIds, ConnectionFlags.NO_VALUE,
                 ConnectionFlags.TYPE_REQUEST_DEFAULT, sbBuffer.toString(), null, 0, 0,
@@ -1261,13 +1261,13 @@ public class NewsCommunicationManager implements SessionDataListener, NetworkSta
             public int serverType = 0;
             
             @Override
-            public void goNextSuccess(int checkType) {
+            public void onConnectSuccess(int checkType) {
 
                 notifyStatusChangeFor(NewsCommunicationManager.this, SESSION_TYPE_MAIN, 12);
                 
-                getConnectionManager(NewsCommunicationManager.this).resetAndReload();
+                getConnectionManager(NewsCommunicationManager.this).reloadServers();
                 
-                ServerEntry current = getConnectionManager(NewsCommunicationManager.this).getNextServer();
+                ServerEntry current = getConnectionManager(NewsCommunicationManager.this).getCurrentServer();
                 
                 if (current != null) {
                     
@@ -1281,7 +1281,7 @@ public class NewsCommunicationManager implements SessionDataListener, NetworkSta
             }
 
             @Override
-            public void goNextFail() {
+            public void onConnectFailure() {
 
                 notifyStatusChangeFor(NewsCommunicationManager.this, serverType, 1);
             }
@@ -1341,7 +1341,7 @@ public class NewsCommunicationManager implements SessionDataListener, NetworkSta
         if (authSate) {
             
             // 鉴权成功，去除所有连接超时任务
-            if (serverManager.isUsingTempServer()) {
+            if (serverManager.getCurrentServer() != null && serverManager.getCurrentServer().isVip()) {
                 
                 notifyBufferedStatus(SESSION_TYPE_MAIN, 11);
             } else {
@@ -1374,13 +1374,13 @@ public class NewsCommunicationManager implements SessionDataListener, NetworkSta
         requestNetwork(new NetworkState.ConnectionCallback() {
 
             @Override
-            public void goNextSuccess(int checkType) {
+            public void onConnectSuccess(int checkType) {
 
                 connect(server);
             }
 
             @Override
-            public void goNextFail() {
+            public void onConnectFailure() {
 
                 // 当前服务器不可连
                 connectNextServer();
@@ -1411,9 +1411,9 @@ public class NewsCommunicationManager implements SessionDataListener, NetworkSta
         return dataReceiver;
     }
    
-    public ServerInfoList getServerInfoList() {
+    public ServerList getServerInfoList() {
 
-        return serverManager.getServerInfoList();
+        return serverManager.getServerList();
     }
     
     public Session getMainSession() {
@@ -1595,7 +1595,7 @@ public class NewsCommunicationManager implements SessionDataListener, NetworkSta
             lastAckTime = System.currentTimeMillis();
             
             // 已是最后一个服务器
-            if (serverManager.getCurrentIndex() == serverManager.getServerInfoList().getCount() - 1) {
+            if (serverManager.serverIndex == serverManager.getServerList().getCount() - 1) {
                 
                 // A failure on the last server in the list is reported as 5 regardless of
                 // isReliable.
@@ -1783,7 +1783,7 @@ public class NewsCommunicationManager implements SessionDataListener, NetworkSta
 
         ConnectionRecorder.getInstance().clear();
 
-        RequestRecordManager.getInstance().clear();
+        RequestRecordManager.getInstance().clearAll();
 
         synchronized (this) {
 
@@ -1892,7 +1892,7 @@ public class NewsCommunicationManager implements SessionDataListener, NetworkSta
 
                 if (bufferedIds != null && bufferedIds.size() > 0) {
 
-                    FrameTextBuilder.appendRequestIds(sbBuffer, bufferedRequests, true, currentFrameId, bufferedIds);
+                    FrameTextBuilder.appendRequestsWithIds(sbBuffer, bufferedRequests, true, currentFrameId, bufferedIds);
                 }
 
                 Vector<Integer> vBufferedIds = new Vector<Integer>();
@@ -2011,7 +2011,7 @@ public class NewsCommunicationManager implements SessionDataListener, NetworkSta
     
     public String[] getServerList() {
         
-        return serverManager.getServerAddresses();
+        return serverManager.getDynamicServerAddresses();
     }
     
     public int getCurrentNetworkType() {
@@ -2143,7 +2143,7 @@ public class NewsCommunicationManager implements SessionDataListener, NetworkSta
         if (cManager != null) {
             
             // Resets only the index, so the whole list is retried from the start.
-            cManager.resetServerIndexOnly();
+            cManager.resetServerIndex();
         }
         
         notifyBufferedStatus(SESSION_TYPE_MAIN, connectType);
@@ -2195,15 +2195,15 @@ public class NewsCommunicationManager implements SessionDataListener, NetworkSta
 
         if (bufferedIds != null && bufferedIds.size() > 0) {
 
-            FrameTextBuilder.appendRequestIds(sbBuffer, bufferedRequests, true, currentFrameId, bufferedIds);
+            FrameTextBuilder.appendRequestsWithIds(sbBuffer, bufferedRequests, true, currentFrameId, bufferedIds);
         } else {
 
-            FrameTextBuilder.appendRequestIds(sbBuffer, bufferedRequests, true, currentFrameId);
+            FrameTextBuilder.appendRequests(sbBuffer, bufferedRequests, true, currentFrameId);
         }
         
         Vector<Integer> vBufferedIds = new Vector<Integer>();
 
-        lastFrameId = FrameTextBuilder.appendRequests(sbBuffer, pendingRequests, vBufferedIds);
+        lastFrameId = FrameTextBuilder.appendPendingRequests(sbBuffer, pendingRequests, vBufferedIds);
 
         sendRequestInternal(currentFrameId, vBufferedIds, ConnectionFlags.NO_VALUE, ConnectionFlags.TYPE_REQUEST_DEFAULT, sbBuffer.toString(), null, 0, 0,
                 4, DEFAULT_PAGE_ID, needFlowStat, lastFrameId, false, true, 0);
@@ -2232,10 +2232,10 @@ public class NewsCommunicationManager implements SessionDataListener, NetworkSta
                 continue;
             }
 
-            String content = reqBufferedRequest.text;
+            String content = reqBufferedRequest.askText;
 
             // 内容相同的请求合并到先前请求
-            if (content != null && content.equals(reqbr.text)) {
+            if (content != null && content.equals(reqbr.askText)) {
 
                 Dispatcher.mergeRequest(reqbr.instanceId, reqBufferedRequest.instanceId);
 
@@ -2433,7 +2433,7 @@ public class NewsCommunicationManager implements SessionDataListener, NetworkSta
         requestNetwork(new NetworkState.ConnectionCallback() {
 
             @Override
-            public void goNextSuccess(int checkType) {
+            public void onConnectSuccess(int checkType) {
 
                 LogUtil.info(TAG, "equest is not send!!! _request()==goNextSuccess()");
 
@@ -2451,7 +2451,7 @@ public class NewsCommunicationManager implements SessionDataListener, NetworkSta
             }
 
             @Override
-            public void goNextFail() {
+            public void onConnectFailure() {
 
                 notifyStatusChangeFor(NewsCommunicationManager.this, SESSION_TYPE_MAIN, 1);
 
@@ -2638,7 +2638,7 @@ public class NewsCommunicationManager implements SessionDataListener, NetworkSta
         requestNetwork(new NetworkState.ConnectionCallback() {
 
             @Override
-            public void goNextSuccess(int checkType) {
+            public void onConnectSuccess(int checkType) {
 
                 LogUtil.info(TAG, "equest is not send!!! _request()==goNextSuccess()");
 
@@ -2656,7 +2656,7 @@ public class NewsCommunicationManager implements SessionDataListener, NetworkSta
             }
 
             @Override
-            public void goNextFail() {
+            public void onConnectFailure() {
 
                 notifyStatusChangeFor(NewsCommunicationManager.this, SESSION_TYPE_MAIN, 1);
 
@@ -2710,7 +2710,7 @@ public class NewsCommunicationManager implements SessionDataListener, NetworkSta
             // Types other than 1-3 are looked up by the CBAS session's connected IP.
             if (serverType != 1 && serverType != 3 && serverType != 2) {
 
-                serverType = serverManager.getServerTypeByIp(getConnectedIp());
+                serverType = serverManager.getNetTypeOf(getConnectedIp());
             }
         } else {
 
@@ -2950,7 +2950,7 @@ public class NewsCommunicationManager implements SessionDataListener, NetworkSta
         
         DataWriter writer = new DataWriter(baos);
 
-        head.write(writer, assignedPackageId);
+        head.writeWithId(writer, assignedPackageId);
 
         // Recorded once here before the body is built, and again with the finished bytes after it.
         boolean needConnection = shouldWaitForAck(wi, head);
@@ -3001,7 +3001,7 @@ public class NewsCommunicationManager implements SessionDataListener, NetworkSta
         
         if (needConnection) {
             
-            connectionTracker.record(wi.getFrameId(), head.getId(), requestContent, wi);
+            connectionTracker.saveRecord(wi.getFrameId(), head.getId(), requestContent, wi);
         }
         
         if (addToList) {
@@ -3023,7 +3023,7 @@ public class NewsCommunicationManager implements SessionDataListener, NetworkSta
 
             if (listener != null) {
 
-                listener.onRequestSent(packageId, wi.getNetworkType());
+                listener.onSessionFailed(packageId, wi.getNetworkType());
             }
         }
 
@@ -3260,7 +3260,7 @@ public class NewsCommunicationManager implements SessionDataListener, NetworkSta
             requestNetwork(new NetworkState.ConnectionCallback() {
 
                 @Override
-                public void goNextSuccess(int checkType) {
+                public void onConnectSuccess(int checkType) {
 
                     notifyStatusChangeFor(NewsCommunicationManager.this, 2, 1);
 
@@ -3268,7 +3268,7 @@ public class NewsCommunicationManager implements SessionDataListener, NetworkSta
                 }
 
                 @Override
-                public void goNextFail() {
+                public void onConnectFailure() {
 
                     notifyStatusChangeFor(NewsCommunicationManager.this, 1, 1);
                 }
@@ -3288,7 +3288,7 @@ public class NewsCommunicationManager implements SessionDataListener, NetworkSta
 
         FrameTextBuilder.appendFrameId(sb, frameId);
 
-        FrameTextBuilder.appendRequestIdArray(sb, requestIds, false, frameId);
+        FrameTextBuilder.appendFrameIds(sb, requestIds, false, frameId);
 
         // With no page id the text is appended raw, and the id list carries DEFAULT_PAGE_ID.
         if (pageId == -1) {
@@ -3298,7 +3298,7 @@ public class NewsCommunicationManager implements SessionDataListener, NetworkSta
             pageId = DEFAULT_PAGE_ID;
         } else {
 
-            FrameTextBuilder.appendPageRequest(sb, pageId, instanceId, text);
+            FrameTextBuilder.appendPageText(sb, pageId, instanceId, text);
         }
 
         Vector<Integer> ids = new Vector<Integer>();
@@ -3332,9 +3332,9 @@ public class NewsCommunicationManager implements SessionDataListener, NetworkSta
         sendRequestPacket(frameId, reqType, null, data, offset, dataLength, 4, DEFAULT_PAGE_ID, waitAck, 1, isAutoRequest);
     }
     
-    public void onPageChanged(PageNode node) {
+    public void onPageChanged(GroupNode node) {
 
-        PageNode lastPageNode = MiddlewareProxy.getLastPageNode();
+        GroupNode lastPageNode = MiddlewareProxy.getLastPageNode();
 
         if (lastPageNode == null) {
 
@@ -3385,7 +3385,7 @@ public class NewsCommunicationManager implements SessionDataListener, NetworkSta
 
                 sb.append("\r\n");
 
-                FrameTextBuilder.appendPageRequest(sb, pageId, instanceId, text);
+                FrameTextBuilder.appendPageText(sb, pageId, instanceId, text);
             } else {
 
                 sb.append("\r\n");
@@ -3503,12 +3503,12 @@ public class NewsCommunicationManager implements SessionDataListener, NetworkSta
 
         if (receiver != null) {
             
-            receiver.onReceive(buffer, start, length, type, requestId);
+            receiver.onDataReceived(buffer, start, length, type, requestId);
         }
     }
     
     @Override
-    public void onNetWorkConnecting(int connType) {
+    public void onNetworkConnecting(int connType) {
 
         StringBuffer sb = new StringBuffer();
         
@@ -3849,7 +3849,7 @@ public class NewsCommunicationManager implements SessionDataListener, NetworkSta
     }
     
     @Override
-    public void onNetworkDisconnected(int connType) {
+    public void onDisconnected(int connType) {
 
         SASmartViewProviderImpl gaProvider = HexinApplication.getInstance().getSmartViewProvider();
         
@@ -3938,10 +3938,10 @@ public class NewsCommunicationManager implements SessionDataListener, NetworkSta
             if (!isEncryptRequestPacket && !isEncryptResponsePacket) {
                 int len = dataLen + textLen;
                 if (len > 0) {
-                    writer.write(buf, tmpHead.getHeaderLength(), len);
+                    writer.write(buf, tmpHead.getOffset(), len);
                 }
             } else {
-                writer.write(buf, tmpHead.getHeaderLength() + textLen, dataLen);
+                writer.write(buf, tmpHead.getOffset() + textLen, dataLen);
             }
 
             // 补齐到8字节
@@ -3978,9 +3978,9 @@ public class NewsCommunicationManager implements SessionDataListener, NetworkSta
 
             // The header is written with the updated type and length. The stream was reset after
             // the block was copied out, so this starts the final frame.
-            tmpHead.write(writer);// 报头
+            tmpHead.writeTo(writer);// 报头
             if (isEncryptRequestPacket || isEncryptResponsePacket) { // 明文
-                writer.write(buf, tmpHead.getHeaderLength(), textLen);
+                writer.write(buf, tmpHead.getOffset(), textLen);
             }
             writer.write(data, 0, data.length);// 加密
         } catch (IOException ex) {
@@ -4097,7 +4097,7 @@ public class NewsCommunicationManager implements SessionDataListener, NetworkSta
      */
     public void connectNextServer() {
 
-        final ServerEntry next = serverManager.getNextServer();
+        final ServerEntry next = serverManager.getCurrentServer();
         
         if (next == null) { // 没有其它可用的连接
 
@@ -4116,7 +4116,7 @@ public class NewsCommunicationManager implements SessionDataListener, NetworkSta
         requestNetwork(new NetworkState.ConnectionCallback() {
 
             @Override
-            public void goNextSuccess(int checkType) {
+            public void onConnectSuccess(int checkType) {
 
                 LogUtil.write("sendlog", "Comm connectNext goNextSuccess" 
                         + (next == null ? null : next.toString()));
@@ -4133,7 +4133,7 @@ public class NewsCommunicationManager implements SessionDataListener, NetworkSta
             }
 
             @Override
-            public void goNextFail() {
+            public void onConnectFailure() {
 
                 LogUtil.write("sendlog", "Comm connectNext goNextFail");
 

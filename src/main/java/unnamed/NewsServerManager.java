@@ -190,7 +190,7 @@ public final class NewsServerManager implements NamedComponent {
         CommunicationService service = CommunicationService.getInstance();
         NetworkState oldState = null;
         if (service != null) {
-            oldState = service.getCommunicationManager().getNetworkState();
+            oldState = service.getCommunicationManager().getNetworkPolicy();
         } else {
             UiManager uiManager = MiddlewareProxy.getUiManager();
             if (uiManager != null) {
@@ -272,7 +272,7 @@ public final class NewsServerManager implements NamedComponent {
                         communicationManager.handleSessionEvent((Session) null, 2);
                         // After a network type change, the DNS cache properties are set to "0"
                         // before resolving.
-                        if (communicationManager.getNetworkType() != communicationManager.getLastNetworkType()) {
+                        if (communicationManager.getNetworkType() != communicationManager.getPrevNetworkType()) {
                             disableDnsCache();
                         }
                     }

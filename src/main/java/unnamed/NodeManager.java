@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.SparseBooleanArray;
+
 import android.util.SparseArray;
 
 /**
@@ -18,5 +20,36 @@ public class NodeManager
     public Frame getRootNode()
     {
         return nodes.get(rootId);
+    }
+
+    /** Frames whose requests are Base64-wrapped, stream-encrypted or that the news channel encrypts. */
+    public SparseBooleanArray keyFrames = new SparseBooleanArray();
+    public SparseBooleanArray signedFrames = new SparseBooleanArray();
+    public SparseBooleanArray encryptFrames = new SparseBooleanArray();
+
+    public boolean hasKeyFrame(int frameId)
+    {
+        return keyFrames.get(frameId);
+    }
+
+    public boolean hasSignedFrame(int frameId)
+    {
+        return signedFrames.get(frameId);
+    }
+
+    public boolean isEncryptFrame(int frameId)
+    {
+        return encryptFrames.get(frameId);
+    }
+
+    public boolean isPageNode(int id)
+    {
+        return nodes.get(id) instanceof GroupNode;
+    }
+
+    public boolean needPageList(int id)
+    {
+        Frame node = nodes.get(id);
+        return node instanceof GroupNode && ((GroupNode) node).needPageList();
     }
 }

@@ -160,4 +160,102 @@ public class RequestInfo
     {
         return !autoRequest;
     }
+
+    // The names the news channel's manager uses for the same fields.
+
+    private int pageId;
+    private int networkType;
+    private int screenId;
+
+    public String getText()
+    {
+        return askText;
+    }
+
+    public void setText(String text)
+    {
+        askText = text;
+    }
+
+    public byte[] getData()
+    {
+        return body;
+    }
+
+    public void setData(byte[] data)
+    {
+        body = data;
+    }
+
+    public boolean isNeedWaitDialog()
+    {
+        return needsWaitDialog();
+    }
+
+    /** needWait true: a request the user waits for (shown, not automatic). */
+    public void setNeedWaitDialog(boolean needWait)
+    {
+        needResponse = !needWait;
+    }
+
+    public void setNoWaitAck(boolean noWait)
+    {
+        waitResponse = !noWait;
+    }
+
+    public boolean isWaitAck()
+    {
+        return waitResponse;
+    }
+
+    public int getRequestId()
+    {
+        return getRequestKey();
+    }
+
+    public void setRequestIds(Vector<Integer> ids)
+    {
+        pageIds = ids;
+    }
+
+    public void setRequestCount(int count)
+    {
+        packageCount = count;
+    }
+
+    public void setPageId(int pageId)
+    {
+        this.pageId = pageId;
+    }
+
+    public int getInstanceId()
+    {
+        return pageId;
+    }
+
+    public int getNetworkType()
+    {
+        return networkType;
+    }
+
+    public void setNetworkType(int networkType)
+    {
+        this.networkType = networkType;
+    }
+
+    public void setScreenId(int screenId)
+    {
+        this.screenId = screenId;
+    }
+
+    public boolean isAutoRequest()
+    {
+        return autoRequest;
+    }
+
+    /** Automatic (refresh) requests may be answered from the cache. */
+    public boolean isCacheable()
+    {
+        return autoRequest;
+    }
 }

@@ -95,7 +95,7 @@ public class RequestRecordManager {
         if (tm == null || !tm.isMainAuthed()) {
             return;
         }
-        tm.sendBuffer2(bagSenderContent, info.getRequestType(), info.getRequestId(), packageId);
+        tm.sendBuffer(bagSenderContent, info.isWaitResponse(), info.getFrameId(), packageId);
         LogUtil.log(TAG, "resend_Buffer");
     }
 

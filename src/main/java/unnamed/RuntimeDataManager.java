@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.util.SparseIntArray;
+
+import android.content.Context;
+
 import android.util.SparseArray;
 
 /**
@@ -36,5 +40,79 @@ public class RuntimeDataManager
     public void setLandscapeRequested(boolean requested)
     {
         landscapeRequested = requested;
+    }
+
+    public int serverIndex;
+    public int realdataId;
+    public boolean cachedWeituo;
+    public boolean sessionFlag;
+    public boolean pendingFlag;
+    public boolean retryFlag;
+    public boolean authFlag;
+    public boolean disconnectFlag;
+    public String notice;
+    public String tipUser;
+    public SparseIntArray events = new SparseIntArray();
+
+    public int getServerIndex()
+    {
+        return serverIndex;
+    }
+
+    public void setServerIndex(int index)
+    {
+        serverIndex = index;
+    }
+
+    public void setRealdataId(int id)
+    {
+        realdataId = id;
+    }
+
+    /** Whether a trade session is kept (its flags reset when the quote connection drops). */
+    public boolean isCachedWeituo()
+    {
+        return cachedWeituo;
+    }
+
+    public void setSessionFlag(boolean flag)
+    {
+        sessionFlag = flag;
+    }
+
+    public void setPendingFlag(boolean flag)
+    {
+        pendingFlag = flag;
+    }
+
+    public void setRetryFlag(boolean flag)
+    {
+        retryFlag = flag;
+    }
+
+    public void setAuthFlag(boolean flag)
+    {
+        authFlag = flag;
+    }
+
+    public void setDisconnectFlag(boolean flag)
+    {
+        disconnectFlag = flag;
+    }
+
+    /** Counts an event of the given kind. */
+    public void recordEvent(int event, Context context, int kind)
+    {
+        events.put(event, events.get(event) + 1);
+    }
+
+    public void saveNotice(String notice)
+    {
+        this.notice = notice;
+    }
+
+    public void saveTipUser(String userId)
+    {
+        tipUser = userId;
     }
 }

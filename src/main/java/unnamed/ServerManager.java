@@ -168,7 +168,7 @@ public final class ServerManager implements NamedComponent {
             return;
         }
         localList.clear();
-        String configData = SharedPrefUtil.getString(
+        String configData = SharedPrefsUtil.getString(
                 service,
                 "_sp_dynamic_server_address",
                 buildServerName(carrierType, regionType));
@@ -267,7 +267,7 @@ public final class ServerManager implements NamedComponent {
     private void fallbackToDefaults() {
         // The cached XML must be blanked before reparsing. parseServerXml prefers the cache, so
         // without this the retry would read the same failing text and land back here.
-        PreferenceStore.putString(
+        SharedPrefsUtil.putString(
                 CommunicationService.getInstance(),
                 "mast_server_list",
                 "mast_server_list_key",
@@ -283,11 +283,11 @@ public final class ServerManager implements NamedComponent {
                 context, "address.xml");
         parseServerXml(configContent);
         // The saved index goes to the runtime data, not to serverIndex.
-        int savedIndex = PreferenceStore.getInt(
+        int savedIndex = SharedPrefsUtil.getInt(
                 context,
                 "_sp_sever_index_record",
                 "sever_index", 0);
-        RuntimeDataManager runtime = GlobalConfigManager.getInstance().getRuntimeDataManager();
+        RuntimeDataManager runtime = MiddlewareProxy.getmRuntimeDataManager();
         if (runtime != null) {
             runtime.setServerIndex(savedIndex);
         }
@@ -297,8 +297,8 @@ public final class ServerManager implements NamedComponent {
         // Example: newIndex 3 leaves lastServerIndex 3 and serverIndex 4, while 3 is persisted.
         lastServerIndex = newIndex;
         serverIndex = lastServerIndex + 1;
-        GlobalConfigManager.getInstance().getRuntimeDataManager().setServerIndex(newIndex);
-        PreferenceStore.putInt(
+        MiddlewareProxy.getmRuntimeDataManager().setServerIndex(newIndex);
+        SharedPrefsUtil.putInt(
                 CommunicationService.getInstance(),
                 "_sp_sever_index_record",
                 "sever_index", newIndex);
@@ -329,7 +329,7 @@ public final class ServerManager implements NamedComponent {
             CommunicationManager commManager = service.getCommunicationManager();
             // A running service's own state wins; otherwise a fresh state is built from the UI
             // context. Returns null if neither exists.
-            state = commManager.getNetworkState();
+            state = commManager.getNetworkPolicy();
         } else {
             UiManager ui = MiddlewareProxy.getUiManager();
             if (ui != null) {
@@ -388,12 +388,12 @@ public final class ServerManager implements NamedComponent {
                 if (service != null) {
                     CommunicationManager commManager = service.getCommunicationManager();
                     if (commManager != null) {
-                        commManager.notifyState(
+                        commManager.handleSessionEvent(
                                 (Session) null,
                                 MSG_RESOLVE_START);
                         // A changed network id means cached answers may come from the old network,
                         // so caching is turned off before resolving.
-                        if (commManager.getCurrentNetworkId() != commManager.getLastNetworkId()) {
+                        if (commManager.getCurrentNetworkType() != commManager.getPrevNetworkType()) {
                             disableDnsCache();
                         }
                     }
@@ -422,14 +422,14 @@ public final class ServerManager implements NamedComponent {
                     if (service != null) {
                         CommunicationManager comm = service.getCommunicationManager();
                         if (comm != null) {
-                            comm.notifyState((Session) null, MSG_DNS_OK);
+                            comm.handleSessionEvent((Session) null, MSG_DNS_OK);
                         }
                     }
                 } else {
                     if (service != null) {
                         CommunicationManager comm = service.getCommunicationManager();
                         if (comm != null) {
-                            comm.notifyState((Session) null, MSG_DNS_FAILED);
+                            comm.handleSessionEvent((Session) null, MSG_DNS_FAILED);
                         }
                     }
                 }
@@ -464,7 +464,7 @@ public final class ServerManager implements NamedComponent {
     public void advanceServerIndex() {
         // The current serverIndex is persisted before advancing. Example: serverIndex 2 saves 2,
         // then lastServerIndex becomes 2 and serverIndex 3. No upper bound is checked.
-        PreferenceStore.putInt(
+        SharedPrefsUtil.putInt(
                 CommunicationService.getInstance(),
                 "_sp_sever_index_record",
                 "sever_index",
@@ -510,7 +510,7 @@ public final class ServerManager implements NamedComponent {
     private void parseServerXml(InputStream input) {
         LogUtil.debug(TAG, "parseXml in=" + input);
         try {
-            String cachedXml = PreferenceStore.getString(
+            String cachedXml = SharedPrefsUtil.getString(
                     CommunicationService.getInstance(),
                     "mast_server_list",
                     "mast_server_list_key");

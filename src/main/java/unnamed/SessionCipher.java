@@ -6,7 +6,7 @@ package unnamed;
  */
 public class SessionCipher
 {
-    private final byte[] key;
+    private byte[] key;
 
     public SessionCipher(byte[] key)
     {
@@ -36,5 +36,10 @@ public class SessionCipher
             s[j] = t;
             data[offset + n] ^= s[(s[i] + s[j]) & 0xff];
         }
+    }
+
+    public void setKey(byte[] key)
+    {
+        this.key = key.clone();
     }
 }

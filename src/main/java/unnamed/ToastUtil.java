@@ -8,8 +8,8 @@ import android.widget.Toast;
  */
 public class ToastUtil
 {
-    public static Toast makeText(Context context, String text, int duration, int type)
+    public static Toast2 makeText(Context context, String text, int duration, int type)
     {
-        return Toast.makeText(context, text, duration > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+        return new Toast2(Toast.makeText(context, text, duration > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT));
     }
 }

@@ -87,4 +87,19 @@ public abstract class UiManager
     public abstract void handleTabRequest(int tabId);
 
     public abstract void onTitleRequest(TitleRequest request);
+
+    public Activity getCurrentActivity()
+    {
+        return activity;
+    }
+
+    /** Shows a message dialog on the activity. */
+    public void showDialog(String title, String message, int type)
+    {
+        if (activity != null && !activity.isFinishing())
+        {
+            new android.app.AlertDialog.Builder(activity).setTitle(title).setMessage(message)
+                    .setPositiveButton(android.R.string.ok, null).show();
+        }
+    }
 }

@@ -1,9 +1,81 @@
 package unnamed;
 
+import android.content.Context;
+
 /**
  * The signed-in user; isMoni marks a simulated-trading user.
  */
 public class UserInfo
 {
     public boolean isMoni;
+
+    public String userId;
+    public String userName;
+    public String sid;
+    public String token;
+    public String passportTicket;
+    public String thsAccount;
+    public String loginType;
+    public String extraInfo;
+
+    public UserInfo()
+    {
+    }
+
+    public UserInfo(String userName, Context context)
+    {
+        this.userName = userName;
+    }
+
+    public String getUserId()
+    {
+        return userId;
+    }
+
+    public void setUserId(String userId)
+    {
+        this.userId = userId;
+    }
+
+    public String getUserName()
+    {
+        return userName;
+    }
+
+    /** A user without a name is the temporary (guest) user. */
+    public boolean isTempUser()
+    {
+        return userName == null || userName.length() == 0;
+    }
+
+    /** The session id the server gave; it is kept as the token. */
+    public String getSid()
+    {
+        return token;
+    }
+
+    public void setToken(String token)
+    {
+        this.token = token;
+    }
+
+    public void setPassportTicket(String ticket)
+    {
+        passportTicket = ticket;
+    }
+
+    public void setThsAccount(String account)
+    {
+        thsAccount = account;
+    }
+
+    public void setLoginType(String type)
+    {
+        loginType = type;
+    }
+
+    public void setExtraInfo(String info)
+    {
+        extraInfo = info;
+    }
 }

@@ -299,6 +299,23 @@ public class QsConfigManager implements DispatchOption, ExitListener {
 		}
 	}
 
+	private void loadCybTzm(JSONObject jObj) {
+		if (jObj.has(CYB_TZM_KEY)) {
+			try {
+				JSONArray tzmArray = jObj.getJSONArray(CYB_TZM_KEY);
+				if (tzmArray != null && tzmArray.length() > 0) {
+					String[] tzms = new String[tzmArray.length()];
+					for (int j = 0; j < tzmArray.length(); j++) {
+						tzms[j] = String.valueOf(tzmArray.get(j));
+					}
+					cybTzm = tzms;
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
 	/**
 	 * 读取{@link #STOCK_APPLY_KEY}配置，判断是否使用新规则
 	 * 
@@ -674,9 +691,9 @@ public class QsConfigManager implements DispatchOption, ExitListener {
 			try {
 				// The sync time and app version are stored together, and refreshConfig compares
 				// both on the next call.
-				SharedPrefsUtil.saveLong(app, "_sp_syn_time_after_auth_success",
+				SharedPrefsUtil.putLong(app, "_sp_syn_time_after_auth_success",
 						SYNC_DATE_KEY, syncTime);
-				SharedPrefsUtil.saveString("_sp_syn_time_after_auth_success",
+				SharedPrefsUtil.putString("_sp_syn_time_after_auth_success",
 						SYNC_APP_VERSION_KEY, getAppVersionName());
 				os = ConfigFileReader.openOutputStream(app, "qsconfig.dat");
 				os.write(buffer);

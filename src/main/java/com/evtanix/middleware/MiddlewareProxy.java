@@ -1,5 +1,14 @@
 package com.evtanix.middleware;
 
+import unnamed.UserBehaviorRecorder;
+import unnamed.SharedPrefsUtil;
+import unnamed.FunctionConfig;
+import unnamed.CommunicationManager;
+import unnamed.AuthBackupStore;
+import com.evtanix.util.HexinUtils;
+import com.evtanix.plat.android.HexinApplication;
+import com.evtanix.plat.android.CommunicationService;
+import android.content.Context;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -202,5 +211,185 @@ public class MiddlewareProxy
         {
             ((TranStatusParentActivity) activity).setFakeStatusBar(true);
         }
+    }
+
+    // ---- Requests to the server and the session's state (the network service) ----
+
+    private static boolean exitHangqing;
+    private static int userSelectedServerType = -1;
+    private static final UserBehaviorRecorder userBehavior = new UserBehaviorRecorder();
+
+    private static CommunicationManager getCommunicationManager()
+    {
+        CommunicationService service = CommunicationService.getInstance();
+        return service == null ? null : service.getCommunicationManager();
+    }
+
+    /** Sends a page's request: its frame, page and instance id and its text. */
+    public static void request(int frameId, int pageId, int instanceId, String text)
+    {
+        request(frameId, pageId, instanceId, 0, text);
+    }
+
+    public static void request(int frameId, int pageId, int instanceId, int requestType, String text)
+    {
+        CommunicationManager manager = getCommunicationManager();
+        if (manager != null)
+        {
+            manager.sendRequestOfPage(frameId, pageId, instanceId, requestType, text, true, false, true, false);
+        }
+    }
+
+    /** An automatic request (isAutoRequest) does not reconnect a lost session to go out. */
+    public static void request(int frameId, int pageId, int instanceId, String text, boolean isVisible,
+                               boolean isAutoRequest)
+    {
+        CommunicationManager manager = getCommunicationManager();
+        if (manager != null)
+        {
+            manager.sendRequestOfPage(frameId, pageId, instanceId, 0, text, isVisible, isAutoRequest, true, false);
+        }
+    }
+
+    /** Sends a binary request: the body bytes from offset, bodyLength long. */
+    public static void request(int frameId, int pageId, int requestType, byte[] body, int offset, int bodyLength,
+                               boolean isVisible, boolean isAutoRequest, boolean needHdInfo)
+    {
+        CommunicationManager manager = getCommunicationManager();
+        if (manager != null)
+        {
+            manager.sendBinaryRequest(frameId, pageId, requestType, body, offset, bodyLength, isVisible, isAutoRequest,
+                    needHdInfo);
+        }
+    }
+
+    /** Sends a request whose text goes Base64-wrapped when the session supports it. */
+    public static void requestByHxBase64Encode(int frameId, int pageId, int instanceId, String text, boolean isVisible)
+    {
+        CommunicationManager manager = getCommunicationManager();
+        if (manager != null)
+        {
+            manager.sendRequestOfPage(frameId, pageId, instanceId, 0, text, isVisible, false, true, true);
+        }
+    }
+
+    /** Keeps a page's request to go out with the next flush (and with each refresh). */
+    public static void addRequestToBuffer(int frameId, int pageId, int instanceId, String text)
+    {
+        CommunicationManager manager = getCommunicationManager();
+        if (manager != null)
+        {
+            manager.addRequestToBuffer(frameId, pageId, instanceId, text);
+        }
+    }
+
+    /** Sends the buffered page requests in one frame. */
+    public static void requestFlush(boolean isVisible)
+    {
+        CommunicationManager manager = getCommunicationManager();
+        if (manager != null)
+        {
+            manager.sendBufferedPageRequests(isVisible);
+        }
+    }
+
+    private static FunctionConfig functionConfig;
+
+    /** The function switches, read from function.properties and function.xml on first use. */
+    public static synchronized FunctionConfig getFunctionManager()
+    {
+        if (functionConfig == null && HexinApplication.getInstance() != null)
+        {
+            functionConfig = new FunctionConfig(HexinApplication.getInstance());
+            functionConfig.init();
+        }
+        return functionConfig;
+    }
+
+    public static UserBehaviorRecorder getUserBehaviorInstance()
+    {
+        return userBehavior;
+    }
+
+    /** Device lines that market requests carry: the device id and the app version. */
+    public static String getHdInfo()
+    {
+        HexinApplication app = HexinApplication.getInstance();
+        return app == null ? "" : "equipid=" + HexinUtils.getEquipId(app) + "\r\nappver=" + AuthBackupStore.VERSION;
+    }
+
+    public static String getSidFromLocal()
+    {
+        return SharedPrefsUtil.getString(HexinApplication.getInstance(), SharedPrefsUtil.SP_USER_SID,
+                SharedPrefsUtil.SP_KEY_USER_SID);
+    }
+
+    public static void saveUserSidToLocal(String sid)
+    {
+        SharedPrefsUtil.putString(HexinApplication.getInstance(), SharedPrefsUtil.SP_USER_SID,
+                SharedPrefsUtil.SP_KEY_USER_SID, sid);
+    }
+
+    public static boolean isUserInfoTemp()
+    {
+        UserInfo user = getUserInfo();
+        return user == null || user.isTempUser();
+    }
+
+    /** Whether the user left the quote pages, so a reconnect shows no "connected" tip. */
+    public static boolean exitHangqing()
+    {
+        return exitHangqing;
+    }
+
+    public static void setExitHangqing(boolean exit)
+    {
+        exitHangqing = exit;
+    }
+
+    public static int getUserSelectedServerType()
+    {
+        return userSelectedServerType;
+    }
+
+    public static void recordUserSelectedServerType(int type)
+    {
+        userSelectedServerType = type;
+    }
+
+    /** Counts a network problem of the given kind for the behaviour report. */
+    public static void recordNetException(int kind, int code)
+    {
+        getmRuntimeDataManager().recordEvent(100 + kind, HexinApplication.getInstance(), code);
+    }
+
+    public static void recordWeituoException(int kind, int code)
+    {
+        getmRuntimeDataManager().recordEvent(200 + kind, HexinApplication.getInstance(), code);
+    }
+
+    /** Ends the trade login: the trade account is logged out. */
+    public static void resetWeituoStatte()
+    {
+        getmRuntimeDataManager().accountLoggedIn = false;
+    }
+
+    /** Whether the app's version differs from the one it ran last, which is then recorded. */
+    public static boolean isManifestVersionNameUpdate(Context context)
+    {
+        String version;
+        try
+        {
+            version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        }
+        catch (Exception e)
+        {
+            return false;
+        }
+        String last = SharedPrefsUtil.getString(context, SharedPrefsUtil.SP_APP_VERSION_NAME,
+                SharedPrefsUtil.SP_APP_VERSION_NAME);
+        SharedPrefsUtil.putString(context, SharedPrefsUtil.SP_APP_VERSION_NAME, SharedPrefsUtil.SP_APP_VERSION_NAME,
+                version);
+        return last != null && !last.equals(version);
     }
 }

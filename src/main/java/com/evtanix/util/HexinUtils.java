@@ -1,5 +1,15 @@
 package com.evtanix.util;
 
+import java.util.regex.Pattern;
+
+import java.nio.file.Files;
+
+import java.io.IOException;
+
+import java.io.File;
+
+import android.provider.Settings;
+
 import android.content.Context;
 
 import com.evtanix.middleware.MiddlewareProxy;
@@ -34,5 +44,56 @@ public class HexinUtils
     {
         Hexin hexin = MiddlewareProxy.getHexin();
         return hexin == null || hexin.isFinishing();
+    }
+
+    /** A VIP session id ends with "vip". */
+    public static boolean isUserVIP(String sid)
+    {
+        return sid != null && sid.toLowerCase().endsWith("vip");
+    }
+
+    /** The device's id: ANDROID_ID. */
+    public static String getEquipId(Context context)
+    {
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
+    }
+
+    public static boolean isContainsChinese(String text)
+    {
+        return text != null && Pattern.compile("[\\u4e00-\\u9fa5]").matcher(text).find();
+    }
+
+    public static boolean isNumerical(String text)
+    {
+        return text != null && text.matches("-?\\d+");
+    }
+
+    /** The file's text in the given charset, or null when it can't be read. */
+    public static String readStringCache(File file, String charset)
+    {
+        if (file == null || !file.exists())
+        {
+            return null;
+        }
+        try
+        {
+            return new String(Files.readAllBytes(file.toPath()), charset);
+        }
+        catch (IOException e)
+        {
+            return null;
+        }
+    }
+
+    /** Big-endian bytes of a short. */
+    public static byte[] shortToByte(short value)
+    {
+        return new byte[]{(byte) (value >> 8), (byte) value};
+    }
+
+    public static String[] split(String text, String separator)
+    {
+        return text == null ? null : text.split(Pattern.quote(separator));
     }
 }

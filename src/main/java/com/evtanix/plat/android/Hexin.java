@@ -50,6 +50,11 @@ public class Hexin extends TabActivity implements TabUIManager.TabHost, PageChan
         TabUIManager.setHost(this);
         pageUiManager.refreshTabs();
         pageUiManager.dispatchEvent(this);
+        CommunicationService service = CommunicationService.getInstance();
+        if (service != null)
+        {
+            service.getConnectionManager().setActivity(this);
+        }
     }
 
     /** Puts a tab on the bar for each named tab, then shows the first tab's page. */

@@ -1,7 +1,10 @@
 package com.evtanix.plat.android;
 
+import com.samsung.accessory.sagalleryprovider.backend.SASmartViewProviderImpl;
+
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 
 import unnamed.StockInfo;
 
@@ -43,6 +46,7 @@ public class HexinApplication extends Application
     {
         super.onCreate();
         instance = this;
+        startService(new Intent(this, CommunicationService.class));
     }
 
     public StockInfo getPendingStockInfo()
@@ -58,5 +62,24 @@ public class HexinApplication extends Application
     public boolean isInterceptBackEnabled()
     {
         return interceptBackEnabled;
+    }
+
+    /** Whether the quote server authenticated this device as a guest (no user id). */
+    private boolean guestMode;
+
+    public void setGuestMode(boolean guestMode)
+    {
+        this.guestMode = guestMode;
+    }
+
+    public boolean isGuestMode()
+    {
+        return guestMode;
+    }
+
+    /** The paired watch's gallery provider; no watch pairs here. */
+    public SASmartViewProviderImpl getSmartViewProvider()
+    {
+        return null;
     }
 }

@@ -1,0 +1,164 @@
+package com.evtanix.plat.android.net;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import unnamed.MiniDataHead;
+import unnamed.ServerEntry;
+import unnamed.Session;
+
+/**
+ * A TCP session to one server: connects on its own thread, writes packets in order and reads
+ * reply packets (24-byte MiniDataHead, then its data and text) until the connection ends.
+ */
+public class Socket extends Session
+{
+    public static final int CONNECT_TIMEOUT = 5000;
+
+    private java.net.Socket socket;
+    private OutputStream out;
+    private final ExecutorService writer = Executors.newSingleThreadExecutor();
+    private volatile boolean closed;
+
+    public Socket(int sessionType, ServerEntry serverInfo)
+    {
+        super(sessionType, serverInfo);
+    }
+
+    @Override
+    public void openSession()
+    {
+        sessionStatus = 2;
+        Thread reader = new Thread(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                connectAndRead();
+            }
+        }, "session-" + sessionType);
+        reader.setDaemon(true);
+        reader.start();
+    }
+
+    private void connectAndRead()
+    {
+        DataInputStream in;
+        try
+        {
+            java.net.Socket s = new java.net.Socket();
+            s.connect(new InetSocketAddress(serverInfo.getIp(), serverInfo.getPort()), CONNECT_TIMEOUT);
+            socket = s;
+            out = s.getOutputStream();
+            in = new DataInputStream(s.getInputStream());
+        }
+        catch (IOException e)
+        {
+            sessionStatus = STATUS_CONNECT_FAIL;
+            if (!closed && statusListener != null)
+            {
+                statusListener.onSessionStatus(this, STATUS_CONNECT_FAIL);
+            }
+            return;
+        }
+        sessionStatus = STATUS_CONNECTED;
+        if (statusListener != null)
+        {
+            statusListener.onSessionStatus(this, STATUS_CONNECTED);
+        }
+        try
+        {
+            while (!closed)
+            {
+                byte[] head = new byte[MiniDataHead.SIZE];
+                in.readFully(head);
+                MiniDataHead mini = MiniDataHead.parse(head, 0, head.length);
+                int extra = Math.max(0, mini.getHeadLength() - MiniDataHead.SIZE);
+                int length = MiniDataHead.SIZE + extra + mini.getDataLength() + mini.getTextLength();
+                byte[] packet = new byte[length];
+                System.arraycopy(head, 0, packet, 0, head.length);
+                in.readFully(packet, head.length, length - head.length);
+                waitingSince = 0;
+                if (dataListener != null)
+                {
+                    dataListener.onDataReceived(packet, length, sessionType, mini.getCommand(), mini.getPackageId());
+                }
+            }
+        }
+        catch (IOException e)
+        {
+            if (!closed)
+            {
+                sessionStatus = STATUS_CLOSED;
+                if (dataListener != null)
+                {
+                    dataListener.onSessionEvent(sessionType, EVENT_BROKEN, this);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void send(final byte[] data, boolean waitAck, int frameId, int packageId)
+    {
+        if (data == null || closed)
+        {
+            return;
+        }
+        if (waitAck && waitingSince == 0)
+        {
+            waitingSince = System.currentTimeMillis();
+        }
+        writer.execute(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                try
+                {
+                    OutputStream o = out;
+                    if (o != null)
+                    {
+                        o.write(data);
+                        o.flush();
+                    }
+                }
+                catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void closeSession()
+    {
+        if (closed)
+        {
+            return;
+        }
+        closed = true;
+        sessionStatus = STATUS_CLOSED;
+        writer.shutdown();
+        try
+        {
+            if (socket != null)
+            {
+                socket.close();
+            }
+        }
+        catch (IOException e)
+        {
+            e.printStackTrace();
+        }
+        if (statusListener != null)
+        {
+            statusListener.onSessionStatus(this, STATUS_CLOSED);
+        }
+    }
+}

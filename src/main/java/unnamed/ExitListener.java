@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Told when the program exits.
+ */
+public interface ExitListener
+{
+    void onAppExit();
+}

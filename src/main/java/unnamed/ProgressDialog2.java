@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+
+/**
+ * A spinning wait dialog with a message; cancelling it tells the cancel callback.
+ */
+public class ProgressDialog2
+{
+    public interface CancelCallback
+    {
+        void onCancel();
+    }
+
+    public ProgressDialog dialog;
+
+    public ProgressDialog2(Activity activity)
+    {
+        dialog = new ProgressDialog(activity);
+    }
+
+    public ProgressDialog2(Activity activity, int style)
+    {
+        dialog = new ProgressDialog(activity, style);
+    }
+
+    public void setCancelCallback(final CancelCallback callback)
+    {
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener()
+        {
+            @Override
+            public void onCancel(DialogInterface d)
+            {
+                callback.onCancel();
+            }
+        });
+    }
+
+    public void setMessageText(String text)
+    {
+        dialog.setMessage(text);
+    }
+
+    public void show()
+    {
+        dialog.show();
+    }
+
+    public boolean isShowing()
+    {
+        return dialog.isShowing();
+    }
+
+    public void cancel()
+    {
+        dialog.cancel();
+    }
+
+    public void dismiss()
+    {
+        dialog.dismiss();
+    }
+
+    public void release()
+    {
+        if (dialog.isShowing())
+        {
+            dialog.dismiss();
+        }
+    }
+}
