@@ -6,6 +6,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import unnamed.CrashReporter;
+import unnamed.ImageLoaderHelper;
 import unnamed.StockInfo;
 
 /**
@@ -46,6 +48,9 @@ public class HexinApplication extends Application
     {
         super.onCreate();
         instance = this;
+        CrashReporter.getInstance().setContext(this);
+        Thread.setDefaultUncaughtExceptionHandler(CrashReporter.getInstance());
+        ImageLoaderHelper.init(this);
         startService(new Intent(this, CommunicationService.class));
     }
 
