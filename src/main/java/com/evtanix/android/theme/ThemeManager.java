@@ -1,6 +1,9 @@
 package com.evtanix.android.theme;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.SparseArray;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +26,38 @@ public class ThemeManager
     public static int getColor(Context context, int resId)
     {
         return context.getResources().getColor(resId, context.getTheme());
+    }
+
+    /** Bitmaps handed out by getBitmap, by the owner's index, until recycleResource(index). */
+    private static final SparseArray<List<Bitmap>> bitmaps = new SparseArray<>();
+
+    public static Bitmap getBitmap(Context context, int index, int resId)
+    {
+        Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), getDrawableRes(context, resId));
+        List<Bitmap> list = bitmaps.get(index);
+        if (list == null)
+        {
+            list = new ArrayList<>();
+            bitmaps.put(index, list);
+        }
+        list.add(bitmap);
+        return bitmap;
+    }
+
+    public static void recycleResource(int index)
+    {
+        List<Bitmap> list = bitmaps.get(index);
+        bitmaps.remove(index);
+        if (list != null)
+        {
+            for (Bitmap bitmap : list)
+            {
+                if (bitmap != null)
+                {
+                    bitmap.recycle();
+                }
+            }
+        }
     }
 
     public static void addThemeChangeListener(ForegroundAware listener)
