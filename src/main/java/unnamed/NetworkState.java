@@ -157,4 +157,10 @@ public class NetworkState
     {
         proxyEnabled = enabled;
     }
+
+    /** Whether the phone has a connected network now. */
+    public static boolean isConnected()
+    {
+        return new NetworkState(com.evtanix.plat.android.HexinApplication.getAppContext()).getConnectivity() != 0;
+    }
 }

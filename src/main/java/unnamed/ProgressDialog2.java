@@ -1,7 +1,7 @@
 package unnamed;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 
 /**
@@ -15,15 +15,23 @@ public class ProgressDialog2
     }
 
     public ProgressDialog dialog;
+    private final Context context;
 
-    public ProgressDialog2(Activity activity)
+    public ProgressDialog2(Context context)
     {
-        dialog = new ProgressDialog(activity);
+        this.context = context;
+        dialog = new ProgressDialog(context);
     }
 
-    public ProgressDialog2(Activity activity, int style)
+    public ProgressDialog2(Context context, int style)
     {
-        dialog = new ProgressDialog(activity, style);
+        this.context = context;
+        dialog = new ProgressDialog(context, style);
+    }
+
+    public Context getContext()
+    {
+        return context;
     }
 
     public void setCancelCallback(final CancelCallback callback)

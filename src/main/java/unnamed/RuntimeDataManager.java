@@ -115,4 +115,18 @@ public class RuntimeDataManager
     {
         tipUser = userId;
     }
+
+    /** The app's version name. */
+    public String getVersion()
+    {
+        android.content.Context context = com.evtanix.plat.android.HexinApplication.getAppContext();
+        try
+        {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        }
+        catch (android.content.pm.PackageManager.NameNotFoundException e)
+        {
+            return null;
+        }
+    }
 }

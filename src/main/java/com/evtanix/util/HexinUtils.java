@@ -96,4 +96,9 @@ public class HexinUtils
     {
         return text == null ? null : text.split(Pattern.quote(separator));
     }
+
+    public static String getFormatTime(long time, String pattern)
+    {
+        return new java.text.SimpleDateFormat(pattern, java.util.Locale.CHINA).format(new java.util.Date(time));
+    }
 }

@@ -435,7 +435,7 @@ public class FeedBackSendPage extends LinearLayout implements PageComponent {
         UserInfo info = MiddlewareProxy.getUserInfo();
         if (info != null) {
             result.put(PHONE, phoneEdit.getText().toString());
-            result.put(USERNAME, info.getUsername());
+            result.put(USERNAME, info.getUserName());
         }
 
         result.put(COLL_TYPE, COLL_TYPE_APP);

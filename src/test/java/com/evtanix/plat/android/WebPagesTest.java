@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +21,12 @@ public class WebPagesTest
     {
         stubs.ServerStandIn.start();
         hexin = Robolectric.buildActivity(Hexin.class).setup().get();
+    }
+
+    @AfterClass
+    public static void stop()
+    {
+        stubs.ServerStandIn.stop();
     }
 
     @Test
