@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
 /**
- * A spinning wait dialog with a message; cancelling it tells the cancel callback.
+ * A spinning wait dialog with a message; the user cancelling it tells the cancel callback.
  */
 public class ProgressDialog2
 {
@@ -53,9 +53,10 @@ public class ProgressDialog2
         return dialog.isShowing();
     }
 
+    /** Closes the dialog from the program; only the user's cancel (back) tells the cancel callback. */
     public void cancel()
     {
-        dialog.cancel();
+        dialog.dismiss();
     }
 
     public void dismiss()

@@ -1,0 +1,72 @@
+package com.evtanix.plat.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.evtanix.app.QsConfigManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import stubs.ServerStandIn;
+
+/**
+ * The network service against the server stand-in: connect and auth, config sync 1005.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SessionTest
+{
+    private CommunicationService service;
+
+    @Before
+    public void start() throws Exception
+    {
+        QsConfigManager.instance = null;
+        ServerStandIn.start();
+        Robolectric.buildActivity(Hexin.class).setup();
+        service = Robolectric.buildService(CommunicationService.class).create().get();
+    }
+
+    @After
+    public void stop()
+    {
+        service.onDestroy();
+        ServerStandIn.stop();
+    }
+
+    void waitFor(BooleanSupplier condition) throws InterruptedException
+    {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean())
+        {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void connectsToTheServerAndAuthenticates() throws Exception
+    {
+        waitFor(() -> service.getCommunicationManager().isMainAuthed());
+        assertTrue(service.getCommunicationManager().getMainSession().getRamdom() != 0);
+    }
+
+    @Test
+    public void configSyncWritesItsCacheAndReadsTheMenusFromIt() throws Exception
+    {
+        File cache = new File(HexinApplication.getInstance().getFilesDir(), "qsconfig.dat");
+        waitFor(() -> cache.exists() && QsConfigManager.getInstance().getTitleByFrameId(4640).length() > 0);
+        assertTrue(new String(Files.readAllBytes(cache.toPath()), "GBK").contains("逆回购撤单"));
+        assertEquals("逆回购撤单", QsConfigManager.getInstance().getTitleByFrameId(4640));
+    }
+}
