@@ -14,14 +14,13 @@ public class RequestInfo
     private int requestType;
     private int priority;
     private boolean autoRequest;
-    private boolean needAck;
-    private boolean needResponse;
+    private boolean needWaitDialog;
+    private boolean noWaitAck;
     private int packageCount;
     private String askText;
     private boolean kline;
     private byte[] body;
     private int packageId;
-    private boolean waitResponse = true;
 
     public int getFrameId()
     {
@@ -78,14 +77,16 @@ public class RequestInfo
         this.autoRequest = autoRequest;
     }
 
+    /** The request waits with the wait dialog until its reply (news channel: setNeedWaitDialog). */
     public void setNeedAck(boolean needAck)
     {
-        this.needAck = needAck;
+        needWaitDialog = needAck;
     }
 
-    public void setNeedResponse(boolean needResponse)
+    /** True for a request of a page not shown: its reply is not waited for (news channel: setNoWaitAck). */
+    public void setNeedResponse(boolean noWait)
     {
-        this.needResponse = needResponse;
+        noWaitAck = noWait;
     }
 
     public void setPackageCount(int packageCount)
@@ -141,13 +142,12 @@ public class RequestInfo
 
     public boolean isWaitResponse()
     {
-        return waitResponse;
+        return !noWaitAck;
     }
 
-    /** A request the user made on a shown page waits with the connecting dialog. */
     public boolean needsWaitDialog()
     {
-        return !autoRequest && !needResponse;
+        return needWaitDialog;
     }
 
     public boolean needsRefresh()
@@ -192,20 +192,19 @@ public class RequestInfo
         return needsWaitDialog();
     }
 
-    /** needWait true: a request the user waits for (shown, not automatic). */
     public void setNeedWaitDialog(boolean needWait)
     {
-        needResponse = !needWait;
+        setNeedAck(needWait);
     }
 
     public void setNoWaitAck(boolean noWait)
     {
-        waitResponse = !noWait;
+        setNeedResponse(noWait);
     }
 
     public boolean isWaitAck()
     {
-        return waitResponse;
+        return isWaitResponse();
     }
 
     public int getRequestId()

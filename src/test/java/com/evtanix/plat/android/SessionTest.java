@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.evtanix.app.QsConfigManager;
+import com.evtanix.middleware.MiddlewareProxy;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -68,5 +70,20 @@ public class SessionTest
         waitFor(() -> cache.exists() && QsConfigManager.getInstance().getTitleByFrameId(4640).length() > 0);
         assertTrue(new String(Files.readAllBytes(cache.toPath()), "GBK").contains("逆回购撤单"));
         assertEquals("逆回购撤单", QsConfigManager.getInstance().getTitleByFrameId(4640));
+    }
+
+    @Test
+    public void withTheServerDownARequestFailsAndARetryReconnects() throws Exception
+    {
+        waitFor(() -> service.getCommunicationManager().isMainAuthed());
+        ServerStandIn.stop();
+        waitFor(() -> !service.getCommunicationManager().isMainAuthed());
+        Thread.sleep(3100);
+        MiddlewareProxy.request(1005, 1005, 0, "");
+        waitFor(() -> "连接失败".equals(ShadowToast.getTextOfLatestToast()));
+        ServerStandIn.start();
+        Thread.sleep(3100);
+        MiddlewareProxy.request(1005, 1005, 0, "");
+        waitFor(() -> service.getCommunicationManager().isMainAuthed());
     }
 }

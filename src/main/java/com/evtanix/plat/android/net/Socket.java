@@ -1,5 +1,8 @@
 package com.evtanix.plat.android.net;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -13,7 +16,8 @@ import unnamed.Session;
 
 /**
  * A TCP session to one server: connects on its own thread, writes packets in order and reads
- * reply packets (24-byte MiniDataHead, then its data and text) until the connection ends.
+ * reply packets (24-byte MiniDataHead, then its data and text) until the connection ends. Its
+ * listeners hear of status, events and packets on the main thread, in order.
  */
 public class Socket extends Session
 {
@@ -23,6 +27,7 @@ public class Socket extends Session
     private OutputStream out;
     private final ExecutorService writer = Executors.newSingleThreadExecutor();
     private volatile boolean closed;
+    private final Handler main = new Handler(Looper.getMainLooper());
 
     public Socket(int sessionType, ServerEntry serverInfo)
     {
@@ -59,17 +64,14 @@ public class Socket extends Session
         catch (IOException e)
         {
             sessionStatus = STATUS_CONNECT_FAIL;
-            if (!closed && statusListener != null)
+            if (!closed)
             {
-                statusListener.onSessionStatus(this, STATUS_CONNECT_FAIL);
+                postStatus(STATUS_CONNECT_FAIL);
             }
             return;
         }
         sessionStatus = STATUS_CONNECTED;
-        if (statusListener != null)
-        {
-            statusListener.onSessionStatus(this, STATUS_CONNECTED);
-        }
+        postStatus(STATUS_CONNECTED);
         try
         {
             while (!closed)
@@ -79,14 +81,23 @@ public class Socket extends Session
                 MiniDataHead mini = MiniDataHead.parse(head, 0, head.length);
                 int extra = Math.max(0, mini.getHeadLength() - MiniDataHead.SIZE);
                 int length = MiniDataHead.SIZE + extra + mini.getDataLength() + mini.getTextLength();
-                byte[] packet = new byte[length];
+                final byte[] packet = new byte[length];
                 System.arraycopy(head, 0, packet, 0, head.length);
                 in.readFully(packet, head.length, length - head.length);
                 waitingSince = 0;
-                if (dataListener != null)
+                final int command = mini.getCommand();
+                final int packageId = mini.getPackageId();
+                main.post(new Runnable()
                 {
-                    dataListener.onDataReceived(packet, length, sessionType, mini.getCommand(), mini.getPackageId());
-                }
+                    @Override
+                    public void run()
+                    {
+                        if (dataListener != null && !closed)
+                        {
+                            dataListener.onDataReceived(packet, packet.length, sessionType, command, packageId);
+                        }
+                    }
+                });
             }
         }
         catch (IOException e)
@@ -94,12 +105,36 @@ public class Socket extends Session
             if (!closed)
             {
                 sessionStatus = STATUS_CLOSED;
-                if (dataListener != null)
+                final Socket session = this;
+                main.post(new Runnable()
                 {
-                    dataListener.onSessionEvent(sessionType, EVENT_BROKEN, this);
-                }
+                    @Override
+                    public void run()
+                    {
+                        if (dataListener != null)
+                        {
+                            dataListener.onSessionEvent(sessionType, EVENT_BROKEN, session);
+                        }
+                    }
+                });
             }
         }
+    }
+
+    private void postStatus(final int status)
+    {
+        final Socket session = this;
+        main.post(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                if (statusListener != null)
+                {
+                    statusListener.onSessionStatus(session, status);
+                }
+            }
+        });
     }
 
     @Override
