@@ -38,6 +38,13 @@ public class Launcher
     {
         stubs.ServerStandIn.start();
         Hexin hexin = Robolectric.buildActivity(Hexin.class).setup().get();
+        // The system starts the service the application asked for; wait up to 5 s for the auth.
+        CommunicationService service = Robolectric.buildService(CommunicationService.class).create().get();
+        for (int t = 0; t < 250 && !service.getCommunicationManager().isMainAuthed(); t++)
+        {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
         print("start", hexin);
         String[] w = System.getProperty("launcher.steps", "").trim().split("\\s+");
         for (int i = 0; i < w.length && !w[i].isEmpty(); i++)

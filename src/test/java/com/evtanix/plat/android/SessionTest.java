@@ -3,6 +3,8 @@ package com.evtanix.plat.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.evtanix.app.QsConfigManager;
 import com.evtanix.middleware.MiddlewareProxy;
 
@@ -12,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,7 +39,9 @@ public class SessionTest
         QsConfigManager.instance = null;
         ServerStandIn.start();
         Robolectric.buildActivity(Hexin.class).setup();
-        service = Robolectric.buildService(CommunicationService.class).create().get();
+        Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(CommunicationService.class.getName(), started.getComponent().getClassName());
+        service = Robolectric.buildService(CommunicationService.class, started).create().get();
     }
 
     @After
