@@ -5,6 +5,8 @@ import unnamed.SharedPrefsUtil;
 import unnamed.FunctionConfig;
 import unnamed.CommunicationManager;
 import unnamed.AuthBackupStore;
+import unnamed.BaseRequest2;
+import unnamed.RequestReceiver;
 import com.evtanix.util.HexinUtils;
 import com.evtanix.plat.android.HexinApplication;
 import com.evtanix.plat.android.CommunicationService;
@@ -249,6 +251,24 @@ public class MiddlewareProxy
         {
             manager.sendRequestOfPage(frameId, pageId, instanceId, 0, text, isVisible, isAutoRequest, true, false);
         }
+    }
+
+    /**
+     * Sends a request whose reply goes to the receiver (instance id -1), or to the page registered
+     * under the given instance id. Returns the request, to match its reply.
+     */
+    public static BaseRequest2 request(int frameId, int pageId, int instanceId, String text, RequestReceiver receiver,
+                                       boolean isVisible, boolean isAutoRequest, boolean needHdInfo, boolean base64)
+    {
+        BaseRequest2 request = new BaseRequest2();
+        request.setReceiver(receiver);
+        CommunicationManager manager = getCommunicationManager();
+        if (manager != null)
+        {
+            manager.sendRequestOfPage(frameId, pageId, instanceId != -1 ? instanceId : request.instanceId, 0, text,
+                    isVisible, isAutoRequest, needHdInfo, base64);
+        }
+        return request;
     }
 
     /** Sends a binary request: the body bytes from offset, bodyLength long. */
