@@ -1,9 +1,12 @@
 package unnamed;
 
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
+
 /**
  * Every subscription sends a fresh request with these codes. beanType only labels the log lines.
  */
-public final class StructRequestSource implements OnSubscribe3<UiMessage> {
+public final class StructRequestSource implements ObservableOnSubscribe<UiMessage> {
     public final int beanType;
     public final int functionId;
     public final int requestCode;
@@ -15,7 +18,7 @@ public final class StructRequestSource implements OnSubscribe3<UiMessage> {
     }
 
     @Override
-    public void subscribe(Emitter3<UiMessage> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<UiMessage> emitter) throws Exception {
         new StructResponseReceiver(this, emitter).request();
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.ObservableEmitter;
+
 import com.evtanix.middleware.MiddlewareProxy;
 
 /**
@@ -9,9 +11,9 @@ import com.evtanix.middleware.MiddlewareProxy;
 public class StructResponseReceiver implements DispatchOption {
 
     public final StructRequestSource source;
-    public final Emitter3<UiMessage> emitter;
+    public final ObservableEmitter<UiMessage> emitter;
 
-    public StructResponseReceiver(StructRequestSource source, Emitter3<UiMessage> emitter) {
+    public StructResponseReceiver(StructRequestSource source, ObservableEmitter<UiMessage> emitter) {
         this.source = source;
         this.emitter = emitter;
     }
