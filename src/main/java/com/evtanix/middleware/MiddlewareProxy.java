@@ -30,8 +30,10 @@ import unnamed.ConfigManager3;
 import unnamed.ExitAction;
 import unnamed.Frame;
 import unnamed.GroupNode;
+import unnamed.NaviButtonBar;
 import unnamed.NodeManager;
 import unnamed.PageComponent;
+import unnamed.PageNavigationController;
 import unnamed.RefreshablePage;
 import unnamed.RuntimeDataManager;
 import unnamed.TabUIManager;
@@ -76,7 +78,18 @@ public class MiddlewareProxy
 
     public static UserInfo getUserInfo()
     {
-        return AppManager.getInstance().getSession() == null ? null : AppManager.getInstance().getSession().getUser();
+        return AppManager.getInstance().getUserInfo();
+    }
+
+    /** Whether the user is a temporary one, not logged in to the quote server. */
+    public static boolean isUserInfoTemp()
+    {
+        return getUserInfo().isTempUser();
+    }
+
+    public static String getUserId()
+    {
+        return getUserInfo().getUserId();
     }
 
     public static NodeManager getNodeManager()
@@ -115,7 +128,8 @@ public class MiddlewareProxy
 
     /**
      * Makes the page of this id from the page table: its layout, whose root is the page class,
-     * inflated into a controller. Null for an id without a page.
+     * inflated into a controller; a layout holding a sub-tab bar (navi_buttonbar) becomes a
+     * navigation page showing the sub-page the flag names. Null for an id without a page.
      */
     public static BasePageController createController(int pageId, int flag)
     {
@@ -129,6 +143,10 @@ public class MiddlewareProxy
         if (view instanceof PageComponent)
         {
             ((PageComponent) view).onPageFinishInflate();
+        }
+        if (view.findViewById(R.id.navi_buttonbar) instanceof NaviButtonBar)
+        {
+            return new PageNavigationController((GroupNode) node, (ViewGroup) view, flag);
         }
         return new RefreshablePage((GroupNode) node, (ViewGroup) view);
     }
@@ -348,12 +366,6 @@ public class MiddlewareProxy
     {
         SharedPrefsUtil.putString(HexinApplication.getInstance(), SharedPrefsUtil.SP_USER_SID,
                 SharedPrefsUtil.SP_KEY_USER_SID, sid);
-    }
-
-    public static boolean isUserInfoTemp()
-    {
-        UserInfo user = getUserInfo();
-        return user == null || user.isTempUser();
     }
 
     /** Whether the user left the quote pages, so a reconnect shows no "connected" tip. */

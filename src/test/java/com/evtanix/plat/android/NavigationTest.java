@@ -2,7 +2,9 @@ package com.evtanix.plat.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -89,10 +92,32 @@ public class NavigationTest
     {
         View root = page();
         open(4643);
-        hexin.onBackPressed();
+        hexin.findViewById(R.id.title_bar_back).performClick();
         ShadowLooper.idleMainLooper();
         assertSame(root, page());
         assertEquals("首页", title());
+        assertEquals(View.GONE, hexin.findViewById(R.id.title_bar_back).getVisibility());
+    }
+
+    @Test
+    public void aPageOfTheSameLevelReplacesTheOneBefore()
+    {
+        View root = page();
+        open(4643);
+        open(3239);
+        hexin.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertSame(root, page());
+    }
+
+    @Test
+    public void backAtTheHomeRootAsksToExitAndOkCloses()
+    {
+        hexin.onBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.ok_btn).performClick();
+        assertTrue(hexin.isFinishing());
     }
 
     @Test
