@@ -65,7 +65,8 @@ public class SessionTest
     @Test
     public void connectsToTheServerAndAuthenticates() throws Exception
     {
-        waitFor(() -> service.getCommunicationManager().isMainAuthed());
+        waitFor(() -> "连接成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(service.getCommunicationManager().isMainAuthed());
         assertTrue(service.getCommunicationManager().getMainSession().getRamdom() != 0);
     }
 
