@@ -37,6 +37,8 @@ public class ServerStandIn
     public static final int PORT = Integer.getInteger("standin.port", 8601);
     public static final int HTTP_PORT = Integer.getInteger("standin.httpPort", 8888);
 
+    static final boolean TRACE = Boolean.getBoolean("standin.trace");
+
     static ServerSocket server;
     static HttpStandIn http;
     static Answers answers;
@@ -67,6 +69,10 @@ public class ServerStandIn
                 try
                 {
                     Socket s = listening.accept();
+                    if (TRACE)
+                    {
+                        System.out.println("standin: connection from " + s.getRemoteSocketAddress());
+                    }
                     synchronized (clients)
                     {
                         clients.add(s);
@@ -186,6 +192,11 @@ public class ServerStandIn
                 int textLength = in.readInt();
                 byte[] rest = new byte[textLength + bodyLength];
                 in.readFully(rest);
+                if (TRACE)
+                {
+                    System.out.println("standin <- package " + packageId + " type 0x" + Integer.toHexString(type)
+                            + " frame " + frameId + " seq " + sequence + " text " + textLength + " body " + bodyLength);
+                }
                 if ((type & 0x0fff0000) == 0x00100000)
                 {
                     out.write(head(packageId, 0x00100000, 0, 100));
@@ -271,6 +282,11 @@ public class ServerStandIn
         synchronized (answers)
         {
             a = answers.answer(frameId, pageId, text, body);
+        }
+        if (TRACE)
+        {
+            System.out.println("standin -> " + frameId + "/" + pageId + " instance " + instanceId + ": " + a.getClass().getSimpleName()
+                    + (a instanceof Answers.Notice ? " " + ((Answers.Notice) a).id + " " + ((Answers.Notice) a).content : ""));
         }
         if (a instanceof Answers.Frame)
         {
