@@ -61,7 +61,16 @@ public class ServerStandIn
         http.start(HTTP_PORT);
         server = new ServerSocket();
         server.setReuseAddress(true);
-        server.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), PORT));
+        try
+        {
+            server.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), PORT));
+        }
+        catch (IOException e)
+        {
+            http.stop();
+            server = null;
+            throw e;
+        }
         final ServerSocket listening = server;
         Thread acceptor = new Thread(() -> {
             while (!listening.isClosed())
