@@ -216,13 +216,17 @@ public class ServerStandIn
                     out.write(reply(packageId, 100, frame(1025, 0, 0, 1, authReply(rest))));
                     continue;
                 }
-                // unwrap: Base64, stream cipher over text+body, or over the body only
+                // unwrap: Base64; the RSA-wrapped session key of a login frame; the stream
+                // cipher over text+body, or over the body only
                 int kind = type & 0xf0000000;
                 if (kind == 0x70000000)
                 {
                     rest = Base64.getDecoder().decode(new String(rest, StandardCharsets.ISO_8859_1).trim());
                 }
-                else if (kind == 0x10000000 && sessionKey != null)
+                byte[] key = (frameId == 2602 || frameId == 2648 || frameId == 2650) && textLength == 64 && bodyLength > 0
+                        ? sessionKey(Arrays.copyOf(rest, 64)) : null;
+                sessionKey = key != null ? key : sessionKey;
+                if (kind == 0x10000000 && sessionKey != null)
                 {
                     rc4(sessionKey, rest, 0);
                     rest = Arrays.copyOfRange(rest, 6, rest.length);
@@ -236,15 +240,10 @@ public class ServerStandIn
                     rest = plain;
                 }
                 byte[] body = Arrays.copyOfRange(rest, Math.min(textLength, rest.length), rest.length);
-                if ((frameId == 2602 || frameId == 2648 || frameId == 2650) && textLength == 64 && bodyLength > 0)
+                if (key != null)
                 {
-                    byte[] key = sessionKey(Arrays.copyOf(rest, 64));
-                    if (key != null)
-                    {
-                        sessionKey = key;
-                        out.write(reply(packageId, frameId, answer(frameId, sequence, -1, null, body)));
-                        continue;
-                    }
+                    out.write(reply(packageId, frameId, answer(frameId, sequence, -1, null, body)));
+                    continue;
                 }
                 String text = new String(rest, 0, Math.min(textLength, rest.length),
                         (type & 0x01000000) != 0 ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_16BE);
