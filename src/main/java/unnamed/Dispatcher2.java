@@ -10,9 +10,9 @@ public interface Dispatcher2{
 	public void addListener(ResponseListener2 listener);
 
     /**
-     * Add a listener for the given events.
+     * Send control request 6011 with the given values; its reply goes to the listener.
      */
-	public void addListener(ResponseListener2 listener, Object... events);
+	public void request6011(ResponseListener2 listener, Object... events);
 
     /**
      * Remove the listener.
@@ -20,9 +20,9 @@ public interface Dispatcher2{
 	public void removeListener(ResponseListener2 listener);
 
     /**
-     * Remove the listener for the given events.
+     * Send control request 6015 with the given values; its reply goes to the listener.
      */
-	public void removeListener(ResponseListener2 listener, Object... events);
+	public void request6015(ResponseListener2 listener, Object... events);
 
     /**
      * Notify the listener.
