@@ -37,6 +37,8 @@ public class ServerStandIn
     public static final int PORT = Integer.getInteger("standin.port", 8601);
     public static final int HTTP_PORT = Integer.getInteger("standin.httpPort", 8888);
 
+    static final boolean TRACE = Boolean.getBoolean("standin.trace");
+
     static ServerSocket server;
     static HttpStandIn http;
     static Answers answers;
@@ -59,7 +61,16 @@ public class ServerStandIn
         http.start(HTTP_PORT);
         server = new ServerSocket();
         server.setReuseAddress(true);
-        server.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), PORT));
+        try
+        {
+            server.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), PORT));
+        }
+        catch (IOException e)
+        {
+            http.stop();
+            server = null;
+            throw e;
+        }
         final ServerSocket listening = server;
         Thread acceptor = new Thread(() -> {
             while (!listening.isClosed())
@@ -67,6 +78,10 @@ public class ServerStandIn
                 try
                 {
                     Socket s = listening.accept();
+                    if (TRACE)
+                    {
+                        System.out.println("standin: connection from " + s.getRemoteSocketAddress());
+                    }
                     synchronized (clients)
                     {
                         clients.add(s);
@@ -186,6 +201,11 @@ public class ServerStandIn
                 int textLength = in.readInt();
                 byte[] rest = new byte[textLength + bodyLength];
                 in.readFully(rest);
+                if (TRACE)
+                {
+                    System.out.println("standin <- package " + packageId + " type 0x" + Integer.toHexString(type)
+                            + " frame " + frameId + " seq " + sequence + " text " + textLength + " body " + bodyLength);
+                }
                 if ((type & 0x0fff0000) == 0x00100000)
                 {
                     out.write(head(packageId, 0x00100000, 0, 100));
@@ -196,13 +216,17 @@ public class ServerStandIn
                     out.write(reply(packageId, 100, frame(1025, 0, 0, 1, authReply(rest))));
                     continue;
                 }
-                // unwrap: Base64, stream cipher over text+body, or over the body only
+                // unwrap: Base64; the RSA-wrapped session key of a login frame; the stream
+                // cipher over text+body, or over the body only
                 int kind = type & 0xf0000000;
                 if (kind == 0x70000000)
                 {
                     rest = Base64.getDecoder().decode(new String(rest, StandardCharsets.ISO_8859_1).trim());
                 }
-                else if (kind == 0x10000000 && sessionKey != null)
+                byte[] key = (frameId == 2602 || frameId == 2648 || frameId == 2650) && textLength == 64 && bodyLength > 0
+                        ? sessionKey(Arrays.copyOf(rest, 64)) : null;
+                sessionKey = key != null ? key : sessionKey;
+                if (kind == 0x10000000 && sessionKey != null)
                 {
                     rc4(sessionKey, rest, 0);
                     rest = Arrays.copyOfRange(rest, 6, rest.length);
@@ -216,15 +240,10 @@ public class ServerStandIn
                     rest = plain;
                 }
                 byte[] body = Arrays.copyOfRange(rest, Math.min(textLength, rest.length), rest.length);
-                if ((frameId == 2602 || frameId == 2648 || frameId == 2650) && textLength == 64 && bodyLength > 0)
+                if (key != null)
                 {
-                    byte[] key = sessionKey(Arrays.copyOf(rest, 64));
-                    if (key != null)
-                    {
-                        sessionKey = key;
-                        out.write(reply(packageId, frameId, answer(frameId, sequence, -1, null, body)));
-                        continue;
-                    }
+                    out.write(reply(packageId, frameId, answer(frameId, sequence, -1, null, body)));
+                    continue;
                 }
                 String text = new String(rest, 0, Math.min(textLength, rest.length),
                         (type & 0x01000000) != 0 ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_16BE);
@@ -271,6 +290,11 @@ public class ServerStandIn
         synchronized (answers)
         {
             a = answers.answer(frameId, pageId, text, body);
+        }
+        if (TRACE)
+        {
+            System.out.println("standin -> " + frameId + "/" + pageId + " instance " + instanceId + ": " + a.getClass().getSimpleName()
+                    + (a instanceof Answers.Notice ? " " + ((Answers.Notice) a).id + " " + ((Answers.Notice) a).content : ""));
         }
         if (a instanceof Answers.Frame)
         {
