@@ -98,8 +98,9 @@ public class HttpStandIn
         String k = key.toUpperCase();
         for (TradeState.Instrument i : state.instruments.values())
         {
-            boolean foreign = i.code.length() != 6;
-            if (!k.isEmpty() && (i.code.startsWith(k) || i.pinyin.startsWith(k) || i.name.contains(key)) && foreign == (app != null))
+            // A shares have 6-digit codes, Hong Kong shares 5 digits, US shares letters
+            String market = app == null ? "\\d{6}" : "hongkong".equals(app) ? "\\d{5}" : "[A-Z.]+";
+            if (!k.isEmpty() && (i.code.startsWith(k) || i.pinyin.startsWith(k) || i.name.contains(key)) && i.code.matches(market))
             {
                 s.append(i.code).append('|').append(i.name).append('|').append(i.pinyin).append('|').append(i.market).append('\n');
             }
