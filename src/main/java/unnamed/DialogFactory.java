@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -25,6 +26,20 @@ public class DialogFactory
         ((Button) content.findViewById(R.id.cancel_btn)).setText(cancel);
         ((Button) content.findViewById(R.id.ok_btn)).setText(ok);
         dialog.setContentView(content);
+        return dialog;
+    }
+
+    /**
+     * A dialog with a title, the given content view and one button (cancel_btn) with the given text.
+     */
+    public static CustomDialog createDialog(Context context, String title, View content, String button)
+    {
+        CustomDialog dialog = create(context, title, null, button, null);
+        View root = dialog.findViewById(R.id.dialog_content);
+        ViewGroup parent = (ViewGroup) root.getParent();
+        parent.removeView(root);
+        parent.addView(content, 1);
+        dialog.findViewById(R.id.ok_btn).setVisibility(View.GONE);
         return dialog;
     }
 }

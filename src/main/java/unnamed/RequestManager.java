@@ -21,4 +21,15 @@ public class RequestManager
     {
         pendingRequests.clear();
     }
+
+    /** A page's instance id for its requests (the Dispatcher's). */
+    public static int getInstanceId(DispatchOption option) throws com.evtanix.exception.QueueFullException
+    {
+        return Dispatcher.getInstanceId(option);
+    }
+
+    public static void removeInstance(Object option)
+    {
+        Dispatcher.removeInstance(option);
+    }
 }
