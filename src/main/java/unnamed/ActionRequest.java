@@ -73,4 +73,12 @@ public class ActionRequest extends ExecutableAction
     {
         return forceCreate;
     }
+
+    /** Whether the page this opens goes into the page history (false for a passing page such as login). */
+    public boolean recordable = true;
+
+    public void setRecordable(boolean recordable)
+    {
+        this.recordable = recordable;
+    }
 }

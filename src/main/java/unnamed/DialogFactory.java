@@ -42,4 +42,18 @@ public class DialogFactory
         dialog.findViewById(R.id.ok_btn).setVisibility(View.GONE);
         return dialog;
     }
+
+    /** A dialog with a title, a message and only the OK button (ok_btn). */
+    public static CustomDialog createOneButtonDialog(Context context, String title, CharSequence message, String ok)
+    {
+        CustomDialog dialog = create(context, title, message, null, ok);
+        dialog.findViewById(R.id.cancel_btn).setVisibility(View.GONE);
+        return dialog;
+    }
+
+    public static CustomDialog createTwoButtonDialog(Context context, String title, CharSequence message, String cancel,
+            String ok)
+    {
+        return create(context, title, message, cancel, ok);
+    }
 }

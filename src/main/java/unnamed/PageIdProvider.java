@@ -21,4 +21,16 @@ public class PageIdProvider
     {
         return LOGIN_PAGE_ID;
     }
+
+    /** A page's title from what its title builder gives: a TitleStruct, or a View for the middle. */
+    public static TitleStruct toTitleStruct(Object title)
+    {
+        if (title instanceof TitleStruct)
+        {
+            return (TitleStruct) title;
+        }
+        TitleStruct struct = new TitleStruct();
+        struct.setMiddleView((android.view.View) title);
+        return struct;
+    }
 }

@@ -115,4 +115,17 @@ public class RuntimeDataManager
     {
         tipUser = userId;
     }
+
+    /** The stock the trade pages work on. */
+    public StockInfo stockInfo;
+
+    public StockInfo getStockInfo()
+    {
+        return stockInfo;
+    }
+
+    public void setStockInfo(StockInfo stockInfo)
+    {
+        this.stockInfo = stockInfo;
+    }
 }

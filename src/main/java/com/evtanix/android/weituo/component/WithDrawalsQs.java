@@ -119,7 +119,7 @@ public class WithDrawalsQs extends WeiTuoQueryComponentBase {
 
     @Override
     public void handleNoticeMessage(NoticeMessage message) {
-        int caption = message.getMessageId();
+        int caption = message.getId();
         switch (caption) {
             // These two codes show a result dialog, and dismissing it reloads the list.
             case 3008:
@@ -224,14 +224,14 @@ public class WithDrawalsQs extends WeiTuoQueryComponentBase {
         if (runtimeParam != null) {
             // For value type 5 the value must be a non-null Integer, or the cast or unboxing
             // throws. Nothing here sets mFilterByCtrl back to false.
-            if (runtimeParam.getValueType() == 5) {
-                int ctrlId = (Integer) runtimeParam.getValue();
+            if (runtimeParam.getType() == 5) {
+                int ctrlId = (Integer) runtimeParam.getData();
                 if (ctrlId == 4643) {
                     mFilterByCtrl = true;
                 }
             }
             // A StockInfo parameter clears the shared stock info rather than being kept.
-            if (runtimeParam.getValue() instanceof StockInfo) {
+            if (runtimeParam.getData() instanceof StockInfo) {
                 RuntimeDataManager dataManager = MiddlewareProxy.getmRuntimeDataManager();
                 if (dataManager != null) {
                     dataManager.setStockInfo((StockInfo) null);

@@ -36,6 +36,7 @@ public class GznhgPagesTest
         ServerStandIn.start();
         hexin = Robolectric.buildActivity(Hexin.class).setup().get();
         service = Robolectric.buildService(CommunicationService.class).create().get();
+        waitFor(() -> service.getCommunicationManager().isMainAuthed());
     }
 
     @After
