@@ -19,7 +19,18 @@ public class DialogFactory
      */
     public static CustomDialog create(Context context, String title, CharSequence message, String cancel, String ok)
     {
-        CustomDialog dialog = new CustomDialog(context);
+        return fill(new CustomDialog(context), title, message, cancel, ok);
+    }
+
+    /** The same as create, as a notice dialog. */
+    public static NoticeDialog2 createDialog(Context context, String title, CharSequence message, String cancel, String ok)
+    {
+        return fill(new NoticeDialog2(context), title, message, cancel, ok);
+    }
+
+    private static <T extends CustomDialog> T fill(T dialog, String title, CharSequence message, String cancel, String ok)
+    {
+        Context context = dialog.getContext();
         View content = View.inflate(context, R.layout.dialog_two_button, null);
         ((TextView) content.findViewById(R.id.dialog_title)).setText(title);
         ((TextView) content.findViewById(R.id.dialog_content)).setText(message);

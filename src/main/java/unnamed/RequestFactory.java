@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.evtanix.middleware.param.ParamEnum;
+
 /**
  * Starts request texts: empty, or with a first keyed line (callers use several names).
  */

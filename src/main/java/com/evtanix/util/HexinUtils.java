@@ -96,4 +96,18 @@ public class HexinUtils
     {
         return text == null ? null : text.split(Pattern.quote(separator));
     }
+
+    private static long lastClickTime;
+
+    /** Whether this tap follows the last accepted one within 500 ms (a double tap to ignore). */
+    public static synchronized boolean isDoubleClick()
+    {
+        long now = System.currentTimeMillis();
+        if (now - lastClickTime < 500 && now >= lastClickTime)
+        {
+            return true;
+        }
+        lastClickTime = now;
+        return false;
+    }
 }

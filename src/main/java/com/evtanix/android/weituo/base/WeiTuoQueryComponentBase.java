@@ -132,9 +132,11 @@ public class WeiTuoQueryComponentBase extends LinearLayout implements PageCompon
     {
     }
 
+    /** Loads the list each time the page comes to the front. */
     @Override
     public void onForeground()
     {
+        request();
     }
 
     @Override

@@ -1,4 +1,4 @@
-package unnamed;
+package com.evtanix.middleware.param;
 
 /**
  * The keyed lines a request text can start with (reqctrl=..., reqtype=...).

@@ -1,0 +1,77 @@
+package com.evtanix.android.weituo;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.android.CommunicationService;
+import com.evtanix.plat.android.Hexin;
+import com.evtanix.plat.android.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import stubs.ServerStandIn;
+import unnamed.ActionRequest;
+
+/**
+ * Starts the server stand-in, Hexin and its network service (connected and authed) for a trade page test.
+ */
+public abstract class TradePageTest
+{
+    protected Hexin hexin;
+    protected CommunicationService service;
+
+    @Before
+    public void start() throws Exception
+    {
+        ServerStandIn.start();
+        hexin = Robolectric.buildActivity(Hexin.class).setup().get();
+        service = Robolectric.buildService(CommunicationService.class).create().get();
+        waitFor(() -> service.getCommunicationManager().isMainAuthed());
+    }
+
+    @After
+    public void stop()
+    {
+        service.onDestroy();
+        ServerStandIn.stop();
+    }
+
+    protected void waitFor(BooleanSupplier condition) throws InterruptedException
+    {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean())
+        {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    /** Opens a page as a menu tap does and returns its view. */
+    protected View open(int pageId)
+    {
+        MiddlewareProxy.executorAction(new ActionRequest(1, pageId));
+        ShadowLooper.idleMainLooper();
+        return ((ViewGroup) hexin.findViewById(R.id.page_content)).getChildAt(0);
+    }
+
+    /** Waits for a new dialog after the given one and taps its OK button. */
+    protected Dialog tapOkOnNextDialog(Dialog previous) throws InterruptedException
+    {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != previous
+                && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.ok_btn).performClick();
+        return dialog;
+    }
+}
