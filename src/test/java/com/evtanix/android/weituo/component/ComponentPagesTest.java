@@ -1,6 +1,7 @@
 package com.evtanix.android.weituo.component;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.ListView;
@@ -26,5 +27,16 @@ public class ComponentPagesTest extends TradePageTest
         tapOkOnNextDialog(confirm);
         assertEquals("cancelled", ServerStandIn.state().findOrder(3).state);
         waitFor(() -> list.getCount() == 0);
+    }
+
+    @Test
+    public void historyDealsOfTheDatesTyped() throws Exception
+    {
+        PtLsCjQuery page = (PtLsCjQuery) open(6652);
+        page.mQueryTimeView.beginEdit.setText("20261215");
+        page.mQueryTimeView.endEdit.setText("20261215");
+        page.mQueryTimeView.queryButton.performClick();
+        waitFor(() -> page.getListView().getCount() == 2);
+        assertTrue(page.getListView().getAdapter().getItem(1).toString().contains("浦发银行"));
     }
 }
