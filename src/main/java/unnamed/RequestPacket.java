@@ -26,6 +26,11 @@ public class RequestPacket
         return this;
     }
 
+    public RequestPacket putInt(int id, int value)
+    {
+        return put(id, value);
+    }
+
     public RequestPacket addParam(int id, String value)
     {
         return put(id, value);

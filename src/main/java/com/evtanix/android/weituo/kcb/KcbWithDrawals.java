@@ -36,7 +36,7 @@ public class KcbWithDrawals extends WithDrawals {
         // The default type is kcbwt_ph, and switch value 10000 changes it to plain kcbwt. Mode 2,
         // mode 3 and the merge flag all take precedence over this choice.
         String requestType = "type*kcbwt_ph|";
-        int resId = MiddlewareProxy.getFunctionManager().getValue(
+        int resId = MiddlewareProxy.getFunctionManager().getInt(
                 "is_support_kcb_in_transaction", 0);
         if (resId == 10000) {
             requestType = "type*kcbwt|";
@@ -80,7 +80,7 @@ public class KcbWithDrawals extends WithDrawals {
     public TitleStruct getTitleStruct() {
         // The bottom view is hidden every time the title is built, before either branch.
         bottomView.setVisibility(View.GONE);
-        int resId = MiddlewareProxy.getFunctionManager().getValue(
+        int resId = MiddlewareProxy.getFunctionManager().getInt(
                 "is_support_kcb_in_transaction", 0);
         // The default value 0 gives a refresh button only. Any other value, not just 10000, also
         // shows the withdraw title, but only in mode 1.
