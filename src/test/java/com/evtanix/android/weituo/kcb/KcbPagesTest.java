@@ -36,4 +36,14 @@ public class KcbPagesTest extends TradePageTest
         assertEquals("cancelled", ServerStandIn.state().findOrder(3).state);
         waitFor(() -> list.getCount() == 0);
     }
+
+    @Test
+    public void theHistoryListsTheOrdersOfTheDatesTyped() throws Exception
+    {
+        KcbWeituoQueryHistory page = (KcbWeituoQueryHistory) open(6655);
+        page.queryDateView.beginEdit.setText("20261215");
+        page.queryDateView.endEdit.setText("20261215");
+        page.queryDateView.queryButton.performClick();
+        waitFor(() -> page.getListView().getCount() == 2);
+    }
 }
