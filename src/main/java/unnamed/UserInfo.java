@@ -3,15 +3,15 @@ package unnamed;
 import android.content.Context;
 
 /**
- * The signed-in user; isMoni marks a simulated-trading user.
+ * The signed-in user: id and name from the quote server's login. Until then the user is a
+ * temporary one. isMoni marks a simulated-trading user.
  */
 public class UserInfo
 {
-    public boolean isMoni;
-
     public String userId;
     public String userName;
-    public String sid;
+    public boolean tempUser = true;
+    public boolean isMoni;
     public String token;
     public String passportTicket;
     public String thsAccount;
@@ -42,10 +42,9 @@ public class UserInfo
         return userName;
     }
 
-    /** A user without a name is the temporary (guest) user. */
     public boolean isTempUser()
     {
-        return userName == null || userName.length() == 0;
+        return tempUser;
     }
 
     /** The session id the server gave; it is kept as the token. */
