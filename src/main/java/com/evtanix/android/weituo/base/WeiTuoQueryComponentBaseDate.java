@@ -27,6 +27,12 @@ public class WeiTuoQueryComponentBaseDate extends WeiTuoQueryComponentBase
     public boolean isHistoryLimit;
     public int historyLimitDays;
     public QueryTimeView mQueryTimeView;
+    /** The same view under the name some pages use. */
+    public QueryTimeView queryTimer;
+    public boolean isTodayEntrust;
+    public boolean isHistoryEntrust;
+    /** The function a page names its query by. */
+    public String functionId;
 
     public WeiTuoQueryComponentBaseDate(Context context)
     {
@@ -58,6 +64,7 @@ public class WeiTuoQueryComponentBaseDate extends WeiTuoQueryComponentBase
             }
         });
         addView(mQueryTimeView, 0);
+        queryTimer = mQueryTimeView;
     }
 
     @Override
@@ -81,7 +88,17 @@ public class WeiTuoQueryComponentBaseDate extends WeiTuoQueryComponentBase
 
     public void requestByDate(String startDate, String endDate)
     {
+        onDateRangeChanged(startDate, endDate);
+    }
+
+    public void onDateRangeChanged(String startDate, String endDate)
+    {
         MiddlewareProxy.request(FRAME_ID, PAGE_ID, getInstanceId(), buildDateRequest(startDate, endDate));
+    }
+
+    public String buildQueryParams(String startDate, String endDate)
+    {
+        return buildDateRequest(startDate, endDate);
     }
 
     /** The range (36633 begin, 36634 end) and the page's own fields. */
@@ -105,10 +122,20 @@ public class WeiTuoQueryComponentBaseDate extends WeiTuoQueryComponentBase
         return date == null || date.trim().length() == 0;
     }
 
+    public boolean isEmptyValue(String value)
+    {
+        return isDateEmpty(value);
+    }
+
     /** Back to the default range: the last week. */
     public void resetQuery()
     {
         mQueryTimeView.setQueryTime(7);
+    }
+
+    public void resetDateRange()
+    {
+        resetQuery();
     }
 
     /** The begin and end date fields and the query button. */

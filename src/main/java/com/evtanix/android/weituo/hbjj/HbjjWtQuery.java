@@ -43,10 +43,10 @@ public class HbjjWtQuery extends WeiTuoQueryComponentBaseDate implements PageLif
     @Override
     public void parseRuntimeParam(ActionData actionData) {
         isCurrencyQuery = false;
-        // Only type 5 carries a MenuListViewWeituo.MenuItem. Other types leave the defaults.
+        // Only type 5 carries a MenuListViewWeituo.MenuData. Other types leave the defaults.
         if (actionData != null && 5 == actionData.getType()) {
-            MenuListViewWeituo.MenuItem menuItem = (MenuListViewWeituo.MenuItem) actionData.getData();
-            int menuId = menuItem.menuId;
+            MenuListViewWeituo.MenuData menuItem = (MenuListViewWeituo.MenuData) actionData.getData();
+            int menuId = menuItem.pageId;
             // Menu 2981 switches to the currency-fund deal page 20413. Menu 4000 selects today's
             // entrusts and resets the date range. Menu 4001 selects history.
             if (menuId == 2981) {
@@ -108,7 +108,7 @@ public class HbjjWtQuery extends WeiTuoQueryComponentBaseDate implements PageLif
         // The title follows the same priority as parsing: currency query, then today, then
         // history, then the default title.
         if (isCurrencyQuery) {
-            titleStruct.setTitleText(ViewFactory.getLocalizedText(getContext(), "货币基金成交查询"));
+            titleStruct.setTitle(ViewFactory.getLocalizedText(getContext(), "货币基金成交查询"));
         } else if (isTodayEntrust) {
             titleStruct.setTitle("当日委托");
         } else if (isHistoryEntrust) {

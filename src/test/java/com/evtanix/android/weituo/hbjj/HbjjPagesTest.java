@@ -3,15 +3,22 @@ package com.evtanix.android.weituo.hbjj;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.evtanix.android.view.base.MenuListViewWeituo;
 import com.evtanix.android.weituo.TradePageTest;
+import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.android.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubs.ServerStandIn;
+import unnamed.ActionPacket;
+import unnamed.ActionRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class HbjjPagesTest extends TradePageTest
@@ -26,5 +33,19 @@ public class HbjjPagesTest extends TradePageTest
         tapOkOnNextDialog(confirm);
         assertEquals("cancelled", ServerStandIn.state().findOrder(3).state);
         waitFor(() -> list.getCount() == 0);
+    }
+
+    @Test
+    public void theHistoryMenuQueriesTheOrdersOfTheDatesTyped() throws Exception
+    {
+        ActionRequest action = new ActionRequest(1, 3015);
+        action.setParam(new ActionPacket(5, new MenuListViewWeituo.MenuData("历史委托", 3015, 4001)));
+        MiddlewareProxy.executorAction(action);
+        ShadowLooper.idleMainLooper();
+        HbjjWtQuery page = (HbjjWtQuery) ((ViewGroup) hexin.findViewById(R.id.page_content)).getChildAt(0);
+        page.queryTimer.beginEdit.setText("20261201");
+        page.queryTimer.endEdit.setText("20261231");
+        page.queryTimer.queryButton.performClick();
+        waitFor(() -> page.getListView().getCount() == 3);
     }
 }
