@@ -129,4 +129,17 @@ public class RuntimeDataManager
             return null;
         }
     }
+
+    /** The stock the trade pages work on. */
+    public StockInfo stockInfo;
+
+    public StockInfo getStockInfo()
+    {
+        return stockInfo;
+    }
+
+    public void setStockInfo(StockInfo stockInfo)
+    {
+        this.stockInfo = stockInfo;
+    }
 }

@@ -1,0 +1,42 @@
+package com.evtanix.android.weituo.component;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.ListView;
+
+import com.evtanix.android.weituo.TradePageTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.ServerStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class ComponentPagesTest extends TradePageTest
+{
+    @Test
+    public void aTappedOpenOrderIsCancelledAfterTheConfirm() throws Exception
+    {
+        ListView list = ((WithDrawalsQs) open(6651)).getListView();
+        waitFor(() -> list.getCount() == 1);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Dialog confirm = tapOkOnNextDialog(null);
+        tapOkOnNextDialog(confirm);
+        assertEquals("cancelled", ServerStandIn.state().findOrder(3).state);
+        waitFor(() -> list.getCount() == 0);
+    }
+
+    @Test
+    public void historyDealsOfTheDatesTyped() throws Exception
+    {
+        PtLsCjQuery page = (PtLsCjQuery) open(6652);
+        page.mQueryTimeView.beginEdit.setText("20261215");
+        page.mQueryTimeView.endEdit.setText("20261215");
+        page.mQueryTimeView.queryButton.performClick();
+        waitFor(() -> page.getListView().getCount() == 2);
+        assertTrue(page.getListView().getAdapter().getItem(1).toString().contains("浦发银行"));
+    }
+}
