@@ -1,19 +1,40 @@
 package unnamed;
 
+import android.content.Context;
+
 /**
- * The signed-in user: id and name from the quote server's login. Until then the user is a
- * temporary one. isMoni marks a simulated-trading user.
+ * The signed-in user; isMoni marks a simulated-trading user.
  */
 public class UserInfo
 {
+    public boolean isMoni;
+
     public String userId;
     public String userName;
-    public boolean tempUser = true;
-    public boolean isMoni;
+    public String sid;
+    public String token;
+    public String passportTicket;
+    public String thsAccount;
+    public String loginType;
+    public String extraInfo;
+
+    public UserInfo()
+    {
+    }
+
+    public UserInfo(String userName, Context context)
+    {
+        this.userName = userName;
+    }
 
     public String getUserId()
     {
         return userId;
+    }
+
+    public void setUserId(String userId)
+    {
+        this.userId = userId;
     }
 
     public String getUserName()
@@ -21,8 +42,40 @@ public class UserInfo
         return userName;
     }
 
+    /** A user without a name is the temporary (guest) user. */
     public boolean isTempUser()
     {
-        return tempUser;
+        return userName == null || userName.length() == 0;
+    }
+
+    /** The session id the server gave; it is kept as the token. */
+    public String getSid()
+    {
+        return token;
+    }
+
+    public void setToken(String token)
+    {
+        this.token = token;
+    }
+
+    public void setPassportTicket(String ticket)
+    {
+        passportTicket = ticket;
+    }
+
+    public void setThsAccount(String account)
+    {
+        thsAccount = account;
+    }
+
+    public void setLoginType(String type)
+    {
+        loginType = type;
+    }
+
+    public void setExtraInfo(String info)
+    {
+        extraInfo = info;
     }
 }
