@@ -5,7 +5,7 @@ import com.evtanix.middleware.MiddlewareProxy;
 /**
  * A typed parameter for the page an action opens (the ActionData of the first commit).
  */
-public class ActionPacket extends ActionData
+public class ActionPacket extends ActionParam
 {
     public ActionPacket(int type, Object data)
     {

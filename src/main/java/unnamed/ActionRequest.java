@@ -73,4 +73,18 @@ public class ActionRequest extends ExecutableAction
     {
         return forceCreate;
     }
+
+    /** An extra value for the page opened (-1: none); for a navigation frame, for its sub-page. */
+    public int extraValue = -1;
+    public int naviExtraValue = -1;
+
+    public void setExtraValue(int value)
+    {
+        extraValue = value;
+    }
+
+    public void setNaviExtraValue(int value)
+    {
+        naviExtraValue = value;
+    }
 }

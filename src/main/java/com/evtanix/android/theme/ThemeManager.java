@@ -1,6 +1,8 @@
 package com.evtanix.android.theme;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,6 +20,12 @@ public class ThemeManager
     public static int getDrawableRes(Context context, int resId)
     {
         return resId;
+    }
+
+    /** The themed drawable decoded as a bitmap; null when the id names no bitmap. */
+    public static Bitmap getTransformedBitmap(Context context, int resId)
+    {
+        return resId <= 0 ? null : BitmapFactory.decodeResource(context.getResources(), getDrawableRes(context, resId));
     }
 
     public static int getColor(Context context, int resId)

@@ -9,6 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.R;
 
@@ -37,12 +38,61 @@ public class MenuListViewWeituo extends ListView implements PageComponent, PageL
         public int frameId;
         public int pageId;
 
+        /** -1: no icon, extra value, title array or permission id. */
+        public int iconRes = -1;
+        public int paramId = -1;
+        public int titleRes = -1;
+        public int authId = -1;
+
         public MenuData(String name, int frameId, int pageId)
         {
             this.name = name;
             this.frameId = frameId;
             this.pageId = pageId;
         }
+
+        public MenuData(String name, int frameId, int pageId, int iconRes)
+        {
+            this(name, frameId, pageId);
+            this.iconRes = iconRes;
+        }
+
+        public MenuData(String name, int frameId, int pageId, int iconRes, int paramId)
+        {
+            this(name, frameId, pageId, iconRes);
+            this.paramId = paramId;
+        }
+
+        public MenuData(String name, int frameId, int pageId, int iconRes, int titleRes, int authId)
+        {
+            this(name, frameId, pageId, iconRes);
+            this.titleRes = titleRes;
+            this.authId = authId;
+        }
+    }
+
+    /** Gets a tapped item first; returning true means it handled the tap. */
+    public interface IMenuOnItemClick
+    {
+        boolean onItemClick(MenuData item);
+    }
+
+    public IMenuOnItemClick menuOnItemClick;
+    public boolean needShowIcon;
+
+    public void setIMenuOnItemClick(IMenuOnItemClick listener)
+    {
+        menuOnItemClick = listener;
+    }
+
+    public void setIsNeedShowIcon(boolean needShowIcon)
+    {
+        this.needShowIcon = needShowIcon;
+    }
+
+    public void initTheme()
+    {
+        setBackgroundColor(ThemeManager.getColor(getContext(), R.color.global_bg));
     }
 
     public List<MenuData> items = new ArrayList<>();
@@ -66,6 +116,10 @@ public class MenuListViewWeituo extends ListView implements PageComponent, PageL
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         MenuData item = items.get(position);
+        if (menuOnItemClick != null && menuOnItemClick.onItemClick(item))
+        {
+            return;
+        }
         ActionRequest request = null;
         if (item.frameId != 0 && item.pageId != 0)
         {

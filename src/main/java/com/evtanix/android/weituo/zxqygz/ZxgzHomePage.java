@@ -27,7 +27,7 @@ import com.evtanix.exception.QueueFullException;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.middleware.data.mobile.StuffTableStruct;
 import com.evtanix.plat.android.R;
-import com.evtanix.util.DecimalFormat;
+import java.text.DecimalFormat;
 import com.evtanix.util.HexinUtils;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ import unnamed.NoticeMessage;
 import unnamed.PageComponent;
 import unnamed.PageLifecycle;
 import unnamed.PageNaviAction;
-import unnamed.PreferenceStore;
+import unnamed.SharedPrefsUtil;
 import unnamed.ResultMessage;
 import unnamed.TitleStruct;
 import unnamed.ThreadUtils;
@@ -137,7 +137,7 @@ public class ZxgzHomePage
         if (id == R.id.iv_is_visible) {
             // Stores the mode before toggling on purpose. initViews() applies one toggle to the
             // stored value, which brings it back to the mode this click produces.
-            PreferenceStore.putInt(getContext(), KEY_IS_VISIBLE, KEY_IS_VISIBLE, visibleState);
+            SharedPrefsUtil.putInt(getContext(), KEY_IS_VISIBLE, KEY_IS_VISIBLE, visibleState);
             toggleVisibility();
         }
     }
@@ -266,7 +266,7 @@ public class ZxgzHomePage
             return false;
         }
         FunctionConfig config = MiddlewareProxy.getFunctionManager();
-        boolean zxqygzCancelValid = config != null && config.getValue("zxqygz_yxg_qxsq") == 10000;
+        boolean zxqygzCancelValid = config != null && config.getInt("zxqygz_yxg_qxsq") == 10000;
         if (!zxqygzCancelValid) {
             return false;
         }
@@ -335,7 +335,7 @@ public class ZxgzHomePage
         // The stored value is the mode from before the last click. The single toggleVisibility()
         // below flips it once more, so the page reopens the way the user left it. With nothing
         // stored, MODE_VISIBLE toggles to MODE_DEFAULT and the amounts start out shown.
-        visibleState = PreferenceStore.getInt(getContext(), KEY_IS_VISIBLE, KEY_IS_VISIBLE, MODE_VISIBLE);
+        visibleState = SharedPrefsUtil.getInt(getContext(), KEY_IS_VISIBLE, KEY_IS_VISIBLE, MODE_VISIBLE);
         firstMenu = (MenuListViewWeituo) findViewById(R.id.zxqygz_first_menu);
         boolean config = getResources().getBoolean(R.bool.zxgz_home_show_hj_style);
         firstMenu.setIsNeedShowIcon(config);
