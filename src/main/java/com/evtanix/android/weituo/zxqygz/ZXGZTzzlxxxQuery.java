@@ -25,8 +25,8 @@ public class ZXGZTzzlxxxQuery extends WeiTuoQueryComponentBase {
 
 	private void init() {
 		// Both constructors call init, so these ids are set on every instance.
-		this.requestId = 3295;// 请求id
-		this.functionId = 21808;// 功能号
+		this.frameId = 3295;// 请求id
+		this.pageId = 21808;// 功能号
 	}
 
 	@Override

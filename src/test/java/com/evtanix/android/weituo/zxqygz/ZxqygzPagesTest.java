@@ -3,6 +3,7 @@ package com.evtanix.android.weituo.zxqygz;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evtanix.middleware.MiddlewareProxy;
@@ -74,5 +75,16 @@ public class ZxqygzPagesTest
         TextView total = text(R.id.tv_total_assets_values);
         CharSequence shown = total.getTransformationMethod().getTransformation(total.getText(), total);
         assertEquals("****", new StringBuilder().append(shown, 0, shown.length()).toString());
+    }
+
+    @Test
+    public void investorTypeQueryListsTheRowsOfItsReply() throws Exception
+    {
+        MiddlewareProxy.executorAction(new ActionRequest(1, 3295));
+        ShadowLooper.idleMainLooper();
+        ZXGZTzzlxxxQuery page = (ZXGZTzzlxxxQuery) ((ViewGroup) hexin.findViewById(R.id.page_content)).getChildAt(0);
+        waitFor(() -> page.getListView().getCount() > 0);
+        assertEquals("投资者类型信息查询", text(R.id.title_bar_label).getText().toString());
+        assertTrue(page.mDataAdapter.getItem(0).contains("000001"));
     }
 }
