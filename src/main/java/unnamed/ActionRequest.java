@@ -87,4 +87,17 @@ public class ActionRequest extends ExecutableAction
     {
         naviExtraValue = value;
     }
+
+    public boolean autoSubmit;
+
+    /** The sub-page a navigation frame selects. */
+    public void setSubPageId(int subPageId)
+    {
+        flag = subPageId;
+    }
+
+    public void setAutoSubmit(boolean autoSubmit)
+    {
+        this.autoSubmit = autoSubmit;
+    }
 }

@@ -46,6 +46,19 @@ public class MiddlewareProxy
 {
     private static int selectTabIndex;
 
+    /** Set while a trade login runs for a menu item, so the page opened after it replays the item. */
+    private static boolean weituoLoginParam;
+
+    public static boolean isWeituoLoginParam()
+    {
+        return weituoLoginParam;
+    }
+
+    public static void setIsWeituoLoginParam(boolean value)
+    {
+        weituoLoginParam = value;
+    }
+
     public static int getSelectTabIndex()
     {
         return selectTabIndex;

@@ -43,6 +43,7 @@ public class MenuListViewWeituo extends ListView implements PageComponent, PageL
         public int paramId = -1;
         public int titleRes = -1;
         public int authId = -1;
+        public int subPageId = -1;
 
         public MenuData(String name, int frameId, int pageId)
         {

@@ -45,7 +45,7 @@ public class HKStockFirstPageHF extends ListParentPage {
     }
 
     @Override
-    public boolean onItemClick(MenuListViewWeituo.MenuStruct menuStruct) {
+    public boolean onItemClick(MenuListViewWeituo.MenuData menuStruct) {
         if (handleSpecialItem(this.currentPageId, menuStruct)) {
             return true;
         }
@@ -86,7 +86,7 @@ public class HKStockFirstPageHF extends ListParentPage {
         if (MiddlewareProxy.isWeituoLoginParam() && actionData.getType() == 65) {
             MiddlewareProxy.setIsWeituoLoginParam(false);
             this.autoSubmit = false;
-            this.pendingMenuStruct = (MenuListViewWeituo.MenuStruct) actionData.getData();
+            this.pendingMenuStruct = (MenuListViewWeituo.MenuData) actionData.getData();
         }
     }
 
