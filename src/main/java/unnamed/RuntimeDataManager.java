@@ -16,6 +16,13 @@ public class RuntimeDataManager
     public boolean accountLoggedIn;
     public boolean loggedIn;
     public boolean landscapeRequested;
+    /** Whether shown pages refresh their data on their own. */
+    public boolean refreshEnabled = true;
+
+    public void setRefreshEnabled(boolean enabled)
+    {
+        refreshEnabled = enabled;
+    }
 
     public void recordTabRequest(ActionRequest request, int tabIndex)
     {

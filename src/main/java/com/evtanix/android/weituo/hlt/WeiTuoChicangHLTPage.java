@@ -53,7 +53,7 @@ public class WeiTuoChicangHLTPage extends RelativeLayout implements PageLifecycl
     public TitleStruct getTitleStruct()
     {
 		TitleStruct titleStruct = new TitleStruct();
-		titleStruct.setBarVisible(true);
+		titleStruct.setVisible(true);
         return titleStruct;
     }
     
