@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.CommunicationService;
 import com.evtanix.plat.android.Hexin;
@@ -75,6 +77,10 @@ public class ZxqygzPagesTest
         TextView total = text(R.id.tv_total_assets_values);
         CharSequence shown = total.getTransformationMethod().getTransformation(total.getText(), total);
         assertEquals("****", new StringBuilder().append(shown, 0, shown.length()).toString());
+        RecyclerView grid = (RecyclerView) hexin.findViewById(R.id.rc_weituo_zxqygz_home_page);
+        grid.findViewHolderForAdapterPosition(5).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(3295, MiddlewareProxy.getCurrentPageId());
     }
 
     @Test
