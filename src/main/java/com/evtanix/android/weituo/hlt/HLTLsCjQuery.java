@@ -47,7 +47,7 @@ public class HLTLsCjQuery extends WeiTuoQueryComponentBaseDate
             @Override
             public void onClick(View view)
             {
-                refreshRequest();
+                requestRefresh();
             }
         }); 
         titleStruct.setRightView(refresh);
@@ -55,7 +55,7 @@ public class HLTLsCjQuery extends WeiTuoQueryComponentBaseDate
     }
 
     @Override
-    public void addRequestParams(RequestPacket packet)
+    public void appendRequestParams(RequestPacket packet)
     {
         // Marks this query with field 2109 set to "hlt".
         packet.addField(2109, "hlt");

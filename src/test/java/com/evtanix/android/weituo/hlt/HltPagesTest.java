@@ -3,6 +3,7 @@ package com.evtanix.android.weituo.hlt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -71,5 +72,16 @@ public class HltPagesTest
         assertTrue(list.getAdapter().getItem(0) + "," + list.getAdapter().getItem(1), String.valueOf(list.getAdapter().getItem(0)).contains("600000")
                 || String.valueOf(list.getAdapter().getItem(1)).contains("600000"));
         assertEquals("100000.00", ((TextView) hexin.findViewById(R.id.hlt_available)).getText().toString());
+    }
+
+    @Test
+    public void historyDealsListTheAccountsDeals() throws Exception
+    {
+        waitFor(() -> service.getCommunicationManager().isMainAuthed());
+        MiddlewareProxy.executorAction(new ActionRequest(1, 6015));
+        ShadowLooper.idleMainLooper();
+        HLTLsCjQuery page = (HLTLsCjQuery) ((ViewGroup) hexin.findViewById(R.id.page_content)).getChildAt(0);
+        waitFor(() -> page.getListView().getCount() == 2);
+        assertTrue(page.mDataAdapter.getItem(0).contains("11.90") || page.mDataAdapter.getItem(1).contains("11.90"));
     }
 }
