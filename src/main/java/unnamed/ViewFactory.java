@@ -55,6 +55,15 @@ public class ViewFactory
         return createImageView(context, drawableRes);
     }
 
+    /** The title bar's search button. */
+    public static View createSearchView(Context context)
+    {
+        TextView view = new TextView(context);
+        view.setText(android.R.string.search_go);
+        view.setClickable(true);
+        return view;
+    }
+
     public static View createTitleView(Context context, String title)
     {
         TextView view = new TextView(context);
