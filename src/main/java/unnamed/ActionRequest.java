@@ -81,4 +81,31 @@ public class ActionRequest extends ExecutableAction
     {
         this.recordable = recordable;
     }
+
+    /** An extra value for the page opened (-1: none); for a navigation frame, for its sub-page. */
+    public int extraValue = -1;
+    public int naviExtraValue = -1;
+
+    public void setExtraValue(int value)
+    {
+        extraValue = value;
+    }
+
+    public void setNaviExtraValue(int value)
+    {
+        naviExtraValue = value;
+    }
+
+    public boolean autoSubmit;
+
+    /** The sub-page a navigation frame selects. */
+    public void setSubPageId(int subPageId)
+    {
+        flag = subPageId;
+    }
+
+    public void setAutoSubmit(boolean autoSubmit)
+    {
+        this.autoSubmit = autoSubmit;
+    }
 }

@@ -23,6 +23,12 @@ public class ThemeManager
         return resId;
     }
 
+    /** The themed drawable decoded as a bitmap; null when the id names no bitmap. */
+    public static Bitmap getTransformedBitmap(Context context, int resId)
+    {
+        return resId <= 0 ? null : BitmapFactory.decodeResource(context.getResources(), getDrawableRes(context, resId));
+    }
+
     public static int getColor(Context context, int resId)
     {
         return context.getResources().getColor(resId, context.getTheme());

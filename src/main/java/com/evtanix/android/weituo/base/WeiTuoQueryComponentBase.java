@@ -136,7 +136,6 @@ public class WeiTuoQueryComponentBase extends LinearLayout implements PageCompon
     @Override
     public void onForeground()
     {
-        request();
     }
 
     @Override
