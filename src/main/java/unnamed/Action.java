@@ -41,4 +41,14 @@ public abstract class Action
     {
         this.data = data;
     }
+
+    public void attach(RequestBase data)
+    {
+        this.data = (ActionData) data;
+    }
+
+    public void attach(ActionData data)
+    {
+        this.data = data;
+    }
 }

@@ -5,7 +5,7 @@ import com.evtanix.middleware.MiddlewareProxy;
 /**
  * A typed parameter for the page an action opens (the ActionData of the first commit).
  */
-public class ActionPacket extends ActionData
+public class ActionPacket extends ActionData implements RequestBase
 {
     public ActionPacket(int type, Object data)
     {
@@ -23,5 +23,11 @@ public class ActionPacket extends ActionData
         {
             current.setRuntimeParam(this);
         }
+    }
+
+    /** The packet carries its data as it is; nothing to make ready. */
+    @Override
+    public void prepare()
+    {
     }
 }

@@ -27,4 +27,12 @@ public class DialogFactory
         dialog.setContentView(content);
         return dialog;
     }
+
+    /** A dialog with a title, a message and only the OK button (ok_btn). */
+    public static CustomDialog createDialog(Context context, String title, String message, String ok)
+    {
+        CustomDialog dialog = create(context, title, message, null, ok);
+        dialog.findViewById(R.id.cancel_btn).setVisibility(View.GONE);
+        return dialog;
+    }
 }

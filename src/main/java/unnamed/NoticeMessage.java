@@ -37,6 +37,11 @@ public class NoticeMessage extends UiMessage
         return caption;
     }
 
+    public String getSubtitle()
+    {
+        return content;
+    }
+
     public String getContent()
     {
         return content;

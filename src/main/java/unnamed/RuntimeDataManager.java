@@ -42,6 +42,22 @@ public class RuntimeDataManager
         landscapeRequested = requested;
     }
 
+    /** How the A-share ranking opens sorted (HangQingMarketTable.SORT_MODE_*). */
+    public int sortMode;
+
+    public int getSortMode()
+    {
+        return sortMode;
+    }
+
+    /** The period of the staged rankings (HangQingJieDuanTJTable.PERIOD_*), 5 days at first. */
+    public int periodCode = 10;
+
+    public int getPeriodCode()
+    {
+        return periodCode;
+    }
+
     public int serverIndex;
     public int realdataId;
     public boolean cachedWeituo;

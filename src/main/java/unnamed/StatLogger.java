@@ -9,4 +9,16 @@ public class StatLogger
     public static void flush()
     {
     }
+
+    /** Logs an event code on a page. */
+    public static void logEvent(int pageId, int code)
+    {
+        EventTracker.logEvent(pageId + "." + code);
+    }
+
+    /** Logs a page event: the event, the page it happened on and the stock it concerns. */
+    public static void logEvent(String event, int pageId, String from, boolean isClick, String stockCode)
+    {
+        EventTracker.logEvent(event + "." + pageId + (stockCode == null ? "" : "." + stockCode));
+    }
 }

@@ -49,6 +49,13 @@ public abstract class UiManager
     }
 
     /** The activity's title bar. */
+    /** The action data of the page now shown: its type is the page id. */
+    public ActionData getCurrentActionData()
+    {
+        BasePageController controller = getCurrentController();
+        return controller == null ? null : new ActionData(controller.getPageId(), null);
+    }
+
     public TitleBar getTitleBar()
     {
         return activity instanceof TabActivity ? ((TabActivity) activity).getTitleBar() : null;

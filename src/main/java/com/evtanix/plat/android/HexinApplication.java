@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import unnamed.PageConfig;
 import unnamed.StockInfo;
 
 /**
@@ -17,6 +18,8 @@ public class HexinApplication extends Application
 
     /** The stock a stock page was left with, reopened when going back onto a list page. */
     private StockInfo pendingStockInfo;
+
+    private PageConfig pageConfig;
 
     /** Whether back at a tab's root goes to the BackInterceptor. */
     private boolean interceptBackEnabled;
@@ -47,6 +50,12 @@ public class HexinApplication extends Application
         super.onCreate();
         instance = this;
         startService(new Intent(this, CommunicationService.class));
+    }
+
+    /** The configuration of the page being opened from a menu element, or null. */
+    public PageConfig getPageConfig()
+    {
+        return pageConfig;
     }
 
     public StockInfo getPendingStockInfo()

@@ -249,7 +249,7 @@ public class HangQingMarketTable extends ColumnDragableTable implements PageLife
 
         saveStockListStruct(selectedRow, model);
         // The stock's market is passed as null when no stock was selected.
-        Action action = new StockAction(1, selectedColumn, (byte) 1, selectedStock != null ? selectedStock.market : null);
+        Action action = new StockAction(1, selectedColumn, (byte) 1, selectedStock != null ? selectedStock.marketId : null);
 
         RequestBase data = new ActionPacket(1, selectedStock);
         data.prepare();

@@ -1,0 +1,84 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Builds the small views pages put in the title bar: an image button (callers name it
+ * createImageView, createTitleImageView, createIconView, createView, ...) and a title text.
+ */
+public class ViewFactory
+{
+    public static View createImageView(Context context, int drawableRes)
+    {
+        ImageView view = new ImageView(context);
+        view.setImageResource(drawableRes);
+        view.setClickable(true);
+        return view;
+    }
+
+    public static View createTitleImageView(Context context, int drawableRes)
+    {
+        return createImageView(context, drawableRes);
+    }
+
+    public static View createIconView(Context context, int drawableRes)
+    {
+        return createImageView(context, drawableRes);
+    }
+
+    public static View createImageButton(Context context, int drawableRes)
+    {
+        return createImageView(context, drawableRes);
+    }
+
+    public static View createView(Context context, int drawableRes)
+    {
+        return createImageView(context, drawableRes);
+    }
+
+    public static View createRefreshView(Context context, int drawableRes)
+    {
+        return createImageView(context, drawableRes);
+    }
+
+    public static View createTitleBarImage(Context context, int drawableRes)
+    {
+        return createImageView(context, drawableRes);
+    }
+
+    public static View inflateView(Context context, int drawableRes)
+    {
+        return createImageView(context, drawableRes);
+    }
+
+    /** The title bar's search button. */
+    public static View createSearchView(Context context)
+    {
+        TextView view = new TextView(context);
+        view.setText(android.R.string.search_go);
+        view.setClickable(true);
+        return view;
+    }
+
+    public static View createTitleView(Context context, String title)
+    {
+        TextView view = new TextView(context);
+        view.setText(title);
+        view.setGravity(Gravity.CENTER);
+        return view;
+    }
+
+    public static String createTitle(Context context, String title)
+    {
+        return title;
+    }
+
+    public static String getLocalizedText(Context context, String text)
+    {
+        return text;
+    }
+}
