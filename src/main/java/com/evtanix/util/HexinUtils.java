@@ -1,5 +1,8 @@
 package com.evtanix.util;
 
+import unnamed.DispatchOption;
+import unnamed.Dispatcher;
+
 import java.util.regex.Pattern;
 
 import java.nio.file.Files;
@@ -95,5 +98,28 @@ public class HexinUtils
     public static String[] split(String text, String separator)
     {
         return text == null ? null : text.split(Pattern.quote(separator));
+    }
+
+    /** The value with its sign: "+" before a positive number; built in the given buffer. */
+    public static String signValue(String value, StringBuffer buffer)
+    {
+        buffer.setLength(0);
+        try
+        {
+            if (Double.parseDouble(value) > 0)
+            {
+                buffer.append('+');
+            }
+        }
+        catch (NumberFormatException e)
+        {
+            // not a number: shown as it is
+        }
+        return buffer.append(value).toString();
+    }
+
+    public static int getInstanceid(DispatchOption option)
+    {
+        return Dispatcher.getInstanceId(option);
     }
 }
