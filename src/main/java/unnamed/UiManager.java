@@ -61,6 +61,12 @@ public abstract class UiManager
         return activity instanceof TabActivity ? ((TabActivity) activity).getTitleBar() : null;
     }
 
+    /** The page shown (its page id is that of the page). */
+    public RefreshablePage getPageInfo()
+    {
+        return getCurrentPage();
+    }
+
     /** The page shown. */
     public RefreshablePage getCurrentPage()
     {

@@ -305,6 +305,17 @@ public class MiddlewareProxy
         }
     }
 
+    /**
+     * Asks for a table the page keeps up to date: sent now and again with each refresh. The column ids
+     * are those the page shows.
+     */
+    public static void subscribeRequest(int frameId, int pageId, int instanceId, String text, boolean isVisible,
+                                        boolean isAutoRequest, int[] columnIds, String extra, int type)
+    {
+        addRequestToBuffer(frameId, pageId, instanceId, text);
+        request(frameId, pageId, instanceId, text, isVisible, isAutoRequest);
+    }
+
     /** Keeps a page's request to go out with the next flush (and with each refresh). */
     public static void addRequestToBuffer(int frameId, int pageId, int instanceId, String text)
     {

@@ -15,6 +15,10 @@ import android.widget.TextView;
 
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.middleware.data.mobile.StuffTableStruct;
+import com.evtanix.plat.android.R;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.ActionData;
 import unnamed.DispatchOption;
@@ -23,6 +27,7 @@ import unnamed.PageComponent;
 import unnamed.SortState;
 import unnamed.StockInfo;
 import unnamed.StuffTableModel;
+import unnamed.TableExtras;
 import unnamed.UiMessage;
 
 /**
@@ -83,10 +88,30 @@ public abstract class ColumnDragableTable extends LinearLayout implements PageCo
             removeAllViews();
             for (int i = 0; i < names.length; i++)
             {
+                if (filterIdList.contains(baseDataCollect.ids[i]))
+                {
+                    continue;
+                }
                 TextView cell = newCell(names[i]);
                 cell.setTag(i);
                 cell.setOnClickListener(this);
                 addView(cell);
+            }
+            if (needHeaderRestoreButton)
+            {
+                TextView restore = newCell(getResources().getString(R.string.column_table_restore));
+                restore.setOnClickListener(new OnClickListener()
+                {
+                    @Override
+                    public void onClick(View view)
+                    {
+                        if (ColumnDragableTable.this instanceof TableExtras)
+                        {
+                            ((TableExtras) ColumnDragableTable.this).defaultRequest();
+                        }
+                    }
+                });
+                addView(restore);
             }
         }
 
@@ -172,6 +197,10 @@ public abstract class ColumnDragableTable extends LinearLayout implements PageCo
             LinearLayout row = new LinearLayout(getContext());
             for (int id : baseDataCollect.ids)
             {
+                if (filterIdList.contains(id))
+                {
+                    continue;
+                }
                 String value = model.getValueById(position, id);
                 row.addView(newCell(value == null ? "--" : value));
             }
@@ -184,6 +213,9 @@ public abstract class ColumnDragableTable extends LinearLayout implements PageCo
     public Header header;
     public ColumnDragableListView listview;
     public boolean headerSortable = true;
+    public boolean needHeaderRestoreButton;
+    /** Column ids asked for but not shown. */
+    public List<Integer> filterIdList = new ArrayList<Integer>();
     public SimpleListAdapter tableAdapter;
     public int[] disableSortIds;
     public Handler uiHandler = new Handler(Looper.getMainLooper());
@@ -242,6 +274,22 @@ public abstract class ColumnDragableTable extends LinearLayout implements PageCo
 
     public void doAfterReceiveData(UiMessage message)
     {
+    }
+
+    public void setNeedHeaderrestoreButton(boolean need)
+    {
+        needHeaderRestoreButton = need;
+    }
+
+    /** Scrolls the columns back to the first; the columns here always start at the first. */
+    public void setListViewXRestore()
+    {
+    }
+
+    /** The request text for the first rows in the table's sort. */
+    public String getRequestText(boolean isNext)
+    {
+        return createPageRequestStr(isNext, false, DEFAULT_ROW_COUNT, DEFAULT_ROW_COUNT);
     }
 
     /** Called once the rows of a reply are shown. */
@@ -361,6 +409,10 @@ public abstract class ColumnDragableTable extends LinearLayout implements PageCo
         if (stockInfo != null)
         {
             onItemClickLog(stockInfo, position);
+            if (this instanceof TableExtras)
+            {
+                ((TableExtras) this).reportSortClick(stockInfo, position);
+            }
         }
         performOnItemClickGG(position, STOCK_DETAIL_PAGE, view, stockInfo);
     }

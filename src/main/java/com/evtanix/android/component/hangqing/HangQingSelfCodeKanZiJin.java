@@ -9,7 +9,7 @@ import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.R;
 
 import unnamed.DispatchOption;
-import unnamed.SortData;
+import unnamed.SortState;
 import unnamed.StatLogger;
 import unnamed.StockInfo;
 import unnamed.TableExtras;
@@ -121,9 +121,9 @@ public class HangQingSelfCodeKanZiJin extends ColumnDragableTable implements Dis
      * Seeds the frame's sort state only when none is stored, so an existing sort choice is kept.
      */
     private void initSortData() {
-        SortData sortData = ColumnDragableTable.getSortStateData(sortFrameId);
+        SortState sortData = ColumnDragableTable.getSortStateData(sortFrameId);
         if (null == sortData) {
-            sortData = new SortData(0, 34370, null, defaultSortParams, 9);
+            sortData = new SortState(0, 34370, null, defaultSortParams, 9);
             ColumnDragableTable.addFrameSortData(sortFrameId, sortData);
         }
 
@@ -134,7 +134,7 @@ public class HangQingSelfCodeKanZiJin extends ColumnDragableTable implements Dis
         // Requests only while this table's page is current; the stored sort is reset to sortid -1
         // before the request text is built.
         if (cid == pageId) {
-            SortData sortData = new SortData(0, -1, null, clearSortParams, 9);
+            SortState sortData = new SortState(0, -1, null, clearSortParams, 9);
             ColumnDragableTable.addFrameSortData(sortFrameId, sortData);
 
             String request = getRequestText(false);

@@ -97,4 +97,16 @@ public class HangQingTest
         table.header.getChildAt(2).performClick();
         assertEquals(null, ColumnDragableTable.getSortStateData(4083));
     }
+
+    /** J108: the watchlist capital flow lists the watched stocks; the restore button asks again unsorted. */
+    @Test
+    public void watchlistCapitalFlowListsWatchedStocks() throws Exception
+    {
+        HangQingSelfCodeKanZiJin table = (HangQingSelfCodeKanZiJin) open(2357);
+        waitFor(() -> table.listview.getCount() == 2);
+        assertEquals("浦发银行", table.getStockInfo(0).stockName);
+        assertEquals(20, table.header.getChildCount());
+        table.header.getChildAt(19).performClick();
+        assertEquals(-1, ColumnDragableTable.getSortStateData(4095).colId);
+    }
 }
