@@ -49,9 +49,22 @@ public abstract class UiManager
     }
 
     /** The activity's title bar. */
+    /** The action data of the page now shown: its type is the page id. */
+    public ActionData getCurrentActionData()
+    {
+        BasePageController controller = getCurrentController();
+        return controller == null ? null : new ActionData(controller.getPageId(), null);
+    }
+
     public TitleBar getTitleBar()
     {
         return activity instanceof TabActivity ? ((TabActivity) activity).getTitleBar() : null;
+    }
+
+    /** The page shown (its page id is that of the page). */
+    public RefreshablePage getPageInfo()
+    {
+        return getCurrentPage();
     }
 
     /** The page shown. */

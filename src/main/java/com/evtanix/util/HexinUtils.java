@@ -1,5 +1,8 @@
 package com.evtanix.util;
 
+import unnamed.DispatchOption;
+import unnamed.Dispatcher;
+
 import java.util.regex.Pattern;
 
 import java.nio.file.Files;
@@ -114,5 +117,28 @@ public class HexinUtils
         }
         lastClickTime = now;
         return false;
+    }
+
+    /** The value with its sign: "+" before a positive number; built in the given buffer. */
+    public static String signValue(String value, StringBuffer buffer)
+    {
+        buffer.setLength(0);
+        try
+        {
+            if (Double.parseDouble(value) > 0)
+            {
+                buffer.append('+');
+            }
+        }
+        catch (NumberFormatException e)
+        {
+            // not a number: shown as it is
+        }
+        return buffer.append(value).toString();
+    }
+
+    public static int getInstanceid(DispatchOption option)
+    {
+        return Dispatcher.getInstanceId(option);
     }
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import unnamed.CrashReporter;
 import unnamed.ImageLoaderHelper;
+import unnamed.PageConfig;
 import unnamed.StockInfo;
 
 /**
@@ -19,6 +20,8 @@ public class HexinApplication extends Application
 
     /** The stock a stock page was left with, reopened when going back onto a list page. */
     private StockInfo pendingStockInfo;
+
+    private PageConfig pageConfig;
 
     /** Whether back at a tab's root goes to the BackInterceptor. */
     private boolean interceptBackEnabled;
@@ -52,6 +55,12 @@ public class HexinApplication extends Application
         Thread.setDefaultUncaughtExceptionHandler(CrashReporter.getInstance());
         ImageLoaderHelper.init(this);
         startService(new Intent(this, CommunicationService.class));
+    }
+
+    /** The configuration of the page being opened from a menu element, or null. */
+    public PageConfig getPageConfig()
+    {
+        return pageConfig;
     }
 
     public StockInfo getPendingStockInfo()
