@@ -50,6 +50,11 @@ public class Hexin extends TabActivity implements TabUIManager.TabHost, PageChan
         TabUIManager.setHost(this);
         pageUiManager.refreshTabs();
         pageUiManager.dispatchEvent(this);
+        CommunicationService service = CommunicationService.getInstance();
+        if (service != null)
+        {
+            service.getConnectionManager().setActivity(this);
+        }
     }
 
     @Override
