@@ -7,6 +7,12 @@ public class AccountSession
 {
     public int status;
     public UserInfo user;
+    public String account;
+    public String accountType;
+    public int nature;
+    public String qsid;
+    public String wtid;
+    public long expireTime = Long.MAX_VALUE;
 
     public int getStatus()
     {
@@ -16,5 +22,31 @@ public class AccountSession
     public UserInfo getUser()
     {
         return user;
+    }
+
+    public String getQsid()
+    {
+        return qsid;
+    }
+
+    public String getWtid()
+    {
+        return wtid;
+    }
+
+    public SessionInfo getSessionInfo()
+    {
+        return new SessionInfo(qsid, wtid);
+    }
+
+    public void setExpireTime(long expireTime)
+    {
+        this.expireTime = expireTime;
+    }
+
+    /** Back to logged out: the next use logs in again. */
+    public void reset()
+    {
+        status = 0;
     }
 }

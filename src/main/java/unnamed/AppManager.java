@@ -10,6 +10,8 @@ public class AppManager
     public UserInfo userInfo = new UserInfo();
     public AccountSession currentSession;
     public boolean loggedIn;
+    public AccountConfig accountConfig;
+    public final java.util.List<AccountSession> accountSessions = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public static AppManager getInstance()
     {
@@ -34,5 +36,24 @@ public class AppManager
     public boolean isLoggedIn()
     {
         return loggedIn;
+    }
+
+    /** The session kept for this account, account type and account nature, or null. */
+    public AccountSession getAccountSession(String account, String accountType, int nature)
+    {
+        for (AccountSession session : accountSessions)
+        {
+            if (session.nature == nature && account != null && account.equals(session.account)
+                    && (accountType == null || accountType.equals(session.accountType)))
+            {
+                return session;
+            }
+        }
+        return null;
+    }
+
+    public AccountConfig getAccountConfig()
+    {
+        return accountConfig;
     }
 }

@@ -17,4 +17,11 @@ public class ConfigManager2
     {
         return customPageId;
     }
+
+    /** The id of the user logged in to the quote server. */
+    public static String getUserId()
+    {
+        UserInfo user = AppManager.getInstance().getUserInfo();
+        return user == null ? null : user.getUserId();
+    }
 }

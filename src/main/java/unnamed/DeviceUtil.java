@@ -1,6 +1,9 @@
 package unnamed;
 
+import com.evtanix.plat.android.R;
+
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -15,5 +18,17 @@ public class DeviceUtil
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
+    }
+
+    /** Whether the device has a phone whose state a login could read. */
+    public static boolean isPhoneStateAvailable(Context context)
+    {
+        return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY);
+    }
+
+    /** Whether the trade login token names how the user logged in (logintype=). */
+    public static boolean shouldAppendLoginType(Context context)
+    {
+        return context.getResources().getBoolean(R.bool.weituo_login_append_login_type);
     }
 }

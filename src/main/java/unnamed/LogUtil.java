@@ -11,4 +11,9 @@ public class LogUtil extends Logger
     {
         Log.d(tag, message);
     }
+
+    public static void printStackTrace(Exception e)
+    {
+        Log.w(TAG, e);
+    }
 }

@@ -1,5 +1,11 @@
 package unnamed;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.evtanix.middleware.MiddlewareProxy;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -11,6 +17,26 @@ public class RequestManager
     private static final RequestManager instance = new RequestManager();
 
     public List<Action> pendingRequests = new ArrayList<>();
+
+    /** 2: a trade login succeeded, the waiting requests run; 4: it failed, they are dropped. */
+    public final Handler handler = new Handler(Looper.getMainLooper())
+    {
+        @Override
+        public void handleMessage(Message msg)
+        {
+            if (msg.what == 2)
+            {
+                for (Action action : new ArrayList<>(pendingRequests))
+                {
+                    MiddlewareProxy.executorAction(action);
+                }
+            }
+            if (msg.what == 2 || msg.what == 4)
+            {
+                clearRequests();
+            }
+        }
+    };
 
     public static RequestManager getInstance()
     {

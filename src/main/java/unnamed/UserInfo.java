@@ -78,4 +78,9 @@ public class UserInfo
     {
         extraInfo = info;
     }
+
+    public String getLoginType()
+    {
+        return loginType;
+    }
 }

@@ -19,4 +19,9 @@ public class UserInfoReader
     {
         return prefs.getString(key, null);
     }
+
+    public String read(String key)
+    {
+        return getValue(key);
+    }
 }

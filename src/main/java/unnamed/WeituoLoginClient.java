@@ -22,7 +22,7 @@ import java.util.TimerTask;
  * into one success or failure callback. The fields keep the mode, nature and parameters of the
  * most recent request so that callbacks can use them.
  */
-public class WeituoLoginClient implements RequestCallback {
+public class WeituoLoginClient implements DispatchOption {
     public static final String CLIENT_NAME_KEY = "clientname";
     public static final int ERROR_CODE_OK_MAX = 17;
     /**
@@ -150,13 +150,13 @@ public class WeituoLoginClient implements RequestCallback {
                 onLoginFailed(message);
                 return;
             }
-        } else if (message instanceof TextMessage) {
+        } else if (message instanceof NoticeMessage) {
             // For nature 5, text replies are ignored here; only a frame or the timeout ends that
             // login.
             if (accountNature == 5) {
                 return;
             }
-            TextMessage textMessage = (TextMessage) message;
+            NoticeMessage textMessage = (NoticeMessage) message;
             int id = textMessage.getId();
             if (id == 3044) {
                 onLoginSuccess(message);
@@ -277,7 +277,7 @@ public class WeituoLoginClient implements RequestCallback {
             if (config != null && config.isZhfxEnabled(ConfigManager2.getUserId())) {
                 // When the function value is 10000 the record is cleared; otherwise the user id is
                 // saved with the login account.
-                if (MiddlewareProxy.getFunctionManager().getValue("zhfx_use_phonenumber_or_customerid", 0) == 10000) {
+                if (MiddlewareProxy.getFunctionManager().getInt("zhfx_use_phonenumber_or_customerid", 0) == 10000) {
                     ZhfxRecordManager.getInstance().reset();
                 } else {
                     ZhfxRecordManager.getInstance().saveRecord(ConfigManager2.getUserId(),

@@ -330,6 +330,12 @@ public class MiddlewareProxy
         return app == null ? "" : "equipid=" + HexinUtils.getEquipId(app) + "\r\nappver=" + AuthBackupStore.VERSION;
     }
 
+    /** The device lines when the request carries them, else nothing. */
+    public static String getHdInfo(boolean needHdInfo)
+    {
+        return needHdInfo ? getHdInfo() : "";
+    }
+
     public static String getSidFromLocal()
     {
         return SharedPrefsUtil.getString(HexinApplication.getInstance(), SharedPrefsUtil.SP_USER_SID,

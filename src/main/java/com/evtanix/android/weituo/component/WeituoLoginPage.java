@@ -1,0 +1,153 @@
+package com.evtanix.android.weituo.component;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.android.R;
+
+import unnamed.AccountSession;
+import unnamed.AccountStateManager;
+import unnamed.Action;
+import unnamed.ActionData;
+import unnamed.ActionRequest;
+import unnamed.AppManager;
+import unnamed.LoginRequestInfo;
+import unnamed.NoticeMessage;
+import unnamed.PageComponent;
+import unnamed.TradePageConfig;
+import unnamed.UiMessage;
+import unnamed.WeituoLoginClient;
+
+/**
+ * The trade login page 2602: account and password go to the trade server through
+ * WeituoLoginClient; after a login the action the page was opened for (ActionData 53, or page id
+ * 5) runs, else the trade home opens.
+ */
+public class WeituoLoginPage extends LinearLayout implements PageComponent, AccountStateManager.StateListener
+{
+    private final WeituoLoginClient client = new WeituoLoginClient();
+    private ActionData pending;
+    private EditText account;
+    private EditText password;
+    private TextView status;
+
+    public WeituoLoginPage(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onFinishInflate()
+    {
+        super.onFinishInflate();
+        account = (EditText) findViewById(R.id.weituo_login_account);
+        password = (EditText) findViewById(R.id.weituo_login_password);
+        status = (TextView) findViewById(R.id.weituo_login_status);
+        findViewById(R.id.weituo_login_button).setOnClickListener(new OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                LoginRequestInfo info = new LoginRequestInfo(account.getText().toString().trim());
+                info.password = password.getText().toString();
+                status.setText(R.string.weituo_login_running);
+                client.login(info, 2, 1);
+            }
+        });
+    }
+
+    @Override
+    public void onForeground()
+    {
+        AccountStateManager.getInstance().addStateListener(this);
+        AccountSession session = AppManager.getInstance().getCurrentSession();
+        status.setText(AppManager.getInstance().isLoggedIn() && session != null
+                ? getContext().getString(R.string.weituo_login_done, session.account) : "");
+    }
+
+    @Override
+    public void onBackground()
+    {
+        AccountStateManager.getInstance().removeStateListener(this);
+    }
+
+    @Override
+    public void onRemove()
+    {
+        AccountStateManager.getInstance().removeStateListener(this);
+        client.release();
+    }
+
+    @Override
+    public void parseRuntimeParam(ActionData param)
+    {
+        pending = param;
+    }
+
+    @Override
+    public void onLoginSuccess(String wtid, String qsid, LoginRequestInfo requestInfo)
+    {
+        status.setText(getContext().getString(R.string.weituo_login_done, requestInfo.account));
+        password.setText("");
+        ActionData next = pending;
+        pending = null;
+        if (next != null && next.getType() == 53 && next.getData() instanceof Action)
+        {
+            MiddlewareProxy.executorAction((Action) next.getData());
+        }
+        else if (next != null && next.getType() == 5 && next.getData() instanceof Integer)
+        {
+            MiddlewareProxy.executorAction(new ActionRequest(1, (Integer) next.getData()));
+        }
+        else
+        {
+            MiddlewareProxy.executorAction(new ActionRequest(1, TradePageConfig.getHomePageId()));
+        }
+    }
+
+    @Override
+    public void onLoginFailed(String wtid, String qsid, LoginRequestInfo requestInfo)
+    {
+        status.setText(R.string.weituo_login_failed);
+    }
+
+    @Override
+    public void handleReceiveData(UiMessage message, LoginRequestInfo requestInfo)
+    {
+        if (message instanceof NoticeMessage)
+        {
+            status.setText(((NoticeMessage) message).getContent());
+        }
+    }
+
+    @Override
+    public void lock()
+    {
+    }
+
+    @Override
+    public void unlock()
+    {
+    }
+
+    @Override
+    public void onActivity()
+    {
+    }
+
+    @Override
+    public void onPageFinishInflate()
+    {
+    }
+
+    @Override
+    public int OnNotifyProcess(String caption)
+    {
+        return 0;
+    }
+}

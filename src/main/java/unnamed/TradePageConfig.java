@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.evtanix.plat.android.HexinApplication;
+import com.evtanix.plat.android.R;
+
+/**
+ * Page ids of the trading pages: the trade home a login leads to.
+ */
+public class TradePageConfig
+{
+    public static int getHomePageId()
+    {
+        return HexinApplication.getInstance().getResources().getInteger(R.integer.weituo_home_page_id);
+    }
+}

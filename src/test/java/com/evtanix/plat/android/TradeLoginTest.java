@@ -1,0 +1,91 @@
+package com.evtanix.plat.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evtanix.android.weituo.component.WeituoLoginPage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import stubs.ServerStandIn;
+import unnamed.AppManager;
+
+/**
+ * The trade tab and the trade login page 2602 against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TradeLoginTest
+{
+    private Hexin hexin;
+    private CommunicationService service;
+
+    @Before
+    public void start() throws Exception
+    {
+        ServerStandIn.start();
+        hexin = Robolectric.buildActivity(Hexin.class).setup().get();
+        service = Robolectric.buildService(CommunicationService.class).create().get();
+        waitFor(() -> service.getCommunicationManager().isMainAuthed());
+    }
+
+    @After
+    public void stop()
+    {
+        service.onDestroy();
+        ServerStandIn.stop();
+    }
+
+    private void waitFor(BooleanSupplier condition) throws InterruptedException
+    {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean())
+        {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    private View page()
+    {
+        return ((ViewGroup) hexin.findViewById(R.id.page_content)).getChildAt(0);
+    }
+
+    private void type(int id, String text)
+    {
+        ((EditText) hexin.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void theTradeTabAsksForALoginThatTheServerChecks() throws Exception
+    {
+        hexin.getTabWidget().getChildAt(3).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(WeituoLoginPage.class, page().getClass());
+        type(R.id.weituo_login_account, "8800123456");
+        type(R.id.weituo_login_password, "000000");
+        hexin.findViewById(R.id.weituo_login_button).performClick();
+        TextView status = (TextView) hexin.findViewById(R.id.weituo_login_status);
+        waitFor(() -> status.getText().toString().contains("密码错误"));
+        assertFalse(AppManager.getInstance().isLoggedIn());
+
+        type(R.id.weituo_login_password, "123456");
+        hexin.findViewById(R.id.weituo_login_button).performClick();
+        waitFor(() -> !(page() instanceof WeituoLoginPage));
+        assertEquals("8800123456", AppManager.getInstance().getCurrentSession().account);
+    }
+}
