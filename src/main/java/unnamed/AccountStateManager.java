@@ -65,6 +65,8 @@ public class AccountStateManager
         session.status = 5;
         appManager.currentSession = session;
         appManager.loggedIn = true;
+        // The market-price order rules are per account: fetched after each login.
+        ShijiaManager.getInstance().refreshShijia();
         handler.post(new Runnable()
         {
             @Override

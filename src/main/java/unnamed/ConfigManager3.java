@@ -19,6 +19,7 @@ public class ConfigManager3 implements DataCenter, WenxinTipManager
 
     public NodeManager nodeManager;
     public NodeResolver nodeResolver = new NodeResolver(this);
+    public final ShijiaCache shijiaCache = new ShijiaCache();
 
     public static synchronized ConfigManager3 getInstance()
     {
@@ -159,5 +160,11 @@ public class ConfigManager3 implements DataCenter, WenxinTipManager
     {
         HexinApplication.getInstance().getSharedPreferences("wenxin_tip", Context.MODE_PRIVATE).edit()
                 .putString(String.valueOf(userId), tip).apply();
+    }
+
+    /** The market-price order rules received last. */
+    public ShijiaCache getShijiaCache()
+    {
+        return shijiaCache;
     }
 }

@@ -12,7 +12,7 @@ import java.util.Vector;
 /**
  * 市价规则管理器
  */
-public class ShijiaManager implements RequestCallback {
+public class ShijiaManager implements DispatchOption {
     public static ShijiaManager instance;
     public static int functionId = 20501;
     public static int requestCount;
@@ -74,7 +74,7 @@ public class ShijiaManager implements RequestCallback {
     /**
      * Read once, when the instance is built.
      */
-    public int shijiaFunctionValue = MiddlewareProxy.getFunctionManager().getValue("ptwt_shijia", 10000);
+    public int shijiaFunctionValue = MiddlewareProxy.getFunctionManager().getInt("ptwt_shijia", 10000);
 
     /**
      * Created on first call; every later call returns that same instance.
@@ -164,7 +164,7 @@ public class ShijiaManager implements RequestCallback {
     }
 
     @Override
-    public void receive(Response response) {
+    public void receive(UiMessage response) {
         if (response != null) {
             if (response instanceof ResultMessage) {
                 handleFullResponse((ResultMessage) response);
@@ -264,7 +264,7 @@ public class ShijiaManager implements RequestCallback {
         int requestId = -1;
         // When the queue is full the id stays -1 and the request is still sent with it.
         try {
-            requestId = RequestManager.getInstanceId(this);
+            requestId = Dispatcher.getInstanceId(this);
         } catch (QueueFullException e) {
             e.printStackTrace();
         }

@@ -22,6 +22,7 @@ import com.evtanix.plat.android.TranStatusParentActivity;
 
 import unnamed.Action;
 import unnamed.ActionRequest;
+import unnamed.AccountSession;
 import unnamed.AppManager;
 import unnamed.BasePageController;
 import unnamed.ConfigManager3;
@@ -328,6 +329,13 @@ public class MiddlewareProxy
     {
         HexinApplication app = HexinApplication.getInstance();
         return app == null ? "" : "equipid=" + HexinUtils.getEquipId(app) + "\r\nappver=" + AuthBackupStore.VERSION;
+    }
+
+    /** The trade account logged in now, or null. */
+    public static String getCurrentAccount()
+    {
+        AccountSession session = AppManager.getInstance().getCurrentSession();
+        return session != null && AppManager.getInstance().isLoggedIn() ? session.account : null;
     }
 
     /** The device lines when the request carries them, else nothing. */
