@@ -82,6 +82,12 @@ public class MiddlewareProxy
         return AppManager.getInstance().getUserInfo();
     }
 
+    /** Whether the user is a temporary one, not logged in to the quote server. */
+    public static boolean isUserInfoTemp()
+    {
+        return getUserInfo().isTempUser();
+    }
+
     public static String getUserId()
     {
         return getUserInfo().getUserId();
