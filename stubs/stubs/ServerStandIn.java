@@ -222,7 +222,17 @@ public class ServerStandIn
                     if (key != null)
                     {
                         sessionKey = key;
-                        out.write(reply(packageId, frameId, answer(frameId, sequence, -1, null, body)));
+                        int inst = -1;
+                        for (int at = 2; at + 3 <= body.length; )
+                        {
+                            int tag = body[at] & 0xff, len = ((body[at + 1] & 0xff) << 8) | (body[at + 2] & 0xff);
+                            if (tag == 7)
+                            {
+                                try { inst = Integer.parseInt(new String(body, at + 3, len)); } catch (Exception e) { }
+                            }
+                            at += 3 + len;
+                        }
+                        out.write(reply(packageId, frameId, answer(frameId, sequence, inst, null, body)));
                         continue;
                     }
                 }
