@@ -56,6 +56,10 @@ public class BasePageController
         {
             ((PageLifecycle) container).onComponentContainerForeground();
         }
+        if (container instanceof DispatchOption)
+        {
+            ((DispatchOption) container).request();
+        }
     }
 
     public void onBackground2()

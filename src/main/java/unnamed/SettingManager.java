@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Keeps each user's option-trade settings (SavedSetting) in SharedPreferences.
+ */
+public class SettingManager
+{
+    private static SettingManager instance;
+    private final SharedPreferences prefs;
+
+    private SettingManager(Context context)
+    {
+        prefs = context.getApplicationContext().getSharedPreferences("ggqq_setting", Context.MODE_PRIVATE);
+    }
+
+    public static synchronized SettingManager getInstance(Context context)
+    {
+        if (instance == null)
+        {
+            instance = new SettingManager(context);
+        }
+        return instance;
+    }
+
+    /** The settings of the current user, or null when none were saved. */
+    public SavedSetting loadSetting()
+    {
+        String account = AppManager.getInstance().getUserInfo().getUserId();
+        String value = prefs.getString(String.valueOf(account), null);
+        if (value == null)
+        {
+            return null;
+        }
+        String[] parts = value.split(",", 4);
+        SavedSetting setting = new SavedSetting();
+        setting.account = account;
+        setting.type1Index = Integer.parseInt(parts[0]);
+        setting.type2Index = Integer.parseInt(parts[1]);
+        setting.type3Index = Integer.parseInt(parts[2]);
+        setting.volume = parts[3];
+        return setting;
+    }
+
+    public void saveSetting(SavedSetting setting)
+    {
+        prefs.edit().putString(String.valueOf(setting.account), setting.type1Index + "," + setting.type2Index + ","
+                + setting.type3Index + "," + setting.volume).apply();
+    }
+}
