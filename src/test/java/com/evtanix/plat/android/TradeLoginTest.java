@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.function.BooleanSupplier;
 
 import stubs.ServerStandIn;
+import unnamed.AccountStateManager;
 import unnamed.AppManager;
 
 /**
@@ -36,6 +37,7 @@ public class TradeLoginTest
     @Before
     public void start() throws Exception
     {
+        AccountStateManager.getInstance().reset();
         ServerStandIn.start();
         hexin = Robolectric.buildActivity(Hexin.class).setup().get();
         service = Robolectric.buildService(CommunicationService.class).create().get();
