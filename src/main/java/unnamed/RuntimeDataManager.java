@@ -115,4 +115,24 @@ public class RuntimeDataManager
     {
         tipUser = userId;
     }
+
+    /** Whether a trade account is logged in. */
+    public boolean isLogin()
+    {
+        return AppManager.getInstance().isLoggedIn();
+    }
+
+    /** Whether the account logged in is a credit (margin, nature 2) account, whose home is page 2647. */
+    public boolean isSpecialAccount()
+    {
+        AccountSession session = AppManager.getInstance().getCurrentSession();
+        return isLogin() && session != null && session.nature == 2;
+    }
+
+    /** Whether the current session is a credit account whose login has lapsed: page 2647 logs it in again. */
+    public boolean needSpecialPage()
+    {
+        AccountSession session = AppManager.getInstance().getCurrentSession();
+        return session != null && session.nature == 2 && session.status != 5;
+    }
 }

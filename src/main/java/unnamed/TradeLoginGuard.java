@@ -84,7 +84,7 @@ public class TradeLoginGuard {
      * function manager.
      */
     public static final boolean isTempStackEnabled() {
-        IFunctionManager functionManager = MiddlewareProxy.getFunctionManager();
+        FunctionConfig functionManager = MiddlewareProxy.getFunctionManager();
         return functionManager != null && 10000 == functionManager.getInt("login_junp_tempstack", 0);
     }
 
@@ -97,7 +97,7 @@ public class TradeLoginGuard {
     }
 
     public static final void showLoginFirstToast() {
-        ToastUtil toast = ToastUtil.makeText(HexinApplication.getInstance(), HexinApplication.getInstance().getResources().getString(R.string.login_first), 4000, 0);
+        Toast2 toast = ToastUtil.makeText(HexinApplication.getInstance(), HexinApplication.getInstance().getResources().getString(R.string.login_first), 4000, 0);
         toast.show();
     }
 
@@ -173,7 +173,7 @@ public class TradeLoginGuard {
             ActionData actionData = new ActionData(valueType, value);
             pendingAction.setParam(actionData);
 
-            int loginPageId = LoginPageConfig.getLoginPageId();
+            int loginPageId = PageIdProvider.getLoginPageId();
             openRequest(1, loginPageId, 53, pendingAction, false);
         } else if (runtimeData == null || !runtimeData.isSpecialAccount()) {
             openRequest(type, pageId, valueType, value, flag);
@@ -289,8 +289,7 @@ public class TradeLoginGuard {
     }
 
     public static final RuntimeDataManager getRuntimeData() {
-        AppDataCenter dataCenter = AppDataCenter.getInstance();
-        return dataCenter.getRuntimeDataManager();
+        return MiddlewareProxy.getmRuntimeDataManager();
     }
 
     /**

@@ -12,4 +12,14 @@ public class TradePageConfig
     {
         return HexinApplication.getInstance().getResources().getInteger(R.integer.weituo_home_page_id);
     }
+
+    public static int getFirstPageId()
+    {
+        return HexinApplication.getInstance().getResources().getInteger(R.integer.weituo_first_page_id);
+    }
+
+    public static int getSecondPageId()
+    {
+        return HexinApplication.getInstance().getResources().getInteger(R.integer.weituo_second_page_id);
+    }
 }

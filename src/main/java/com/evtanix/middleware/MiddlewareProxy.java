@@ -357,6 +357,12 @@ public class MiddlewareProxy
         return app == null ? "" : "equipid=" + HexinUtils.getEquipId(app) + "\r\nappver=" + AuthBackupStore.VERSION;
     }
 
+    /** Whether the app runs in GMG mode, whose trade home is page 2911. */
+    public static boolean isGmgMode()
+    {
+        return HexinApplication.getInstance().getResources().getBoolean(R.bool.is_gmg_mode);
+    }
+
     /** The trade account logged in now, or null. */
     public static String getCurrentAccount()
     {

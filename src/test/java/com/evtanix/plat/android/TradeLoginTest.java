@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.evtanix.android.view.base.MenuListViewWeituo;
 import com.evtanix.android.weituo.component.WeituoLoginPage;
 
 import org.junit.After;
@@ -18,12 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
 import stubs.ServerStandIn;
 import unnamed.AccountStateManager;
 import unnamed.AppManager;
+import unnamed.TradeLoginGuard;
 
 /**
  * The trade tab and the trade login page 2602 against the server stand-in.
@@ -89,5 +92,22 @@ public class TradeLoginTest
         hexin.findViewById(R.id.weituo_login_button).performClick();
         waitFor(() -> !(page() instanceof WeituoLoginPage));
         assertEquals("8800123456", AppManager.getInstance().getCurrentSession().account);
+    }
+
+    @Test
+    public void theTradeHomeGateAsksForALoginFirst() throws Exception
+    {
+        TradeLoginGuard.openTradeHome();
+        ShadowLooper.idleMainLooper();
+        assertEquals("请先登录交易账号", ShadowToast.getTextOfLatestToast());
+        assertEquals(WeituoLoginPage.class, page().getClass());
+
+        type(R.id.weituo_login_account, "8800123456");
+        type(R.id.weituo_login_password, "123456");
+        hexin.findViewById(R.id.weituo_login_button).performClick();
+        waitFor(() -> AppManager.getInstance().isLoggedIn());
+        TradeLoginGuard.openTradeHome();
+        ShadowLooper.idleMainLooper();
+        assertEquals(MenuListViewWeituo.class, page().getClass());
     }
 }
