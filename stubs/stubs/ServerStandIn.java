@@ -242,7 +242,18 @@ public class ServerStandIn
                 byte[] body = Arrays.copyOfRange(rest, Math.min(textLength, rest.length), rest.length);
                 if (key != null)
                 {
-                    out.write(reply(packageId, frameId, answer(frameId, sequence, -1, null, body)));
+                    // the reply goes to the login client's request id (tag 7 of the login body)
+                    int inst = -1;
+                    for (int at = 2; at + 3 <= body.length; )
+                    {
+                        int tag = body[at] & 0xff, len = ((body[at + 1] & 0xff) << 8) | (body[at + 2] & 0xff);
+                        if (tag == 7)
+                        {
+                            try { inst = Integer.parseInt(new String(body, at + 3, len)); } catch (Exception e) { }
+                        }
+                        at += 3 + len;
+                    }
+                    out.write(reply(packageId, frameId, answer(frameId, sequence, inst, null, body)));
                     continue;
                 }
                 String text = new String(rest, 0, Math.min(textLength, rest.length),

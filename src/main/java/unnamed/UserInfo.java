@@ -77,4 +77,9 @@ public class UserInfo
     {
         extraInfo = info;
     }
+
+    public String getLoginType()
+    {
+        return loginType;
+    }
 }

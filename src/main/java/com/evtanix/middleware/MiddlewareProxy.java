@@ -24,6 +24,7 @@ import com.evtanix.plat.android.TranStatusParentActivity;
 
 import unnamed.Action;
 import unnamed.ActionRequest;
+import unnamed.AccountSession;
 import unnamed.AppManager;
 import unnamed.BasePageController;
 import unnamed.ConfigManager3;
@@ -377,6 +378,25 @@ public class MiddlewareProxy
     {
         HexinApplication app = HexinApplication.getInstance();
         return app == null ? "" : "equipid=" + HexinUtils.getEquipId(app) + "\r\nappver=" + AuthBackupStore.VERSION;
+    }
+
+    /** Whether the app runs in GMG mode, whose trade home is page 2911. */
+    public static boolean isGmgMode()
+    {
+        return HexinApplication.getInstance().getResources().getBoolean(R.bool.is_gmg_mode);
+    }
+
+    /** The trade account logged in now, or null. */
+    public static String getCurrentAccount()
+    {
+        AccountSession session = AppManager.getInstance().getCurrentSession();
+        return session != null && AppManager.getInstance().isLoggedIn() ? session.account : null;
+    }
+
+    /** The device lines when the request carries them, else nothing. */
+    public static String getHdInfo(boolean needHdInfo)
+    {
+        return needHdInfo ? getHdInfo() : "";
     }
 
     public static String getSidFromLocal()
