@@ -67,6 +67,12 @@ public class HexinUtils
         return text != null && Pattern.compile("[\\u4e00-\\u9fa5]").matcher(text).find();
     }
 
+    /** The text, or "" for null. */
+    public static String getNonString(String text)
+    {
+        return text == null ? "" : text;
+    }
+
     public static boolean isNumerical(String text)
     {
         return text != null && text.matches("-?\\d+");

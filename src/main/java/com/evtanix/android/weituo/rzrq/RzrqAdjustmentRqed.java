@@ -297,7 +297,7 @@ public class RzrqAdjustmentRqed extends ConstraintLayout implements PageComponen
     public void showMsgDialog(String title, String message,
                               final int refreshAfter) {
         title = TextUtils.isEmpty(title) ? getResources().getString(R.string.revise_notice) : title;
-        final Dialog dialog = DialogFactory.create(getContext(),
+        final Dialog dialog = DialogFactory.createDialog(getContext(),
                 title,
                 message,
                 getResources().getString(R.string.button_ok));
