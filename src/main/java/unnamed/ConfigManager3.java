@@ -98,6 +98,12 @@ public class ConfigManager3 implements DataCenter, WenxinTipManager
         return res != 0 ? context.getString(res) : parser.getAttributeValue(null, name);
     }
 
+    /** The user's settings, from the resources. */
+    public UserConfig getUserConfig()
+    {
+        return new UserConfig(HexinApplication.getInstance().getResources().getBoolean(R.bool.user_config_new_flow));
+    }
+
     @Override
     public NodeManager getNodeManager()
     {

@@ -331,7 +331,7 @@ public class HbJJjjsh extends WeiTuoColumnDragableTable
         if (this.model == null) {
             return;
         }
-        String fundCode = this.model.getValue(position, 2606);
+        String fundCode = this.model.getValueById(position, 2606);
 
         if (ScreenUtils.isLandscape()) {
             // In landscape the watcher is detached first. Otherwise setText would run clearFields,
@@ -346,9 +346,9 @@ public class HbJJjjsh extends WeiTuoColumnDragableTable
             codeEdit.setSelection(fundCode.length());
 
             productNameView.setText(
-                    this.model.getValue(position, 2607));
+                    this.model.getValueById(position, 2607));
             fundValueView.setText(
-                    this.model.getValue(position, 2626));
+                    this.model.getValueById(position, 2626));
 
             // Reattach only after all fields are filled, so later typing triggers the 6-digit
             // lookup again.
@@ -442,12 +442,12 @@ public class HbJJjjsh extends WeiTuoColumnDragableTable
         if (result == null) {
             return;
         }
-        String fundCode = result.getString(2102);
+        String fundCode = result.getValue(2102);
         if (fundCode != null && !fundCode.equals("")) {
             fundCode = fundCode.trim();
         }
 
-        String fenenString = result.getString(36677);
+        String fenenString = result.getValue(36677);
         // Absent or empty fields leave the current view text unchanged.
         if (fenenString != null && !fenenString.equals("")) {
             fenenString = fenenString.trim();
@@ -459,13 +459,13 @@ public class HbJJjjsh extends WeiTuoColumnDragableTable
             }
         }
 
-        String fundPrice = result.getString(2116);
+        String fundPrice = result.getValue(2116);
         if (fundPrice != null && !fundPrice.equals("")) {
             fundPrice = fundPrice.trim();
             fundValueView.setText(fundPrice);
         }
 
-        String productName = result.getString(2103);
+        String productName = result.getValue(2103);
         if (productName != null && !"".equals(productName)) {
             productName = productName.trim();
             productNameView.setText(productName);

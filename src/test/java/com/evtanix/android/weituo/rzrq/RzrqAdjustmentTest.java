@@ -3,10 +3,9 @@ package com.evtanix.android.weituo.rzrq;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
+import com.evtanix.android.weituo.KeyboardKeys;
 import com.evtanix.android.weituo.TradePageTest;
 import com.evtanix.plat.android.R;
 
@@ -24,31 +23,10 @@ public class RzrqAdjustmentTest extends TradePageTest
         TextView current = page.findViewById(R.id.tv_ed_now_value);
         waitFor(() -> "100000.00".equals(current.getText().toString()));
         page.findViewById(R.id.tv_ed_modify_value).performClick();
-        for (String key : new String[] {"2", "5", "0", "0", "0", "0"})
-        {
-            pressKey((ViewGroup) hexin.findViewById(R.id.hexin_keyboard), key);
-        }
+        KeyboardKeys.press(hexin, "2", "5", "0", "0", "0", "0");
         assertEquals("250000", ((TextView) page.findViewById(R.id.tv_ed_modify_value)).getText().toString());
         page.findViewById(R.id.btn_confirm).performClick();
         tapOkOnNextDialog(tapOkOnNextDialog(null));
         waitFor(() -> "250000.00".equals(current.getText().toString()));
-    }
-
-    private static void pressKey(ViewGroup keyboard, String text)
-    {
-        for (int i = 0; i < keyboard.getChildCount(); i++)
-        {
-            ViewGroup row = (ViewGroup) keyboard.getChildAt(i);
-            for (int j = 0; j < row.getChildCount(); j++)
-            {
-                Button key = (Button) row.getChildAt(j);
-                if (text.contentEquals(key.getText()))
-                {
-                    key.performClick();
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("no key " + text);
     }
 }

@@ -1,0 +1,36 @@
+package com.evtanix.android.weituo.hbjj;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.evtanix.android.weituo.KeyboardKeys;
+import com.evtanix.android.weituo.TradePageTest;
+import com.evtanix.plat.android.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HbJJjjshTest extends TradePageTest
+{
+    @Test
+    public void aFundCodeTypedOnTheKeyboardIsLookedUpAndPartRedeemed() throws Exception
+    {
+        HbJJjjsh page = (HbJJjjsh) open(2679);
+        waitFor(() -> page.getListView().getCount() == 1);
+        page.codeEdit.performClick();
+        KeyboardKeys.press(hexin, "5", "1", "1", "8", "8", "0");
+        waitFor(() -> "银华日利".contentEquals(page.productNameView.getText()));
+        assertEquals("3000.00", page.shareEdit.getText().toString());
+        page.codeEdit.performClick();
+        KeyboardKeys.press(hexin, "确定", "清空", "1", "0", "0", "0");
+        assertEquals("1000", page.shareEdit.getText().toString());
+        page.findViewById(R.id.btn_shuhui).performClick();
+        Dialog confirm = tapOkOnNextDialog(null);
+        tapOkOnNextDialog(confirm);
+        waitFor(() -> page.model != null && "2000.00".equals(page.model.getValueById(0, 36677)));
+    }
+}
