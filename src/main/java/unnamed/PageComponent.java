@@ -2,24 +2,44 @@ package unnamed;
 
 /**
  * A page View as the frame drives it: shown, hidden, removed, locked, and given its parameter.
+ * A page overrides only the callbacks it acts on.
  */
 public interface PageComponent
 {
-    void lock();
+    default void lock()
+    {
+    }
 
-    void unlock();
+    default void unlock()
+    {
+    }
 
-    void onForeground();
+    default void onForeground()
+    {
+    }
 
-    void onBackground();
+    default void onBackground()
+    {
+    }
 
-    void onRemove();
+    default void onRemove()
+    {
+    }
 
-    void onActivity();
+    default void onActivity()
+    {
+    }
 
-    void parseRuntimeParam(ActionData param);
+    default void parseRuntimeParam(ActionData param)
+    {
+    }
 
-    void onPageFinishInflate();
+    default void onPageFinishInflate()
+    {
+    }
 
-    int OnNotifyProcess(String caption);
+    default int OnNotifyProcess(String caption)
+    {
+        return 0;
+    }
 }

@@ -4,19 +4,35 @@ import android.view.MenuItem;
 
 /**
  * Callbacks of a page while its container comes to the front, goes behind or is removed, and
- * what the frame shows around it: its title bar and whether the tab bar shows.
+ * what the frame shows around it: its title bar (none: the configured one) and whether the tab bar
+ * shows (yes). A page overrides only what it changes.
  */
 public interface PageLifecycle
 {
-    void onComponentContainerForeground();
+    default void onComponentContainerForeground()
+    {
+    }
 
-    void onComponentContainerBackground();
+    default void onComponentContainerBackground()
+    {
+    }
 
-    void onComponentContainerRemove();
+    default void onComponentContainerRemove()
+    {
+    }
 
-    TitleStruct getTitleStruct();
+    default TitleStruct getTitleStruct()
+    {
+        return null;
+    }
 
-    boolean getBottomVisiable();
+    default boolean getBottomVisiable()
+    {
+        return true;
+    }
 
-    boolean onMenuItemSelected(MenuItem item);
+    default boolean onMenuItemSelected(MenuItem item)
+    {
+        return false;
+    }
 }

@@ -20,7 +20,6 @@ import com.evtanix.plat.android.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActionData;
 import unnamed.DispatchOption;
 import unnamed.Dispatcher;
 import unnamed.PageComponent;
@@ -446,46 +445,10 @@ public abstract class ColumnDragableTable extends LinearLayout implements PageCo
     }
 
     @Override
-    public void onBackground()
-    {
-    }
-
-    @Override
     public void onRemove()
     {
         uiHandler.removeCallbacksAndMessages(null);
         Dispatcher.removeInstance(this);
-    }
-
-    @Override
-    public void parseRuntimeParam(ActionData data)
-    {
-    }
-
-    @Override
-    public void lock()
-    {
-    }
-
-    @Override
-    public void unlock()
-    {
-    }
-
-    @Override
-    public void onActivity()
-    {
-    }
-
-    @Override
-    public void onPageFinishInflate()
-    {
-    }
-
-    @Override
-    public int OnNotifyProcess(String caption)
-    {
-        return 0;
     }
 
     private int indexOf(int colId)

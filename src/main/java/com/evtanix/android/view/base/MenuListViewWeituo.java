@@ -2,7 +2,6 @@ package com.evtanix.android.view.base;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -16,13 +15,11 @@ import com.evtanix.plat.android.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActionData;
 import unnamed.ActionPacket;
 import unnamed.ActionRequest;
 import unnamed.PageComponent;
 import unnamed.PageLifecycle;
 import unnamed.PageNaviAction;
-import unnamed.TitleStruct;
 
 /**
  * A trade menu page. Its items are the layout's android:entries, each "name:frameId:pageId"; a
@@ -134,85 +131,5 @@ public class MenuListViewWeituo extends ListView implements PageComponent, PageL
             request.setParam(new ActionPacket(5, item));
             MiddlewareProxy.executorAction(request);
         }
-    }
-
-    @Override
-    public void lock()
-    {
-    }
-
-    @Override
-    public void unlock()
-    {
-    }
-
-    @Override
-    public void onForeground()
-    {
-    }
-
-    @Override
-    public void onBackground()
-    {
-    }
-
-    @Override
-    public void onRemove()
-    {
-    }
-
-    @Override
-    public void onActivity()
-    {
-    }
-
-    @Override
-    public void parseRuntimeParam(ActionData param)
-    {
-    }
-
-    @Override
-    public void onPageFinishInflate()
-    {
-    }
-
-    @Override
-    public int OnNotifyProcess(String caption)
-    {
-        return 0;
-    }
-
-    @Override
-    public void onComponentContainerForeground()
-    {
-    }
-
-    @Override
-    public void onComponentContainerBackground()
-    {
-    }
-
-    @Override
-    public void onComponentContainerRemove()
-    {
-    }
-
-    /** No title of its own: the page's configured title shows. */
-    @Override
-    public TitleStruct getTitleStruct()
-    {
-        return null;
-    }
-
-    @Override
-    public boolean getBottomVisiable()
-    {
-        return true;
-    }
-
-    @Override
-    public boolean onMenuItemSelected(MenuItem item)
-    {
-        return false;
     }
 }

@@ -2,7 +2,6 @@ package com.evtanix.android.weituo.base;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -14,13 +13,11 @@ import android.widget.TextView;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.middleware.data.mobile.StuffTableStruct;
 
-import unnamed.ActionData;
 import unnamed.DispatchOption;
 import unnamed.Dispatcher;
 import unnamed.NoticeMessage;
 import unnamed.PageComponent;
 import unnamed.PageLifecycle;
-import unnamed.TitleStruct;
 import unnamed.UiMessage;
 
 /**
@@ -132,85 +129,10 @@ public class WeiTuoQueryComponentBase extends LinearLayout implements PageCompon
     {
     }
 
-    /** Loads the list each time the page comes to the front. */
-    @Override
-    public void onForeground()
-    {
-    }
-
-    @Override
-    public void onBackground()
-    {
-    }
-
     @Override
     public void onRemove()
     {
         Dispatcher.removeInstance(this);
-    }
-
-    @Override
-    public void lock()
-    {
-    }
-
-    @Override
-    public void unlock()
-    {
-    }
-
-    @Override
-    public void onActivity()
-    {
-    }
-
-    @Override
-    public void parseRuntimeParam(ActionData param)
-    {
-    }
-
-    @Override
-    public void onPageFinishInflate()
-    {
-    }
-
-    @Override
-    public int OnNotifyProcess(String caption)
-    {
-        return 0;
-    }
-
-    @Override
-    public void onComponentContainerForeground()
-    {
-    }
-
-    @Override
-    public void onComponentContainerBackground()
-    {
-    }
-
-    @Override
-    public void onComponentContainerRemove()
-    {
-    }
-
-    @Override
-    public TitleStruct getTitleStruct()
-    {
-        return null;
-    }
-
-    @Override
-    public boolean getBottomVisiable()
-    {
-        return true;
-    }
-
-    @Override
-    public boolean onMenuItemSelected(MenuItem item)
-    {
-        return false;
     }
 
     /** The table's rows, one line each: the cells of every column, in the reply's column order. */

@@ -2,7 +2,6 @@ package com.evtanix.android.weituo.component;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -16,7 +15,6 @@ import com.evtanix.plat.android.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActionData;
 import unnamed.DispatchOption;
 import unnamed.PageComponent;
 import unnamed.PageLifecycle;
@@ -130,76 +128,8 @@ public class ListParentPage extends LinearLayout implements PageComponent, PageL
     }
 
     @Override
-    public void onBackground()
-    {
-    }
-
-    @Override
-    public void onRemove()
-    {
-    }
-
-    @Override
-    public void lock()
-    {
-    }
-
-    @Override
-    public void unlock()
-    {
-    }
-
-    @Override
-    public void onActivity()
-    {
-    }
-
-    @Override
-    public void parseRuntimeParam(ActionData param)
-    {
-    }
-
-    @Override
-    public void onPageFinishInflate()
-    {
-    }
-
-    @Override
-    public int OnNotifyProcess(String caption)
-    {
-        return 0;
-    }
-
-    @Override
-    public void onComponentContainerForeground()
-    {
-    }
-
-    @Override
-    public void onComponentContainerBackground()
-    {
-    }
-
-    @Override
-    public void onComponentContainerRemove()
-    {
-    }
-
-    @Override
     public TitleStruct getTitleStruct()
     {
         return buildTitleStruct(null, false);
-    }
-
-    @Override
-    public boolean getBottomVisiable()
-    {
-        return true;
-    }
-
-    @Override
-    public boolean onMenuItemSelected(MenuItem item)
-    {
-        return false;
     }
 }

@@ -2,7 +2,6 @@ package com.evtanix.android.weituo.component;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -11,10 +10,8 @@ import android.widget.ListView;
 import com.evtanix.android.view.ListMenu;
 import com.evtanix.plat.android.R;
 
-import unnamed.ActionData;
 import unnamed.PageComponent;
 import unnamed.PageLifecycle;
-import unnamed.TitleStruct;
 
 /**
  * A trade query menu page: a list of query pages by name; the subclass fills the names and page
@@ -81,85 +78,5 @@ public class WeituoChaXun extends ListView implements PageComponent, PageLifecyc
         super.onFinishInflate();
         adapter = new ChaXunAdapter();
         setAdapter(adapter);
-    }
-
-    @Override
-    public void lock()
-    {
-    }
-
-    @Override
-    public void unlock()
-    {
-    }
-
-    @Override
-    public void onForeground()
-    {
-    }
-
-    @Override
-    public void onBackground()
-    {
-    }
-
-    @Override
-    public void onRemove()
-    {
-    }
-
-    @Override
-    public void onActivity()
-    {
-    }
-
-    @Override
-    public void parseRuntimeParam(ActionData param)
-    {
-    }
-
-    @Override
-    public void onPageFinishInflate()
-    {
-    }
-
-    @Override
-    public int OnNotifyProcess(String caption)
-    {
-        return 0;
-    }
-
-    @Override
-    public void onComponentContainerForeground()
-    {
-    }
-
-    @Override
-    public void onComponentContainerBackground()
-    {
-    }
-
-    @Override
-    public void onComponentContainerRemove()
-    {
-    }
-
-    /** No title of its own: the page's configured title shows. */
-    @Override
-    public TitleStruct getTitleStruct()
-    {
-        return null;
-    }
-
-    @Override
-    public boolean getBottomVisiable()
-    {
-        return true;
-    }
-
-    @Override
-    public boolean onMenuItemSelected(MenuItem item)
-    {
-        return false;
     }
 }
