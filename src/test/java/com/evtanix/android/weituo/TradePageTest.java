@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.evtanix.app.QsConfigManager;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.CommunicationService;
 import com.evtanix.plat.android.Hexin;
@@ -23,7 +24,8 @@ import stubs.ServerStandIn;
 import unnamed.ActionRequest;
 
 /**
- * Starts the server stand-in, Hexin and its network service (connected and authed) for a trade page test.
+ * Starts the server stand-in, Hexin (with the broker config read afresh) and its network service
+ * (connected and authed) for a page test.
  */
 public abstract class TradePageTest
 {
@@ -33,6 +35,7 @@ public abstract class TradePageTest
     @Before
     public void start() throws Exception
     {
+        QsConfigManager.instance = null;
         ServerStandIn.start();
         hexin = Robolectric.buildActivity(Hexin.class).setup().get();
         service = Robolectric.buildService(CommunicationService.class).create().get();

@@ -4,31 +4,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import org.junit.AfterClass;
-import org.junit.Before;
+import com.evtanix.android.weituo.TradePageTest;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class WebPagesTest
+public class WebPagesTest extends TradePageTest
 {
-    private Hexin hexin;
-
-    @Before
-    public void start() throws Exception
-    {
-        stubs.ServerStandIn.start();
-        hexin = Robolectric.buildActivity(Hexin.class).setup().get();
-    }
-
-    @AfterClass
-    public static void stop()
-    {
-        stubs.ServerStandIn.stop();
-    }
-
     @Test
     public void vipNewsBackWithoutHistoryFinishes()
     {

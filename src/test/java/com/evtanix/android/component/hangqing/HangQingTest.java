@@ -1,75 +1,24 @@
 package com.evtanix.android.component.hangqing;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evtanix.android.component.ColumnDragableTable;
-import com.evtanix.middleware.MiddlewareProxy;
-import com.evtanix.plat.android.CommunicationService;
-import com.evtanix.plat.android.Hexin;
-import com.evtanix.plat.android.R;
+import com.evtanix.android.weituo.TradePageTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.function.BooleanSupplier;
-
-import stubs.ServerStandIn;
-import unnamed.ActionRequest;
 
 /**
  * Quote list pages against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HangQingTest
+public class HangQingTest extends TradePageTest
 {
-    private Hexin hexin;
-    private CommunicationService service;
-
-    @Before
-    public void start() throws Exception
-    {
-        ServerStandIn.start();
-        hexin = Robolectric.buildActivity(Hexin.class).setup().get();
-        service = Robolectric.buildService(CommunicationService.class).create().get();
-    }
-
-    @After
-    public void stop()
-    {
-        service.onDestroy();
-        ServerStandIn.stop();
-    }
-
-    private View open(int pageId) throws InterruptedException
-    {
-        waitFor(() -> service.getCommunicationManager().isMainAuthed());
-        MiddlewareProxy.executorAction(new ActionRequest(1, pageId));
-        ShadowLooper.idleMainLooper();
-        return ((ViewGroup) hexin.findViewById(R.id.page_content)).getChildAt(0);
-    }
-
-    private void waitFor(BooleanSupplier condition) throws InterruptedException
-    {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean())
-        {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-    }
-
     private static String cell(View row, int column)
     {
         return ((TextView) ((LinearLayout) row).getChildAt(column)).getText().toString();
