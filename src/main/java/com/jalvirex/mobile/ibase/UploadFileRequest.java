@@ -2,10 +2,7 @@ package com.jalvirex.mobile.ibase;
 
 import android.util.Base64;
 
-import com.android.thinkive.framework.compatible.CallBack;
-import com.android.thinkive.framework.compatible.MessageAction;
 import com.android.thinkive.framework.network.ResponseListener;
-import com.android.thinkive.framework.network.http.HttpService;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
@@ -15,27 +12,18 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 /**
- * Uploads the image at "filePath" (funcNo 501526) as base64 in "file_data", shaped like
- * GetStaffInfoRequest.
+ * Uploads the image at "filePath" (funcNo 501526) as base64 in "file_data".
  */
-public class UploadFileRequest implements CallBack.SchedulerCallBack
+public class UploadFileRequest extends ApplyVideoRequest
 {
-    public HashMap<String, String> mParameter;
-    public ResponseListener<JSONObject> listener;
-
     public UploadFileRequest(HashMap<String, String> parameter, ResponseListener<JSONObject> listener)
     {
-        this.mParameter = parameter;
-        this.listener = listener;
+        super(parameter, listener, "501526");
     }
 
     @Override
-    public void handler(MessageAction action)
+    void send(String url)
     {
-        String url = mParameter.remove("url").replace("?", "");
-        String jsessionId = mParameter.get("jsessionid");
-        url = jsessionId == null ? url : url + ";jsessionid=" + jsessionId.trim() + "?";
-        mParameter.put("funcNo", "501526");
         try (FileInputStream in = new FileInputStream(mParameter.get("filePath")))
         {
             ByteArrayOutputStream file = new ByteArrayOutputStream();
@@ -51,6 +39,6 @@ public class UploadFileRequest implements CallBack.SchedulerCallBack
             listener.onErrorResponse(e);
             return;
         }
-        HttpService.getInstance().jsonRequest(url, mParameter, 15000, 0, listener);
+        super.send(url);
     }
 }
