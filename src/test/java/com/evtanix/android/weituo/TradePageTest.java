@@ -49,7 +49,7 @@ public abstract class TradePageTest
         ServerStandIn.stop();
     }
 
-    protected void waitFor(BooleanSupplier condition) throws InterruptedException
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException
     {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean())
