@@ -12,7 +12,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HttpClientFactoryTest
@@ -20,7 +19,6 @@ public class HttpClientFactoryTest
     @Test
     public void freshResponseIsServedFromCacheWithoutAskingTheServerAgain() throws Exception
     {
-        NoHttp.initialize(RuntimeEnvironment.getApplication());
         final AtomicInteger hits = new AtomicInteger();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/tips", exchange ->

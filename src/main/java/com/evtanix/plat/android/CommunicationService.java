@@ -136,6 +136,22 @@ public class CommunicationService extends Service implements DataListener2
         return networkConfig;
     }
 
+    /**
+     * The screen went off or on: while it is off the buffered page refreshes are dropped; when it
+     * comes on the shown page is requested again.
+     */
+    public void onScreenStateChanged(boolean screenOff, boolean screenOn)
+    {
+        if (screenOff)
+        {
+            communicationManager.clearRefreshRequests();
+        }
+        else if (screenOn)
+        {
+            communicationManager.refreshCurrentPage();
+        }
+    }
+
     public int getPhase()
     {
         return phase;

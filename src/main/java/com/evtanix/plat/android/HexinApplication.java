@@ -5,11 +5,20 @@ import com.samsung.accessory.sagalleryprovider.backend.SASmartViewProviderImpl;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.evtanix.app.QuitWeiTuoReceiver;
+import com.evtanix.middleware.MiddlewareProxy;
 
 import unnamed.CrashReporter;
 import unnamed.ImageLoaderHelper;
+import unnamed.NoHttp;
 import unnamed.PageConfig;
+import unnamed.SharedPrefsUtil;
 import unnamed.StockInfo;
+import unnamed.AppConstants;
 
 /**
  * The program's Application: keeps the instance that the rest of the code reaches statically.
@@ -54,7 +63,49 @@ public class HexinApplication extends Application
         CrashReporter.getInstance().setContext(this);
         Thread.setDefaultUncaughtExceptionHandler(CrashReporter.getInstance());
         ImageLoaderHelper.init(this);
+        NoHttp.initialize(this);
+        IntentFilter screenFilter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+        screenFilter.addAction(Intent.ACTION_SCREEN_ON);
+        registerReceiver(new QuitWeiTuoReceiver(), screenFilter);
         startService(new Intent(this, CommunicationService.class));
+    }
+
+    private final Handler quitWeituoHandler = new Handler(Looper.getMainLooper());
+
+    private boolean screenOff;
+
+    /** Logs the trade account out when the screen has stayed off for the configured time. */
+    private final Runnable quitWeituoTask = new Runnable()
+    {
+        @Override
+        public void run()
+        {
+            MiddlewareProxy.resetWeituoStatte();
+        }
+    };
+
+    public void onScreenOff()
+    {
+        screenOff = true;
+        resetQuitWeituoTimer();
+    }
+
+    public void onScreenOn()
+    {
+        screenOff = false;
+        quitWeituoHandler.removeCallbacks(quitWeituoTask);
+    }
+
+    /** Restarts the quit-trade timer while the screen is off; a timeout of -1 never logs out. */
+    public void resetQuitWeituoTimer()
+    {
+        quitWeituoHandler.removeCallbacks(quitWeituoTask);
+        int timeout = SharedPrefsUtil.getInt(this, AppConstants.SP_QUITWEITUO_TIMEOUT_KEY,
+                SharedPrefsUtil.QUITWEITUO_TIMEOUT, 180);
+        if (screenOff && timeout > 0)
+        {
+            quitWeituoHandler.postDelayed(quitWeituoTask, timeout * 1000L);
+        }
     }
 
     /** The configuration of the page being opened from a menu element, or null. */
