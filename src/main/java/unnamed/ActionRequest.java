@@ -16,6 +16,7 @@ public class ActionRequest extends ExecutableAction
     public boolean newPage;
     public boolean finish;
     public boolean forceCreate;
+    public boolean needRefresh = true;
 
     public ActionRequest(int mode, int pageId)
     {
@@ -107,5 +108,11 @@ public class ActionRequest extends ExecutableAction
     public void setAutoSubmit(boolean autoSubmit)
     {
         this.autoSubmit = autoSubmit;
+    }
+
+    /** Whether the opened page refreshes (requests its data) when shown; true unless set. */
+    public void setNeedRefresh(boolean needRefresh)
+    {
+        this.needRefresh = needRefresh;
     }
 }

@@ -207,6 +207,59 @@ public abstract class ColumnDragableTable extends LinearLayout implements PageCo
         }
     }
 
+    /** The table's rows, one line each: the cells of every column, in the reply's column order. */
+    public static class TableAdapter extends BaseAdapter
+    {
+        public StuffTableStruct table;
+
+        public void setTable(StuffTableStruct table)
+        {
+            this.table = table;
+            notifyDataSetChanged();
+        }
+
+        public void clearData()
+        {
+            table = null;
+        }
+
+        @Override
+        public int getCount()
+        {
+            return table == null ? 0 : table.getRow();
+        }
+
+        @Override
+        public String getItem(int position)
+        {
+            StringBuilder line = new StringBuilder();
+            for (int id : table.getTableHeadId())
+            {
+                String[] column = table.getData(id);
+                if (column != null && position < column.length && column[position] != null)
+                {
+                    line.append(line.length() == 0 ? "" : "  ").append(column[position]);
+                }
+            }
+            return line.toString();
+        }
+
+        @Override
+        public long getItemId(int position)
+        {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent)
+        {
+            TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(parent.getContext());
+            view.setPadding(16, 16, 16, 16);
+            view.setText(getItem(position));
+            return view;
+        }
+    }
+
     public BaseDataCollect baseDataCollect;
     public StuffTableModel model;
     public Header header;

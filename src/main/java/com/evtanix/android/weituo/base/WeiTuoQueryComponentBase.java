@@ -3,13 +3,12 @@ package com.evtanix.android.weituo.base;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evtanix.android.component.ColumnDragableTable;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.middleware.data.mobile.StuffTableStruct;
 
@@ -31,7 +30,8 @@ public class WeiTuoQueryComponentBase extends LinearLayout implements PageCompon
     public int pageId;
     public ListView listview;
     public TextView noDataTipsView;
-    public TableAdapter mDataAdapter;
+    public ColumnDragableTable.TableAdapter mDataAdapter;
+    public ColumnDragableTable.TableAdapter tableAdapter;
 
     public WeiTuoQueryComponentBase(Context context)
     {
@@ -41,6 +41,11 @@ public class WeiTuoQueryComponentBase extends LinearLayout implements PageCompon
     public WeiTuoQueryComponentBase(Context context, AttributeSet attrs)
     {
         super(context, attrs);
+        init(context, attrs);
+    }
+
+    public void init(Context context, AttributeSet attrs)
+    {
     }
 
     @Override
@@ -52,7 +57,8 @@ public class WeiTuoQueryComponentBase extends LinearLayout implements PageCompon
         noDataTipsView.setVisibility(GONE);
         addView(noDataTipsView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         listview = new ListView(getContext());
-        mDataAdapter = new TableAdapter();
+        mDataAdapter = new ColumnDragableTable.TableAdapter();
+        tableAdapter = mDataAdapter;
         listview.setAdapter(mDataAdapter);
         listview.setOnItemClickListener(this);
         addView(listview, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -108,6 +114,11 @@ public class WeiTuoQueryComponentBase extends LinearLayout implements PageCompon
 
     public void onNoticeMessage(NoticeMessage message)
     {
+        onMessage(message);
+    }
+
+    public void onMessage(NoticeMessage message)
+    {
     }
 
     /** Shows (isError) or clears a tip in place of the list's empty tip. */
@@ -133,53 +144,5 @@ public class WeiTuoQueryComponentBase extends LinearLayout implements PageCompon
     public void onRemove()
     {
         Dispatcher.removeInstance(this);
-    }
-
-    /** The table's rows, one line each: the cells of every column, in the reply's column order. */
-    public static class TableAdapter extends BaseAdapter
-    {
-        public StuffTableStruct table;
-
-        public void setTable(StuffTableStruct table)
-        {
-            this.table = table;
-            notifyDataSetChanged();
-        }
-
-        @Override
-        public int getCount()
-        {
-            return table == null ? 0 : table.getRow();
-        }
-
-        @Override
-        public String getItem(int position)
-        {
-            StringBuilder line = new StringBuilder();
-            for (int id : table.getTableHeadId())
-            {
-                String[] column = table.getData(id);
-                if (column != null && position < column.length && column[position] != null)
-                {
-                    line.append(line.length() == 0 ? "" : "  ").append(column[position]);
-                }
-            }
-            return line.toString();
-        }
-
-        @Override
-        public long getItemId(int position)
-        {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent)
-        {
-            TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(parent.getContext());
-            view.setPadding(16, 16, 16, 16);
-            view.setText(getItem(position));
-            return view;
-        }
     }
 }

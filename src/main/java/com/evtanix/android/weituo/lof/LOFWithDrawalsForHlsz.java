@@ -133,10 +133,10 @@ public class LOFWithDrawalsForHlsz extends WeiTuoQueryComponentBase {
 
     @Override
     public void onMessage(NoticeMessage msg) {
-        int textCode = msg.getType();
+        int textCode = msg.getId();
         // 3000 opens function 2602 without a refresh, 3024 confirms cancel-all, and 3008 or 3009
         // shows the result. Other types are ignored.
-        switch (msg.getType()) {
+        switch (msg.getId()) {
             case 3000: {
                 int functionId = 2602;
                 ActionRequest action = new ActionRequest(0, functionId);

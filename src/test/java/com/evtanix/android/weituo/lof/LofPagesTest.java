@@ -1,0 +1,35 @@
+package com.evtanix.android.weituo.lof;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.ListView;
+
+import com.evtanix.android.weituo.TradePageTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubs.ServerStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class LofPagesTest extends TradePageTest
+{
+    @Test
+    public void aTappedRowIsCancelledAndTheLastRowClearedAfterTheResult() throws Exception
+    {
+        ListView list = ((LOFWithDrawalsForHlsz) open(6680)).getListView();
+        waitFor(() -> list.getCount() == 1);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("撤单成功"));
+        AlertDialog result = ShadowAlertDialog.getLatestAlertDialog();
+        result.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("cancelled", ServerStandIn.state().findOrder(3).state);
+        waitFor(() -> list.getCount() == 0);
+    }
+}
