@@ -121,6 +121,13 @@ public class WeiTuoQueryComponentBase extends LinearLayout implements PageCompon
     {
     }
 
+    /** Shows (show) or hides the empty tip with the given text. */
+    public void showNoDataTip(boolean show, String text)
+    {
+        noDataTipsView.setText(text);
+        noDataTipsView.setVisibility(show ? VISIBLE : GONE);
+    }
+
     /** Shows (isError) or clears a tip in place of the list's empty tip. */
     public void showErrorTips(boolean isError, String text)
     {

@@ -15,10 +15,10 @@ import com.evtanix.plat.android.R;
 
 import unnamed.ActionRequest;
 import unnamed.DialogFactory;
-import unnamed.DialogUtil;
+import unnamed.DialogUtils;
 import unnamed.NoticeMessage;
 import unnamed.TitleStruct;
-import unnamed.UiPoster;
+import unnamed.UiThread;
 import unnamed.ViewFactory;
 
 /**
@@ -98,7 +98,7 @@ public class LOFWithDrawals extends WeiTuoQueryComponentBase {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // When the base class blocks item clicks, the tap sends no cancel.
-        if (!isItemClickBlocked()) {
+        if (!isFastClick()) {
             cancelOrder(position);
         }
     }
@@ -164,8 +164,8 @@ public class LOFWithDrawals extends WeiTuoQueryComponentBase {
     public void onMessage(NoticeMessage msg) {
         // 3000 opens function 2602 without a refresh, 3024 asks for confirmation, and 3008 or 3009
         // shows the result. Other types are ignored.
-        int textCode = msg.getType();
-        switch (msg.getType()) {
+        int textCode = msg.getId();
+        switch (msg.getId()) {
             case 3000: {
                 int functionId = 2602;
                 ActionRequest action = new ActionRequest(0, functionId);
@@ -184,10 +184,10 @@ public class LOFWithDrawals extends WeiTuoQueryComponentBase {
     }
 
     private void showResultDialog(final String title, final String message, final int textCode) {
-        UiPoster.post(this, new Runnable() {
+        UiThread.post(this, new Runnable() {
             @Override
             public void run() {
-                DialogUtil.showMessageDialog(
+                DialogUtils.showMessageDialog(
                         getContext(), title, message, null,
                         null, new DialogInterface.OnDismissListener() {
                             @Override

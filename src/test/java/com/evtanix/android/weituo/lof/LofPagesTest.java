@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.ListView;
 
 import com.evtanix.android.weituo.TradePageTest;
@@ -20,9 +21,10 @@ import stubs.ServerStandIn;
 public class LofPagesTest extends TradePageTest
 {
     @Test
-    public void aTappedRowIsCancelledAndTheLastRowClearedAfterTheResult() throws Exception
+    public void aTappedOrderIsCancelledAndTheLastRowClearedWithTheTipAfterTheResult() throws Exception
     {
-        ListView list = ((LOFWithDrawalsForHlsz) open(6680)).getListView();
+        LOFWithDrawals page = (LOFWithDrawals) open(3129);
+        ListView list = page.getListView();
         waitFor(() -> list.getCount() == 1);
         list.performItemClick(list.getChildAt(0), 0, 0);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
@@ -31,5 +33,6 @@ public class LofPagesTest extends TradePageTest
         result.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("cancelled", ServerStandIn.state().findOrder(3).state);
         waitFor(() -> list.getCount() == 0);
+        assertEquals(View.VISIBLE, page.getmNoDataTipsView().getVisibility());
     }
 }
