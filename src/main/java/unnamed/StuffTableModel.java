@@ -11,6 +11,10 @@ public class StuffTableModel
     public String[][] values;
     public int rowCount;
     public int totalRows;
+    /** The list row of the first row held (a paged reply holds a block of the list). */
+    public int firstIndex;
+    /** Rows shown before the table's rows. */
+    public int prefixCount;
 
     public StuffTableModel(StuffTableStruct struct, int[] ids)
     {
@@ -45,5 +49,15 @@ public class StuffTableModel
             }
         }
         return null;
+    }
+
+    public String getItemValue(int row, int id)
+    {
+        return getValueById(row, id);
+    }
+
+    public int getPrefixCount()
+    {
+        return prefixCount;
     }
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import unnamed.CrashReporter;
 import unnamed.ImageLoaderHelper;
 import unnamed.PageConfig;
+import unnamed.ScrollState;
 import unnamed.StockInfo;
 
 /**
@@ -22,6 +23,9 @@ public class HexinApplication extends Application
     private StockInfo pendingStockInfo;
 
     private PageConfig pageConfig;
+
+    /** The saved scroll position a paged list starts from (position -1: none). */
+    private final ScrollState scrollState = new ScrollState();
 
     /** Whether back at a tab's root goes to the BackInterceptor. */
     private boolean interceptBackEnabled;
@@ -95,5 +99,10 @@ public class HexinApplication extends Application
     public SASmartViewProviderImpl getSmartViewProvider()
     {
         return null;
+    }
+
+    public ScrollState getScrollState()
+    {
+        return scrollState;
     }
 }

@@ -3,6 +3,7 @@ package com.evtanix.android.weituo.base;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import unnamed.Dispatcher;
 import unnamed.NoticeMessage;
 import unnamed.PageComponent;
 import unnamed.PageLifecycle;
+import unnamed.StuffTableModel;
 import unnamed.UiMessage;
 
 /**
@@ -32,6 +34,10 @@ public class WeiTuoQueryComponentBase extends LinearLayout implements PageCompon
     public TextView noDataTipsView;
     public ColumnDragableTable.TableAdapter mDataAdapter;
     public ColumnDragableTable.TableAdapter tableAdapter;
+    /** The last reply's rows. */
+    public StuffTableModel model;
+    /** Whether a paged list asks for the rows it shows only when a scroll stops. */
+    public boolean noRefreshWhenScroll = true;
 
     public WeiTuoQueryComponentBase(Context context)
     {
@@ -61,6 +67,26 @@ public class WeiTuoQueryComponentBase extends LinearLayout implements PageCompon
         tableAdapter = mDataAdapter;
         listview.setAdapter(mDataAdapter);
         listview.setOnItemClickListener(this);
+        listview.setOnScrollListener(new AbsListView.OnScrollListener()
+        {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState)
+            {
+                if (scrollState == SCROLL_STATE_IDLE)
+                {
+                    refreshVisibleData();
+                }
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int first, int visibleCount, int totalCount)
+            {
+                if (!noRefreshWhenScroll)
+                {
+                    refreshVisibleData();
+                }
+            }
+        });
         addView(listview, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
@@ -95,7 +121,9 @@ public class WeiTuoQueryComponentBase extends LinearLayout implements PageCompon
     {
         if (message instanceof StuffTableStruct)
         {
-            mDataAdapter.setTable((StuffTableStruct) message);
+            StuffTableStruct table = (StuffTableStruct) message;
+            model = new StuffTableModel(table, table.getTableHeadId());
+            mDataAdapter.setTable(table);
             boolean empty = mDataAdapter.getCount() == 0;
             noDataTipsView.setText(getNoDataTipStr());
             noDataTipsView.setVisibility(empty ? VISIBLE : GONE);
@@ -105,6 +133,11 @@ public class WeiTuoQueryComponentBase extends LinearLayout implements PageCompon
         {
             handleNoticeMessage((NoticeMessage) message);
         }
+    }
+
+    /** A paged list asks for the block of rows it shows. */
+    public void refreshVisibleData()
+    {
     }
 
     public void handleNoticeMessage(NoticeMessage message)

@@ -120,7 +120,7 @@ public class LOFJJXX extends WeiTuoQueryComponentBase {
                 act = new ActionRequest(1, 3622);
             }
             if (act != null) {
-                act.setPacket(new ActionPacket(0, stockCode));//传入代码进入对应页面
+                act.setParam(new ActionPacket(0, stockCode));//传入代码进入对应页面
                 MiddlewareProxy.executorAction(act);
             }
         }

@@ -6,16 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.evtanix.android.weituo.TradePageTest;
+import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.android.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubs.ServerStandIn;
+import unnamed.ActionData;
+import unnamed.ActionRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class LofPagesTest extends TradePageTest
@@ -34,5 +40,18 @@ public class LofPagesTest extends TradePageTest
         assertEquals("cancelled", ServerStandIn.state().findOrder(3).state);
         waitFor(() -> list.getCount() == 0);
         assertEquals(View.VISIBLE, page.getmNoDataTipsView().getVisibility());
+    }
+
+    @Test
+    public void theFundListShowsTheFirstBlockOfFunds() throws Exception
+    {
+        ActionRequest request = new ActionRequest(1, 3128);
+        request.setParam(new ActionData(0, "HB"));
+        MiddlewareProxy.executorAction(request);
+        ShadowLooper.idleMainLooper();
+        LOFJJXX page = (LOFJJXX) ((ViewGroup) hexin.findViewById(R.id.page_content)).getChildAt(0);
+        waitFor(() -> page.getListView().getCount() == 3);
+        assertEquals("HB", page.marketType);
+        assertEquals("160105", page.model.getItemValue(0, 2102));
     }
 }
