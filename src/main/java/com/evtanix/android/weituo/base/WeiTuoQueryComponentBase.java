@@ -42,6 +42,7 @@ public class WeiTuoQueryComponentBase extends LinearLayout implements PageCompon
     public WeiTuoQueryComponentBase(Context context)
     {
         super(context);
+        init(context, null);
     }
 
     public WeiTuoQueryComponentBase(Context context, AttributeSet attrs)

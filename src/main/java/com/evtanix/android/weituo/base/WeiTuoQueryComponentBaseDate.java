@@ -37,17 +37,11 @@ public class WeiTuoQueryComponentBaseDate extends WeiTuoQueryComponentBase
     public WeiTuoQueryComponentBaseDate(Context context)
     {
         super(context);
-        init(context, null);
     }
 
     public WeiTuoQueryComponentBaseDate(Context context, AttributeSet attrs)
     {
         super(context, attrs);
-        init(context, attrs);
-    }
-
-    public void init(Context context, AttributeSet attrs)
-    {
     }
 
     @Override
