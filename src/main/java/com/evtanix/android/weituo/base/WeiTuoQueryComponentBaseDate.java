@@ -29,6 +29,9 @@ public class WeiTuoQueryComponentBaseDate extends WeiTuoQueryComponentBase
     public QueryTimeView mQueryTimeView;
     /** The same view under the name some pages use. */
     public QueryTimeView queryTimer;
+    public QueryTimeView dateRangeView;
+    /** The line under the date range. */
+    public View dateDivider;
     public boolean isTodayEntrust;
     public boolean isHistoryEntrust;
     /** The function a page names its query by. */
@@ -59,6 +62,9 @@ public class WeiTuoQueryComponentBaseDate extends WeiTuoQueryComponentBase
         });
         addView(mQueryTimeView, 0);
         queryTimer = mQueryTimeView;
+        dateRangeView = mQueryTimeView;
+        dateDivider = new View(getContext());
+        addView(dateDivider, 1, new LayoutParams(LayoutParams.MATCH_PARENT, 1));
     }
 
     @Override
@@ -87,7 +93,23 @@ public class WeiTuoQueryComponentBaseDate extends WeiTuoQueryComponentBase
 
     public void onDateRangeChanged(String startDate, String endDate)
     {
-        MiddlewareProxy.request(FRAME_ID, PAGE_ID, getInstanceId(), buildDateRequest(startDate, endDate));
+        requestQuery(startDate, endDate);
+    }
+
+    public void requestQuery(String startDate, String endDate)
+    {
+        MiddlewareProxy.request(FRAME_ID, PAGE_ID, getInstanceId(), buildQueryRequest(startDate, endDate));
+    }
+
+    public String buildQueryRequest(String startDate, String endDate)
+    {
+        return buildDateRequest(startDate, endDate);
+    }
+
+    /** Whether the date (yyyyMMdd) is today. */
+    public boolean isToday(String date)
+    {
+        return new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()).equals(date);
     }
 
     public String buildQueryParams(String startDate, String endDate)

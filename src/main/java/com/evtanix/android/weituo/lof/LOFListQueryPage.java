@@ -177,8 +177,8 @@ public class LOFListQueryPage extends WeiTuoQueryComponentBaseDate {
         // makes parseInt throw. Any other type leaves 0, which matches no branch.
         if (actionData != null) {
             int webTitle = 0;
-            if (actionData.getData() instanceof MenuListViewWeituo.MenuItem) {
-                webTitle = ((MenuListViewWeituo.MenuItem) actionData.getData()).id;
+            if (actionData.getData() instanceof MenuListViewWeituo.MenuData) {
+                webTitle = ((MenuListViewWeituo.MenuData) actionData.getData()).pageId;
             }
             if (actionData.getData() instanceof String) {
                 webTitle = Integer.parseInt(actionData.getData().toString());

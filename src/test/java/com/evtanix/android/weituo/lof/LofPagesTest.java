@@ -54,4 +54,16 @@ public class LofPagesTest extends TradePageTest
         assertEquals("HB", page.marketType);
         assertEquals("160105", page.model.getItemValue(0, 2102));
     }
+
+    @Test
+    public void theHistoryDealsMenuListsTheDealsOfTheDefaultRange() throws Exception
+    {
+        ActionRequest request = new ActionRequest(1, 3130);
+        request.setParam(new ActionData(0, "3634"));
+        MiddlewareProxy.executorAction(request);
+        ShadowLooper.idleMainLooper();
+        LOFListQueryPage page = (LOFListQueryPage) ((ViewGroup) hexin.findViewById(R.id.page_content)).getChildAt(0);
+        waitFor(() -> page.getListView().getCount() == 2);
+        assertEquals(22243, page.cancelPageId);
+    }
 }
