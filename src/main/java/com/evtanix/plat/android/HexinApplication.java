@@ -17,6 +17,7 @@ import unnamed.ImageLoaderHelper;
 import unnamed.NoHttp;
 import unnamed.PageConfig;
 import unnamed.SharedPrefsUtil;
+import unnamed.ScrollState;
 import unnamed.StockInfo;
 import unnamed.AppConstants;
 
@@ -31,6 +32,9 @@ public class HexinApplication extends Application
     private StockInfo pendingStockInfo;
 
     private PageConfig pageConfig;
+
+    /** The saved scroll position a paged list starts from (position -1: none). */
+    private final ScrollState scrollState = new ScrollState();
 
     /** Whether back at a tab's root goes to the BackInterceptor. */
     private boolean interceptBackEnabled;
@@ -146,5 +150,10 @@ public class HexinApplication extends Application
     public SASmartViewProviderImpl getSmartViewProvider()
     {
         return null;
+    }
+
+    public ScrollState getScrollState()
+    {
+        return scrollState;
     }
 }

@@ -3,13 +3,13 @@ package com.evtanix.android.weituo.base;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evtanix.android.component.ColumnDragableTable;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.middleware.data.mobile.StuffTableStruct;
 
@@ -18,6 +18,7 @@ import unnamed.Dispatcher;
 import unnamed.NoticeMessage;
 import unnamed.PageComponent;
 import unnamed.PageLifecycle;
+import unnamed.StuffTableModel;
 import unnamed.UiMessage;
 
 /**
@@ -31,16 +32,27 @@ public class WeiTuoQueryComponentBase extends LinearLayout implements PageCompon
     public int pageId;
     public ListView listview;
     public TextView noDataTipsView;
-    public TableAdapter mDataAdapter;
+    public ColumnDragableTable.TableAdapter mDataAdapter;
+    public ColumnDragableTable.TableAdapter tableAdapter;
+    /** The last reply's rows. */
+    public StuffTableModel model;
+    /** Whether a paged list asks for the rows it shows only when a scroll stops. */
+    public boolean noRefreshWhenScroll = true;
 
     public WeiTuoQueryComponentBase(Context context)
     {
         super(context);
+        init(context, null);
     }
 
     public WeiTuoQueryComponentBase(Context context, AttributeSet attrs)
     {
         super(context, attrs);
+        init(context, attrs);
+    }
+
+    public void init(Context context, AttributeSet attrs)
+    {
     }
 
     @Override
@@ -52,9 +64,30 @@ public class WeiTuoQueryComponentBase extends LinearLayout implements PageCompon
         noDataTipsView.setVisibility(GONE);
         addView(noDataTipsView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         listview = new ListView(getContext());
-        mDataAdapter = new TableAdapter();
+        mDataAdapter = new ColumnDragableTable.TableAdapter();
+        tableAdapter = mDataAdapter;
         listview.setAdapter(mDataAdapter);
         listview.setOnItemClickListener(this);
+        listview.setOnScrollListener(new AbsListView.OnScrollListener()
+        {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState)
+            {
+                if (scrollState == SCROLL_STATE_IDLE)
+                {
+                    refreshVisibleData();
+                }
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int first, int visibleCount, int totalCount)
+            {
+                if (!noRefreshWhenScroll)
+                {
+                    refreshVisibleData();
+                }
+            }
+        });
         addView(listview, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
@@ -89,7 +122,9 @@ public class WeiTuoQueryComponentBase extends LinearLayout implements PageCompon
     {
         if (message instanceof StuffTableStruct)
         {
-            mDataAdapter.setTable((StuffTableStruct) message);
+            StuffTableStruct table = (StuffTableStruct) message;
+            model = new StuffTableModel(table, table.getTableHeadId());
+            mDataAdapter.setTable(table);
             boolean empty = mDataAdapter.getCount() == 0;
             noDataTipsView.setText(getNoDataTipStr());
             noDataTipsView.setVisibility(empty ? VISIBLE : GONE);
@@ -101,6 +136,11 @@ public class WeiTuoQueryComponentBase extends LinearLayout implements PageCompon
         }
     }
 
+    /** A paged list asks for the block of rows it shows. */
+    public void refreshVisibleData()
+    {
+    }
+
     public void handleNoticeMessage(NoticeMessage message)
     {
         onNoticeMessage(message);
@@ -108,6 +148,18 @@ public class WeiTuoQueryComponentBase extends LinearLayout implements PageCompon
 
     public void onNoticeMessage(NoticeMessage message)
     {
+        onMessage(message);
+    }
+
+    public void onMessage(NoticeMessage message)
+    {
+    }
+
+    /** Shows (show) or hides the empty tip with the given text. */
+    public void showNoDataTip(boolean show, String text)
+    {
+        noDataTipsView.setText(text);
+        noDataTipsView.setVisibility(show ? VISIBLE : GONE);
     }
 
     /** Shows (isError) or clears a tip in place of the list's empty tip. */
@@ -133,53 +185,5 @@ public class WeiTuoQueryComponentBase extends LinearLayout implements PageCompon
     public void onRemove()
     {
         Dispatcher.removeInstance(this);
-    }
-
-    /** The table's rows, one line each: the cells of every column, in the reply's column order. */
-    public static class TableAdapter extends BaseAdapter
-    {
-        public StuffTableStruct table;
-
-        public void setTable(StuffTableStruct table)
-        {
-            this.table = table;
-            notifyDataSetChanged();
-        }
-
-        @Override
-        public int getCount()
-        {
-            return table == null ? 0 : table.getRow();
-        }
-
-        @Override
-        public String getItem(int position)
-        {
-            StringBuilder line = new StringBuilder();
-            for (int id : table.getTableHeadId())
-            {
-                String[] column = table.getData(id);
-                if (column != null && position < column.length && column[position] != null)
-                {
-                    line.append(line.length() == 0 ? "" : "  ").append(column[position]);
-                }
-            }
-            return line.toString();
-        }
-
-        @Override
-        public long getItemId(int position)
-        {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent)
-        {
-            TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(parent.getContext());
-            view.setPadding(16, 16, 16, 16);
-            view.setText(getItem(position));
-            return view;
-        }
     }
 }
