@@ -1,10 +1,12 @@
 package com.evtanix.android.weituo;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.evtanix.app.QsConfigManager;
 import com.evtanix.middleware.MiddlewareProxy;
@@ -76,5 +78,15 @@ public abstract class TradePageTest
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.ok_btn).performClick();
         return dialog;
+    }
+
+    /** Taps the one open order of a cancel list, confirms twice; the stand-in withdraws it and the list reloads empty. */
+    protected void cancelTheOpenOrder(ListView list) throws InterruptedException
+    {
+        waitFor(() -> list.getCount() == 1);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        tapOkOnNextDialog(tapOkOnNextDialog(null));
+        assertEquals("cancelled", ServerStandIn.state().findOrder(3).state);
+        waitFor(() -> list.getCount() == 0);
     }
 }

@@ -1,9 +1,7 @@
 package com.evtanix.android.weituo.component;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.widget.ListView;
 
 import com.evtanix.android.weituo.TradePageTest;
@@ -12,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.ServerStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class ComponentPagesTest extends TradePageTest
@@ -21,12 +18,7 @@ public class ComponentPagesTest extends TradePageTest
     public void aTappedOpenOrderIsCancelledAfterTheConfirm() throws Exception
     {
         ListView list = ((WithDrawalsQs) open(6651)).getListView();
-        waitFor(() -> list.getCount() == 1);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        Dialog confirm = tapOkOnNextDialog(null);
-        tapOkOnNextDialog(confirm);
-        assertEquals("cancelled", ServerStandIn.state().findOrder(3).state);
-        waitFor(() -> list.getCount() == 0);
+        cancelTheOpenOrder(list);
     }
 
     @Test

@@ -1,8 +1,6 @@
 package com.evtanix.android.weituo.hbjj;
 
-import static org.junit.Assert.assertEquals;
 
-import android.app.Dialog;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -16,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import stubs.ServerStandIn;
 import unnamed.ActionPacket;
 import unnamed.ActionRequest;
 
@@ -27,12 +24,7 @@ public class HbjjPagesTest extends TradePageTest
     public void aFundOrderIsCancelledAndTheListReloaded() throws Exception
     {
         ListView list = ((HbjjWtChedan) open(3014)).getListView();
-        waitFor(() -> list.getCount() == 1);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        Dialog confirm = tapOkOnNextDialog(null);
-        tapOkOnNextDialog(confirm);
-        assertEquals("cancelled", ServerStandIn.state().findOrder(3).state);
-        waitFor(() -> list.getCount() == 0);
+        cancelTheOpenOrder(list);
     }
 
     @Test
