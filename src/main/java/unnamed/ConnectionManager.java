@@ -689,7 +689,7 @@ public class ConnectionManager implements ConnectionStatusObserver,DialogListene
 
     @Override
     public void onSessionFailed(int flag, int errorCode) {
-        if (errorCode > 0) {
+        if (errorCode != 0) {
             packageId = flag;
             handler.obtainMessage(STATUS_DISCONNECTED).sendToTarget();
             reconnectDelay = RECONNECT_DELAY_MS;

@@ -70,12 +70,13 @@ public abstract class TradePageTest
         return ((ViewGroup) hexin.findViewById(R.id.page_content)).getChildAt(0);
     }
 
-    /** Waits for a new dialog after the given one and taps its OK button. */
+    /** Waits for a new dialog with an OK button after the given one (not the request wait spinner) and taps OK. */
     protected Dialog tapOkOnNextDialog(Dialog previous) throws InterruptedException
     {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != previous
-                && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog[] shown = new Dialog[1];
+        waitFor(() -> (shown[0] = ShadowDialog.getShownDialogs().stream().filter(d -> d != previous && d.isShowing()
+                && d.findViewById(R.id.ok_btn) != null).reduce((a, b) -> b).orElse(null)) != null);
+        Dialog dialog = shown[0];
         dialog.findViewById(R.id.ok_btn).performClick();
         return dialog;
     }

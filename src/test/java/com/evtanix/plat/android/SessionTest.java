@@ -4,6 +4,9 @@ import static com.evtanix.android.weituo.TradePageTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.evtanix.app.QsConfigManager;
@@ -17,12 +20,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 
 import stubs.ServerStandIn;
+import unnamed.ConnectionManager;
+import unnamed.Session;
 
 /**
  * The network service against the server stand-in: connect and auth, config sync 1005.
@@ -80,5 +86,27 @@ public class SessionTest
         Thread.sleep(3100);
         MiddlewareProxy.request(1005, 1005, 0, "");
         waitFor(() -> service.getCommunicationManager().isMainAuthed());
+    }
+
+    @Test
+    public void aRequestTheServerLeavesUnansweredTimesOutAndRetryReconnects() throws Exception
+    {
+        waitFor(() -> service.getCommunicationManager().isMainAuthed());
+        // the stand-in hangs: its answer to the funds request waits for the trade state this test holds
+        synchronized (ServerStandIn.state())
+        {
+            MiddlewareProxy.request(2605, 1807, 0, "");
+            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog
+                    && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+            Thread.sleep(ConnectionManager.RECONNECT_DELAY_MS);
+            waitFor(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)
+                    && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+            AlertDialog timeout = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("重新联网", timeout.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+            Session hung = service.getCommunicationManager().getMainSession();
+            timeout.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(() -> service.getCommunicationManager().isMainAuthed()
+                    && service.getCommunicationManager().getMainSession() != hung);
+        }
     }
 }
