@@ -433,7 +433,7 @@ public class ServerStandIn
         String user = at < 0 ? "0" : packet.substring(at + 7).split("[\r\n]")[0];
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream d = new DataOutputStream(bytes);
-        byte[] auth = ("userid=" + user + "\r\n").getBytes(StandardCharsets.US_ASCII);
+        byte[] auth = ("userid=" + user + "\r\nthsaccount=" + answers.state.accountId + "\r\n").getBytes(StandardCharsets.US_ASCII);
         d.writeByte(0);
         d.writeShort(0x1234);
         d.writeShort(auth.length);

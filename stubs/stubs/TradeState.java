@@ -52,6 +52,8 @@ public class TradeState
     public final List<Deal> deals = new ArrayList<>();
     public final List<String[]> ipos = new ArrayList<>();
     public final List<String[]> news = new ArrayList<>();
+    /** Price alerts, newest first: id, code, template (a-f), value, expiry date, notify type. */
+    public final List<String[]> alarms = new ArrayList<>();
     public String accountId, accountName;
     public BigDecimal cash;
 
@@ -114,6 +116,10 @@ public class TradeState
             else if (key.startsWith("news."))
             {
                 s.news.add(v);
+            }
+            else if (key.startsWith("alarm."))
+            {
+                s.alarms.add(0, new String[] {id, v[0], v[1], v[2], v[3], v[4]});
             }
         }
         s.orders.sort((a, b) -> a.no - b.no);

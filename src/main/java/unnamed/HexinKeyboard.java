@@ -46,6 +46,16 @@ public class HexinKeyboard
         public void onImeAction(int actionCode, View view)
         {
         }
+
+        /** The keyboard came up for a field of this type. */
+        public void onShow(int type, View view)
+        {
+        }
+
+        /** The keyboard went away from a field of this type. */
+        public void onHide(int type, View view)
+        {
+        }
     }
 
     private final Context context;
@@ -131,6 +141,10 @@ public class HexinKeyboard
             ViewGroup host = (ViewGroup) (content instanceof ViewGroup ? content : root);
             host.addView(keyboardView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+            if (listener != null)
+            {
+                listener.onShow(config.type, config.view);
+            }
         }
     }
 
@@ -139,6 +153,10 @@ public class HexinKeyboard
         if (isShowing())
         {
             ((ViewGroup) keyboardView.getParent()).removeView(keyboardView);
+            if (listener != null)
+            {
+                listener.onHide(current.type, current.view);
+            }
         }
     }
 
@@ -269,5 +287,11 @@ public class HexinKeyboard
                 listener.onImeAction(code, edit);
             }
         }
+    }
+
+    /** The height the keyboard takes at the bottom of the screen, 0 while it is not laid out. */
+    public int getKeyboardHeight()
+    {
+        return keyboardView == null ? 0 : keyboardView.getHeight();
     }
 }

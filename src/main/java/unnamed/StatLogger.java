@@ -21,4 +21,16 @@ public class StatLogger
     {
         EventTracker.logEvent(event + "." + pageId + (stockCode == null ? "" : "." + stockCode));
     }
+
+    /** Logs a named event. */
+    public static void logEvent(String event)
+    {
+        EventTracker.logEvent(event);
+    }
+
+    /** Logs a tap on a named control. */
+    public static void logClick(String control)
+    {
+        EventTracker.logEvent(control);
+    }
 }

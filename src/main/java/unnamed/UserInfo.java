@@ -82,4 +82,10 @@ public class UserInfo
     {
         return loginType;
     }
+
+    /** The user's account with the quote server, given with the authentication. */
+    public String getAccount()
+    {
+        return thsAccount;
+    }
 }

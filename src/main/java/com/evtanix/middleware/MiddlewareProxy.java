@@ -1,5 +1,6 @@
 package com.evtanix.middleware;
 
+import unnamed.HexinKeyboard;
 import unnamed.UserBehaviorRecorder;
 import unnamed.SharedPrefsUtil;
 import unnamed.FunctionConfig;
@@ -129,6 +130,11 @@ public class MiddlewareProxy
         }
         if (action instanceof ActionRequest)
         {
+            if (pageKeyboard != null)
+            {
+                pageKeyboard.hide();
+                pageKeyboard = null;
+            }
             uiManager.onNavigate((ActionRequest) action);
         } else if (action instanceof UiAction && action.getType() == 1 && uiManager instanceof TabUIManager)
         {
@@ -466,5 +472,25 @@ public class MiddlewareProxy
         SharedPrefsUtil.putString(context, SharedPrefsUtil.SP_APP_VERSION_NAME, SharedPrefsUtil.SP_APP_VERSION_NAME,
                 version);
         return last != null && !last.equals(version);
+    }
+
+    private static HexinKeyboard pageKeyboard;
+
+    /** Ties a page's keyboard to the page shown: a navigation away from the page hides it. */
+    public static void registeHexinKeyboardToCurrentPage(HexinKeyboard keyboard)
+    {
+        pageKeyboard = keyboard;
+    }
+
+    /** A Hong Kong stock code: five digits. */
+    public static boolean isHKStock(String code)
+    {
+        return code != null && code.matches("\\d{5}");
+    }
+
+    /** A US stock code: letters (a class after a dot). */
+    public static boolean isUSStock(String code)
+    {
+        return code != null && code.matches("[A-Za-z]+(\\.[A-Za-z]+)?");
     }
 }

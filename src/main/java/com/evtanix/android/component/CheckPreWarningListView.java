@@ -55,7 +55,6 @@ import unnamed.PageLifecycle;
 import unnamed.Dispatcher;
 import unnamed.ScreenInfo;
 import unnamed.HexinKeyboard;
-import unnamed.KeyboardCallbacks;
 import unnamed.TextCodec;
 import unnamed.DispatchOption;
 import unnamed.ResponseParser;
@@ -255,7 +254,7 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
                     MiddlewareProxy.executorAction(new ActionRequest(1, 2104));
                 }
             });
-            localTitleStruct.setCustomView(localView);
+            localTitleStruct.setMiddleView(localView);
             return localTitleStruct;
         }
         return null;
@@ -818,7 +817,7 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
             oldValue = Double.parseDouble(paramWarningItem.value);
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtil.makeToast(getContext(), "\u975e\u6cd5\u5b57\u7b26", 2000, 0).show();
+            ToastUtil.makeText(getContext(), "\u975e\u6cd5\u5b57\u7b26", 2000, 0).show();
             return;
         }
         // Compares against the value already rounded by formatValue. For example, an A-share edit
@@ -966,7 +965,7 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
         if (keyboard == null) {
             keyboard = new HexinKeyboard(getContext());
             MiddlewareProxy.registeHexinKeyboardToCurrentPage(keyboard);
-            keyboard.setOnKeyboardListener(new KeyboardCallbacks.OnKeyboardListener() {
+            keyboard.setKeyboardListener(new HexinKeyboard.KeyboardListener() {
                 @Override
                 public void onShow(int paramInt, View paramView) {
                     // scrollBase is captured once, from the first height seen while the keyboard
@@ -983,8 +982,8 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
                 }
             });
         }
-        HexinKeyboard.InputBinding binding = new HexinKeyboard.InputBinding(paramEditText, 2);
-        keyboard.addInputBinding(binding);
+        HexinKeyboard.InputFieldConfig binding = new HexinKeyboard.InputFieldConfig(paramEditText, 2);
+        keyboard.addInputField(binding);
     }
 
     private void scrollToEditorView(final View paramView) {
@@ -1473,7 +1472,7 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
                             CheckPreWarningListView.this.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ToastUtil.makeToast(CheckPreWarningListView.this.getContext(), CheckPreWarningListView.this.getResources().getString(R.string.price_warning_notice14), 4000, 0).show();
+                                    ToastUtil.makeText(CheckPreWarningListView.this.getContext(), CheckPreWarningListView.this.getResources().getString(R.string.price_warning_notice14), 4000, 0).show();
                                     CheckPreWarningListView.this.selectedIndex = -1;
                                     SetValueRequest.this.updateItem(localSetValueResult.getAlarmId());
                                 }
@@ -1484,7 +1483,7 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
                             CheckPreWarningListView.this.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ToastUtil.makeToast(CheckPreWarningListView.this.getContext(), CheckPreWarningListView.this.getResources().getString(R.string.price_warning_notice15), 2000, 0).show();
+                                    ToastUtil.makeText(CheckPreWarningListView.this.getContext(), CheckPreWarningListView.this.getResources().getString(R.string.price_warning_notice15), 2000, 0).show();
                                 }
                             });
                         }
@@ -1616,7 +1615,7 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
                             CheckPreWarningListView.this.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ToastUtil.makeToast(CheckPreWarningListView.this.getContext(), CheckPreWarningListView.this.getResources().getString(R.string.price_warning_notice10), 2000, 0).show();
+                                    ToastUtil.makeText(CheckPreWarningListView.this.getContext(), CheckPreWarningListView.this.getResources().getString(R.string.price_warning_notice10), 2000, 0).show();
                                     List<WarningItem> list = CheckPreWarningListView.this.adapter.getItems();
                                     if (list != null && list.size() > 0) {
                                         for (int i = 0; i < list.size(); i++) {
@@ -1641,7 +1640,7 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
                             CheckPreWarningListView.this.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ToastUtil.makeToast(CheckPreWarningListView.this.getContext(), CheckPreWarningListView.this.getResources().getString(R.string.price_warning_notice11), 2000, 0).show();
+                                    ToastUtil.makeText(CheckPreWarningListView.this.getContext(), CheckPreWarningListView.this.getResources().getString(R.string.price_warning_notice11), 2000, 0).show();
                                 }
                             });
                         }

@@ -77,6 +77,8 @@ public class CommunicationService extends Service implements DataListener2
             connectionManager.setActivity(MiddlewareProxy.getUiManager().getActivity());
         }
         authManager = new AuthManager(this);
+        // the authentication fills in the app's user: its id, token and account
+        authManager.userInfo = MiddlewareProxy.getUserInfo();
         authManager.setSession(communicationManager);
         communicationManager.selectServerByIndex();
         connectionManager.unregisterListener();
