@@ -78,7 +78,7 @@ public class WeiTuoChicangPageHuaxin extends RelativeLayout implements PageLifec
 	@Override
 	public TitleStruct getTitleStruct() {
 		TitleStruct title = new TitleStruct();
-		title.setTitleBarVisible(false);
+		title.setVisible(false);
 		return title;
 	}
 
@@ -272,7 +272,7 @@ public class WeiTuoChicangPageHuaxin extends RelativeLayout implements PageLifec
 		RuntimeDataManager runtimeDataManager = MiddlewareProxy
 				.getmRuntimeDataManager();
 		if (runtimeDataManager != null) {
-			runtimeDataManager.setFlag(false);
+			runtimeDataManager.setRefreshEnabled(false);
 		}
 		
 		stockValueText = (TextView) findViewById(R.id.tv_value_gupiao);

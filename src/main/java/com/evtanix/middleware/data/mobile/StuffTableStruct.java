@@ -52,4 +52,9 @@ public class StuffTableStruct extends UiMessage
     {
         return extData.get(id);
     }
+
+    public int getCol()
+    {
+        return tableHeadId.length;
+    }
 }
