@@ -37,8 +37,8 @@ public class LCSJDRWT extends WeiTuoColumnDragableView {
         super.parseRuntimeParam(actionData);
         // Only a type-5 action is read, and its value is cast to Integer. Other types, or an
         // unmatched index, leave PAGE_ID as the superclass set it.
-        if (actionData != null && actionData.getValueType() == 5) {
-            int index = (Integer) actionData.getValue();
+        if (actionData != null && actionData.getType() == 5) {
+            int index = (Integer) actionData.getData();
             if (index == 3682) {
                 PAGE_ID = PAGE_ID_LCSJ_DRWT;
             } else if (index == 3683) {

@@ -1,0 +1,51 @@
+package com.evtanix.android.component.huaxin.lcsj;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.evtanix.android.weituo.TradePageTest;
+import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.android.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.ActionPacket;
+import unnamed.ActionRequest;
+
+@RunWith(RobolectricTestRunner.class)
+public class LCSJDRWTTest extends TradePageTest
+{
+    /** The cancel menu (3684) lists the one open wealth order; tapping it and confirming withdraws it. */
+    @Test
+    public void anOpenWealthOrderIsCancelledFromTheCancelList() throws Exception
+    {
+        ActionRequest request = new ActionRequest(0, 3684);
+        request.setParam(new ActionPacket(5, 3684));
+        MiddlewareProxy.executorAction(request);
+        ShadowLooper.idleMainLooper();
+        LCSJDRWT page = (LCSJDRWT) ((ViewGroup) hexin.findViewById(R.id.page_content)).getChildAt(0);
+        ListView list = page.getListView();
+        waitFor(() -> list.getCount() == 1);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        tapPositive(tapPositive(null));
+        waitFor(() -> list.getCount() == 0);
+    }
+
+    private AlertDialog tapPositive(AlertDialog previous) throws InterruptedException
+    {
+        AlertDialog[] shown = new AlertDialog[1];
+        waitFor(() -> (shown[0] = (AlertDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d != previous
+                && d.isShowing() && d instanceof AlertDialog && !(d instanceof ProgressDialog)).reduce((a, b) -> b)
+                .orElse(null)) != null);
+        shown[0].getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        return shown[0];
+    }
+}
