@@ -37,7 +37,7 @@ public class ConfirmDialogTask implements Runnable {
         String cancel = owner.getResources().getString(R.string.button_cancel);
         CustomDialog dialog = DialogFactory.createDialog(
                 owner.getContext(), title, message,
-                cancel, ok, false, true, false);
+                cancel, ok);
 
         Button okBtn = (Button) dialog.findViewById(R.id.ok_btn);
         // The confirm button is drawn in the theme's new_red color.

@@ -15,7 +15,7 @@ import com.evtanix.android.component.ColumnDragableTable;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.R;
 
-import unnamed.DialogHelper;
+import unnamed.DialogUtils;
 import unnamed.DispatchOption;
 import unnamed.NoticeMessage;
 import unnamed.UiMessage;
@@ -51,7 +51,7 @@ public class zxgzWithDrawals extends ZxqygzWithDrawals implements DispatchOption
     public ColumnDragableTable.BaseDataCollect getBaseDataCollect() {
         // Header sorting is turned off before the table is set up.
         setHeaderSortAble(false);
-        return new ColumnDragableTable.BaseDataCollect(0, 21790, 3303, columnIds, null, null);
+        return new ColumnDragableTable.BaseDataCollect(0, 21790, 3303, 0, columnIds, null, null);
     }
 
     public void notifyDialogClick(boolean left, int selectedIndex) {
@@ -60,9 +60,9 @@ public class zxgzWithDrawals extends ZxqygzWithDrawals implements DispatchOption
             int instanceId = getInstanceId();
             // The model holds only a window of rows, so the absolute position is shifted by
             // startRow to read the cached row.
-            String zhdm = model.getValueById(selectedIndex - model.startRow, 2102);
-            String ddbh = model.getValueById(selectedIndex - model.startRow, 2135);
-            String gddm = model.getValueById(selectedIndex - model.startRow, 2106);
+            String zhdm = model.getValueById(selectedIndex - model.firstIndex, 2102);
+            String ddbh = model.getValueById(selectedIndex - model.firstIndex, 2135);
+            String gddm = model.getValueById(selectedIndex - model.firstIndex, 2106);
             StringBuilder weiTuoRequestText = new StringBuilder().append("\r\n")
                     .append("reqctrl")
                     .append('=')
@@ -139,10 +139,10 @@ public class zxgzWithDrawals extends ZxqygzWithDrawals implements DispatchOption
 
     @Override
     public void onItemClick(AdapterView<?> aView, View view, int position, long id) {
-        buildConfirmContent(position - model.startRow);
+        buildConfirmContent(position - model.firstIndex);
         // Positions outside the cached window [startRow, startRow + rowCount) are ignored.
-        if (model != null && model.startRow <= position
-                && position < model.startRow + model.rowCount) {
+        if (model != null && model.firstIndex <= position
+                && position < model.firstIndex + model.rowCount) {
             selectedIndex = position;
             //确认对话框在收到结果消息后弹出
             int instanceId = getInstanceId();
@@ -219,8 +219,8 @@ public class zxgzWithDrawals extends ZxqygzWithDrawals implements DispatchOption
             case 3009:
                 // Once the tip is dismissed, the list is requested again after 500 ms to show the
                 // new state.
-                DialogHelper.showTip(getContext(),
-                        rp.getContent(), new DialogInterface.OnDismissListener() {
+                DialogUtils.showMessageDialog(getContext(), null,
+                        rp.getContent(), null, null, new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
                                 //关闭后重新请求
@@ -235,8 +235,8 @@ public class zxgzWithDrawals extends ZxqygzWithDrawals implements DispatchOption
                         getContext(), "", selectedIndex);
                 break;
             default:
-                DialogHelper.showMessage(getContext(), rp.getCaption(),
-                        rp.getContent(), "", null);
+                DialogUtils.showMessageDialog(getContext(), rp.getCaption(),
+                        rp.getContent(), null, null, null);
                 break;
         }
     }

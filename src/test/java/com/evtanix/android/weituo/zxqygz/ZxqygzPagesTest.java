@@ -3,6 +3,8 @@ package com.evtanix.android.weituo.zxqygz;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,7 +16,12 @@ import com.evtanix.plat.android.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import stubs.ServerStandIn;
 
 /**
  * The transfer-business (zxqygz) pages against the server stand-in.
@@ -50,5 +57,21 @@ public class ZxqygzPagesTest extends TradePageTest
         waitFor(() -> page.getListView().getCount() > 0);
         assertEquals("投资者类型信息查询", text(R.id.title_bar_label).getText().toString());
         assertTrue(page.mDataAdapter.getItem(0).contains("000001"));
+    }
+
+    @Test
+    public void aTappedOrderIsWithdrawnAfterTheConfirmAndTheListReloads() throws Exception
+    {
+        zxgzWithDrawals page = (zxgzWithDrawals) open(3303);
+        ListView list = page.getListView();
+        waitFor(() -> list.getCount() == 1);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        tapOkOnNextDialog(null);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("cancelled", ServerStandIn.state().findOrder(3).state);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        waitFor(() -> list.getCount() == 0);
     }
 }
