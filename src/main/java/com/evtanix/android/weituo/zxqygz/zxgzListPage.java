@@ -41,12 +41,12 @@ public class zxgzListPage extends WeiTuoQueryComponentBaseDate {
     }
 
     @Override
-    public void requestByDateRange(String beginDate, String endDate) {
+    public void requestQuery(String beginDate, String endDate) {
         // Both branches ask for rows from 0 with a page size of 20. Only default dates take the
         // short format with no date controls.
         if (isWeituoQuery) {
             //委托查询，默认日期时不带日期条件请求
-            if (isDefaultDate(beginDate) && isDefaultDate(endDate)) {
+            if (isToday(beginDate) && isToday(endDate)) {
                 StringBuilder weiTuoRequestText =
                         new StringBuilder(String.format(shortQueryFormat, 0, 20));
                 MiddlewareProxy.request(tabId, 21790, getInstanceId(), weiTuoRequestText.toString());
@@ -58,7 +58,7 @@ public class zxgzListPage extends WeiTuoQueryComponentBaseDate {
             }
         } else {
             //成交查询，只需判断是否为默认日期
-            if (isDefaultDate(beginDate) && isDefaultDate(endDate)) {
+            if (isToday(beginDate) && isToday(endDate)) {
                 StringBuilder weiTuoRequestText =
                         new StringBuilder(String.format(shortQueryFormat, 0, 20));
                 MiddlewareProxy.request(tabId, 21801, getInstanceId(), weiTuoRequestText.toString());
@@ -72,22 +72,22 @@ public class zxgzListPage extends WeiTuoQueryComponentBaseDate {
     }
 
     @Override
-    public void requestVisibleRows() {
+    public void refreshVisibleData() {
         // The time selector is hidden in onFinishInflate, so these dates normally stay at the
         // default set there.
-        String startDate = queryTimeSelector.getBeginTime();
-        String endDate = queryTimeSelector.getEndTime();
+        String startDate = mQueryTimeView.getBeginTime();
+        String endDate = mQueryTimeView.getEndTime();
         // Only a tab 3306 query on default dates pages by itself. Every other case uses the base
         // class paging.
-        if (isWeituoQuery && isDefaultDate(startDate) && isDefaultDate(endDate)) {
+        if (isWeituoQuery && isToday(startDate) && isToday(endDate)) {
             //如果是委托查询，并且是默认的查询日期，则单独请求
-            if (getListView() != null && getModel() != null) {
+            if (getListView() != null && model != null) {
                 int firstVisible = getListView().getFirstVisiblePosition();
                 int lastVisible = getListView().getLastVisiblePosition();
                 //把缓存的第一行最后一行和所要显示的数据进行比较，不在缓存中才进行请求
-                if (firstVisible < getModel().getStartRow()
-                        || (lastVisible >= getModel().getStartRow() + getModel().getRowCount()
-                        && getModel().getRowCount() > 0 && lastVisible < getModel().getTotalRowCount())) {
+                if (firstVisible < model.firstIndex
+                        || (lastVisible >= model.firstIndex + model.getRowCount()
+                        && model.getRowCount() > 0 && lastVisible < model.totalRows)) {
                     //起点向前多取14条，请求条数至少20条
                     int start = Math.max(firstVisible - 12 - 2, 0);
                     int pageSize = Math.max(lastVisible - firstVisible + 7 + 21, 20);
@@ -98,7 +98,7 @@ public class zxgzListPage extends WeiTuoQueryComponentBaseDate {
                 }
             }
         } else {
-            super.requestVisibleRows();
+            super.refreshVisibleData();
         }
     }
 
@@ -119,10 +119,10 @@ public class zxgzListPage extends WeiTuoQueryComponentBaseDate {
         super.onFinishInflate();
         // The query time is reset before the selector and divider are hidden, so users cannot
         // change dates on this page.
-        queryTimeSelector.setQueryTime(0);
+        mQueryTimeView.setQueryTime(0);
         //隐藏查询时间栏
-        queryTimeSelector.setVisibility(GONE);
-        queryTimeDivider.setVisibility(GONE);
+        mQueryTimeView.setVisibility(GONE);
+        dateDivider.setVisibility(GONE);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class zxgzListPage extends WeiTuoQueryComponentBaseDate {
         // Only type 5 actions carry a MenuListViewWeituo.MenuItem. A frame id other than 3306 or
         // 3307 leaves pageId and isWeituoQuery unchanged, but it is still copied into FRAME_ID.
         if (data != null && data.getType() == 5) {
-            tabId = ((MenuListViewWeituo.MenuItem) data.getData()).frameId;
+            tabId = ((MenuListViewWeituo.MenuData) data.getData()).frameId;
             if (tabId == 3306) {
                 tabId = 3306;
                 pageId = 21790;

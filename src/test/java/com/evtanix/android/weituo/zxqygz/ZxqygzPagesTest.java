@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -73,5 +74,19 @@ public class ZxqygzPagesTest extends TradePageTest
         ShadowLooper.idleMainLooper();
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         waitFor(() -> list.getCount() == 0);
+    }
+
+    @Test
+    public void theOrderQueryMenuListsTheAccountsOrders() throws Exception
+    {
+        open(3300);
+        RecyclerView grid = (RecyclerView) hexin.findViewById(R.id.rc_weituo_zxqygz_home_page);
+        waitFor(() -> grid.findViewHolderForAdapterPosition(3) != null);
+        grid.findViewHolderForAdapterPosition(3).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        zxgzListPage page = (zxgzListPage) ((ViewGroup) hexin.findViewById(R.id.page_content)).getChildAt(0);
+        waitFor(() -> page.getListView().getCount() == 3);
+        assertTrue(page.isWeituoQuery);
+        assertEquals("已报", page.model.getValueById(2, 2105));
     }
 }
