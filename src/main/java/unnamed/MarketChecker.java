@@ -13,4 +13,11 @@ public class MarketChecker
     {
         return false;
     }
+
+    /** Whether the stock is a bond: codes 10-13 (Shanghai and Shenzhen bonds and convertibles). */
+    public static boolean isBondStock(StockInfo stock)
+    {
+        String code = stock == null ? null : stock.stockCode;
+        return code != null && code.length() == 6 && code.charAt(0) == '1' && code.charAt(1) >= '0' && code.charAt(1) <= '3';
+    }
 }

@@ -11,6 +11,9 @@ import com.evtanix.middleware.data.mobile.StuffTableStruct;
 import com.evtanix.plat.android.R;
 import com.evtanix.util.HexinUtils;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 import java.math.BigDecimal;
 import java.util.LinkedList;
 import java.util.List;
@@ -76,7 +79,7 @@ public class OneKeyOrderPresenter implements InquiryPriceContract.Presenter, Aut
         view.updateAllSelectedBtnState(false, false);
 
         // 1) 请求交易类型
-        model.loadStocks().subscribe(new SimpleObserver<UiMessage>() {
+        model.loadStocks().subscribe(new Observer<UiMessage>() {
 
             @Override
             public void onNext(UiMessage message) {
@@ -219,7 +222,7 @@ public class OneKeyOrderPresenter implements InquiryPriceContract.Presenter, Aut
             }
 
             @Override
-            public void onSubscribe(SubscriptionHandle d) {
+            public void onSubscribe(Disposable d) {
 
             }
         });
@@ -336,7 +339,7 @@ public class OneKeyOrderPresenter implements InquiryPriceContract.Presenter, Aut
                 okStr = resources.getString(R.string.zxqygz_one_key_xjwt_confirm_ok_btn);
             }
             // Only result 1 continues to submission; any other result leaves the list unchanged.
-            this.view.showMsgDialog(resources.getString(R.string.dialog_alert_title), tipMsg, resources.getString(R.string.cacel), okStr).onResult(result -> {
+            this.view.showMsgDialog(resources.getString(R.string.dialog_alert_title), tipMsg, resources.getString(R.string.cacel), okStr).subscribe(result -> {
                 // code == 1, 点击确认按钮
                 if (result == 1) {
                     confirmSubmit();
@@ -375,7 +378,7 @@ public class OneKeyOrderPresenter implements InquiryPriceContract.Presenter, Aut
         } else {
             msg = resources.getString(R.string.zxqygz_xjwt_confirm_tip_simple);
         }
-        view.showMsgDialog(resources.getString(R.string.dialog_alert_title), msg, null, resources.getString(R.string.ok_str)).onResult(result -> {});
+        view.showMsgDialog(resources.getString(R.string.dialog_alert_title), msg, null, resources.getString(R.string.ok_str)).subscribe(result -> {});
     }
 
     @Override
@@ -415,7 +418,7 @@ public class OneKeyOrderPresenter implements InquiryPriceContract.Presenter, Aut
     @Override
     public void onRefresh(final boolean isHand) {
         // The load is started through ThreadUtils, not run directly in the caller.
-        ThreadUtils.execute(() -> {
+        ThreadUtils.runOnUiThread(() -> {
             loadStockList();
         });
     }
@@ -455,7 +458,7 @@ public class OneKeyOrderPresenter implements InquiryPriceContract.Presenter, Aut
             }
             // The dialog result is ignored. Once the dialog is dismissed, the empty list is
             // submitted anyway.
-            view.showMsgDialog(resources.getString(R.string.dialog_alert_title), tipMsg, null, okStr).onResult(code -> {
+            view.showMsgDialog(resources.getString(R.string.dialog_alert_title), tipMsg, null, okStr).subscribe(code -> {
                 // 用户知晓后, 直接报价
                 submitOrders(detailList);
 
@@ -536,7 +539,7 @@ public class OneKeyOrderPresenter implements InquiryPriceContract.Presenter, Aut
                 // 错误 -- 不分流
             }
             return null;
-        }).subscribe(new SimpleObserver<Integer>() {
+        }).subscribe(new Observer<Integer>() {
             @Override
             public void onNext(Integer result) {
                 loadStockList();
@@ -553,7 +556,7 @@ public class OneKeyOrderPresenter implements InquiryPriceContract.Presenter, Aut
             }
 
             @Override
-            public void onSubscribe(SubscriptionHandle d) {
+            public void onSubscribe(Disposable d) {
 
             }
         });

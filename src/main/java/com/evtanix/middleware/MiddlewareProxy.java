@@ -24,6 +24,7 @@ import com.evtanix.plat.android.TranStatusParentActivity;
 
 import unnamed.Action;
 import unnamed.ActionRequest;
+import unnamed.AuthProcessListener;
 import unnamed.AccountSession;
 import unnamed.AppManager;
 import unnamed.BasePageController;
@@ -466,5 +467,24 @@ public class MiddlewareProxy
         SharedPrefsUtil.putString(context, SharedPrefsUtil.SP_APP_VERSION_NAME, SharedPrefsUtil.SP_APP_VERSION_NAME,
                 version);
         return last != null && !last.equals(version);
+    }
+
+    /** Tells the listener of each finished quote-server authentication (at once when it is done). */
+    public static void addAuthProcessListener(AuthProcessListener listener)
+    {
+        CommunicationService service = CommunicationService.getInstance();
+        if (service != null)
+        {
+            service.getAuthManager().addListener(listener);
+        }
+    }
+
+    public static void removeAuthProcessListener(AuthProcessListener listener)
+    {
+        CommunicationService service = CommunicationService.getInstance();
+        if (service != null)
+        {
+            service.getAuthManager().removeListener(listener);
+        }
     }
 }

@@ -75,7 +75,7 @@ public class HexinUtils
 
     public static boolean isNumerical(String text)
     {
-        return text != null && text.matches("-?\\d+");
+        return text != null && text.matches("-?\\d+(\\.\\d+)?");
     }
 
     /** The file's text in the given charset, or null when it can't be read. */
@@ -146,5 +146,60 @@ public class HexinUtils
     public static int getInstanceid(DispatchOption option)
     {
         return Dispatcher.getInstanceId(option);
+    }
+
+    /** The number the text holds, or the default for null, empty or unparsable text. */
+    public static double parseDoubleDefault(String text, double defaultValue)
+    {
+        try
+        {
+            return text == null ? defaultValue : Double.parseDouble(text.trim());
+        }
+        catch (NumberFormatException e)
+        {
+            return defaultValue;
+        }
+    }
+
+    /** The whole number the text holds, or the default for null, empty or unparsable text. */
+    public static int parseIntegerDefault(String text, int defaultValue)
+    {
+        try
+        {
+            return text == null ? defaultValue : Integer.parseInt(text.trim());
+        }
+        catch (NumberFormatException e)
+        {
+            return defaultValue;
+        }
+    }
+
+    /** Whether the text is digits only. */
+    public static boolean isDigital(String text)
+    {
+        return text != null && text.matches("\\d+");
+    }
+
+    /** Whether the text is a whole number. */
+    public static boolean isInteger(String text)
+    {
+        return text != null && text.matches("-?\\d+");
+    }
+
+    /** Whether the text is a number with a decimal part. */
+    public static boolean isNumberDecimal(String text)
+    {
+        return text != null && text.matches("-?\\d*\\.\\d+");
+    }
+
+    /** The number rounded to the given decimals (half up); zeros pad it when fill; other text as it is. */
+    public static String formatStringWithDot(String text, int decimals, boolean fill)
+    {
+        if (!isNumerical(text))
+        {
+            return text;
+        }
+        java.math.BigDecimal value = new java.math.BigDecimal(text).setScale(decimals, java.math.RoundingMode.HALF_UP);
+        return fill ? value.toPlainString() : value.stripTrailingZeros().toPlainString();
     }
 }

@@ -176,4 +176,9 @@ public class CommunicationService extends Service implements DataListener2
         instance = null;
         super.onDestroy();
     }
+
+    public AuthManager getAuthManager()
+    {
+        return authManager;
+    }
 }

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -40,7 +43,7 @@ public class ZxqygzPagesTest extends TradePageTest
     {
         open(3300);
         waitFor(() -> text(R.id.tv_total_assets_values).getText().length() > 0);
-        assertEquals("100000.00", text(R.id.tv_available_values).getText().toString());
+        assertEquals("100,000.00", text(R.id.tv_available_values).getText().toString());
         hexin.findViewById(R.id.iv_is_visible).performClick();
         TextView total = text(R.id.tv_total_assets_values);
         CharSequence shown = total.getTransformationMethod().getTransformation(total.getText(), total);
@@ -88,5 +91,29 @@ public class ZxqygzPagesTest extends TradePageTest
         waitFor(() -> page.getListView().getCount() == 3);
         assertTrue(page.isWeituoQuery);
         assertEquals("已报", page.model.getValueById(2, 2105));
+    }
+
+    @Test
+    public void aOneKeyInquiryQuoteIsSteppedIntoRangeConfirmedAndPlaced() throws Exception
+    {
+        open(3300);
+        RecyclerView grid = (RecyclerView) hexin.findViewById(R.id.rc_weituo_zxqygz_home_page);
+        waitFor(() -> grid.findViewHolderForAdapterPosition(7) != null);
+        grid.findViewHolderForAdapterPosition(7).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        OneKeyInquiryPage page = (OneKeyInquiryPage) ((ViewGroup) hexin.findViewById(R.id.page_content)).getChildAt(0);
+        waitFor(() -> page.list.findViewHolderForAdapterPosition(0) != null);
+        View row = page.list.findViewHolderForAdapterPosition(0).itemView;
+        row.findViewById(R.id.ivPriceAdd).performClick();
+        row.findViewById(R.id.ivNumberAdd).performClick();
+        ShadowLooper.idleMainLooper();
+        row = page.list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("99.00", ((TextView) row.findViewById(R.id.etPriceInput)).getText().toString());
+        assertEquals("1000", ((TextView) row.findViewById(R.id.etNumberInput)).getText().toString());
+        assertTrue(((CheckBox) row.findViewById(R.id.cbCheckIcon)).isChecked());
+        page.submitButton.performClick();
+        tapOkOnNextDialog(tapOkOnNextDialog(null));
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.dialog_content) != null
+                && ((TextView) d.findViewById(R.id.dialog_content)).getText().toString().contains("报价已受理")));
     }
 }

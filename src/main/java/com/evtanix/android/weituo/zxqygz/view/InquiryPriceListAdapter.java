@@ -155,9 +155,9 @@ public class InquiryPriceListAdapter extends RecyclerView.Adapter<InquiryPriceLi
             // the same price and quantity fields on the keyboard.
             if (inputHelper != null) {
                 HexinKeyboard.InputFieldConfig priceConfig = new HexinKeyboard.InputFieldConfig(priceInput, 2);
-                inputHelper.registerInputField(priceConfig);
+                inputHelper.addInputField(priceConfig);
                 HexinKeyboard.InputFieldConfig numConfig = new HexinKeyboard.InputFieldConfig(numberInput, 3);
-                inputHelper.registerInputField(numConfig);
+                inputHelper.addInputField(numConfig);
             }
 
             priceSubButton.setOnClickListener(this);
