@@ -49,4 +49,9 @@ public class AccountSession
     {
         status = 0;
     }
+
+    public String getAccountId()
+    {
+        return account;
+    }
 }

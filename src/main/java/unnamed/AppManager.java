@@ -56,4 +56,17 @@ public class AppManager
     {
         return accountConfig;
     }
+
+    /** The session of the ordinary (nature 1) account, or null. */
+    public AccountSession getAccountSession()
+    {
+        for (AccountSession session : accountSessions)
+        {
+            if (session.nature == 1)
+            {
+                return session;
+            }
+        }
+        return null;
+    }
 }

@@ -73,4 +73,10 @@ public class DialogFactory
     {
         return create(context, title, message, cancel, ok);
     }
+
+    /** A tap on a dialog's button, with the dialog. */
+    public interface ButtonListener
+    {
+        void onClick(View view, android.app.Dialog dialog);
+    }
 }

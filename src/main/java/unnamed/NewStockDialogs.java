@@ -21,6 +21,11 @@ import com.evtanix.middleware.data.mobile.StuffTableStruct;
 import com.evtanix.plat.android.R;
 import com.evtanix.plat.android.hxdialog.base.DismissTag;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -37,19 +42,19 @@ public class NewStockDialogs {
      * The context is read from the weak reference only when both lists have arrived, so it may be
      * gone by then.
      */
-    public static Observable3<NoticeDialog> loadNewStockFromRef(
+    public static Observable<NoticeDialog> loadNewStockFromRef(
             WeakReference<Context> ref
     ) {
         return queryNewStockList(ref);
     }
 
-    public static Observable3<NoticeDialog> requestNewStockPermitted(Context context) {
+    public static Observable<NoticeDialog> requestNewStockPermitted(Context context) {
         // Held weakly so the pending requests do not keep the Activity alive. A server answer
         // other than "1" makes the mapper yield null instead of a dialog stream.
         WeakReference<Context> ref = new WeakReference<>(context);
-        return requestQueryPermission().flatMap(new ValueMapper<Boolean, ObservableSource3<NoticeDialog>>() {
+        return requestQueryPermission().flatMap(new Function<Boolean, ObservableSource<NoticeDialog>>() {
             @Override
-            public ObservableSource3<NoticeDialog> apply(Boolean aBoolean) throws Exception {
+            public ObservableSource<NoticeDialog> apply(Boolean aBoolean) throws Exception {
                 Logger4.info("AM_ZXQYGZ", "new stock apply permission:" + aBoolean);
                 return aBoolean ? loadNewStockFromRef(ref) : null;
             }
@@ -111,7 +116,7 @@ public class NewStockDialogs {
         sendNewStockAction(dataList);
     }
 
-    public static Observable3<NoticeDialog> checkAndRequestNewStock(Context context) {
+    public static Observable<NoticeDialog> checkAndRequestNewStock(Context context) {
         // The context is cast to Activity, so a non-Activity context throws here. A null context,
         // a finishing Activity or a failed check gives null.
         if (context == null || ((Activity) context).isFinishing()) {
@@ -120,10 +125,10 @@ public class NewStockDialogs {
         return needShowDialog(context) ? requestNewStockPermitted(context) : null;
     }
 
-    public static Observable3<NoticeDialog> queryNewStockList(final WeakReference<Context> ref) {
+    public static Observable<NoticeDialog> queryNewStockList(final WeakReference<Context> ref) {
         // Fetches the 3361 and 3362 lists in parallel. zip waits for both and puts the 3361 items
         // first in the merged list.
-        return Observable3.zip(requestStockStruct(3361, 21710, 3361),
+        return Observable.zip(requestStockStruct(3361, 21710, 3361),
                 requestStockStruct(3362, 21711, 3362),
                 (inquiryPriceItemBeans, inquiryPriceItemBeans2) -> {
                     List<InquiryPriceItemBean> beanList = new ArrayList<>();
@@ -139,10 +144,10 @@ public class NewStockDialogs {
                 });
     }
 
-    public static Observable3<Boolean> requestQueryPermission() {
+    public static Observable<Boolean> requestQueryPermission() {
         // One-shot request: the receiver unregisters on the first message, so later responses
         // never reach this emitter.
-        return Observable3.<ResultMessage>create(emitter -> new DispatchOption() {
+        return Observable.<ResultMessage>create(emitter -> new DispatchOption() {
             @Override
             public void receive(UiMessage mp) {
                 Dispatcher.unregister(this);
@@ -158,14 +163,14 @@ public class NewStockDialogs {
             public void request() {
                 MiddlewareProxy.request(3640, 21772, Dispatcher.register(this), "");
             }
-        }.request()).map(new ValueMapper<ResultMessage, Boolean>() {
+        }.request()).map(new Function<ResultMessage, Boolean>() {
             @Override
             public Boolean apply(ResultMessage resultMessage) throws Exception {
                 // Permission is granted only when field 2020 is exactly "1". Null or any other
                 // value maps to false.
                 return "1".equals(resultMessage.getValue(2020));
             }
-        }).subscribeOn(IoSchedulers.get()).observeOn(MainSchedulers.get());
+        }).subscribeOn(Schedulers.io()).observeOn(MainSchedulers.get());
     }
 
     /**
@@ -213,12 +218,12 @@ public class NewStockDialogs {
         }
     }
 
-    public static Observable3<List<InquiryPriceItemBean>> requestStockStruct(
+    public static Observable<List<InquiryPriceItemBean>> requestStockStruct(
             final int id, final int requestCode, int beanType
     ) {
         // Each subscription sends a new middleware request and emits the single response.
-        return Observable3.create(new StructRequestSource(beanType, id, requestCode))
-                .map(mp -> {
+        return Observable.create(new StructRequestSource(beanType, id, requestCode))
+                .<List<InquiryPriceItemBean>>map(mp -> {
                     Logger4.info("AM_ZXQYGZ", "receive struct map beanType: " + beanType);
                     // A response that is not a table yields an empty list, not an error.
                     if (mp instanceof StuffTableStruct) {
@@ -254,7 +259,7 @@ public class NewStockDialogs {
                     }
                     return new ArrayList<>();
                 })
-                .subscribeOn(IoSchedulers.get())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainSchedulers.get());
     }
 

@@ -17,6 +17,9 @@ import unnamed.ActionData;
 import unnamed.ActionRequest;
 import unnamed.AppManager;
 import unnamed.LoginRequestInfo;
+import unnamed.Logger4;
+import unnamed.NewStockDialogs;
+import unnamed.NoticeDialog;
 import unnamed.NoticeMessage;
 import unnamed.PageComponent;
 import unnamed.TradePageConfig;
@@ -94,6 +97,11 @@ public class WeituoLoginPage extends LinearLayout implements PageComponent, Acco
     {
         status.setText(getContext().getString(R.string.weituo_login_done, requestInfo.account));
         password.setText("");
+        io.reactivex.Observable<NoticeDialog> newStock = NewStockDialogs.checkAndRequestNewStock(getContext());
+        if (newStock != null)
+        {
+            newStock.subscribe(NoticeDialog::show, error -> Logger4.info("AM_ZXQYGZ", "new stock: " + error));
+        }
         ActionData next = pending;
         pending = null;
         if (next != null && next.getType() == 53 && next.getData() instanceof Action)

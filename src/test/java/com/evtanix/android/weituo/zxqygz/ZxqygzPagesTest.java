@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,9 +25,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import stubs.ServerStandIn;
+import unnamed.AccountStateManager;
+import unnamed.DateUtil;
+import unnamed.NewStockPrefs;
 
 /**
  * The transfer-business (zxqygz) pages against the server stand-in.
@@ -115,5 +121,35 @@ public class ZxqygzPagesTest extends TradePageTest
         tapOkOnNextDialog(tapOkOnNextDialog(null));
         waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.dialog_content) != null
                 && ((TextView) d.findViewById(R.id.dialog_content)).getText().toString().contains("报价已受理")));
+    }
+
+    @Test
+    public void afterATradeLoginInTradingHoursTheNewBondNoticeLeadsToTheOneKeyList() throws Exception
+    {
+        TimeZone zone = TimeZone.getDefault();
+        int offset = 720 - (int) (System.currentTimeMillis() / 60000 % 1440);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", offset < 0 ? "-" : "+", Math.abs(offset) / 60,
+                Math.abs(offset) % 60)));
+        try
+        {
+            AccountStateManager.getInstance().reset();
+            hexin.getTabWidget().getChildAt(3).performClick();
+            ShadowLooper.idleMainLooper();
+            ((EditText) hexin.findViewById(R.id.weituo_login_account)).setText("8800123456");
+            ((EditText) hexin.findViewById(R.id.weituo_login_password)).setText("123456");
+            hexin.findViewById(R.id.weituo_login_button).performClick();
+            Dialog[] notice = new Dialog[1];
+            waitFor(() -> (notice[0] = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.rvList) != null)
+                    .findFirst().orElse(null)) != null);
+            assertEquals(6, ((RecyclerView) notice[0].findViewById(R.id.rvList)).getAdapter().getItemCount());
+            notice[0].findViewById(R.id.cancel_btn).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(3360, MiddlewareProxy.getCurrentPageId());
+            assertTrue(DateUtil.isToday(NewStockPrefs.getShownDate(hexin, "8800123456"), false));
+        }
+        finally
+        {
+            TimeZone.setDefault(zone);
+        }
     }
 }

@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.app.Dialog;
+
+import com.evtanix.plat.android.hxdialog.base.DismissTag;
+
+/**
+ * A notice shown over the pages: its dialog (none for an empty notice), priority and option key,
+ * the listener told when it is dismissed and the provider of the reason.
+ */
+public class NoticeDialog
+{
+    public final Dialog dialog;
+    public int priority;
+    public boolean replaceLower;
+    public boolean once;
+    public int optionKey;
+    public DismissListener dismissListener;
+    public DismissTagProvider dismissTagProvider;
+
+    public NoticeDialog(Dialog dialog)
+    {
+        this.dialog = dialog;
+    }
+
+    public NoticeDialog setPriority(int priority, boolean replaceLower)
+    {
+        this.priority = priority;
+        this.replaceLower = replaceLower;
+        return this;
+    }
+
+    public NoticeDialog setOption(boolean once, int optionKey)
+    {
+        this.once = once;
+        this.optionKey = optionKey;
+        return this;
+    }
+
+    public NoticeDialog setDismissListener(DismissListener listener)
+    {
+        dismissListener = listener;
+        return this;
+    }
+
+    public NoticeDialog setDismissTagProvider(DismissTagProvider provider)
+    {
+        dismissTagProvider = provider;
+        return this;
+    }
+
+    public DismissTag getDismissTag()
+    {
+        return dismissTagProvider == null ? DismissTag.RESUME : dismissTagProvider.getDismissTag(this, dialog);
+    }
+
+    /** Shows the dialog; its dismissal is told to the listener. */
+    public void show()
+    {
+        if (dialog == null)
+        {
+            return;
+        }
+        dialog.setOnDismissListener(d -> {
+            if (dismissListener != null)
+            {
+                dismissListener.onDismiss(this, dialog);
+            }
+        });
+        dialog.show();
+    }
+}
