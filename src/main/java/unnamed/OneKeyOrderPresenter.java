@@ -417,7 +417,7 @@ public class OneKeyOrderPresenter implements InquiryPriceContract.Presenter, Aut
 
     @Override
     public void onRefresh(final boolean isHand) {
-        // The load is started through ThreadUtils, not run directly in the caller.
+        // The load runs on the UI thread (the auth result may come on another), as it updates the view.
         ThreadUtils.runOnUiThread(() -> {
             loadStockList();
         });
