@@ -135,7 +135,7 @@ public class ZXGZSxtzzkjydmQuery extends WeiTuoColumnDragableTable implements
 	@Override
 	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
 		if (paramAdapterView == this.resultList) {
-			StockInfo localStockInfo = this.resultAdapter.getStockInfo(paramInt);
+			StockInfo localStockInfo = this.resultAdapter.getStockInfoAt(paramInt);
 			if (localStockInfo != null) {
 				// Setting the text runs the text watcher again, which may start a query.
 				this.searchInput.setText(localStockInfo.stockCode);
@@ -171,7 +171,7 @@ public class ZXGZSxtzzkjydmQuery extends WeiTuoColumnDragableTable implements
 		}
 		this.keyboard = new HexinKeyboard(super.getContext());
 		HexinKeyboard.InputFieldConfig localInputFieldConfig = new HexinKeyboard.InputFieldConfig(this.searchInput, 0);
-		this.keyboard.setInputFieldConfig(localInputFieldConfig);
+		this.keyboard.addInputField(localInputFieldConfig);
 		HexinKeyboard.KeyboardListener localKeyboardListener = new HexinKeyboard.KeyboardListener() {
 			@Override
 			public void onImeAction(int paramInt, View paramView) {
@@ -186,7 +186,7 @@ public class ZXGZSxtzzkjydmQuery extends WeiTuoColumnDragableTable implements
 		if (paramView == ZXGZSxtzzkjydmQuery.this.searchInput) {
 			// The IME action takes the first suggestion. With no suggestions it only closes the
 			// keyboard.
-			StockInfo localStockInfo = ZXGZSxtzzkjydmQuery.this.resultAdapter.getStockInfo(0);
+			StockInfo localStockInfo = ZXGZSxtzzkjydmQuery.this.resultAdapter.getStockInfoAt(0);
 			if (localStockInfo != null) {
 				ZXGZSxtzzkjydmQuery.this.searchInput.setText(localStockInfo.stockCode);
 			}
@@ -201,7 +201,7 @@ public class ZXGZSxtzzkjydmQuery extends WeiTuoColumnDragableTable implements
 	 */
 	private void closeKeyboard() {
 		if (this.keyboard != null) {
-			this.keyboard.dismiss();
+			this.keyboard.hide();
 		}
 	}
 
@@ -263,8 +263,8 @@ public class ZXGZSxtzzkjydmQuery extends WeiTuoColumnDragableTable implements
 		// The data is refetched only when the visible rows leave the loaded window. With rowCount
 		// 0 only scrolling above startIndex triggers it.
 		int j = this.listview.getLastVisiblePosition();
-		if ((i < this.model.startIndex)
-				|| ((j >= this.model.startIndex + this.model.rowCount)
+		if ((i < this.model.firstIndex)
+				|| ((j >= this.model.firstIndex + this.model.rowCount)
 				&& (this.model.rowCount > 0))) {
 			// The window gets 14 rows of margin above and is at least 20 rows long. For example,
 			// rows 30 to 40 visible ask from index 16 for 38 rows. No stock code is sent here.
