@@ -29,7 +29,7 @@ public class AuthManager implements NetWorkClient, CommunicationManager.StatusCa
     public static final String TAG = "HangqingAuthManager";
     public CommunicationManager session;
     public List<AuthProcessListener> listeners;
-    public UserInfo userInfo;
+    public UserInfo userInfo = MiddlewareProxy.getUserInfo();
     public AuthBackupStore fileStore;
     public Context context;
     /**

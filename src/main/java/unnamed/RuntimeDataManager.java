@@ -185,4 +185,12 @@ public class RuntimeDataManager
         AccountSession session = AppManager.getInstance().getCurrentSession();
         return session != null && session.nature == 2 && session.status != 5;
     }
+
+    /** Whether the runtime data changed since it was last taken up. */
+    public boolean changed;
+
+    public void setChanged(boolean changed)
+    {
+        this.changed = changed;
+    }
 }

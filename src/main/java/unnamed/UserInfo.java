@@ -8,7 +8,8 @@ import android.content.Context;
  */
 public class UserInfo
 {
-    public String userId;
+    /** "" until the quote server names the user. */
+    public String userId = "";
     public String userName;
     public boolean tempUser = true;
     public boolean isMoni;
@@ -32,9 +33,14 @@ public class UserInfo
         return userId;
     }
 
+    /** The server's auth reply gives the id ("" for none); the user info is then loaded. */
     public void setUserId(String userId)
     {
         this.userId = userId;
+        for (ChangeListener listener : changeListeners)
+        {
+            listener.onLoadUserInfoFinish();
+        }
     }
 
     public String getUserName()
@@ -81,5 +87,42 @@ public class UserInfo
     public String getLoginType()
     {
         return loginType;
+    }
+
+    /** Told when the user info has been loaded from the server. */
+    public interface ChangeListener
+    {
+        void onLoadUserInfoFinish();
+    }
+
+    public final java.util.List<UserInfoListener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public final java.util.List<ChangeListener> changeListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public String nickName;
+    public String email;
+
+    public void addListener(UserInfoListener listener)
+    {
+        if (!listeners.contains(listener))
+        {
+            listeners.add(listener);
+        }
+    }
+
+    public void addListener(ChangeListener listener)
+    {
+        if (!changeListeners.contains(listener))
+        {
+            changeListeners.add(listener);
+        }
+    }
+
+    public String getNickName()
+    {
+        return nickName;
+    }
+
+    public String getEmail()
+    {
+        return email;
     }
 }

@@ -147,4 +147,10 @@ public class HexinUtils
     {
         return Dispatcher.getInstanceId(option);
     }
+
+    /** Whether the text is an e-mail address. */
+    public static boolean checkEmail(String email)
+    {
+        return email != null && android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
 }

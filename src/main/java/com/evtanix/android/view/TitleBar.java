@@ -92,4 +92,10 @@ public class TitleBar extends RelativeLayout
                     Gravity.CENTER));
         }
     }
+
+    /** The bar's background image (the first page switches between the normal and the VIP one). */
+    public void setBGBitmapRes(int resId)
+    {
+        setBackgroundResource(resId);
+    }
 }

@@ -156,4 +156,10 @@ public class HexinApplication extends Application
     {
         return scrollState;
     }
+
+    /** A user the quote server knows (not a guest) may open the personal zone. */
+    public boolean canGotoZone()
+    {
+        return !guestMode;
+    }
 }

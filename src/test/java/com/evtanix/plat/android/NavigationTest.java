@@ -70,6 +70,7 @@ public class NavigationTest
     @Test
     public void aMenuTapOpensTheReverseRepoQueryMenu()
     {
+        open(6632);
         ListView menu = (ListView) page();
         menu.performItemClick(menu.getChildAt(0), 0, 0);
         ShadowLooper.idleMainLooper();

@@ -39,7 +39,7 @@ public class FirstPageHuaxin extends RelativeLayout implements PageLifecycle, Fi
     public TitleStruct getTitleStruct() {
         TitleStruct _struct = new TitleStruct();
         // This page draws its own top area, so the shared title bar is hidden.
-        _struct.setShowTitleBar(false);
+        _struct.setVisible(false);
         return _struct;
     }
 

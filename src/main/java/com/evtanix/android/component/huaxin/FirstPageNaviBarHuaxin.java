@@ -20,7 +20,7 @@ import com.evtanix.util.HexinUtils;
 import unnamed.ActionRequest;
 import unnamed.ForegroundAware;
 import unnamed.LoginManager;
-import unnamed.PreferenceStore;
+import unnamed.SharedPrefsUtil;
 import unnamed.RuntimeDataManager;
 import unnamed.UserInfo;
 import unnamed.UserInfoListener;
@@ -102,7 +102,7 @@ public class FirstPageNaviBarHuaxin extends RelativeLayout implements Foreground
                 R.drawable.title_bar_search));
         usernameBar.setOnClickListener(this);
         // When this preference flag is set, the user name entry is hidden completely.
-        if (PreferenceStore.getBoolean(this.getContext(), "is_sywg_login_activated",
+        if (SharedPrefsUtil.getBoolean(this.getContext(), "is_sywg_login_activated",
                 "_key_sywg_activate", false)) {
             usernameBar.setVisibility(View.GONE);// 隐藏
         }
