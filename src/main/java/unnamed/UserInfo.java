@@ -125,4 +125,10 @@ public class UserInfo
     {
         return email;
     }
+
+    /** The user's account with the quote server, given with the authentication. */
+    public String getAccount()
+    {
+        return thsAccount;
+    }
 }
