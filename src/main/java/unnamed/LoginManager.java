@@ -20,9 +20,12 @@ public class LoginManager
         MiddlewareProxy.executorAction(new ActionRequest(1, 2602));
     }
 
-    /** Enters the user's zone: a temporary user logs in first. */
+    /** Enters the user's own zone; a temporary user logs in first. */
     public void gotoZone()
     {
-        gotoLoginPage();
+        if (MiddlewareProxy.isUserInfoTemp())
+        {
+            gotoLoginPage();
+        }
     }
 }
