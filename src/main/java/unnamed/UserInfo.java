@@ -95,16 +95,16 @@ public class UserInfo
         void onLoadUserInfoFinish();
     }
 
-    public final java.util.List<UserInfoListener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public final java.util.List<UserInfoListener> userInfoListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
     public final java.util.List<ChangeListener> changeListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
     public String nickName;
     public String email;
 
     public void addListener(UserInfoListener listener)
     {
-        if (!listeners.contains(listener))
+        if (!userInfoListeners.contains(listener))
         {
-            listeners.add(listener);
+            userInfoListeners.add(listener);
         }
     }
 
