@@ -202,4 +202,10 @@ public class HexinUtils
         java.math.BigDecimal value = new java.math.BigDecimal(text).setScale(decimals, java.math.RoundingMode.HALF_UP);
         return fill ? value.toPlainString() : value.stripTrailingZeros().toPlainString();
     }
+
+    /** Whether the text is an e-mail address. */
+    public static boolean checkEmail(String email)
+    {
+        return email != null && android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
 }
