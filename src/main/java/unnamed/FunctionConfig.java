@@ -1080,4 +1080,8 @@ public class FunctionConfig {
     public int getIntValue(String key, int defaultValue) {
         return getInt(key, defaultValue);
     }
+
+    public int getValue(String key, int defaultValue) {
+        return getInt(key, defaultValue);
+    }
 }

@@ -13,4 +13,18 @@ public class MarketChecker
     {
         return false;
     }
+
+    /** Whether the stock (a StockInfo or a code) is on the growth board (codes 300/301). */
+    public static boolean isCybStock(Object stock)
+    {
+        String code = stock instanceof StockInfo ? ((StockInfo) stock).stockCode : (String) stock;
+        return code != null && (code.startsWith("300") || code.startsWith("301"));
+    }
+
+    /** Whether the stock is on the STAR board (codes 688/689). */
+    public static boolean isKcbStock(StockInfo stock)
+    {
+        String code = stock == null ? null : stock.stockCode;
+        return code != null && (code.startsWith("688") || code.startsWith("689"));
+    }
 }

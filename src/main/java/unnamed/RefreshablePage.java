@@ -57,4 +57,10 @@ public class RefreshablePage extends BasePageController
     {
         return 0;
     }
+
+    /** The frame id of the page: its page id. */
+    public int getFrameId()
+    {
+        return getPageId();
+    }
 }

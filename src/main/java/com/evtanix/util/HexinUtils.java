@@ -147,4 +147,10 @@ public class HexinUtils
     {
         return Dispatcher.getInstanceId(option);
     }
+
+    /** Whether the system is Android 4.0 (Ice Cream Sandwich) or later. */
+    public static boolean isSdkUserForIceCream()
+    {
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH;
+    }
 }

@@ -1,0 +1,36 @@
+package com.evtanix.android.weituo.kcb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.evtanix.android.weituo.KeyboardKeys;
+import com.evtanix.android.weituo.TradePageTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.ServerStandIn;
+import stubs.TradeState;
+
+@RunWith(RobolectricTestRunner.class)
+public class KcbTransactionTest extends TradePageTest
+{
+    @Test
+    public void aStarCodeTypedGetsItsQuoteAndLargestVolumeAndIsBoughtAfterTheConfirm() throws Exception
+    {
+        KcbTransactionBuy page = (KcbTransactionBuy) open(3235);
+        page.stockCodeEdit.performClick();
+        KeyboardKeys.press(hexin, "6", "8", "8", "9", "8", "1");
+        waitFor(() -> "中芯国际".contentEquals(page.stockNameView.getText()));
+        assertEquals("48.20", page.priceEdit.getText().toString());
+        assertEquals("最大可买: 2000", page.maxVolumeView.getText().toString());
+        KeyboardKeys.press(hexin, "确定", "确定", "4", "0", "0");
+        page.findViewById(com.evtanix.plat.android.R.id.kcb_order_btn).performClick();
+        tapOkOnNextDialog(tapOkOnNextDialog(null));
+        TradeState.Order order = ServerStandIn.state().orders.get(ServerStandIn.state().orders.size() - 1);
+        assertEquals("688981", order.code);
+        assertTrue(order.buy);
+        assertEquals(400, order.quantity);
+    }
+}
