@@ -63,4 +63,29 @@ public class TitleBarBuilder
     {
         refreshListener = null;
     }
+
+    private boolean backVisible = true;
+
+    public void setBackVisible(boolean visible)
+    {
+        backVisible = visible;
+    }
+
+    public void setRightVisible(boolean visible)
+    {
+        setRefreshVisible(visible);
+    }
+
+    public void setTitleText(String title)
+    {
+        setTitle(title);
+    }
+
+    /** The title with the back button shown or not. */
+    public TitleStruct build(Context context, View middle)
+    {
+        TitleStruct struct = buildTitleView(context, middle);
+        struct.setLeftVisible(backVisible);
+        return struct;
+    }
 }

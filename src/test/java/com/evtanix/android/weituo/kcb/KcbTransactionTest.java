@@ -26,7 +26,7 @@ public class KcbTransactionTest extends TradePageTest
         assertEquals("48.20", page.priceEdit.getText().toString());
         assertEquals("最大可买: 2000", page.maxVolumeView.getText().toString());
         KeyboardKeys.press(hexin, "确定", "确定", "4", "0", "0");
-        page.findViewById(com.evtanix.plat.android.R.id.kcb_order_btn).performClick();
+        page.findViewById(com.evtanix.plat.android.R.id.trade_order_btn).performClick();
         tapOkOnNextDialog(tapOkOnNextDialog(null));
         TradeState.Order order = ServerStandIn.state().orders.get(ServerStandIn.state().orders.size() - 1);
         assertEquals("688981", order.code);
