@@ -376,7 +376,7 @@ public class TransactionOld extends LinearLayout implements PageComponent, PageL
     }
 
     /** A message; with an action on OK, a cancel button too. */
-    private void showDialog(String title, String content, final Runnable onOk)
+    public void showDialog(String title, String content, final Runnable onOk)
     {
         String ok = getResources().getString(R.string.ok_str);
         final Dialog dialog = onOk != null ? DialogFactory.createTwoButtonDialog(getContext(), title, content,

@@ -25,6 +25,7 @@ public abstract class KcbTransaction extends TransactionOld
     public WeiTuoChicangStockListNew weiTuoChicangStockList;
     public RequestHelper helper;
     public long lastRequestTime;
+    public boolean guideShown;
 
     public KcbTransaction(Context context, AttributeSet attrs, int defStyle)
     {
@@ -174,6 +175,18 @@ public abstract class KcbTransaction extends TransactionOld
     public void requestChiCangByRefresh()
     {
         weiTuoChicangStockList.requestByRefresh();
+    }
+
+    /** An after-hours page tells its rules the first time it shows. */
+    @Override
+    public void onForeground()
+    {
+        super.onForeground();
+        if (isAfterTrading() && !guideShown)
+        {
+            guideShown = true;
+            showDialog(getResources().getString(R.string.afterading_guide_title), getGuideDialogContent(), null);
+        }
     }
 
     @Override

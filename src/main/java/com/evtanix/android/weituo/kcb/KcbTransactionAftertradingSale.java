@@ -120,8 +120,8 @@ public class KcbTransactionAftertradingSale extends KcbTransaction {
         // Only type 5 carries a menu id, as a MenuItem or an Integer. Any other payload counts as
         // 0 and leaves cybOnly unchanged.
         if (data.getType() == 5) {
-            if (data.getData() instanceof MenuListViewWeituo.MenuItem) {
-                menuType = ((MenuListViewWeituo.MenuItem) data.getData()).menuId;
+            if (data.getData() instanceof MenuListViewWeituo.MenuData) {
+                menuType = ((MenuListViewWeituo.MenuData) data.getData()).pageId;
             } else if (data.getData() instanceof Integer) {
                 menuType = (int) data.getData();
             } else {

@@ -1,6 +1,7 @@
 package com.evtanix.android.weituo.kcb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.evtanix.android.weituo.KeyboardKeys;
@@ -32,5 +33,24 @@ public class KcbTransactionTest extends TradePageTest
         assertEquals("688981", order.code);
         assertTrue(order.buy);
         assertEquals(400, order.quantity);
+    }
+
+    @Test
+    public void theAfterHoursSalePageListsTheStarHoldingsAndSellsOneAfterTheGuide() throws Exception
+    {
+        ServerStandIn.state().order("688981", true, "48.20", "400");
+        KcbTransactionAftertradingSale page = (KcbTransactionAftertradingSale) open(6656);
+        tapOkOnNextDialog(null);
+        waitFor(() -> page.weiTuoChicangStockList.getCount() == 1);
+        page.stockCodeEdit.performClick();
+        KeyboardKeys.press(hexin, "6", "8", "8", "9", "8", "1");
+        waitFor(() -> "最大可卖: 400".contentEquals(page.maxVolumeView.getText()));
+        KeyboardKeys.press(hexin, "确定", "确定", "2", "0", "0");
+        page.findViewById(com.evtanix.plat.android.R.id.trade_order_btn).performClick();
+        tapOkOnNextDialog(tapOkOnNextDialog(null));
+        TradeState.Order order = ServerStandIn.state().orders.get(ServerStandIn.state().orders.size() - 1);
+        assertEquals("688981", order.code);
+        assertFalse(order.buy);
+        assertEquals(200, order.quantity);
     }
 }
