@@ -56,4 +56,22 @@ public class AppManager
     {
         return accountConfig;
     }
+
+    private final RequestLimiter requestLimiter = new RequestLimiter();
+
+    public RequestLimiter getRequestLimiter()
+    {
+        return requestLimiter;
+    }
+
+    /** Lets a repeated request (a refresh) go out at most once a second. */
+    public static class RequestLimiter
+    {
+        public static final long INTERVAL = 1000;
+
+        public boolean canRequest(long now, long lastRequestTime)
+        {
+            return now - lastRequestTime >= INTERVAL;
+        }
+    }
 }

@@ -185,4 +185,12 @@ public class RuntimeDataManager
         AccountSession session = AppManager.getInstance().getCurrentSession();
         return session != null && session.nature == 2 && session.status != 5;
     }
+
+    /** The market decision codes of the trade account by key ("X|Y": code and name). */
+    public java.util.HashMap<String, String> decisionIdMap = new java.util.HashMap<>();
+
+    public java.util.HashMap<String, String> getDecisionIdMap()
+    {
+        return decisionIdMap;
+    }
 }

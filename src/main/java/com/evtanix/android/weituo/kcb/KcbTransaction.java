@@ -3,6 +3,7 @@ package com.evtanix.android.weituo.kcb;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.evtanix.android.component.StockWDMMView;
 import com.evtanix.android.weituo.component.TransactionOld;
 import com.evtanix.android.weituo.component.WeiTuoChicangStockListNew;
 import com.evtanix.middleware.MiddlewareProxy;
@@ -23,6 +24,8 @@ import unnamed.StockInfo;
 public abstract class KcbTransaction extends TransactionOld
 {
     public WeiTuoChicangStockListNew weiTuoChicangStockList;
+    /** The quote panel, on the pages that have one. */
+    public StockWDMMView stockWdmmView;
     public RequestHelper helper;
     public long lastRequestTime;
     public boolean guideShown;
@@ -54,6 +57,7 @@ public abstract class KcbTransaction extends TransactionOld
         super.initView();
         weiTuoChicangStockList = findViewById(R.id.kcb_chicang_list);
         weiTuoChicangStockList.setTransactionFrameId(isBuyState() ? 2682 : 2604);
+        stockWdmmView = findViewById(R.id.trade_wdmm);
     }
 
     @Override
@@ -65,6 +69,11 @@ public abstract class KcbTransaction extends TransactionOld
     @Override
     public void requestStock(StockInfo info)
     {
+        if (stockWdmmView != null)
+        {
+            stockWdmmView.setStockInfo(info);
+            stockWdmmView.addRequestToRealdataBuff();
+        }
         if (isBuyState())
         {
             requestBuyStock(info);

@@ -1,0 +1,74 @@
+package com.evtanix.android.component;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.middleware.data.mobile.StuffTableStruct;
+
+import unnamed.DispatchOption;
+import unnamed.Dispatcher;
+import unnamed.RequestFactory;
+import unnamed.StockInfo;
+import unnamed.UiMessage;
+
+/**
+ * The quote panel of a trade page: the stock's name and price with its limits up and down, from
+ * the quote request (page 1260) kept in the request buffer of the shown page and sent with it.
+ */
+public class StockWDMMView extends TextView implements DispatchOption
+{
+    public StockInfo stockInfo;
+
+    public StockWDMMView(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+    }
+
+    public void setStockInfo(StockInfo stockInfo)
+    {
+        this.stockInfo = stockInfo;
+    }
+
+    public void addRequestToRealdataBuff()
+    {
+        if (stockInfo != null)
+        {
+            MiddlewareProxy.addRequestToBuffer(MiddlewareProxy.getCurrentPageId(), 1260, Dispatcher.getInstanceId(this),
+                    RequestFactory.create().put(2102, stockInfo.stockCode).build());
+            MiddlewareProxy.requestFlush(false);
+        }
+    }
+
+    @Override
+    public void request()
+    {
+        addRequestToRealdataBuff();
+    }
+
+    @Override
+    public void receive(UiMessage message)
+    {
+        if (!(message instanceof StuffTableStruct))
+        {
+            return;
+        }
+        StuffTableStruct table = (StuffTableStruct) message;
+        final String text = cell(table, 55) + " " + cell(table, 10) + "  " + cell(table, 69) + " / " + cell(table, 70);
+        post(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                setText(text);
+            }
+        });
+    }
+
+    private static String cell(StuffTableStruct table, int id)
+    {
+        String[] column = table.getData(id);
+        return column != null && column.length > 0 ? column[0] : "";
+    }
+}

@@ -1,0 +1,37 @@
+package com.evtanix.android.weituo.gem;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.evtanix.android.weituo.KeyboardKeys;
+import com.evtanix.android.weituo.TradePageTest;
+import com.evtanix.plat.android.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.ServerStandIn;
+import stubs.TradeState;
+
+@RunWith(RobolectricTestRunner.class)
+public class RzrqTransactionAftertradingTest extends TradePageTest
+{
+    @Test
+    public void aGrowthBoardStockIsBoughtAfterHoursInTwoSteps() throws Exception
+    {
+        RzrqTransactionAftertradingBuy page = (RzrqTransactionAftertradingBuy) open(6657);
+        tapOkOnNextDialog(null);
+        page.stockCodeEdit.performClick();
+        KeyboardKeys.press(hexin, "3", "0", "0", "7", "5", "0");
+        waitFor(() -> "最大可买: 500".contentEquals(page.maxVolumeView.getText()));
+        waitFor(() -> page.stockWdmmView.getText().toString().startsWith("宁德时代 180.00"));
+        KeyboardKeys.press(hexin, "确定", "确定", "1", "0", "0");
+        page.findViewById(R.id.trade_order_btn).performClick();
+        tapOkOnNextDialog(tapOkOnNextDialog(null));
+        TradeState.Order order = ServerStandIn.state().orders.get(ServerStandIn.state().orders.size() - 1);
+        assertEquals("300750", order.code);
+        assertTrue(order.buy);
+        assertEquals(100, order.quantity);
+    }
+}
