@@ -81,4 +81,15 @@ public class ViewFactory
     {
         return text;
     }
+
+    /** A title-bar text button. */
+    public static View createTitleTextView(Context context, android.app.Activity activity, String text,
+            View.OnClickListener listener)
+    {
+        TextView view = new TextView(context);
+        view.setText(text);
+        view.setGravity(Gravity.CENTER);
+        view.setOnClickListener(listener);
+        return view;
+    }
 }

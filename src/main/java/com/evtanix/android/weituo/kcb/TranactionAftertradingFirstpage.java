@@ -35,13 +35,13 @@ public class TranactionAftertradingFirstpage extends MLinearLayout {
     public TitleStruct getTitleStruct() {
         TitleStruct title = new TitleStruct();
         // The help button opens the help link in the common browser through
-        // TradeLoginGuard.createPageAction, with the menu title as its title. The strings are read
+        // TradeLoginGuard.buildRequest, with the menu title as its title. The strings are read
         // when the button is tapped, not when the title is built.
         title.setRightView(ViewFactory.createTitleTextView(getContext(), MiddlewareProxy.getUiManager().getActivity(),
                 getResources().getString(R.string.help_car), new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        MiddlewareProxy.executorAction(TradeLoginGuard.createPageAction(1,
+                        MiddlewareProxy.executorAction(TradeLoginGuard.buildRequest(1,
                                 2804,
                                 19,
                                 CommonBrowserLayout.createCommonBrowserEnity(

@@ -4,12 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
 import com.evtanix.android.weituo.KeyboardKeys;
 import com.evtanix.android.weituo.TradePageTest;
+import com.evtanix.plat.android.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubs.ServerStandIn;
 import stubs.TradeState;
@@ -27,7 +34,7 @@ public class KcbTransactionTest extends TradePageTest
         assertEquals("48.20", page.priceEdit.getText().toString());
         assertEquals("最大可买: 2000", page.maxVolumeView.getText().toString());
         KeyboardKeys.press(hexin, "确定", "确定", "4", "0", "0");
-        page.findViewById(com.evtanix.plat.android.R.id.trade_order_btn).performClick();
+        page.findViewById(R.id.trade_order_btn).performClick();
         tapOkOnNextDialog(tapOkOnNextDialog(null));
         TradeState.Order order = ServerStandIn.state().orders.get(ServerStandIn.state().orders.size() - 1);
         assertEquals("688981", order.code);
@@ -46,11 +53,25 @@ public class KcbTransactionTest extends TradePageTest
         KeyboardKeys.press(hexin, "6", "8", "8", "9", "8", "1");
         waitFor(() -> "最大可卖: 400".contentEquals(page.maxVolumeView.getText()));
         KeyboardKeys.press(hexin, "确定", "确定", "2", "0", "0");
-        page.findViewById(com.evtanix.plat.android.R.id.trade_order_btn).performClick();
+        page.findViewById(R.id.trade_order_btn).performClick();
         tapOkOnNextDialog(tapOkOnNextDialog(null));
         TradeState.Order order = ServerStandIn.state().orders.get(ServerStandIn.state().orders.size() - 1);
         assertEquals("688981", order.code);
         assertFalse(order.buy);
         assertEquals(200, order.quantity);
+    }
+
+    @Test
+    public void theAfterHoursMenuOpensTheGrowthBoardSaleWithItsGuide() throws Exception
+    {
+        ListView menu = (ListView) ((ViewGroup) open(6659)).getChildAt(0);
+        menu.performItemClick(menu.getChildAt(1), 1, 1);
+        ShadowLooper.idleMainLooper();
+        KcbTransactionAftertradingSale page = (KcbTransactionAftertradingSale) ((ViewGroup) hexin.findViewById(
+                R.id.page_content)).getChildAt(0);
+        assertTrue(page.cybOnly);
+        Dialog guide = tapOkOnNextDialog(null);
+        assertEquals(hexin.getString(R.string.afterading_guide_tip_cybonly),
+                ((TextView) guide.findViewById(R.id.dialog_content)).getText().toString());
     }
 }
