@@ -18,6 +18,8 @@ import com.evtanix.plat.android.R;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import unnamed.ActionData;
 import unnamed.DialogFactory;
@@ -263,32 +265,35 @@ public class TransactionOld extends LinearLayout implements PageComponent, PageL
         showDialog(getResources().getString(R.string.trade_confirm_title), content, this::sendOrder);
     }
 
-    /** The order fields (code, price, volume) and the page's own, ctrl ids renumbered after them. */
+    /** The order fields (code, price, volume), then the page's own lines and fields. */
     public String buildOrderRequest()
     {
         RequestPacket packet = RequestFactory.create();
         packet.put(2102, stockCodeEdit.getText().toString());
         packet.put(2127, priceEdit.getText().toString());
         packet.put(36615, quantityEdit.getText().toString());
-        int count = 3;
-        StringBuilder text = new StringBuilder();
-        for (String line : getRequestParams(isBuyState()).split("\n"))
+        Map<String, String> own = new LinkedHashMap<>();
+        for (String line : getRequestParams(isBuyState()).split("\r?\n"))
         {
             int eq = line.indexOf('=');
-            String key = eq < 0 ? "" : line.substring(0, eq);
-            if (key.startsWith("ctrlid_") || key.startsWith("ctrlvalue_"))
+            if (eq > 0)
             {
-                int n = key.indexOf('_') + 1;
-                int index = Integer.parseInt(key.substring(n)) + 3;
-                count = Math.max(count, index + 1);
-                text.append(key, 0, n).append(index).append(line.substring(eq)).append('\n');
-            }
-            else if (eq > 0 && !key.equals("ctrlcount"))
-            {
-                text.append(line).append('\n');
+                own.put(line.substring(0, eq), line.substring(eq + 1));
             }
         }
-        return packet.build().replace("ctrlcount=3", "ctrlcount=" + count) + "\n" + text;
+        for (Map.Entry<String, String> e : own.entrySet())
+        {
+            String key = e.getKey();
+            if (key.startsWith("ctrlid_"))
+            {
+                packet.put(Integer.parseInt(e.getValue()), own.get("ctrlvalue_" + key.substring(7)));
+            }
+            else if (!key.startsWith("ctrlvalue_") && !key.equals("ctrlcount"))
+            {
+                packet.line(key, e.getValue());
+            }
+        }
+        return packet.build();
     }
 
     public void sendOrder()
