@@ -203,6 +203,7 @@ public abstract class KcbTransaction extends TransactionOld
     {
         super.onRemove();
         Dispatcher.removeInstance(weiTuoChicangStockList);
+        Dispatcher.removeInstance(stockWdmmView);
     }
 
     /** The text of the after-hours guide. */
