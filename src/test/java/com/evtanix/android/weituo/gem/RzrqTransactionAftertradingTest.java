@@ -1,7 +1,10 @@
 package com.evtanix.android.weituo.gem;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
 
 import com.evtanix.android.weituo.KeyboardKeys;
 import com.evtanix.android.weituo.TradePageTest;
@@ -32,6 +35,26 @@ public class RzrqTransactionAftertradingTest extends TradePageTest
         TradeState.Order order = ServerStandIn.state().orders.get(ServerStandIn.state().orders.size() - 1);
         assertEquals("300750", order.code);
         assertTrue(order.buy);
+        assertEquals(100, order.quantity);
+    }
+
+    @Test
+    public void aTappedGrowthBoardHoldingFillsTheSaleAndIsSold() throws Exception
+    {
+        ServerStandIn.state().order("300750", true, "180.00", "300");
+        RzrqTransactionAftertradingSale page = (RzrqTransactionAftertradingSale) open(6658);
+        tapOkOnNextDialog(null);
+        ListView list = page.weiTuoChicangStockList;
+        waitFor(() -> list.getCount() == 3);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        waitFor(() -> "最大可卖: 300".contentEquals(page.maxVolumeView.getText()));
+        page.quantityEdit.performClick();
+        KeyboardKeys.press(hexin, "1", "0", "0");
+        page.findViewById(R.id.trade_order_btn).performClick();
+        tapOkOnNextDialog(tapOkOnNextDialog(null));
+        TradeState.Order order = ServerStandIn.state().orders.get(ServerStandIn.state().orders.size() - 1);
+        assertEquals("300750", order.code);
+        assertFalse(order.buy);
         assertEquals(100, order.quantity);
     }
 }
