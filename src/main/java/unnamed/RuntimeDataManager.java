@@ -193,4 +193,12 @@ public class RuntimeDataManager
     {
         this.changed = changed;
     }
+
+    /** The market decision codes of the trade account by key ("X|Y": code and name). */
+    public java.util.HashMap<String, String> decisionIdMap = new java.util.HashMap<>();
+
+    public java.util.HashMap<String, String> getDecisionIdMap()
+    {
+        return decisionIdMap;
+    }
 }

@@ -208,4 +208,10 @@ public class HexinUtils
     {
         return email != null && android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
+
+    /** Whether the system is Android 4.0 (Ice Cream Sandwich) or later. */
+    public static boolean isSdkUserForIceCream()
+    {
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH;
+    }
 }
