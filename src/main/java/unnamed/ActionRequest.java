@@ -34,6 +34,11 @@ public class ActionRequest extends ExecutableAction
         return pageId;
     }
 
+    public void setPageId(int pageId)
+    {
+        this.pageId = pageId;
+    }
+
     public int getFlag()
     {
         return flag;

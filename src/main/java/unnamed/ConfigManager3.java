@@ -30,6 +30,11 @@ public class ConfigManager3 implements DataCenter, WenxinTipManager
         return instance;
     }
 
+    public static DataCenter getDataCenter()
+    {
+        return getInstance();
+    }
+
     /**
      * Reads the configuration once; later calls keep it.
      */

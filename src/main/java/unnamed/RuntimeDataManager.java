@@ -29,6 +29,25 @@ public class RuntimeDataManager
         tabRequests.put(tabIndex, request);
     }
 
+    /** Whether a credit (rzrq) account belongs to the trade login, and whether its own login succeeded. */
+    public boolean rzrqAccountLogin;
+    public boolean rzrqLoginSuccess;
+
+    public boolean isRzrqAccountLogin()
+    {
+        return rzrqAccountLogin;
+    }
+
+    public boolean isRzrqLoginSuccess()
+    {
+        return rzrqLoginSuccess;
+    }
+
+    public void setRzrqLoginSuccess(boolean success)
+    {
+        rzrqLoginSuccess = success;
+    }
+
     public boolean isAccountLoggedIn()
     {
         return accountLoggedIn;

@@ -27,7 +27,6 @@ import android.widget.Toast;
 
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.android.view.ListMenu;
-import com.evtanix.android.view.ListMenuItem;
 import com.evtanix.android.view.base.MenuListViewWeituo;
 import com.evtanix.android.weituo.component.WeiTuoActionbarFrame;
 import com.evtanix.exception.QueueFullException;
@@ -43,13 +42,12 @@ import unnamed.RequestBase;
 import unnamed.HostConfigParser;
 import unnamed.Dispatcher;
 import unnamed.SelfStockManager;
-import unnamed.BaseSoftKeyboard;
 import unnamed.RuntimeDataManager;
 import unnamed.DispatchOption;
 import unnamed.UiMessage;
 import unnamed.SoftKeyboard;
 import unnamed.Action;
-import unnamed.PreferenceStore;
+import unnamed.SharedPrefsUtil;
 import unnamed.NoticeMessage;
 import unnamed.TitleStruct;
 import unnamed.ConfigManager3;
@@ -203,8 +201,8 @@ public class WeituoHostHuaxin extends ExpandableListView implements PageLifecycl
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                 ActionRequest request = new ActionRequest(0, 2602);
-                ListMenu.MenuItemData stm = (ListMenu.MenuItemData) adapter.getChild(groupPosition, childPosition);
-                int reqIndex = stm.menuId;
+                ListMenu.ListItem stm = (ListMenu.ListItem) adapter.getChild(groupPosition, childPosition);
+                int reqIndex = stm.pageId;
 
                 // These ids all open page 2642 and pass their own id in the packet.
                 if (reqIndex == 2642 || reqIndex == 2643 || reqIndex == 2668 || reqIndex == 10000) {
@@ -249,9 +247,9 @@ public class WeituoHostHuaxin extends ExpandableListView implements PageLifecycl
                         }
                     }
                     // 每次点击时不自动登录自选股
-                    PreferenceStore.saveBoolean(getContext(), "is_restore_gj_zx_login", "_key_guojin_zx_autologin", false);
+                    SharedPrefsUtil.saveBoolean(getContext(), "is_restore_gj_zx_login", "_key_guojin_zx_autologin", false);
                     // 清空用户自选股
-                    SelfStockManager.getInstance().clear();
+                    SelfStockManager.getInstance().clearStocks();
                     ActionPacket elp = null;
                     // The auto-login packet is attached only when the credit account is logged in.
                     // A missing data center or runtime manager counts as not logged in.
@@ -284,22 +282,22 @@ public class WeituoHostHuaxin extends ExpandableListView implements PageLifecycl
                     if (reqIndex == 2911 || reqIndex == 2912) {
                         action.setPageId(2902);
                     }
-                    reqPacket.enableRequest();
-                    action.setParam(reqPacket);
+                    reqPacket.prepare();
+                    action.attach(reqPacket);
                     MiddlewareProxy.executorAction(action);
                 } else if (reqIndex >= 3662 && reqIndex <= 3670) {
                     ActionRequest airequest = new ActionRequest(0, reqIndex);
                     byte b = (byte) 5;
                     RequestBase reqPacket = new ActionPacket(b, reqIndex);
-                    airequest.setParam(reqPacket);
+                    airequest.attach(reqPacket);
                     MiddlewareProxy.executorAction(airequest);
                 } else if (reqIndex >= 3681 && reqIndex <= 3690) {
                     Action action = new ActionRequest(0, reqIndex);
                     RequestBase reqPacket = new ActionPacket(5, reqIndex);
-                    action.setParam(reqPacket);
+                    action.attach(reqPacket);
                     MiddlewareProxy.executorAction(action);
                 } else if (reqIndex == 3055 || reqIndex == 3053) {
-                    MenuListViewWeituo.MenuInfo kfw = new MenuListViewWeituo.MenuInfo(stm.name, stm.menuId, -1);
+                    MenuListViewWeituo.MenuData kfw = new MenuListViewWeituo.MenuData(stm.name, stm.pageId, -1);
                     ActionPacket pkt = new ActionPacket((byte) 5, kfw);
                     request.setPageId(3053);
                     request.setParam(pkt);
@@ -307,7 +305,7 @@ public class WeituoHostHuaxin extends ExpandableListView implements PageLifecycl
                 } else {
                     // Remaining ids act only when the clicked view is a ListMenuItem. Otherwise
                     // the click is swallowed with no action.
-                    if (v instanceof ListMenuItem) {
+                    if (v instanceof ListMenu) {
                         if (reqIndex == 2631 || reqIndex == 3200 || reqIndex == 3068) {
                             try {
                                 pageId = Dispatcher.getInstanceId(WeituoHostHuaxin.this);
@@ -377,7 +375,7 @@ public class WeituoHostHuaxin extends ExpandableListView implements PageLifecycl
         Logger4.debug(TAG, "count" + itemNames.length);
         Logger4.debug(TAG, "count mWeituoHostImages" + itemImages.length);
         Logger4.debug(TAG, "count mWeituoHostPageIds" + itemPageIds.length);
-        ListMenu.MenuItemData[] items = new ListMenu.MenuItemData[count];
+        ListMenu.ListItem[] items = new ListMenu.ListItem[count];
         // The name array sets the count, so the image and page-id arrays must be at least as long
         // as it.
         for (int i = 0; i < itemNames.length; i++) {
@@ -386,7 +384,7 @@ public class WeituoHostHuaxin extends ExpandableListView implements PageLifecycl
             // gives an item with no icon resource.
             int imageId = res.getIdentifier(itemImages[i], "drawable", context.getPackageName());
             int tag = itemPageIds[i];
-            items[i] = new ListMenu.MenuItemData(itemName, imageId, tag, false);
+            items[i] = new ListMenu.ListItem(itemName, imageId, tag, false);
         }
         adapter.setItems(items);
         setAdapter(adapter);
@@ -407,7 +405,7 @@ public class WeituoHostHuaxin extends ExpandableListView implements PageLifecycl
     public class HostAdapter extends BaseExpandableListAdapter {
         public Context context;
         public ArrayList<String> groupTitles = new ArrayList<String>();
-        public ArrayList<ArrayList<ListMenu.MenuItemData>> childItems = new ArrayList<ArrayList<ListMenu.MenuItemData>>();
+        public ArrayList<ArrayList<ListMenu.ListItem>> childItems = new ArrayList<ArrayList<ListMenu.ListItem>>();
 
         public HostAdapter(Context context) {
             super();
@@ -420,23 +418,23 @@ public class WeituoHostHuaxin extends ExpandableListView implements PageLifecycl
          * this gives two titles with children [[11, 12], [21]]. Null input leaves the current
          * groups unchanged.
          */
-        public void setItems(ListMenu.MenuItemData[] listItems) {
+        public void setItems(ListMenu.ListItem[] listItems) {
             if (listItems == null) {
                 return;
             }
             ArrayList<String> titles = new ArrayList<String>();
-            ArrayList<ArrayList<ListMenu.MenuItemData>> datas = new ArrayList<ArrayList<ListMenu.MenuItemData>>();
-            ArrayList<ListMenu.MenuItemData> data = new ArrayList<ListMenu.MenuItemData>();
+            ArrayList<ArrayList<ListMenu.ListItem>> datas = new ArrayList<ArrayList<ListMenu.ListItem>>();
+            ArrayList<ListMenu.ListItem> data = new ArrayList<ListMenu.ListItem>();
             for (int i = 0; i < listItems.length; i++) {
-                Logger4.debug(TAG, "list[i].menuId" + listItems[i].menuId);
-                if (listItems[i].menuId == 0) {
+                Logger4.debug(TAG, "list[i].pageId" + listItems[i].pageId);
+                if (listItems[i].pageId == 0) {
                     titles.add(listItems[i].name);
                     // A child list is closed only when it has items. So the input must begin with
                     // a title, and each title except the last needs at least one child. Otherwise
                     // child list i no longer lines up with title i.
                     if (data.size() != 0) {
                         datas.add(data);
-                        data = new ArrayList<ListMenu.MenuItemData>();
+                        data = new ArrayList<ListMenu.ListItem>();
                     }
                 } else {
                     data.add(listItems[i]);
@@ -469,7 +467,7 @@ public class WeituoHostHuaxin extends ExpandableListView implements PageLifecycl
             if (convertView == null) {
                 listMenu = (ListMenu) LayoutInflater.from(context).inflate(R.layout.view_list_menu_item, null);
                 convertView = listMenu;
-            } else if (convertView instanceof ListMenuItem) {
+            } else if (convertView instanceof ListMenu) {
                 listMenu = (ListMenu) convertView;
             } else {
                 listMenu = (ListMenu) LayoutInflater.from(context).inflate(R.layout.view_list_menu_item, null);
@@ -478,7 +476,7 @@ public class WeituoHostHuaxin extends ExpandableListView implements PageLifecycl
             // Tags join the two positions with no separator, so group 1 child 12 and group 11
             // child 2 both get "112".
             convertView.setTag("" + groupPosition + childPosition);
-            listMenu.setValue(childItems.get(groupPosition).get(childPosition));
+            listMenu.setItem(childItems.get(groupPosition).get(childPosition));
             return convertView;
         }
 
@@ -550,7 +548,7 @@ public class WeituoHostHuaxin extends ExpandableListView implements PageLifecycl
             if (null == item) {
                 continue;
             }
-            BaseSoftKeyboard input = item.input;
+            SoftKeyboard input = item.input;
             if (input == null) {
                 continue;
             }
@@ -748,7 +746,7 @@ public class WeituoHostHuaxin extends ExpandableListView implements PageLifecycl
     @Override
     public TitleStruct getTitleStruct() {
         TitleStruct titleStruct = new TitleStruct();
-        titleStruct.setTitleVisible(false);
+        titleStruct.setVisible(false);
         return titleStruct;
     }
 
@@ -786,11 +784,11 @@ public class WeituoHostHuaxin extends ExpandableListView implements PageLifecycl
                 // previously stored account is left as it is.
                 if (saveAccount) {// 是否需要记录帐号
                     if (null != savedAccount) {// 保存当前的信用帐号
-                        PreferenceStore.saveString(getContext(), "_sp_save_rzrq_relogin_account", "rzrq_relogin_account", savedAccount);
+                        SharedPrefsUtil.saveString(getContext(), "_sp_save_rzrq_relogin_account", "rzrq_relogin_account", savedAccount);
                     }
 
                 } else {// 不保存当前的信用帐号
-                    PreferenceStore.remove(getContext(), "_sp_save_rzrq_relogin_account", "rzrq_relogin_account");
+                    SharedPrefsUtil.remove(getContext(), "_sp_save_rzrq_relogin_account", "rzrq_relogin_account");
                 }
 
                 post(new Runnable() {
@@ -918,7 +916,7 @@ public class WeituoHostHuaxin extends ExpandableListView implements PageLifecycl
 
     private void requestMainPage() {
         final ActionRequest actionRequest = new ActionRequest(0, 2602);
-        actionRequest.setSaveHistory(false);
+        actionRequest.setRecordable(false);
         MiddlewareProxy.executorAction(actionRequest);
     }
 
@@ -951,7 +949,7 @@ public class WeituoHostHuaxin extends ExpandableListView implements PageLifecycl
         // empty and the checkbox keeps its layout state.
         final int isRzrqLoginStyle = MiddlewareProxy.getFunctionManager().getInt("is_rzrq_login_style", 0);
         if (isRzrqLoginStyle == 0) {
-            final String account = PreferenceStore.getString(getContext(), "_sp_save_rzrq_relogin_account", "rzrq_relogin_account");// 旧的信用帐号
+            final String account = SharedPrefsUtil.getString(getContext(), "_sp_save_rzrq_relogin_account", "rzrq_relogin_account");// 旧的信用帐号
             // 显示旧的信用帐号
             if (account != null && !"".equals(account)) {// 存在旧的有效帐号
                 // Posted so it runs after the dialog is shown. setChecked also fires
