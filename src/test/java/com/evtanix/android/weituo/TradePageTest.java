@@ -1,10 +1,12 @@
 package com.evtanix.android.weituo;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.evtanix.app.QsConfigManager;
 import com.evtanix.middleware.MiddlewareProxy;
@@ -68,13 +70,24 @@ public abstract class TradePageTest
         return ((ViewGroup) hexin.findViewById(R.id.page_content)).getChildAt(0);
     }
 
-    /** Waits for a new dialog after the given one and taps its OK button. */
+    /** Waits for a new dialog with an OK button after the given one (not the request wait spinner) and taps OK. */
     protected Dialog tapOkOnNextDialog(Dialog previous) throws InterruptedException
     {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != previous
-                && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog[] shown = new Dialog[1];
+        waitFor(() -> (shown[0] = ShadowDialog.getShownDialogs().stream().filter(d -> d != previous && d.isShowing()
+                && d.findViewById(R.id.ok_btn) != null).reduce((a, b) -> b).orElse(null)) != null);
+        Dialog dialog = shown[0];
         dialog.findViewById(R.id.ok_btn).performClick();
         return dialog;
+    }
+
+    /** Taps the one open order of a cancel list, confirms twice; the stand-in withdraws it and the list reloads empty. */
+    protected void cancelTheOpenOrder(ListView list) throws InterruptedException
+    {
+        waitFor(() -> list.getCount() == 1);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        tapOkOnNextDialog(tapOkOnNextDialog(null));
+        assertEquals("cancelled", ServerStandIn.state().findOrder(3).state);
+        waitFor(() -> list.getCount() == 0);
     }
 }
