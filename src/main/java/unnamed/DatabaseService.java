@@ -71,7 +71,7 @@ public class DatabaseService {
 	private boolean isStockInDb(StockInfo stock) {
 		boolean exist = false;
 		Cursor cursor = querySqlInHexin("select code from hx_stocklist where code="
-				+ sqlString(stock.code) + " and market=" + sqlString(stock.market));
+				+ sqlString(stock.stockCode) + " and market=" + sqlString(stock.marketId));
 		if (cursor != null && cursor.getCount() > 0) {
 			exist = true;
 			cursor.close();
@@ -86,34 +86,34 @@ public class DatabaseService {
 	 *            name和market不能为空，pinyin为可选项
 	 */
 	public void saveStockInfo(StockInfo stock) {
-		if (stock == null || stock.name == null
-				|| "".equals(stock.name) || "--".equals(stock.name)
-				|| stock.market == null || "".equals(stock.market)) {
+		if (stock == null || stock.stockName == null
+				|| "".equals(stock.stockName) || "--".equals(stock.stockName)
+				|| stock.marketId == null || "".equals(stock.marketId)) {
 			return;
 		}
 		StringBuffer sql = null;
 		if (isStockInDb(stock)) {
 			// 更新
 			sql = new StringBuffer("update hx_stocklist set name=")
-					.append(sqlString(stock.name));
+					.append(sqlString(stock.stockName));
 			if (!TextUtils.isEmpty(stock.pinyin)) {
 				sql.append(", pinyin=").append(sqlString(stock.pinyin));
 			}
-			sql.append(" where code=").append(sqlString(stock.code))
-					.append(" and market=").append(sqlString(stock.market));
+			sql.append(" where code=").append(sqlString(stock.stockCode))
+					.append(" and market=").append(sqlString(stock.marketId));
 		} else {
 			if (!TextUtils.isEmpty(stock.pinyin)) {
 				// 插入
 				sql = new StringBuffer(
 						"insert into hx_stocklist(code,name,market,pinyin)")
-						.append(" values(").append(sqlString(stock.code)).append(",")
-						.append(sqlString(stock.name)).append(",").append(sqlString(stock.market))
+						.append(" values(").append(sqlString(stock.stockCode)).append(",")
+						.append(sqlString(stock.stockName)).append(",").append(sqlString(stock.marketId))
 						.append(",").append(sqlString(stock.pinyin)).append(")");
 			} else {
 				sql = new StringBuffer(
 						"insert into hx_stocklist(code,name,market)").append(
-						" values(").append(sqlString(stock.code)).append(",")
-						.append(sqlString(stock.name)).append(",").append(sqlString(stock.market))
+						" values(").append(sqlString(stock.stockCode)).append(",")
+						.append(sqlString(stock.stockName)).append(",").append(sqlString(stock.marketId))
 						.append(")");
 			}
 		}
@@ -128,23 +128,23 @@ public class DatabaseService {
 	 * @return 查询结果；无匹配记录时为null
 	 */
 	private SelfStock queryStockInfoByName(StockInfo stock) {
-		if (stock == null || TextUtils.isEmpty(stock.code)
-				|| TextUtils.isEmpty(stock.name)) {
+		if (stock == null || TextUtils.isEmpty(stock.stockCode)
+				|| TextUtils.isEmpty(stock.stockName)) {
 			return null;
 		}
 
 		if (null != lastStockInfo
-				&& TextUtils.equals(stock.code, this.lastStockInfo.getCode())
+				&& TextUtils.equals(stock.stockCode, this.lastStockInfo.getCode())
 				&& TextUtils
-						.equals(stock.name, this.lastStockInfo.getName())) {
+						.equals(stock.stockName, this.lastStockInfo.getName())) {
 			return lastStockInfo;
 		}
 
 		Cursor cursor = null;
 		StringBuffer sql = new StringBuffer()
 				.append("select _id, code, name, pinyin, market, star from hx_stocklist where code = ")
-				.append(sqlString(stock.code))
-				.append(" and name = ").append(sqlString(stock.name))
+				.append(sqlString(stock.stockCode))
+				.append(" and name = ").append(sqlString(stock.stockName))
 				.append(" order by pinyin_key asc");
 
 		try {
@@ -169,24 +169,24 @@ public class DatabaseService {
 	}
 
 	private SelfStock queryStockInfo(StockInfo stock) {
-		if (stock == null || TextUtils.isEmpty(stock.code)) {
+		if (stock == null || TextUtils.isEmpty(stock.stockCode)) {
 			return null;
 		}
 
 		if (null != lastStockInfo
-				&& stock.code.equals(this.lastStockInfo.getCode())
+				&& stock.stockCode.equals(this.lastStockInfo.getCode())
 				&& TextUtils
-						.equals(stock.market, this.lastStockInfo.getMarket())) {
+						.equals(stock.marketId, this.lastStockInfo.getMarket())) {
 			return lastStockInfo;
 		}
 
 		Cursor cursor = null;
 		StringBuffer sb = new StringBuffer();
 		sb.append("select _id, code, name, pinyin, market, star from hx_stocklist where code = ");
-		sb.append(sqlString(stock.code));
+		sb.append(sqlString(stock.stockCode));
 		if (stock.hasMarket()) {
 			sb.append(" and market=");
-			sb.append(sqlNumber(stock.market));
+			sb.append(sqlNumber(stock.marketId));
 		}
 		sb.append(" order by pinyin_key asc limit 1");
 		try {
@@ -290,10 +290,10 @@ public class DatabaseService {
         }
         StringBuffer sb = new StringBuffer();
         sb.append("UPDATE hx_stocklist SET frequency = frequency + 1 WHERE code = ");
-        sb.append(sqlString(stock.code));
+        sb.append(sqlString(stock.stockCode));
         if (stock.hasMarket()) {
             sb.append(" and market=");
-            sb.append(sqlNumber(stock.market));
+            sb.append(sqlNumber(stock.marketId));
         }
         executeHexinSql(sb.toString());
     }
@@ -310,10 +310,10 @@ public class DatabaseService {
     	sb.append("UPDATE hx_searchlog SET last_time = ");
     	sb.append(System.currentTimeMillis());
     	sb.append(" WHERE code = ");
-    	sb.append(sqlString(stockInfo.code));
+    	sb.append(sqlString(stockInfo.stockCode));
         if (stockInfo.hasMarket()) {
             sb.append(" and market=");
-            sb.append(sqlNumber(stockInfo.market));
+            sb.append(sqlNumber(stockInfo.marketId));
         }
         executeRecordSql(sb.toString());
     }
@@ -471,13 +471,13 @@ public class DatabaseService {
      */
     private Cursor queryStockByCode(final StockInfo stock) {
         Cursor cursor = null;
-        if(stock != null&&!TextUtils.isEmpty(stock.code)){
+        if(stock != null&&!TextUtils.isEmpty(stock.stockCode)){
             StringBuffer sql = new StringBuffer();
             sql.append("SELECT code FROM hx_stocklist WHERE code = ");
-            sql.append(sqlString(stock.code));
-            if (!TextUtils.isEmpty(stock.market)) {
+            sql.append(sqlString(stock.stockCode));
+            if (!TextUtils.isEmpty(stock.marketId)) {
                 sql.append(" and market=");
-                sql.append(sqlNumber(stock.market));
+                sql.append(sqlNumber(stock.marketId));
             }
             cursor = querySqlInHexin(sql.toString());
         }
@@ -563,17 +563,17 @@ public class DatabaseService {
      * @param stock
      */
     private void addSearchLog(StockInfo stock) {
-    	if(stock == null || TextUtils.isEmpty(stock.code)) {
+    	if(stock == null || TextUtils.isEmpty(stock.stockCode)) {
     		return;
     	}
     	StringBuffer buffer = new StringBuffer();
     	if(stock.hasMarket()) {
     		buffer.append("INSERT INTO hx_searchlog(code,market,last_time) values (")
-        	.append(sqlString(stock.code)).append(",").append(sqlNumber(stock.market)).append(",")
+        	.append(sqlString(stock.stockCode)).append(",").append(sqlNumber(stock.marketId)).append(",")
         	.append(System.currentTimeMillis()).append(")");
     	} else {
     		buffer.append("INSERT INTO hx_searchlog(code,last_time) values (")
-        	.append(sqlString(stock.code)).append(",").append(System.currentTimeMillis()).append(")");
+        	.append(sqlString(stock.stockCode)).append(",").append(System.currentTimeMillis()).append(")");
     	}
     	executeRecordSql(buffer.toString());
     }
@@ -605,13 +605,13 @@ public class DatabaseService {
     
     private Cursor querySearchLogByCode(StockInfo stock) {
     	Cursor cursor = null;
-    	if(stock != null&&!TextUtils.isEmpty(stock.code)){
+    	if(stock != null&&!TextUtils.isEmpty(stock.stockCode)){
     		StringBuffer sql = new StringBuffer();
     		sql.append("SELECT code FROM hx_searchlog WHERE code = ");
-    		sql.append(sqlString(stock.code));
+    		sql.append(sqlString(stock.stockCode));
     		if(stock.hasMarket()) {
     			sql.append(" and market=");
-    			sql.append(sqlNumber(stock.market));
+    			sql.append(sqlNumber(stock.marketId));
     		}
     		cursor = queryRecordSql(sql.toString());
     	}

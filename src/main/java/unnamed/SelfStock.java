@@ -16,6 +16,11 @@ public class SelfStock
         this.market = market;
     }
 
+    public SelfStock(String code, String name, String market)
+    {
+        this(code, name, null, market, null);
+    }
+
     public String getCode()
     {
         return code;

@@ -43,6 +43,15 @@ public class SelfStockManager {
 	 */
 	public Vector<SelfStock> stocks = new Vector<SelfStock>();
 
+	private static SelfStockManager instance;
+
+	public static synchronized SelfStockManager getInstance() {
+		if (instance == null) {
+			instance = new SelfStockManager();
+		}
+		return instance;
+	}
+
 	public SelfStockManager() {
 		loadLocalStocks();
 	}

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.evtanix.plat.android.HexinApplication;
+
 /**
  * Keeps each user's option-trade settings (SavedSetting) in SharedPreferences.
  */
@@ -48,5 +50,16 @@ public class SettingManager
     {
         prefs.edit().putString(String.valueOf(setting.account), setting.type1Index + "," + setting.type2Index + ","
                 + setting.type3Index + "," + setting.volume).apply();
+    }
+
+    public static SettingManager getInstance()
+    {
+        return getInstance(HexinApplication.getAppContext());
+    }
+
+    /** The paired device that mirrors the self stocks (type 34); no device is paired in this build. */
+    public SelfStockSync getSync(int type)
+    {
+        return null;
     }
 }

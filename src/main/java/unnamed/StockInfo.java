@@ -1,18 +1,39 @@
 package unnamed;
 
 /**
- * A stock: name, code and market id.
+ * A stock: name, code, market id and pinyin.
  */
 public class StockInfo
 {
     public String stockName;
     public String stockCode;
     public String marketId;
+    public String pinyin;
+
+    public StockInfo()
+    {
+    }
+
+    public StockInfo(String stockName, String stockCode)
+    {
+        this(stockName, stockCode, null);
+    }
 
     public StockInfo(String stockName, String stockCode, String marketId)
     {
         this.stockName = stockName;
         this.stockCode = stockCode;
         this.marketId = marketId;
+    }
+
+    public StockInfo(String stockName, String stockCode, String marketId, String pinyin)
+    {
+        this(stockName, stockCode, marketId);
+        this.pinyin = pinyin;
+    }
+
+    public boolean hasMarket()
+    {
+        return com.evtanix.util.HexinUtils.isMarketIdAvailable(marketId);
     }
 }

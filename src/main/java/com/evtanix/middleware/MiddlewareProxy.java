@@ -41,6 +41,16 @@ import unnamed.TabUIManager;
 import unnamed.UiAction;
 import unnamed.UiManager;
 import unnamed.UserInfo;
+import unnamed.Logger4;
+import unnamed.DatabaseService;
+import unnamed.RecordDatabase;
+import unnamed.SqlProxy;
+import android.database.Cursor;
+import android.text.TextUtils;
+import unnamed.SelfStockListener;
+import unnamed.SelfStockManager;
+import unnamed.StockInfo;
+import unnamed.ToastUtil;
 
 /**
  * Static entry of the middleware: the state and services that pages and activities reach.
@@ -466,5 +476,121 @@ public class MiddlewareProxy
         SharedPrefsUtil.putString(context, SharedPrefsUtil.SP_APP_VERSION_NAME, SharedPrefsUtil.SP_APP_VERSION_NAME,
                 version);
         return last != null && !last.equals(version);
+    }
+
+    /** Adds a stock to the local self-stock list; true when it is in the list afterwards. */
+    public static boolean addSelfcode(int frameId, int instanceId, String code, String name, String market,
+            boolean showTip)
+    {
+        SelfStockManager.getInstance().addSelfStock(code, name, market);
+        boolean added = isSelfStock(code, market);
+        if (added && showTip)
+        {
+            Context context = HexinApplication.getAppContext();
+            ToastUtil.makeText(context, context.getString(R.string.self_code_add_success_tip), 2000, 0).show();
+        }
+        return added;
+    }
+
+    public static boolean addSelfcode(int frameId, int instanceId, String code, String name, String market)
+    {
+        return addSelfcode(frameId, instanceId, code, name, market, true);
+    }
+
+    public static boolean addSelfcode(int frameId, int instanceId, StockInfo stock, boolean showTip)
+    {
+        return addSelfcode(frameId, instanceId, stock.stockCode, stock.stockName, stock.marketId, showTip);
+    }
+
+    /** Removes a stock from the local self-stock list; true when it is no longer in it. */
+    public static boolean deleteSelfcode(int frameId, int instanceId, String code, String market, boolean showTip)
+    {
+        SelfStockManager.getInstance().deleteSelfStock(code, market);
+        return !isSelfStock(code, market);
+    }
+
+    public static boolean deleteSelfcode(int frameId, int instanceId, StockInfo stock, boolean showTip)
+    {
+        return deleteSelfcode(frameId, instanceId, stock.stockCode, stock.marketId, showTip);
+    }
+
+    public static boolean isSelfStock(String code, String market)
+    {
+        return SelfStockManager.getInstance().containsStock(code, market);
+    }
+
+    public static void addSelfStockChangeListener(SelfStockListener listener)
+    {
+        SelfStockManager.getInstance().addListener(listener);
+    }
+
+    public static void removeSelfStockChangeListener(SelfStockListener listener)
+    {
+        SelfStockManager.getInstance().removeListener(listener);
+    }
+
+    /** Sends a data item to a paired watch; none is paired in this build, so it is only logged. */
+    public static void syncData(String path, String key, String value)
+    {
+        Logger4.info("AM_WEAR", "syncData " + path + " " + key + "=" + value);
+    }
+
+    private static DatabaseService databaseService;
+
+    /** The local stock list (hexin.db) and search log (record.db), opened on first use. */
+    private static synchronized DatabaseService getDatabaseService()
+    {
+        if (databaseService == null)
+        {
+            Context context = HexinApplication.getAppContext();
+            databaseService = new DatabaseService(new SqlProxy(context), new RecordDatabase(context));
+        }
+        return databaseService;
+    }
+
+    public static Cursor queryWithSql(String sql)
+    {
+        return getDatabaseService().querySqlInHexin(sql);
+    }
+
+    public static void recordSearchLog(StockInfo stock)
+    {
+        getDatabaseService().recordSearchLog(stock);
+    }
+
+    /** The last searched stocks of the local stock list, newest first. */
+    public static Cursor querySearchLog(int limit)
+    {
+        return getDatabaseService().queryRecentSearchHistory(limit);
+    }
+
+    public static void delAllSearchLogData()
+    {
+        getDatabaseService().clearSearchLog();
+    }
+
+    public static void updateStockInfoToDb(StockInfo stock)
+    {
+        getDatabaseService().saveStockInfo(stock);
+    }
+
+    public static String getStockMarket(String code)
+    {
+        return getDatabaseService().queryMarketByCode(new StockInfo(null, code));
+    }
+
+    public static String getStockNameFromDB(String code, String market)
+    {
+        return getDatabaseService().queryNameByCode(new StockInfo(null, code, market));
+    }
+
+    /** Drops the remembered last lookup when it is the removed stock. */
+    public static void deleteStockByCodeFromStockListCache(String code)
+    {
+        DatabaseService service = getDatabaseService();
+        if (service.lastStockInfo != null && TextUtils.equals(code, service.lastStockInfo.getCode()))
+        {
+            service.lastStockInfo = null;
+        }
     }
 }

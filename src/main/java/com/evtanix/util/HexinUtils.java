@@ -147,4 +147,16 @@ public class HexinUtils
     {
         return Dispatcher.getInstanceId(option);
     }
+
+    /** Whether the market id is given: a number, as the servers send market ids. */
+    public static boolean isMarketIdAvailable(String market)
+    {
+        return market != null && market.length() > 0 && android.text.TextUtils.isDigitsOnly(market);
+    }
+
+    /** Whether the stock has a code to look up. */
+    public static boolean isStockInfoValidate(unnamed.StockInfo stockInfo)
+    {
+        return stockInfo != null && stockInfo.stockCode != null && stockInfo.stockCode.length() > 0;
+    }
 }
