@@ -24,4 +24,38 @@ public class ConfigManager2
         UserInfo user = AppManager.getInstance().getUserInfo();
         return user == null ? null : user.getUserId();
     }
+
+    private static ConfigManager2 instance;
+    private final java.util.HashMap<String, String> configUrls = new java.util.HashMap<String, String>();
+    private boolean loaded;
+
+    public static synchronized ConfigManager2 getInstance()
+    {
+        if (instance == null)
+        {
+            instance = new ConfigManager2();
+        }
+        return instance;
+    }
+
+    public boolean isLoaded()
+    {
+        return loaded;
+    }
+
+    /** Reads the configured URLs: each config_url_array item is "name:string resource name". */
+    public void load()
+    {
+        android.content.Context context = com.evtanix.plat.android.HexinApplication.getAppContext();
+        for (String item : context.getResources().getStringArray(com.evtanix.plat.android.R.array.config_url_array))
+        {
+            String[] parts = item.split(":", 2);
+            int id = context.getResources().getIdentifier(parts[1], "string", context.getPackageName());
+            if (id != 0)
+            {
+                configUrls.put(parts[0], context.getString(id));
+            }
+        }
+        loaded = true;
+    }
 }

@@ -46,6 +46,15 @@ public class HexinKeyboard
         public void onImeAction(int actionCode, View view)
         {
         }
+
+        public void onFocusChange(View view, boolean hasFocus)
+        {
+        }
+
+        public boolean onKey(View view, int keyCode, android.view.KeyEvent event)
+        {
+            return false;
+        }
     }
 
     private final Context context;
@@ -74,8 +83,13 @@ public class HexinKeyboard
                 {
                     show(config);
                 }
+                if (listener != null)
+                {
+                    listener.onFocusChange(v, hasFocus);
+                }
             }
         });
+        edit.setOnKeyListener((v, keyCode, event) -> listener != null && listener.onKey(v, keyCode, event));
         edit.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -140,6 +154,14 @@ public class HexinKeyboard
         {
             ((ViewGroup) keyboardView.getParent()).removeView(keyboardView);
         }
+    }
+
+    /** Hides the keyboard; true when it was showing. */
+    public boolean hideKeyboard()
+    {
+        boolean showing = isShowing();
+        hide();
+        return showing;
     }
 
     public void onBackground()

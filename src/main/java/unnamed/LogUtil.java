@@ -16,4 +16,21 @@ public class LogUtil extends Logger
     {
         Log.w(TAG, e);
     }
+
+    /** The search box's "setlog" command: turns the debug log on or off. */
+    public static void onSetLogCommand()
+    {
+        DEBUG_LOG = !DEBUG_LOG;
+    }
+
+    /** The search box's "speed" command: turns the timing traces on or off. */
+    public static void onSpeedCommand()
+    {
+        DEBUG = !DEBUG;
+    }
+
+    public static void error(String tag, String message, Throwable e)
+    {
+        Log.e(tag, message, e);
+    }
 }

@@ -21,4 +21,13 @@ public class Logger4 extends Logger
     {
         Log.e(tag, message);
     }
+
+    /** A debug line that only goes out when asked for (always, or while the debug log is on). */
+    public static void debug(String tag, String message, boolean always)
+    {
+        if (always || DEBUG_LOG)
+        {
+            Log.d(tag, message);
+        }
+    }
 }

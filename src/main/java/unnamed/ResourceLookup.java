@@ -7,4 +7,10 @@ package unnamed;
 public class ResourceLookup
 {
     public static int[][] layoutIds = {};
+
+    /** The layout of a numbered list row: 1994 a stock search row, 1995 its Hong Kong form. */
+    public static int getLayoutId(int id)
+    {
+        return com.evtanix.plat.android.R.layout.view_stock_list_item;
+    }
 }

@@ -204,4 +204,25 @@ public class RuntimeDataManager
         AccountSession session = AppManager.getInstance().getCurrentSession();
         return session != null && session.nature == 2 && session.status != 5;
     }
+
+    /** The current stock's code, name, pinyin and market, or null when no stock is current. */
+    public String getStockCode()
+    {
+        return stockInfo == null ? null : stockInfo.stockCode;
+    }
+
+    public String getStockName()
+    {
+        return stockInfo == null ? null : stockInfo.stockName;
+    }
+
+    public String getStockPinyin()
+    {
+        return stockInfo == null ? null : stockInfo.pinyin;
+    }
+
+    public String getMarketId()
+    {
+        return stockInfo == null ? null : stockInfo.marketId;
+    }
 }

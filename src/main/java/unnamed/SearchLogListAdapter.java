@@ -18,12 +18,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows search-history rows copied from a Cursor into FilterItem objects. Each row can add or
+ * Shows search-history rows copied from a Cursor into SearchLogItem objects. Each row can add or
  * remove its stock from the self-stock list.
  */
 public class SearchLogListAdapter extends BaseAdapter implements SelfStockListener {
     public Context context;
-    public ArrayList<FilterItem> items;
+    public ArrayList<SearchLogItem> items;
     public Handler mainHandler;
     public LayoutInflater inflater;
     public HexinStockSearchView.StockSearchListener itemClickListener;
@@ -62,7 +62,7 @@ public class SearchLogListAdapter extends BaseAdapter implements SelfStockListen
         if (this.items == null || this.items.size() <= position) {
             return null;
         }
-        FilterItem stock = this.items.get(position);
+        SearchLogItem stock = this.items.get(position);
         if (stock == null) {
             return null;
         }
@@ -101,7 +101,7 @@ public class SearchLogListAdapter extends BaseAdapter implements SelfStockListen
 
     public String getStockExtra(int position) {
         if (this.items != null) {
-            return this.items.get(position).extra;
+            return this.items.get(position).pinyin;
         }
         // Returns an empty string, not null, when there is no list.
         return "";
@@ -119,10 +119,10 @@ public class SearchLogListAdapter extends BaseAdapter implements SelfStockListen
             if (cursor != null) {
                 int count = cursor.getCount();
                 // Exactly count rows are read. Column 0 is skipped and columns 1 to 4 fill the
-                // FilterItem.
+                // SearchLogItem.
                 if (cursor.moveToFirst() && count > 0) {
                     while (i < count) {
-                        this.items.add(new FilterItem(cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getInt(4)));
+                        this.items.add(new SearchLogItem(cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getInt(4)));
                         i++;
                         cursor.moveToNext();
                     }
@@ -157,9 +157,9 @@ public class SearchLogListAdapter extends BaseAdapter implements SelfStockListen
         // Set on every bind because convertView may be a recycled row.
         convertView.setBackgroundColor(ThemeManager.getColor(this.context, R.color.global_bg));
         if (this.items != null && this.items.size() > position) {
-            final FilterItem filterItem = this.items.get(position);
+            final SearchLogItem filterItem = this.items.get(position);
             HighlightedStockItem stockInfo = new HighlightedStockItem(filterItem.name, filterItem.code, "" + filterItem.market);
-            stockInfo.setExtra(filterItem.extra);
+            stockInfo.setExtra(filterItem.pinyin);
             if (this.itemClickListener != null) {
                 convertView.setBackgroundResource(ThemeManager.getDrawableRes(convertView.getContext(), R.drawable.list_item_bg));
                 convertView.setOnClickListener(new View.OnClickListener() {
@@ -271,15 +271,15 @@ public class SearchLogListAdapter extends BaseAdapter implements SelfStockListen
         // The group picker appears only with more than one group and a non-temporary user.
         // Otherwise a plain menu is shown.
         if (groups != null && groups.size() > 1 && !MiddlewareProxy.isUserInfoTemp()) {
-            new StockMenuDialog(this.context, 0, info, new StockMenuDialog.OnStockConfirmListener() {
+            new StockMenuDialog(this.context, 0, info, new StockMenuDialog.OnStockSelectListener() {
                 @Override
-                public void onConfirm(StockInfo stockInfo) {
+                public void onStockSelect(StockInfo stockInfo) {
                     if (SearchLogListAdapter.this.hostCallback != null) {
                         SearchLogListAdapter.this.hostCallback.hideSoftKeyboard();
                     }
-                    SearchLogListAdapter.this.syncHandler = new StockEditDialog(SearchLogListAdapter.this.context, stockInfo, null, new StockEditDialog.OnChangeListener() {
+                    SearchLogListAdapter.this.syncHandler = new StockEditDialog(SearchLogListAdapter.this.context, stockInfo, null, new StockEditDialog.OnEditFinishedListener() {
                         @Override
-                        public void onChanged() {
+                        public void onEditFinished() {
                             SearchLogListAdapter.this.mainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {

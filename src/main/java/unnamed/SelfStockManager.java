@@ -44,9 +44,12 @@ public class SelfStockManager {
 	public Vector<SelfStock> stocks = new Vector<SelfStock>();
 
 	private static SelfStockManager instance;
+	private static Context instanceContext;
 
+	/** The self stocks of the running application, loaded from its list file on first use. */
 	public static synchronized SelfStockManager getInstance() {
-		if (instance == null) {
+		if (instance == null || instanceContext != HexinApplication.getAppContext()) {
+			instanceContext = HexinApplication.getAppContext();
 			instance = new SelfStockManager();
 		}
 		return instance;

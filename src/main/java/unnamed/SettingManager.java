@@ -62,4 +62,27 @@ public class SettingManager
     {
         return null;
     }
+
+    /** Whether adding a self stock from a trade search page starts the guide (filing into groups). */
+    public boolean isSelfStockGuideEnabled()
+    {
+        return prefs.getBoolean(SharedPrefsUtil.SP_KEY_SHOW_SELFCODE_GUIDE, false);
+    }
+
+    /** The guide's step: 0 none, 1 a stock was just added, -1 the guide was shown. */
+    public int getSelfStockGuideState()
+    {
+        return prefs.getInt("selfstock_guide_state", 0);
+    }
+
+    public void setSelfStockGuideState(int state)
+    {
+        prefs.edit().putInt("selfstock_guide_state", state).apply();
+    }
+
+    /** The self-stock groups; this build keeps one self-stock list, with no groups. */
+    public java.util.List<SelfStock> getSelfStockGroups()
+    {
+        return java.util.Collections.emptyList();
+    }
 }

@@ -21,4 +21,16 @@ public class StatLogger
     {
         EventTracker.logEvent(event + "." + pageId + (stockCode == null ? "" : "." + stockCode));
     }
+
+    /** A named click event (search history rows: "lishi.N.add"/"lishi.N.del"). */
+    public static void onEvent(String event, boolean isClick)
+    {
+        EventTracker.logEvent(event);
+    }
+
+    /** A stock picked in a search box, with the text that found it. */
+    public static void logSearch(String stockCode, String searchText)
+    {
+        EventTracker.logEvent("search." + stockCode + "." + searchText);
+    }
 }

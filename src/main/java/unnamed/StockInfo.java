@@ -36,4 +36,8 @@ public class StockInfo
     {
         return com.evtanix.util.HexinUtils.isMarketIdAvailable(marketId);
     }
+
+    /** The market's place in the search order, and its name. */
+    public int marketOrder;
+    public String marketName;
 }

@@ -381,7 +381,7 @@ public class StockListAdapter
             if (addButton != null)
             {
                 addButton.setTag(stockInfo);
-                if (MiddlewareProxy.isSelfStock(stockInfo.code, stockInfo.market))
+                if (MiddlewareProxy.isSelfStock(stockInfo.stockCode, stockInfo.marketId))
                 {
                     addButton.setOnClickListener(removeSelfStockListener);
                 }
@@ -468,14 +468,14 @@ public class StockListAdapter
         boolean queryJustFromService = (10000 == MiddlewareProxy.getFunctionManager()
                                                     .getInt("stock_query_just_from_server", 0))
                                        || hkMode;
-        if (queryJustFromService && queryFromServerFlag && NetworkState.isAvailable()
+        if (queryJustFromService && queryFromServerFlag && NetworkState.isConnected()
                 && searchKeyword.length() >= 1)
         {
             requestServerStocks(searchKeyword);
             return null;
         }
 
-        if (queryFromServerFlag && NetworkState.isAvailable() && searchKeyword.length() >= 2)
+        if (queryFromServerFlag && NetworkState.isConnected() && searchKeyword.length() >= 2)
         {
             requestServerStocks(searchKeyword);
             return null;
@@ -853,33 +853,33 @@ public class StockListAdapter
                 continue;
             }
             StockInfo stockInfo = new StockInfo();
-            stockInfo.code = data[i][1];
-            stockInfo.name = data[i][2];
+            stockInfo.stockCode = data[i][1];
+            stockInfo.stockName = data[i][2];
             stockInfo.pinyin = data[i][3];
-            stockInfo.market = data[i][4];
+            stockInfo.marketId = data[i][4];
             stockInfo.marketOrder = (Integer.parseInt(data[i][5]));
 
             if (!hkMode)
             {
                 infos.add(stockInfo);
             }
-            else if (stockInfo.code.length() <= 5)
+            else if (stockInfo.stockCode.length() <= 5)
             {
                 if (10000 == MiddlewareProxy.getFunctionManager().getInt("stock_query_filter_not_ggt", 0))
                 {
-                    if (!stockInfo.market.equals("73")
-                            && !stockInfo.market.equals("153"))
+                    if (!stockInfo.marketId.equals("73")
+                            && !stockInfo.marketId.equals("153"))
                     {
                         break;
                     }
                 }
 
                 boolean tag = false;
-                if (codeTag.contains(stockInfo.code))
+                if (codeTag.contains(stockInfo.stockCode))
                 {
                     for (StockInfo temp : infos)
                     {
-                        if (temp.code.equals(stockInfo.code) && temp.market.equals(stockInfo.market))
+                        if (temp.stockCode.equals(stockInfo.stockCode) && temp.marketId.equals(stockInfo.marketId))
                         {
                             tag = true;
                             break;
@@ -892,7 +892,7 @@ public class StockListAdapter
                 }
                 else
                 {
-                    codeTag.add(stockInfo.code);
+                    codeTag.add(stockInfo.stockCode);
                     infos.add(stockInfo);
                 }
             }
@@ -921,12 +921,12 @@ public class StockListAdapter
         }
         if (isNotTradePage())
         {
-            return MiddlewareProxy.deleteSelfcode(2299, -1, stockInfo.code, stockInfo.market, true);
+            return MiddlewareProxy.deleteSelfcode(2299, -1, stockInfo.stockCode, stockInfo.marketId, true);
         }
         else
         {
-            if (!MiddlewareProxy.deleteSelfcode(2299, -1, stockInfo.code, stockInfo.market, !SelfStockManager.getInstance()
-                    .isFirstAddMode()))
+            if (!MiddlewareProxy.deleteSelfcode(2299, -1, stockInfo.stockCode, stockInfo.marketId, !SettingManager.getInstance()
+                    .isSelfStockGuideEnabled()))
             {
                 return false;
             }
@@ -947,12 +947,12 @@ public class StockListAdapter
         }
         if (isNotTradePage())
         {
-            return MiddlewareProxy.addSelfcode(2299, -1, stockInfo.code, stockInfo.name, stockInfo.market, true);
+            return MiddlewareProxy.addSelfcode(2299, -1, stockInfo.stockCode, stockInfo.stockName, stockInfo.marketId, true);
         }
         else
         {
-            if (!MiddlewareProxy.addSelfcode(2299, -1, stockInfo.code, stockInfo.name, stockInfo.market,
-                                             !SelfStockManager.getInstance().isFirstAddMode()))
+            if (!MiddlewareProxy.addSelfcode(2299, -1, stockInfo.stockCode, stockInfo.stockName, stockInfo.marketId,
+                                             !SettingManager.getInstance().isSelfStockGuideEnabled()))
             {
                 return false;
             }
@@ -973,10 +973,10 @@ public class StockListAdapter
 
     private void dismissQueryCursor()
     {
-        SelfStockManager manager = SelfStockManager.getInstance();
-        if (manager.isFirstAddMode())
+        SettingManager manager = SettingManager.getInstance();
+        if (manager.isSelfStockGuideEnabled())
         {
-            manager.setFirstAddState(0);
+            manager.setSelfStockGuideState(0);
         }
     }
 
@@ -991,15 +991,15 @@ public class StockListAdapter
     private void handleSelfStockChange(boolean isRuntime)
     {
 
-        SelfStockManager manager = SelfStockManager.getInstance();
-        boolean isFirstAdd = manager.getFirstAddState() == 0;
+        SettingManager manager = SettingManager.getInstance();
+        boolean isFirstAdd = manager.getSelfStockGuideState() == 0;
 
-        if (manager.isFirstAddMode() && isFirstAdd)
+        if (manager.isSelfStockGuideEnabled() && isFirstAdd)
         {
             if (!isNotTradePage())
             {
 
-                manager.setFirstAddState(-1);
+                manager.setSelfStockGuideState(-1);
 
                 if (isRuntime)
                 {
@@ -1025,7 +1025,7 @@ public class StockListAdapter
 
     private void showAddStockDialog(final StockInfo stockInfo)
     {
-        List<SelfStockGroup> groups = SelfStockManager.getInstance().getGroups();
+        List<SelfStock> groups = SettingManager.getInstance().getSelfStockGroups();
 
         int groupCount = (groups != null) ? groups.size() : 0;
 
@@ -1188,7 +1188,7 @@ public class StockListAdapter
 
             info.setPinyinText(pinyin);
 
-            info.market = String.valueOf(cursor.getInt(4));
+            info.marketId = String.valueOf(cursor.getInt(4));
 
         }
 
@@ -1287,10 +1287,10 @@ public class StockListAdapter
             {
                 return null;
             }
-            stockInfo.code = this.resultCursor.getString(1);
-            stockInfo.name = this.resultCursor.getString(2);
+            stockInfo.stockCode = this.resultCursor.getString(1);
+            stockInfo.stockName = this.resultCursor.getString(2);
             stockInfo.pinyin = this.resultCursor.getString(3);
-            stockInfo.market = this.resultCursor.getString(4);
+            stockInfo.marketId = this.resultCursor.getString(4);
         }
         catch (Exception e)
         {
@@ -1494,6 +1494,7 @@ public class StockListAdapter
                     "_id, code, name, pinyin, market, pinyin_key, code_key, frequency, market_order", //
                     TABLE_STOCKLIST, //
                     key,//
+                    key,//
                     GROUP_BY_CODE_MARKET, //
                     sortOrder);
 
@@ -1550,7 +1551,7 @@ public class StockListAdapter
 
     public void showMastServerList()
     {
-        String servers = PreferenceStore.getString(context,
+        String servers = SharedPrefsUtil.getString(context,
                 "mast_server_list", "mast_server_list_key");
         String message = null;
         if (servers == null)
@@ -1656,10 +1657,10 @@ public class StockListAdapter
             sb.append(String.format(
                     " SELECT '%s','%s','%s','%s','%s','%s','%s','%s','%s'", //
                     "", //
-                    stockInfo.code, //
-                    stockInfo.name, //
+                    stockInfo.stockCode, //
+                    stockInfo.stockName, //
                     stockInfo.pinyin, //
-                    stockInfo.market, //
+                    stockInfo.marketId, //
                     "", //
                     "", //
                     "", //
@@ -1696,16 +1697,16 @@ public class StockListAdapter
 
     private void openDzjyPage()
     {
-        final AccountSession data = AppManager.getInstance().getCurrentAccount();
+        final AccountSession data = AppManager.getInstance().getCurrentSession();
         if (data instanceof LinkedAccountSession)
         {
-            TradeLoginGuard.gotoPage(3876, null);
+            TradeLoginGuard.openPage(3876, null);
         }
         else if (data == null)
         {
             MiddlewareProxy.saveYybIndex(context, MiddlewareProxy.getPTYybIndex(context));
             GlobalActionUtil.getInstance().setPendingFrame(3876, false);
-            TradeLoginGuard.gotoLogin();
+            TradeLoginGuard.openTradeHome();
         }
         else
         {
@@ -1714,7 +1715,7 @@ public class StockListAdapter
 
             GlobalActionUtil.getInstance().setPendingFrame(3876, false);
 
-            TradeLoginGuard.gotoPage(4010, null);
+            TradeLoginGuard.openPage(4010, null);
         }
 
     }

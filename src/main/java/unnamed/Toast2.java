@@ -23,4 +23,9 @@ public class Toast2
     {
         toast.cancel();
     }
+
+    public void setGravity(int gravity)
+    {
+        toast.setGravity(gravity, 0, 0);
+    }
 }

@@ -42,6 +42,7 @@ import unnamed.UiAction;
 import unnamed.UiManager;
 import unnamed.UserInfo;
 import unnamed.Logger4;
+import unnamed.HexinKeyboard;
 import unnamed.DatabaseService;
 import unnamed.RecordDatabase;
 import unnamed.SqlProxy;
@@ -536,14 +537,18 @@ public class MiddlewareProxy
     }
 
     private static DatabaseService databaseService;
+    private static Context databaseContext;
 
-    /** The local stock list (hexin.db) and search log (record.db), opened on first use. */
+    /** The local stock list (hexin.db) and search log (record.db) of the running application, opened on first use. */
     private static synchronized DatabaseService getDatabaseService()
     {
-        if (databaseService == null)
+        if (databaseService == null || databaseContext != HexinApplication.getAppContext())
         {
-            Context context = HexinApplication.getAppContext();
-            databaseService = new DatabaseService(new SqlProxy(context), new RecordDatabase(context));
+            databaseContext = HexinApplication.getAppContext();
+            Context context = databaseContext;
+            RecordDatabase recordDatabase = new RecordDatabase(context);
+            recordDatabase.openDatabase();
+            databaseService = new DatabaseService(new SqlProxy(context), recordDatabase);
         }
         return databaseService;
     }
@@ -592,5 +597,44 @@ public class MiddlewareProxy
         {
             service.lastStockInfo = null;
         }
+    }
+
+    private static HexinKeyboard pageKeyboard;
+
+    /** The keyboard of the page now shown; the one registered before it is hidden. */
+    public static void registeHexinKeyboardToCurrentPage(HexinKeyboard keyboard)
+    {
+        if (pageKeyboard != null && pageKeyboard != keyboard)
+        {
+            pageKeyboard.hide();
+        }
+        pageKeyboard = keyboard;
+    }
+
+    /** The facts a tester asks for: version, user, server and device. */
+    public static String getQAInfo()
+    {
+        return "appver=" + AuthBackupStore.VERSION + "\nuserid=" + getUserId() + "\n" + getSessionHandleInfo() + "\n"
+                + getHdInfo();
+    }
+
+    /** The quote server the main session is connected to. */
+    public static String getSessionHandleInfo()
+    {
+        CommunicationService service = CommunicationService.getInstance();
+        return service == null ? "" : "server=" + service.getCommunicationManager().getConnectedIp();
+    }
+
+    /** Remembers the broker branch chosen for the trade login. */
+    public static void saveYybIndex(Context context, int index)
+    {
+        SharedPrefsUtil.putInt(context, SharedPrefsUtil.SP_WEITUO_BINDING_ACCOUNT, SharedPrefsUtil.KEY_WT_YYB_INDEX, index);
+    }
+
+    /** The broker branch of the ordinary (not credit) trade account. */
+    public static int getPTYybIndex(Context context)
+    {
+        return SharedPrefsUtil.getInt(context, SharedPrefsUtil.SP_WEITUO_BINDING_ACCOUNT, SharedPrefsUtil.KEY_WT_PT_YYB_INDEX,
+                0);
     }
 }

@@ -159,4 +159,67 @@ public class HexinUtils
     {
         return stockInfo != null && stockInfo.stockCode != null && stockInfo.stockCode.length() > 0;
     }
+
+    /** The text with characters start..end shown in the highlight colour (search hits). */
+    public static CharSequence getHighLightValue(String text, int start, int end)
+    {
+        if (text == null)
+        {
+            return "";
+        }
+        android.text.SpannableString span = new android.text.SpannableString(text);
+        if (start >= 0 && start < end && end <= text.length())
+        {
+            span.setSpan(new android.text.style.ForegroundColorSpan(0xFFE93030), start, end,
+                    android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return span;
+    }
+
+    /** The text with the first match of the keyword (ignoring case) highlighted. */
+    public static CharSequence getHighLightValue(String text, String keyword)
+    {
+        if (text == null || keyword == null || keyword.isEmpty())
+        {
+            return text == null ? "" : text;
+        }
+        int start = text.toUpperCase().indexOf(keyword.toUpperCase());
+        return getHighLightValue(text, start, start + keyword.length());
+    }
+
+    /** The search input without the characters no code, name or pinyin holds. */
+    public static String stockSearchDeleteSPChars(String text)
+    {
+        return text.replaceAll("[^0-9A-Za-z\\u4e00-\\u9fa5.]", "");
+    }
+
+    /** Keeps the system keyboard from opening on the field; the app's own keyboard is used. */
+    public static void disableSoftKeyBoradByView(android.widget.EditText editText)
+    {
+        editText.setShowSoftInputOnFocus(false);
+    }
+
+    /** Whether the input has the form of a stock code: 5 or 6 digits. */
+    public static boolean checkStockCode(String input)
+    {
+        return input != null && input.matches("\\d{5,6}");
+    }
+
+    /** Whether the input is a stock code to look up and not one of the search box commands. */
+    public static boolean filterSelfEntry(String input)
+    {
+        return !java.util.Arrays.asList("HEXIN", "setlog", "speed", "openat", "closeat").contains(input);
+    }
+
+    /** Whether price warnings can be set for stocks of the market: the Shanghai and Shenzhen markets. */
+    public static boolean isCanAddToStockWarning(String market)
+    {
+        return java.util.Arrays.asList("17", "18", "20", "22", "33", "34", "35", "36").contains(market);
+    }
+
+    /** Whether the market id given as a number is the market of that name (its id as text). */
+    public static boolean isMatchingByHexinMarketAndMarketName(int market, String marketName)
+    {
+        return String.valueOf(market).equals(marketName);
+    }
 }

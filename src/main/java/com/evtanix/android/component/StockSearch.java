@@ -49,7 +49,6 @@ import unnamed.StockListAdapter;
 import unnamed.Toast2;
 import unnamed.ToastUtil;
 import unnamed.UiMessage;
-import unnamed.StockItem;
 import unnamed.PageAction;
 
 /**
@@ -322,7 +321,7 @@ public class StockSearch extends LinearLayout implements PageComponent, Dispatch
         }
 
         if (this.stockSearchAdapter != null) {
-            this.stockSearchAdapter.setHostCallback(this);
+            this.stockSearchAdapter.setStockSelector(this);
         }
 
         if (this.searchLogAdapter != null) {
@@ -374,9 +373,9 @@ public class StockSearch extends LinearLayout implements PageComponent, Dispatch
         this.frameId = frameId;
         this.pageId = pageId;
         if (frameId == 2299 && pageId == 1241) {
-            this.stockSearchAdapter.setAddStockEnabled(true);
+            this.stockSearchAdapter.setSelfStockVisible(true);
         } else if (frameId == 2820) {
-            this.stockSearchAdapter.setAddStockEnabled(true);
+            this.stockSearchAdapter.setSelfStockVisible(true);
         }
     }
 
@@ -395,8 +394,8 @@ public class StockSearch extends LinearLayout implements PageComponent, Dispatch
     private void initViews() {
         // Created first because setFrameIdAndPageId dereferences it.
         this.stockSearchAdapter = new StockListAdapter(this.getContext(), null, false);
-        this.stockSearchAdapter.setHostCallback(this);
-        this.stockSearchAdapter.setEditItsDialogListener(this);
+        this.stockSearchAdapter.setStockSelector(this);
+        this.stockSearchAdapter.setEditItsListener(this);
         this.searchEdit = (EditText) this.findViewById(R.id.stock_search_editview);
         if (this.searchEdit != null) {
             this.searchEdit.setOnClickListener(this);
@@ -558,8 +557,8 @@ public class StockSearch extends LinearLayout implements PageComponent, Dispatch
      */
     private boolean isAdapterBusy() {
         boolean searchLogBusy = false;
-        boolean stockSearchBusy = this.stockSearchAdapter != null && this.stockSearchAdapter.isBusy() ? true : false;
-        if (this.searchLogAdapter != null && this.searchLogAdapter.isBusy()) {
+        boolean stockSearchBusy = this.stockSearchAdapter != null && this.stockSearchAdapter.isEditDialogShowing() ? true : false;
+        if (this.searchLogAdapter != null && this.searchLogAdapter.isSyncing()) {
             searchLogBusy = true;
         }
 
@@ -686,7 +685,7 @@ public class StockSearch extends LinearLayout implements PageComponent, Dispatch
             }
 
             Action action = new PageAction(1, 2104, (byte) 1, 0);
-            StockItem stockItem = new StockItem(stockName, stockCode);
+            StockInfo stockItem = new StockInfo(stockName, stockCode);
             action.setParam(new ActionPacket(21, stockItem));
             MiddlewareProxy.executorAction(action);
         }
@@ -696,7 +695,7 @@ public class StockSearch extends LinearLayout implements PageComponent, Dispatch
      * Both adapters must be non-null.
      */
     private void clearAdapters() {
-        this.stockSearchAdapter.clearItems();
+        this.stockSearchAdapter.closeCursor();
         this.stockSearchAdapter.notifyDataSetChanged();
         this.searchLogAdapter.clearItems();
         this.searchLogAdapter.notifyDataSetChanged();

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 
 import unnamed.HexinKeyboard;
 import unnamed.HttpClientFactory;
-import unnamed.HttpRequest;
+import unnamed.UrlParamsBuilder;
 import unnamed.HttpResponse;
 import unnamed.Logger4;
 import unnamed.NetworkState;
@@ -201,7 +201,7 @@ public class HexinStockSearchView extends LinearLayout implements SoftKeyboardHo
             softKeyboardHelper = null;
         }
         if (localSearchAdapter != null) {
-            localSearchAdapter.setHostCallback(null);
+            localSearchAdapter.setStockSelector(null);
             localSearchAdapter = null;
         }
         if (serviceSearchAdapter != null) {
@@ -269,8 +269,8 @@ public class HexinStockSearchView extends LinearLayout implements SoftKeyboardHo
                     String stockCode = null;
                     int marketId = -1;
                     if (adapter instanceof StockListAdapter) {
-                        stockCode = ((StockListAdapter) adapter).getStockCode(0);
-                        stockName = ((StockListAdapter) adapter).getStockName(0);
+                        stockCode = ((StockListAdapter) adapter).getCodeAt(0);
+                        stockName = ((StockListAdapter) adapter).getPinyinAt(0);
                         String market = MiddlewareProxy.getStockMarket(stockCode);
                         // A market value that is not numeric throws here, and the catch below ends
                         // the action without a callback.
@@ -481,7 +481,7 @@ public class HexinStockSearchView extends LinearLayout implements SoftKeyboardHo
      * listener are registered only once.
      */
     private void initKeyboardHelper() {
-        if (softKeyboardHelper != null && softKeyboardHelper.isInitialized()) {
+        if (softKeyboardHelper != null && softKeyboardHelper.isRegistered()) {
             // if has initialed, need to do nothing.
         } else {
             softKeyboardHelper = new HexinKeyboard(getContext());
@@ -566,7 +566,7 @@ public class HexinStockSearchView extends LinearLayout implements SoftKeyboardHo
                 // up. Any false result from the request falls back to the local database for the
                 // same text: a failed call, an empty body, no usable lines, or text that changed
                 // meanwhile.
-                if (!searchFailed && NetworkState.isNetworkAvailable()) {
+                if (!searchFailed && NetworkState.isConnected()) {
                     if (!requestStockSearchString(text)) {
                         searchHexinDB(text);
                     }
@@ -591,7 +591,7 @@ public class HexinStockSearchView extends LinearLayout implements SoftKeyboardHo
         String url = String.format(getResources().getString(
                 R.string.stock_search_url), encodedString);
         Logger4.debug("AM_SEARCHER", "HexinStockSearchView requestStockSearchString url=" + url);
-        HttpRequest request = (HttpRequest) HttpClientFactory.create(url.trim())
+        UrlParamsBuilder request = HttpClientFactory.get(url.trim())
                 .setTimeout(SEARCH_TIMEOUT_MS);
         HttpResponse response = request.execute();
         if (response.isSuccess()) {
@@ -633,7 +633,7 @@ public class HexinStockSearchView extends LinearLayout implements SoftKeyboardHo
                 StockInfo rd = new StockInfo();
                 rd.stockCode = fields[0];
                 rd.stockName = fields[1];
-                rd.stockPinyin = fields[2];
+                rd.pinyin = fields[2];
                 rd.marketId = fields[3];
                 rds.add(rd);
             }
@@ -651,7 +651,7 @@ public class HexinStockSearchView extends LinearLayout implements SoftKeyboardHo
     	Logger4.debug("AM_SEARCHER", "HexinStockSearchView showServiceData");
         if (data != null) {
             // 唯一结果且输入为股票代码时直接回调选中
-            if (data.size() == 1 && HexinUtils.checkStockNum(searchText)) {
+            if (data.size() == 1 && HexinUtils.checkStockCode(searchText)) {
                 String stockCode = data.get(0).stockCode;
                 String stockName = data.get(0).stockName;
 
@@ -709,7 +709,7 @@ public class HexinStockSearchView extends LinearLayout implements SoftKeyboardHo
             // 唯一结果且输入为股票代码时直接回调选中
             if (cursor.getCount() == 1 && cursor.moveToPosition(0)
                     && cursor.getColumnCount() > 4
-                    && HexinUtils.checkStockNum(searchText)) {
+                    && HexinUtils.checkStockCode(searchText)) {
                 String stockCode = cursor.getString(1);
                 String stockName = cursor.getString(2);
                 int marketid = cursor.getInt(4);
@@ -724,8 +724,8 @@ public class HexinStockSearchView extends LinearLayout implements SoftKeyboardHo
             } else {
                 if (localSearchAdapter != null) {
                     historyListView.setAdapter(localSearchAdapter);
-                    localSearchAdapter.updateCursor(cursor, searchText);
-                    localSearchAdapter.setHostCallback(this);
+                    localSearchAdapter.updateResult(cursor, searchText);
+                    localSearchAdapter.setStockSelector(this);
                 }
             }
         }
@@ -746,7 +746,7 @@ public class HexinStockSearchView extends LinearLayout implements SoftKeyboardHo
      */
     private void releaseAdapters() {
         if (localSearchAdapter != null) {
-            localSearchAdapter.release();
+            localSearchAdapter.closeCursor();
         }
         if (searchLogAdapter != null) {
             searchLogAdapter.clearItems();

@@ -52,4 +52,10 @@ public class StuffTableStruct extends UiMessage
     {
         return extData.get(id);
     }
+
+    /** The number of columns. */
+    public int getCol()
+    {
+        return tableHeadId.length;
+    }
 }

@@ -1,0 +1,45 @@
+package com.evtanix.android.component;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evtanix.android.weituo.TradePageTest;
+import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.android.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.StockInfo;
+
+@RunWith(RobolectricTestRunner.class)
+public class StockSearchTest extends TradePageTest
+{
+    @Test
+    public void aStockFoundByItsCodeIsAddedToTheSelfStocksAndTheSearchLog() throws Exception
+    {
+        StockSearchLayout page = (StockSearchLayout) open(2289);
+        page.stockSearch.searchEdit.setText("6000");
+        ListView list = page.findViewById(R.id.stock_search_history);
+        ShadowLooper.idleMainLooper(StockSearch.SEARCH_DELAY_MS, TimeUnit.MILLISECONDS);
+        waitFor(() -> list.getAdapter() == page.stockSearch.stockSearchAdapter && list.getCount() == 1);
+        ShadowLooper.idleMainLooper();
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        assertEquals("浦发银行", ((TextView) list.getChildAt(0).findViewById(R.id.stock_name)).getText().toString());
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        ShadowLooper.idleMainLooper();
+        assertTrue(MiddlewareProxy.isSelfStock("600000", "17"));
+        assertEquals("600000,17#", new String(Files.readAllBytes(new File(page.getContext().getFilesDir(), "selfstock_list").toPath())));
+        assertEquals("600000", ((StockInfo) list.getAdapter().getItem(0)).stockCode);
+    }
+}
