@@ -1,6 +1,7 @@
 package com.evtanix.android.component;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
@@ -25,7 +26,7 @@ import unnamed.StockInfo;
 public class StockSearchTest extends TradePageTest
 {
     @Test
-    public void aStockFoundByItsCodeIsAddedToTheSelfStocksAndTheSearchLog() throws Exception
+    public void aStockFoundByItsCodeIsAddedToTheSelfStocksAndTheSearchLogWhoseButtonRemovesIt() throws Exception
     {
         StockSearchLayout page = (StockSearchLayout) open(2289);
         page.stockSearch.searchEdit.setText("6000");
@@ -41,5 +42,9 @@ public class StockSearchTest extends TradePageTest
         assertTrue(MiddlewareProxy.isSelfStock("600000", "17"));
         assertEquals("600000,17#", new String(Files.readAllBytes(new File(page.getContext().getFilesDir(), "selfstock_list").toPath())));
         assertEquals("600000", ((StockInfo) list.getAdapter().getItem(0)).stockCode);
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).findViewById(R.id.selfstock_button).performClick();
+        assertFalse(MiddlewareProxy.isSelfStock("600000", "17"));
+        assertEquals("", new String(Files.readAllBytes(new File(page.getContext().getFilesDir(), "selfstock_list").toPath())));
     }
 }
