@@ -55,6 +55,16 @@ public class HexinKeyboard
         {
             return false;
         }
+
+        /** The keyboard came up for a field of this type. */
+        public void onShow(int type, View view)
+        {
+        }
+
+        /** The keyboard went away from a field of this type. */
+        public void onHide(int type, View view)
+        {
+        }
     }
 
     private final Context context;
@@ -145,6 +155,10 @@ public class HexinKeyboard
             ViewGroup host = (ViewGroup) (content instanceof ViewGroup ? content : root);
             host.addView(keyboardView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+            if (listener != null)
+            {
+                listener.onShow(config.type, config.view);
+            }
         }
     }
 
@@ -153,6 +167,10 @@ public class HexinKeyboard
         if (isShowing())
         {
             ((ViewGroup) keyboardView.getParent()).removeView(keyboardView);
+            if (listener != null)
+            {
+                listener.onHide(current.type, current.view);
+            }
         }
     }
 
@@ -291,5 +309,11 @@ public class HexinKeyboard
                 listener.onImeAction(code, edit);
             }
         }
+    }
+
+    /** The height the keyboard takes at the bottom of the screen, 0 while it is not laid out. */
+    public int getKeyboardHeight()
+    {
+        return keyboardView == null ? 0 : keyboardView.getHeight();
     }
 }

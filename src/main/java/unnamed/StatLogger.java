@@ -28,9 +28,21 @@ public class StatLogger
         EventTracker.logEvent(event);
     }
 
+    /** Logs a named event. */
+    public static void logEvent(String event)
+    {
+        EventTracker.logEvent(event);
+    }
+
     /** A stock picked in a search box, with the text that found it. */
     public static void logSearch(String stockCode, String searchText)
     {
         EventTracker.logEvent("search." + stockCode + "." + searchText);
+    }
+
+    /** Logs a tap on a named control. */
+    public static void logClick(String control)
+    {
+        EventTracker.logEvent(control);
     }
 }

@@ -1,5 +1,6 @@
 package com.evtanix.middleware;
 
+import unnamed.HexinKeyboard;
 import unnamed.UserBehaviorRecorder;
 import unnamed.SharedPrefsUtil;
 import unnamed.FunctionConfig;
@@ -24,6 +25,7 @@ import com.evtanix.plat.android.TranStatusParentActivity;
 
 import unnamed.Action;
 import unnamed.ActionRequest;
+import unnamed.AuthProcessListener;
 import unnamed.AccountSession;
 import unnamed.AppManager;
 import unnamed.BasePageController;
@@ -42,7 +44,6 @@ import unnamed.UiAction;
 import unnamed.UiManager;
 import unnamed.UserInfo;
 import unnamed.Logger4;
-import unnamed.HexinKeyboard;
 import unnamed.DatabaseService;
 import unnamed.RecordDatabase;
 import unnamed.SqlProxy;
@@ -140,6 +141,11 @@ public class MiddlewareProxy
         }
         if (action instanceof ActionRequest)
         {
+            if (pageKeyboard != null)
+            {
+                pageKeyboard.hide();
+                pageKeyboard = null;
+            }
             uiManager.onNavigate((ActionRequest) action);
         } else if (action instanceof UiAction && action.getType() == 1 && uiManager instanceof TabUIManager)
         {
@@ -599,18 +605,6 @@ public class MiddlewareProxy
         }
     }
 
-    private static HexinKeyboard pageKeyboard;
-
-    /** The keyboard of the page now shown; the one registered before it is hidden. */
-    public static void registeHexinKeyboardToCurrentPage(HexinKeyboard keyboard)
-    {
-        if (pageKeyboard != null && pageKeyboard != keyboard)
-        {
-            pageKeyboard.hide();
-        }
-        pageKeyboard = keyboard;
-    }
-
     /** The facts a tester asks for: version, user, server and device. */
     public static String getQAInfo()
     {
@@ -636,5 +630,44 @@ public class MiddlewareProxy
     {
         return SharedPrefsUtil.getInt(context, SharedPrefsUtil.SP_WEITUO_BINDING_ACCOUNT, SharedPrefsUtil.KEY_WT_PT_YYB_INDEX,
                 0);
+    }
+
+    private static HexinKeyboard pageKeyboard;
+
+    /** Ties a page's keyboard to the page shown: a navigation away from the page hides it. */
+    public static void registeHexinKeyboardToCurrentPage(HexinKeyboard keyboard)
+    {
+        pageKeyboard = keyboard;
+    }
+
+    /** A Hong Kong stock code: five digits. */
+    public static boolean isHKStock(String code)
+    {
+        return code != null && code.matches("\\d{5}");
+    }
+
+    /** A US stock code: letters (a class after a dot). */
+    public static boolean isUSStock(String code)
+    {
+        return code != null && code.matches("[A-Za-z]+(\\.[A-Za-z]+)?");
+    }
+
+    /** Tells the listener of each finished quote-server authentication (at once when it is done). */
+    public static void addAuthProcessListener(AuthProcessListener listener)
+    {
+        CommunicationService service = CommunicationService.getInstance();
+        if (service != null)
+        {
+            service.getAuthManager().addListener(listener);
+        }
+    }
+
+    public static void removeAuthProcessListener(AuthProcessListener listener)
+    {
+        CommunicationService service = CommunicationService.getInstance();
+        if (service != null)
+        {
+            service.getAuthManager().removeListener(listener);
+        }
     }
 }
