@@ -47,6 +47,15 @@ public class HexinKeyboard
         {
         }
 
+        public void onFocusChange(View view, boolean hasFocus)
+        {
+        }
+
+        public boolean onKey(View view, int keyCode, android.view.KeyEvent event)
+        {
+            return false;
+        }
+
         /** The keyboard came up for a field of this type. */
         public void onShow(int type, View view)
         {
@@ -84,8 +93,13 @@ public class HexinKeyboard
                 {
                     show(config);
                 }
+                if (listener != null)
+                {
+                    listener.onFocusChange(v, hasFocus);
+                }
             }
         });
+        edit.setOnKeyListener((v, keyCode, event) -> listener != null && listener.onKey(v, keyCode, event));
         edit.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -158,6 +172,14 @@ public class HexinKeyboard
                 listener.onHide(current.type, current.view);
             }
         }
+    }
+
+    /** Hides the keyboard; true when it was showing. */
+    public boolean hideKeyboard()
+    {
+        boolean showing = isShowing();
+        hide();
+        return showing;
     }
 
     public void onBackground()

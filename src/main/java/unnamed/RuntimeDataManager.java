@@ -29,6 +29,25 @@ public class RuntimeDataManager
         tabRequests.put(tabIndex, request);
     }
 
+    /** Whether a credit (rzrq) account belongs to the trade login, and whether its own login succeeded. */
+    public boolean rzrqAccountLogin;
+    public boolean rzrqLoginSuccess;
+
+    public boolean isRzrqAccountLogin()
+    {
+        return rzrqAccountLogin;
+    }
+
+    public boolean isRzrqLoginSuccess()
+    {
+        return rzrqLoginSuccess;
+    }
+
+    public void setRzrqLoginSuccess(boolean success)
+    {
+        rzrqLoginSuccess = success;
+    }
+
     public boolean isAccountLoggedIn()
     {
         return accountLoggedIn;
@@ -200,5 +219,26 @@ public class RuntimeDataManager
     public java.util.HashMap<String, String> getDecisionIdMap()
     {
         return decisionIdMap;
+    }
+
+    /** The current stock's code, name, pinyin and market, or null when no stock is current. */
+    public String getStockCode()
+    {
+        return stockInfo == null ? null : stockInfo.stockCode;
+    }
+
+    public String getStockName()
+    {
+        return stockInfo == null ? null : stockInfo.stockName;
+    }
+
+    public String getStockPinyin()
+    {
+        return stockInfo == null ? null : stockInfo.pinyin;
+    }
+
+    public String getMarketId()
+    {
+        return stockInfo == null ? null : stockInfo.marketId;
     }
 }

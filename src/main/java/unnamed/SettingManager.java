@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.evtanix.plat.android.HexinApplication;
+
 /**
  * Keeps each user's option-trade settings (SavedSetting) in SharedPreferences.
  */
@@ -48,5 +50,39 @@ public class SettingManager
     {
         prefs.edit().putString(String.valueOf(setting.account), setting.type1Index + "," + setting.type2Index + ","
                 + setting.type3Index + "," + setting.volume).apply();
+    }
+
+    public static SettingManager getInstance()
+    {
+        return getInstance(HexinApplication.getAppContext());
+    }
+
+    /** The paired device that mirrors the self stocks (type 34); no device is paired in this build. */
+    public SelfStockSync getSync(int type)
+    {
+        return null;
+    }
+
+    /** Whether adding a self stock from a trade search page starts the guide (filing into groups). */
+    public boolean isSelfStockGuideEnabled()
+    {
+        return prefs.getBoolean(SharedPrefsUtil.SP_KEY_SHOW_SELFCODE_GUIDE, false);
+    }
+
+    /** The guide's step: 0 none, 1 a stock was just added, -1 the guide was shown. */
+    public int getSelfStockGuideState()
+    {
+        return prefs.getInt("selfstock_guide_state", 0);
+    }
+
+    public void setSelfStockGuideState(int state)
+    {
+        prefs.edit().putInt("selfstock_guide_state", state).apply();
+    }
+
+    /** The self-stock groups; this build keeps one self-stock list, with no groups. */
+    public java.util.List<SelfStock> getSelfStockGroups()
+    {
+        return java.util.Collections.emptyList();
     }
 }

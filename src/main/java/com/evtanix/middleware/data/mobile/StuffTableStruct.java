@@ -53,6 +53,7 @@ public class StuffTableStruct extends UiMessage
         return extData.get(id);
     }
 
+    /** The number of columns. */
     public int getCol()
     {
         return tableHeadId.length;
