@@ -77,6 +77,10 @@ public class HttpStandIn
             String content = q.getOrDefault("content", "").trim();
             body = content.isEmpty() ? json("flag", "0", "msg", "反馈内容不能为空") : json("flag", "1", "msg", "感谢您的反馈");
         }
+        else if (path.equals("/jf"))
+        {
+            body = points(q);
+        }
         else
         {
             type = "text/html";
@@ -128,6 +132,49 @@ public class HttpStandIn
             s.append("</ul>");
         }
         return s.append("</body></html>").toString();
+    }
+
+    /**
+     * Points (action 0 account summary, 1 exchange records = the spent ones, 2 all records) of the
+     * account, newest first, in the date range (yyyyMMdd, empty = open), one page keyed by row
+     * number. Available = credited earned (state 0) less spent; pending state 1, expired state 2.
+     */
+    String points(Map<String, String> q)
+    {
+        String head = "{\"result\":\"%s\",\"message\":\"%s\",\"action\":\"%s\",\"pageNo\":\"%s\",\"pageSize\":\"%s\",\"count\":\"%d\",\"records\":";
+        String action = q.getOrDefault("action", "0");
+        int pageNo = Integer.parseInt(q.getOrDefault("pageNo", "1"));
+        int size = Integer.parseInt(q.getOrDefault("pageSize", "20"));
+        if (!state.accountId.equals(q.get("account")))
+        {
+            return String.format(head, "0", "未查询到该账号信息", action, pageNo, size, 0) + "{}}";
+        }
+        long[] sums = new long[4];
+        java.util.List<String[]> rows = new java.util.ArrayList<>();
+        for (String[] r : state.points)
+        {
+            sums[Integer.parseInt(r[3])] += Long.parseLong(r[2]);
+            String date = r[0].replace("-", "");
+            if ((action.equals("2") || r[1].equals("2")) && date.compareTo(q.getOrDefault("startDate", "")) >= 0
+                    && (q.getOrDefault("endDate", "").isEmpty() || date.compareTo(q.get("endDate")) <= 0))
+            {
+                rows.add(0, r);
+            }
+        }
+        if (action.equals("0"))
+        {
+            long available = sums[0] - sums[3];
+            return String.format(head, "1", "", action, pageNo, size, 1) + json("account", state.accountId, "name", state.accountName,
+                    "available", "" + available, "inactive", "" + sums[2], "pending", "" + sums[1], "total", "" + (available + sums[1])) + "}";
+        }
+        StringBuilder s = new StringBuilder();
+        for (int i = (pageNo - 1) * size; i < Math.min(rows.size(), pageNo * size); i++)
+        {
+            String[] r = rows.get(i);
+            s.append(s.length() == 0 ? "" : ",").append('"').append(i + 1).append("\":").append(json("date", r[0], "type", r[1],
+                    "points", (r[1].equals("1") ? "+" : "-") + r[2], "state", r[3], "bk", r[4], "bk2", r.length > 5 ? r[5] : ""));
+        }
+        return String.format(head, "1", "", action, pageNo, size, rows.size()) + "{" + s + "}}";
     }
 
     static Map<String, String> query(String raw)

@@ -54,6 +54,8 @@ public class TradeState
     public final List<String[]> news = new ArrayList<>();
     /** Price alerts, newest first: id, code, template (a-f), value, expiry date, notify type. */
     public final List<String[]> alarms = new ArrayList<>();
+    /** Points records of the account: date, type (1 earned, 2 spent), points, state code, remarks. */
+    public final List<String[]> points = new ArrayList<>();
     public String accountId, accountName;
     public BigDecimal cash;
 
@@ -116,6 +118,10 @@ public class TradeState
             else if (key.startsWith("news."))
             {
                 s.news.add(v);
+            }
+            else if (key.startsWith("points."))
+            {
+                s.points.add(v);
             }
             else if (key.startsWith("alarm."))
             {
