@@ -8,4 +8,10 @@ public interface DataCenter
     NodeManager getNodeManager();
 
     NodeResolver getNodeResolver();
+
+    /** The run-time state kept by the middleware. */
+    default RuntimeDataManager getRuntimeDataManager()
+    {
+        return com.evtanix.middleware.MiddlewareProxy.getmRuntimeDataManager();
+    }
 }

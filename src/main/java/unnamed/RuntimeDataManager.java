@@ -185,4 +185,12 @@ public class RuntimeDataManager
         AccountSession session = AppManager.getInstance().getCurrentSession();
         return session != null && session.nature == 2 && session.status != 5;
     }
+
+    /** Whether the account's risk evaluation is done (RiskRequest's reply). */
+    public boolean riskEvaluated;
+
+    public boolean isRiskEvaluated()
+    {
+        return riskEvaluated;
+    }
 }

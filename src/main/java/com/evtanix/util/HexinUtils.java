@@ -147,4 +147,15 @@ public class HexinUtils
     {
         return Dispatcher.getInstanceId(option);
     }
+
+    /** Hides the soft keyboard of the app's window. */
+    public static void hideSystemSoftInput()
+    {
+        Hexin hexin = MiddlewareProxy.getHexin();
+        if (hexin != null && hexin.getCurrentFocus() != null)
+        {
+            ((android.view.inputmethod.InputMethodManager) hexin.getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(hexin.getCurrentFocus().getWindowToken(), 0);
+        }
+    }
 }

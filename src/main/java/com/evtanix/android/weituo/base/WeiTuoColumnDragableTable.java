@@ -130,4 +130,23 @@ public abstract class WeiTuoColumnDragableTable extends ColumnDragableTable impl
     {
         return false;
     }
+
+    /** A table reply, once shown: parseStuffData reads it, then updateView unless that took it wholly. */
+    @Override
+    public void doAfterReceiveData(UiMessage message)
+    {
+        if (message instanceof StuffTableStruct && !parseStuffData((StuffTableStruct) message))
+        {
+            updateView();
+        }
+    }
+
+    public boolean parseStuffData(StuffTableStruct table)
+    {
+        return false;
+    }
+
+    public void updateView()
+    {
+    }
 }

@@ -539,8 +539,8 @@ public class JhlcProductSubscription extends WeiTuoColumnDragableTable implement
         // stay unchanged, yet setSubscriptionLabels still runs with them.
         if (data != null && data.getType() == 5)
         {
-            MenuListViewWeituo.MenuEntity menuEntity =
-                    (MenuListViewWeituo.MenuEntity) data.getData();
+            MenuListViewWeituo.MenuData menuEntity =
+                    (MenuListViewWeituo.MenuData) data.getData();
             int fid = menuEntity.pageId;
             switch (fid) {
             case 3011:
@@ -762,7 +762,7 @@ public class JhlcProductSubscription extends WeiTuoColumnDragableTable implement
     }
 
     @Override
-    public void onPopupMessage(NoticeMessage noticeMessage) {
+    public void onNoticeMessage(NoticeMessage noticeMessage) {
         showDialog(noticeMessage);
     }
 }
