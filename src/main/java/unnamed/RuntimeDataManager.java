@@ -241,4 +241,12 @@ public class RuntimeDataManager
     {
         return stockInfo == null ? null : stockInfo.marketId;
     }
+
+    /** Whether the account's risk evaluation is done (RiskRequest's reply). */
+    public boolean riskEvaluated;
+
+    public boolean isRiskEvaluated()
+    {
+        return riskEvaluated;
+    }
 }

@@ -289,4 +289,15 @@ public class HexinUtils
     {
         return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH;
     }
+
+    /** Hides the soft keyboard of the app's window. */
+    public static void hideSystemSoftInput()
+    {
+        Hexin hexin = MiddlewareProxy.getHexin();
+        if (hexin != null && hexin.getCurrentFocus() != null)
+        {
+            ((android.view.inputmethod.InputMethodManager) hexin.getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(hexin.getCurrentFocus().getWindowToken(), 0);
+        }
+    }
 }
