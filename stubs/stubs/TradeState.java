@@ -52,6 +52,8 @@ public class TradeState
     public final List<Deal> deals = new ArrayList<>();
     public final List<String[]> ipos = new ArrayList<>();
     public final List<String[]> news = new ArrayList<>();
+    /** Open-end fund orders: number, date, time, fund code, name, operation, amount, shares, state. */
+    public final List<String[]> fundOrders = new ArrayList<>();
     public String accountId, accountName;
     public BigDecimal cash;
 
@@ -114,6 +116,10 @@ public class TradeState
             else if (key.startsWith("news."))
             {
                 s.news.add(v);
+            }
+            else if (key.startsWith("fundorder."))
+            {
+                s.fundOrders.add((id + "," + p.getProperty(key)).split(","));
             }
         }
         s.orders.sort((a, b) -> a.no - b.no);

@@ -147,4 +147,17 @@ public class HexinUtils
     {
         return Dispatcher.getInstanceId(option);
     }
+
+    /** The number the text holds, or the default for null, empty or unparsable text. */
+    public static double parseDoubleDefault(String text, double defaultValue)
+    {
+        try
+        {
+            return text == null ? defaultValue : Double.parseDouble(text.trim());
+        }
+        catch (NumberFormatException e)
+        {
+            return defaultValue;
+        }
+    }
 }

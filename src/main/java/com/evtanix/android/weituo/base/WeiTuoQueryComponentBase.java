@@ -179,11 +179,28 @@ public class WeiTuoQueryComponentBase extends LinearLayout implements PageCompon
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
+        if (componentListItemClickListener != null && model != null)
+        {
+            componentListItemClickListener.onItemClick(model, position);
+        }
     }
 
     @Override
     public void onRemove()
     {
         Dispatcher.removeInstance(this);
+    }
+
+    /** Hears a tap on a row of the list, with the reply's rows. */
+    public interface OnComponentListItemClickListener
+    {
+        void onItemClick(StuffTableModel model, int index);
+    }
+
+    public OnComponentListItemClickListener componentListItemClickListener;
+
+    public void setOnComponentListItemClickListener(OnComponentListItemClickListener listener)
+    {
+        componentListItemClickListener = listener;
     }
 }

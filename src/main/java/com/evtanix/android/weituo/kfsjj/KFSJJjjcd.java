@@ -74,7 +74,7 @@ public class KFSJJjjcd extends WeiTuoQueryComponentBase implements PageComponent
     }
 
     @Override
-    public void onNotice(NoticeMessage noticeMessage) {
+    public void onNoticeMessage(NoticeMessage noticeMessage) {
         showDialog(noticeMessage);
     }
 
@@ -105,12 +105,12 @@ public class KFSJJjjcd extends WeiTuoQueryComponentBase implements PageComponent
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         StuffTableModel model = this.model;
         if (model != null) {
-            int startIndex = model.startIndex;
+            int startIndex = model.firstIndex;
             // Only taps inside the loaded window open a confirm. For example, startIndex 0 and
             // rowCount 5 accept positions 0 to 4. Header rows are then subtracted to get the model
             // row.
             if (position >= startIndex && position < startIndex + model.rowCount) {
-                int headerCount = model.getHeaderCount();
+                int headerCount = model.getPrefixCount();
                 if (headerCount > 0) {
                     position -= headerCount;
                 }
@@ -128,16 +128,16 @@ public class KFSJJjjcd extends WeiTuoQueryComponentBase implements PageComponent
             return null;
         }
         OrderItem item = new OrderItem();
-        item.fundCode = model.getValue(row, 2606); // 基金代码 
+        item.fundCode = model.getValueById(row, 2606); // 基金代码 
 
-        item.fundName = model.getValue(row, 2607); // 基金名称
+        item.fundName = model.getValueById(row, 2607); // 基金名称
 
-        item.operation    = model.getValue(row, 2201); // 操作 
-        item.accountId  = model.getValue(row, 2135);
-        item.secuAccount = model.getValue(row, 2139);
-        item.tradeSeq = model.getValue(row, 2623);
-        item.entrustAmount = model.getValue(row, 2624); // 委托金额 
-        item.entrustShares = model.getValue(row, 2625); // 委托份额 
+        item.operation    = model.getValueById(row, 2201); // 操作 
+        item.accountId  = model.getValueById(row, 2135);
+        item.secuAccount = model.getValueById(row, 2139);
+        item.tradeSeq = model.getValueById(row, 2623);
+        item.entrustAmount = model.getValueById(row, 2624); // 委托金额 
+        item.entrustShares = model.getValueById(row, 2625); // 委托份额 
         
         return item;
     }

@@ -50,7 +50,7 @@ public class KFSJJjjcdNew extends WeiTuoQueryComponentBase implements WeiTuoQuer
     public void onItemClick(StuffTableModel model, int index) {
         // Taps are ignored while busy, so a second tap cannot replace the selection during a
         // request.
-        if (!isBusy()) {
+        if (!isFastClick()) {
             requestDetail(model, index);
             this.selectedModel = model;
             this.selectedIndex = index;
@@ -60,12 +60,12 @@ public class KFSJJjjcdNew extends WeiTuoQueryComponentBase implements WeiTuoQuer
     private void requestDetail(StuffTableModel model, int index) {
         // Detail query whose notice with code 3024 opens the confirm dialog.
         RequestPacket packet = RequestFactory.create(ParamEnum.Reqctrl, "2025");
-        packet.put(2606, model.getValue(index, 2606));//基金代码
-        packet.put(2607, model.getValue(index, 2607));//基金简称
+        packet.put(2606, model.getValueById(index, 2606));//基金代码
+        packet.put(2607, model.getValueById(index, 2607));//基金简称
         // The operation column id comes from a resource integer rather than a fixed number.
-        packet.put(2201, model.getValue(index, getResources().getInteger(R.integer.kfsjj_cd_dialog_operation_id)));
-        packet.put(2624, model.getValue(index, 2624));//委托金额   
-        packet.put(2625, model.getValue(index, 2625));//委托份额
+        packet.put(2201, model.getValueById(index, getResources().getInteger(R.integer.kfsjj_cd_dialog_operation_id)));
+        packet.put(2624, model.getValueById(index, 2624));//委托金额   
+        packet.put(2625, model.getValueById(index, 2625));//委托份额
         MiddlewareProxy.request(frameId, KFSJJjjcd.CHEDAN_PAGE_ID, getInstanceId(), packet.build());
     }
 
@@ -133,10 +133,10 @@ public class KFSJJjjcdNew extends WeiTuoQueryComponentBase implements WeiTuoQuer
                     // Same reqctrl 2026 as KFSJJjjcd's request, filled from columns 2606, 2135,
                     // 2139 and 2623 of the selected row.
                     RequestPacket packet = RequestFactory.create(ParamEnum.Reqctrl, "2026");
-                    packet.put(36615, selectedModel.getValue(selectedIndex, 2606));//基金代码
-                    packet.put(2942, selectedModel.getValue(selectedIndex, 2135));
-                    packet.put(2141, selectedModel.getValue(selectedIndex, 2139));
-                    packet.put(3880, selectedModel.getValue(selectedIndex, 2623));
+                    packet.put(36615, selectedModel.getValueById(selectedIndex, 2606));//基金代码
+                    packet.put(2942, selectedModel.getValueById(selectedIndex, 2135));
+                    packet.put(2141, selectedModel.getValueById(selectedIndex, 2139));
+                    packet.put(3880, selectedModel.getValueById(selectedIndex, 2623));
                     MiddlewareProxy.request(frameId, KFSJJjjcd.CHEDAN_PAGE_ID, getInstanceId(), packet.build());
                 }
                 dialog.dismiss();
