@@ -115,4 +115,12 @@ public class ActionRequest extends ExecutableAction
     {
         this.needRefresh = needRefresh;
     }
+
+    /** Whether the page asks for a trade login first; true unless set. */
+    public boolean checkLogin = true;
+
+    public void setCheckLogin(boolean checkLogin)
+    {
+        this.checkLogin = checkLogin;
+    }
 }

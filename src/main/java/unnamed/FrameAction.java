@@ -9,4 +9,10 @@ public class FrameAction extends ActionRequest
     {
         super(7531, mode, frameId);
     }
+
+    public FrameAction(int mode, int frameId, boolean needRefresh)
+    {
+        this(mode, frameId);
+        setNeedRefresh(needRefresh);
+    }
 }

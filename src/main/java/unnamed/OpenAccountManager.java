@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * 开户服务管理器
  * 
  */
-public class OpenAccountManager extends OpenAccountBase implements DataReceiver
+public class OpenAccountManager extends OpenAccountBase implements RequestReceiver
 {
     public static final String SOURCE_ID_KEY = "source_id";
     
@@ -171,7 +171,7 @@ public class OpenAccountManager extends OpenAccountBase implements DataReceiver
         
     }
     
-    public RequestClient resultCallback = new ResultCallback()
+    public DispatchOption resultCallback = new DispatchOption()
     {
         
         @Override
@@ -196,7 +196,7 @@ public class OpenAccountManager extends OpenAccountBase implements DataReceiver
             RequestPacket requestPacket = new RequestPacket();
             requestPacket.put(37044, "web_dyjr"); //type=web_dyjr
             requestPacket.put(37045, "1");
-            MiddlewareProxy.request(2603, 20496, getAction()
+            MiddlewareProxy.request(2603, 20496, HexinUtils.getInstanceid(this)
                     , requestPacket.build());
         }
     };
@@ -621,7 +621,7 @@ public class OpenAccountManager extends OpenAccountBase implements DataReceiver
         }
         Action actionRequest = new ActionRequest(0,
                 zxtgFrameId);
-        actionRequest.addParam(new ActionPacket(19, url + "#zxtg"));
+        actionRequest.setParam(new ActionPacket(19, url + "#zxtg"));
         MiddlewareProxy.executorAction(actionRequest);
     }
     
@@ -717,7 +717,7 @@ public class OpenAccountManager extends OpenAccountBase implements DataReceiver
         timeStamp = null;
         Action actionRequest = new ActionRequest(0,
                 dyjrFrameId);
-        actionRequest.addParam(new ActionPacket(19, fullUrl + "#dyjr"));
+        actionRequest.setParam(new ActionPacket(19, fullUrl + "#dyjr"));
         MiddlewareProxy.executorAction(actionRequest);
     }
     
@@ -870,13 +870,13 @@ public class OpenAccountManager extends OpenAccountBase implements DataReceiver
         RuntimeDataManager runtimeDataManager = MiddlewareProxy.getmRuntimeDataManager();
         if (null != runtimeDataManager)
         {
-            runtimeDataManager.setNeedRefresh(true);
+            runtimeDataManager.setRefreshEnabled(true);
         }
         final Action action = new FrameAction(1,
                 0,
                 false);
        
-        action.addParam(new ActionData(97, 6));
+        action.setParam(new ActionData(97, 6));
         MiddlewareProxy.executorAction(action);
     }
     

@@ -467,4 +467,11 @@ public class MiddlewareProxy
                 version);
         return last != null && !last.equals(version);
     }
+
+    /** Whether a trade account is logged in. */
+    public static boolean ptLoginState()
+    {
+        RuntimeDataManager runtimeDataManager = getmRuntimeDataManager();
+        return runtimeDataManager != null && runtimeDataManager.isLogin();
+    }
 }

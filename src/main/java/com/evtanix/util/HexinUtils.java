@@ -160,4 +160,33 @@ public class HexinUtils
             return defaultValue;
         }
     }
+
+    /** text.substring(begin, end), or "" when text is null or the range lies outside it. */
+    public static String hxSubstring(String text, int begin, int end)
+    {
+        if (text == null || begin < 0 || end > text.length() || begin > end)
+        {
+            return "";
+        }
+        return text.substring(begin, end);
+    }
+
+    /** The parameters of a jump link: after the '?', key=value pairs separated by '^'. */
+    public static java.util.Map<String, String> parseJumpUri(String url)
+    {
+        java.util.Map<String, String> params = new java.util.HashMap<>();
+        int at = url == null ? -1 : url.indexOf('?');
+        if (at >= 0)
+        {
+            for (String pair : url.substring(at + 1).split("\\^"))
+            {
+                int eq = pair.indexOf('=');
+                if (eq > 0)
+                {
+                    params.put(pair.substring(0, eq), pair.substring(eq + 1));
+                }
+            }
+        }
+        return params;
+    }
 }
