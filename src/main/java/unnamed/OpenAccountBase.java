@@ -23,6 +23,12 @@ public abstract class OpenAccountBase
     /** Starts the online-trade (zxwt) flow. */
     public abstract void startZxwt(Context context);
 
+    /** Starts the online-trade (zxwt) action from an entry page (103: the HLT home). */
+    public void startZxwt(Context context, int entry)
+    {
+        handleAction("sdk_zxwt", null);
+    }
+
     /** Sets up the open-account SDK when the application starts. */
     public void initSdk(Application application)
     {

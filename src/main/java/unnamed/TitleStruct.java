@@ -63,4 +63,21 @@ public class TitleStruct
     {
         return rightView;
     }
+
+    /** Shows or hides the right view set before. */
+    public void setRightViewVisible(boolean visible)
+    {
+        if (rightView != null)
+        {
+            rightView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void setRightViewEnabled(boolean enabled)
+    {
+        if (rightView != null)
+        {
+            rightView.setEnabled(enabled);
+        }
+    }
 }

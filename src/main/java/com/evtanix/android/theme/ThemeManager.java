@@ -78,4 +78,12 @@ public class ThemeManager
     {
         listeners.remove(listener);
     }
+
+    /** The theme in use: 0 the day theme (the only one the resources hold). */
+    public static int currentTheme;
+
+    public static int getCurrentTheme()
+    {
+        return currentTheme;
+    }
 }

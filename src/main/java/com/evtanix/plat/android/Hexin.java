@@ -114,7 +114,7 @@ public class Hexin extends TabActivity implements TabUIManager.TabHost, PageChan
         onPageShow(controller, -1);
     }
 
-    /** Shows the page's View in page_content, tells it it is in front, and sets the title bar. */
+    /** Shows the page's View in page_content, sets the title bar (pages build their title views first), and tells it it is in front. */
     @Override
     public void onPageShow(BasePageController controller, int tabIndex)
     {
@@ -133,8 +133,8 @@ public class Hexin extends TabActivity implements TabUIManager.TabHost, PageChan
             pageContent.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
         }
-        controller.onForeground();
         showTitle();
+        controller.onForeground();
     }
 
     /**

@@ -130,7 +130,7 @@ public class HKStockFirstPage extends RelativeLayout implements PageComponent, V
         @Override
         public void handleMessage(Message message) {
             if (message.what == 3) {
-                ToastUtil.makeToast(HKStockFirstPage.this.getContext(), HKStockFirstPage.this.getContext().getResources().getString(R.string.login_first), 4000, 1).show();
+                ToastUtil.makeText(HKStockFirstPage.this.getContext(), HKStockFirstPage.this.getContext().getResources().getString(R.string.login_first), 4000, 1).show();
             }
         }
     }
@@ -273,7 +273,7 @@ public class HKStockFirstPage extends RelativeLayout implements PageComponent, V
     public TitleStruct getTitleStruct() {
         TitleStruct titleStruct = new TitleStruct();
         titleStruct.setTitle(getResources().getString(R.string.gcxurl_entrytext_jiaoyi));
-        titleStruct.setLeftViewVisible(false);
+        titleStruct.setLeftVisible(false);
         // Only this method assigns refreshImage. onForeground and the btn_refresh branch use it
         // without a null check, so getTitleStruct must run before them.
         this.refreshImage = (ImageView) ViewFactory.createTitleBarImage(getContext(), R.drawable.hk_refresh_img);
@@ -302,7 +302,7 @@ public class HKStockFirstPage extends RelativeLayout implements PageComponent, V
      */
     public int getInstanceid() {
         try {
-            return RequestManager.allocateId(this);
+            return RequestManager.getInstanceId(this);
         } catch (QueueFullException e) {
             e.printStackTrace();
             return -1;
@@ -488,7 +488,7 @@ public class HKStockFirstPage extends RelativeLayout implements PageComponent, V
         // A null runtime manager is treated as logged in here, whereas request() treats it as
         // logged out.
         RuntimeDataManager runtimeDataManager = MiddlewareProxy.getmRuntimeDataManager();
-        if (runtimeDataManager != null && !runtimeDataManager.isWeituoLogin()) {
+        if (runtimeDataManager != null && !runtimeDataManager.isLogin()) {
             // Always passes 3322, not the tapped tile's id.
             startLoginFlow(3322);
             return;
@@ -537,7 +537,7 @@ public class HKStockFirstPage extends RelativeLayout implements PageComponent, V
     @Override
     public void onRemove() {
         // Frees the ids allocated by getInstanceid.
-        RequestManager.release(this);
+        RequestManager.removeInstance(this);
     }
 
     @Override
@@ -590,7 +590,7 @@ public class HKStockFirstPage extends RelativeLayout implements PageComponent, V
     @Override
     public void request() {
         RuntimeDataManager runtimeDataManager = MiddlewareProxy.getmRuntimeDataManager();
-        if (runtimeDataManager != null && runtimeDataManager.isWeituoLogin()) {
+        if (runtimeDataManager != null && runtimeDataManager.isLogin()) {
             MiddlewareProxy.request(3322, EDU_PAGE_ID, getInstanceid(), null);
         }
     }

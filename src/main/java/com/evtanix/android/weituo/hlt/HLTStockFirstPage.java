@@ -104,8 +104,8 @@ public class HLTStockFirstPage extends RelativeLayout implements View.OnClickLis
         });
         tStruct.setRightView(null);
         refreshImage.setVisibility(View.VISIBLE);
-        tStruct.setTitleVisible(true);
-		tStruct.setBarVisible(true);
+        tStruct.setVisible(true);
+		tStruct.setVisible(true);
 		return tStruct;
 	}
 
@@ -118,7 +118,7 @@ public class HLTStockFirstPage extends RelativeLayout implements View.OnClickLis
 		// The spinner starts only when the network is up, but request() runs either way.
 		if(id == R.id.btn_refresh){
 			refreshImage.clearAnimation();
-			if(NetworkState.isNetworkAvailable()){
+			if(NetworkState.isConnected()){
 				refreshImage.startAnimation(refreshAnimator);
 			}
 			request();
@@ -256,7 +256,7 @@ public class HLTStockFirstPage extends RelativeLayout implements View.OnClickLis
     	if(msg==null){
     		return ;
     	}
-		if(msg.getStatus() == 0){
+		if(msg.getId() == 0){
 			FunctionConfig function = MiddlewareProxy.getFunctionManager();
 			if(function!=null){
 				if(function.getInt("weituo_ggt_firstpage_init", 0)== 0){

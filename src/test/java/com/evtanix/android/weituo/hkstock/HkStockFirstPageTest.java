@@ -1,0 +1,41 @@
+package com.evtanix.android.weituo.hkstock;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import com.evtanix.android.weituo.TradePageTest;
+import com.evtanix.plat.android.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.AppManager;
+
+/**
+ * The HK-connect trade home 3322 against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HkStockFirstPageTest extends TradePageTest
+{
+    @Test
+    public void aTileAsksForTheLoginAndTheLoggedInHomeShowsTheRemainingQuota() throws Exception
+    {
+        open(3322);
+        hexin.findViewById(R.id.ggt_buy_layout).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(hexin.getString(R.string.login_first), ShadowToast.getTextOfLatestToast());
+
+        open(2602);
+        ((EditText) hexin.findViewById(R.id.weituo_login_account)).setText("8800123456");
+        ((EditText) hexin.findViewById(R.id.weituo_login_password)).setText("123456");
+        hexin.findViewById(R.id.weituo_login_button).performClick();
+        waitFor(() -> AppManager.getInstance().isLoggedIn());
+        HKStockFirstPage page = (HKStockFirstPage) open(3322);
+        waitFor(() -> "420.00".equals(page.hgtRestLimitValue.getText().toString()));
+        assertEquals("亿", page.hgtRestLimitUnit.getText().toString());
+    }
+}
