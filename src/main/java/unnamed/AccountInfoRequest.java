@@ -15,9 +15,9 @@ public class AccountInfoRequest extends BaseRequest2
 {
     public static final int FRAME_ID = 2603;
     public static final int PAGE_ID = 20497;
-    public static final int ID_NAME = 37046;
-    public static final int ID_DOCUMENT_TYPE = 37047;
-    public static final int ID_DOCUMENT_NUMBER = 37048;
+    public static final int ID_NAME = 37049;
+    public static final int ID_DOCUMENT_TYPE = 37050;
+    public static final int ID_DOCUMENT_NUMBER = 37051;
 
     public Handler handler;
 

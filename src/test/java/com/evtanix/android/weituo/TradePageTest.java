@@ -90,4 +90,14 @@ public abstract class TradePageTest
         assertEquals("cancelled", ServerStandIn.state().findOrder(3).state);
         waitFor(() -> list.getCount() == 0);
     }
+
+    /** Logs the stand-in's account in on the trade login page 2602. */
+    protected void logIn() throws InterruptedException
+    {
+        open(2602);
+        ((android.widget.EditText) hexin.findViewById(R.id.weituo_login_account)).setText("8800123456");
+        ((android.widget.EditText) hexin.findViewById(R.id.weituo_login_password)).setText("123456");
+        hexin.findViewById(R.id.weituo_login_button).performClick();
+        waitFor(() -> unnamed.AppManager.getInstance().isLoggedIn());
+    }
 }

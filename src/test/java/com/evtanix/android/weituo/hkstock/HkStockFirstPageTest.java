@@ -2,8 +2,6 @@ package com.evtanix.android.weituo.hkstock;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.EditText;
-
 import com.evtanix.android.weituo.TradePageTest;
 import com.evtanix.plat.android.R;
 
@@ -12,8 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import unnamed.AppManager;
 
 /**
  * The HK-connect trade home 3322 against the server stand-in.
@@ -29,11 +25,7 @@ public class HkStockFirstPageTest extends TradePageTest
         ShadowLooper.idleMainLooper();
         assertEquals(hexin.getString(R.string.login_first), ShadowToast.getTextOfLatestToast());
 
-        open(2602);
-        ((EditText) hexin.findViewById(R.id.weituo_login_account)).setText("8800123456");
-        ((EditText) hexin.findViewById(R.id.weituo_login_password)).setText("123456");
-        hexin.findViewById(R.id.weituo_login_button).performClick();
-        waitFor(() -> AppManager.getInstance().isLoggedIn());
+        logIn();
         HKStockFirstPage page = (HKStockFirstPage) open(3322);
         waitFor(() -> "420.00".equals(page.hgtRestLimitValue.getText().toString()));
         assertEquals("亿", page.hgtRestLimitUnit.getText().toString());
