@@ -49,6 +49,7 @@ public abstract class TradePageTest
     {
         service.onDestroy();
         ServerStandIn.stop();
+        unnamed.AccountStateManager.getInstance().reset();
     }
 
     public static void waitFor(BooleanSupplier condition) throws InterruptedException

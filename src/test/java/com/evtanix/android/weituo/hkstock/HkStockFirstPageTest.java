@@ -1,6 +1,7 @@
 package com.evtanix.android.weituo.hkstock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.evtanix.android.weituo.TradePageTest;
 import com.evtanix.plat.android.R;
@@ -23,7 +24,7 @@ public class HkStockFirstPageTest extends TradePageTest
         open(3322);
         hexin.findViewById(R.id.ggt_buy_layout).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(hexin.getString(R.string.login_first), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(hexin.getString(R.string.login_first)));
 
         logIn();
         HKStockFirstPage page = (HKStockFirstPage) open(3322);

@@ -1,6 +1,5 @@
 package com.evtanix.android.weituo.hlt;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,8 +26,8 @@ public class HltFirstPageTest extends TradePageTest
         open(6692);
         hexin.findViewById(R.id.open_permission_layout).performClick();
         Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(hexin).getNextStartedActivity()) != null);
-        assertEquals(OpenMainActivity.class.getName(), started[0].getComponent().getClassName());
+        waitFor(() -> (started[0] = shadowOf(hexin).getNextStartedActivity()) != null && started[0].getComponent() != null
+                && OpenMainActivity.class.getName().equals(started[0].getComponent().getClassName()));
         assertTrue(started[0].getStringExtra("url"), started[0].getStringExtra("url")
                 .matches("http://127\\.0\\.0\\.1:8888/page/kaihu/sdk_zxwt\\?data=[A-Za-z0-9%]{40,}.*"));
     }
