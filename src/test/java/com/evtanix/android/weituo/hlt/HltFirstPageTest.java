@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The HLT trade home 6692 against the server stand-in.
+ * The HLT trade home 6702 against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HltFirstPageTest extends TradePageTest
@@ -23,7 +23,7 @@ public class HltFirstPageTest extends TradePageTest
     public void thePermissionTileOpensTheAccountPluginWithTheEncryptedUserData() throws Exception
     {
         logIn();
-        open(6692);
+        open(6702);
         hexin.findViewById(R.id.open_permission_layout).performClick();
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(hexin).getNextStartedActivity()) != null && started[0].getComponent() != null

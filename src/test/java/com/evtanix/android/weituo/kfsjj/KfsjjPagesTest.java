@@ -21,13 +21,13 @@ public class KfsjjPagesTest extends TradePageTest
     @Test
     public void aTappedFundOrderIsCancelledAfterTheLocalConfirm() throws Exception
     {
-        cancelTheOpenFundOrder(((KFSJJjjcd) open(6690)).getListView());
+        cancelTheOpenFundOrder(((KFSJJjjcd) open(6700)).getListView());
     }
 
     @Test
     public void aTappedFundOrderIsCancelledAfterTheServersConfirm() throws Exception
     {
-        cancelTheOpenFundOrder(((KFSJJjjcdNew) open(6691)).getListView());
+        cancelTheOpenFundOrder(((KFSJJjjcdNew) open(6701)).getListView());
     }
 
     private void cancelTheOpenFundOrder(ListView list) throws InterruptedException
