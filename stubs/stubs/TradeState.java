@@ -54,6 +54,8 @@ public class TradeState
     public final List<String[]> news = new ArrayList<>();
     /** Open-end fund orders: number, date, time, fund code, name, operation, amount, shares, state. */
     public final List<String[]> fundOrders = new ArrayList<>();
+    /** Price alerts, newest first: id, code, template (a-f), value, expiry date, notify type. */
+    public final List<String[]> alarms = new ArrayList<>();
     public String accountId, accountName;
     public BigDecimal cash;
 
@@ -120,6 +122,10 @@ public class TradeState
             else if (key.startsWith("fundorder."))
             {
                 s.fundOrders.add((id + "," + p.getProperty(key)).split(","));
+            }
+            else if (key.startsWith("alarm."))
+            {
+                s.alarms.add(0, new String[] {id, v[0], v[1], v[2], v[3], v[4]});
             }
         }
         s.orders.sort((a, b) -> a.no - b.no);

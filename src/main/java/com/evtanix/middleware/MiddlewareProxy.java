@@ -1,5 +1,6 @@
 package com.evtanix.middleware;
 
+import unnamed.HexinKeyboard;
 import unnamed.UserBehaviorRecorder;
 import unnamed.SharedPrefsUtil;
 import unnamed.FunctionConfig;
@@ -24,6 +25,7 @@ import com.evtanix.plat.android.TranStatusParentActivity;
 
 import unnamed.Action;
 import unnamed.ActionRequest;
+import unnamed.AuthProcessListener;
 import unnamed.AccountSession;
 import unnamed.AppManager;
 import unnamed.BasePageController;
@@ -129,6 +131,11 @@ public class MiddlewareProxy
         }
         if (action instanceof ActionRequest)
         {
+            if (pageKeyboard != null)
+            {
+                pageKeyboard.hide();
+                pageKeyboard = null;
+            }
             uiManager.onNavigate((ActionRequest) action);
         } else if (action instanceof UiAction && action.getType() == 1 && uiManager instanceof TabUIManager)
         {
@@ -473,5 +480,44 @@ public class MiddlewareProxy
     {
         RuntimeDataManager runtimeDataManager = getmRuntimeDataManager();
         return runtimeDataManager != null && runtimeDataManager.isLogin();
+    }
+
+    private static HexinKeyboard pageKeyboard;
+
+    /** Ties a page's keyboard to the page shown: a navigation away from the page hides it. */
+    public static void registeHexinKeyboardToCurrentPage(HexinKeyboard keyboard)
+    {
+        pageKeyboard = keyboard;
+    }
+
+    /** A Hong Kong stock code: five digits. */
+    public static boolean isHKStock(String code)
+    {
+        return code != null && code.matches("\\d{5}");
+    }
+
+    /** A US stock code: letters (a class after a dot). */
+    public static boolean isUSStock(String code)
+    {
+        return code != null && code.matches("[A-Za-z]+(\\.[A-Za-z]+)?");
+    }
+
+    /** Tells the listener of each finished quote-server authentication (at once when it is done). */
+    public static void addAuthProcessListener(AuthProcessListener listener)
+    {
+        CommunicationService service = CommunicationService.getInstance();
+        if (service != null)
+        {
+            service.getAuthManager().addListener(listener);
+        }
+    }
+
+    public static void removeAuthProcessListener(AuthProcessListener listener)
+    {
+        CommunicationService service = CommunicationService.getInstance();
+        if (service != null)
+        {
+            service.getAuthManager().removeListener(listener);
+        }
     }
 }
