@@ -52,6 +52,8 @@ public class TradeState
     public final List<Deal> deals = new ArrayList<>();
     public final List<String[]> ipos = new ArrayList<>();
     public final List<String[]> news = new ArrayList<>();
+    /** Open-end fund orders: number, date, time, fund code, name, operation, amount, shares, state. */
+    public final List<String[]> fundOrders = new ArrayList<>();
     /** Price alerts, newest first: id, code, template (a-f), value, expiry date, notify type. */
     public final List<String[]> alarms = new ArrayList<>();
     /** Points records of the account: date, type (1 earned, 2 spent), points, state code, remarks. */
@@ -122,6 +124,10 @@ public class TradeState
             else if (key.startsWith("points."))
             {
                 s.points.add(v);
+            }
+            else if (key.startsWith("fundorder."))
+            {
+                s.fundOrders.add((id + "," + p.getProperty(key)).split(","));
             }
             else if (key.startsWith("alarm."))
             {

@@ -632,6 +632,13 @@ public class MiddlewareProxy
                 0);
     }
 
+    /** Whether a trade account is logged in. */
+    public static boolean ptLoginState()
+    {
+        RuntimeDataManager runtimeDataManager = getmRuntimeDataManager();
+        return runtimeDataManager != null && runtimeDataManager.isLogin();
+    }
+
     private static HexinKeyboard pageKeyboard;
 
     /** Ties a page's keyboard to the page shown: a navigation away from the page hides it. */
