@@ -1664,4 +1664,7 @@ public final class AppConstants {
             "产品代码\n产品名称;委托时间;操作;委托金额\n成交金额;",
             "产品代码\n产品名称;成交日期\n到期日期;收益率到期\n提前终止;成交金额\n成交编号;"
     };
+
+    /** The screen's density (pixels per dp), read from the system's display. */
+    public static float density = android.content.res.Resources.getSystem().getDisplayMetrics().density;
 }

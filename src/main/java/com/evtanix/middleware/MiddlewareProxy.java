@@ -467,4 +467,13 @@ public class MiddlewareProxy
                 version);
         return last != null && !last.equals(version);
     }
+
+    /** Records a user behaviour (a page or click key) for the user-behaviour report. */
+    public static void saveBehaviorStr(String behavior)
+    {
+        synchronized (userBehavior.records)
+        {
+            userBehavior.records.add(behavior);
+        }
+    }
 }

@@ -1,0 +1,194 @@
+package com.evtanix.android.component.curve.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.FrameLayout;
+
+import com.evtanix.android.theme.ThemeManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.ActionData;
+import unnamed.BaseCurveView;
+import unnamed.CurveDataBase;
+import unnamed.CurveElement;
+import unnamed.CurveLayout;
+import unnamed.PageComponent;
+import unnamed.StockInfo;
+
+/**
+ * A chart page or part: initView builds its chart in rootFrame (curveFrame, the same frame); it
+ * is laid out on the view's size and drawn on its canvas, its data units request the stock given
+ * to the page, and touches go to the graph under them.
+ */
+public abstract class CurveSurfaceView extends FrameLayout implements PageComponent
+{
+    public Context context;
+    public CurveLayout rootFrame;
+    public CurveLayout curveFrame;
+    public StockInfo stockInfo;
+    public boolean mForbidKlineZoomUpAndDown;
+
+    public CurveSurfaceView(Context context)
+    {
+        this(context, null);
+    }
+
+    public CurveSurfaceView(Context context, AttributeSet attrs)
+    {
+        this(context, attrs, 0);
+    }
+
+    public CurveSurfaceView(Context context, AttributeSet attrs, int defStyle)
+    {
+        super(context, attrs, defStyle);
+        this.context = context;
+        rootFrame = curveFrame = new CurveLayout();
+        setWillNotDraw(false);
+    }
+
+    public abstract void initView();
+
+    @Override
+    public void onFinishInflate()
+    {
+        super.onFinishInflate();
+        initView();
+    }
+
+    /** Every element of the chart, children before their decorations. */
+    public List<CurveElement> getElements()
+    {
+        List<CurveElement> all = new ArrayList<>();
+        collect(rootFrame, all);
+        return all;
+    }
+
+    private static void collect(CurveElement e, List<CurveElement> all)
+    {
+        if (all.contains(e))
+        {
+            return;
+        }
+        all.add(e);
+        if (e instanceof CurveLayout)
+        {
+            for (CurveElement c : ((CurveLayout) e).getChildren())
+            {
+                collect(c, all);
+            }
+        }
+        for (CurveElement c : e.elements)
+        {
+            collect(c, all);
+        }
+    }
+
+    public List<CurveDataBase> getDataUnits()
+    {
+        List<CurveDataBase> units = new ArrayList<>();
+        for (CurveElement e : getElements())
+        {
+            if (e instanceof CurveDataBase)
+            {
+                units.add((CurveDataBase) e);
+            }
+        }
+        return units;
+    }
+
+    public void setStockInfo(StockInfo stockInfo)
+    {
+        this.stockInfo = stockInfo;
+        for (CurveDataBase unit : getDataUnits())
+        {
+            unit.setStockInfo(stockInfo);
+        }
+    }
+
+    @Override
+    public void parseRuntimeParam(ActionData param)
+    {
+        if (param != null && param.getData() instanceof StockInfo)
+        {
+            setStockInfo((StockInfo) param.getData());
+        }
+    }
+
+    /** Each data unit requests its stock's data, to be drawn here. */
+    public void request()
+    {
+        for (CurveDataBase unit : getDataUnits())
+        {
+            unit.host = this;
+            unit.request();
+        }
+    }
+
+    @Override
+    public void onForeground()
+    {
+        request();
+    }
+
+    @Override
+    public void onBackground()
+    {
+        for (CurveDataBase unit : getDataUnits())
+        {
+            unit.pauseUpdates();
+        }
+    }
+
+    @Override
+    public void onRemove()
+    {
+        onBackground();
+    }
+
+    public void notifyDraw()
+    {
+        postInvalidate();
+    }
+
+    public void setBgColorRes(int colorRes)
+    {
+        setBackgroundColor(ThemeManager.getColor(getContext(), colorRes));
+    }
+
+    public void setmForbidKlineZoomUpAndDown(boolean forbid)
+    {
+        mForbidKlineZoomUpAndDown = forbid;
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom)
+    {
+        super.onLayout(changed, left, top, right, bottom);
+        rootFrame.layout(0, 0, right - left, bottom - top);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas)
+    {
+        super.onDraw(canvas);
+        rootFrame.draw(canvas);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event)
+    {
+        for (CurveElement e : getElements())
+        {
+            if (e instanceof BaseCurveView && (((BaseCurveView) e).isInRange(event.getX(), event.getY())
+                    || event.getAction() != MotionEvent.ACTION_DOWN) && ((BaseCurveView) e).onTouchEvent(event))
+            {
+                return true;
+            }
+        }
+        return super.onTouchEvent(event);
+    }
+}

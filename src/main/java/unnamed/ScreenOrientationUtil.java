@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Color;
+
+/**
+ * Sizes (pixels) and colours of the charts. dimens (DIMENS, the same table): 0 width of a scale,
+ * 3 scale text, 4 bar and legend text, 5 floater text, 22-25 legend paddings, 28/29 bar margins,
+ * 42/43/45 graph margins, 44 landscape scale text.
+ */
+public class ScreenOrientationUtil
+{
+    private static final int[] DP = {40, 4, 4, 10, 12, 11};
+
+    public static final int[] dimens = new int[46];
+    public static final int[] DIMENS = dimens;
+
+    static
+    {
+        for (int i = 0; i < dimens.length; i++)
+        {
+            int dp = i < DP.length ? DP[i] : i >= 22 && i <= 25 ? 2 : i == 43 ? 16 : i == 44 ? 10 : i == 28 || i == 45 ? 8 : 4;
+            dimens[i] = (int) (dp * AppConstants.density);
+        }
+    }
+
+    /** The line, grid and text colours of a graph. */
+    public static int[] getLineColors(Context context)
+    {
+        return new int[] {Color.rgb(0x33, 0x66, 0xcc), Color.rgb(0xdd, 0xdd, 0xdd), Color.rgb(0x66, 0x66, 0x66)};
+    }
+}
