@@ -66,6 +66,16 @@ public class BaseCurveView extends CurveElement
         addElement(scale);
     }
 
+    public void addLegend(CurveElement legend)
+    {
+        addElement(legend);
+    }
+
+    public void addSpacer(CurveSpacer spacer)
+    {
+        addElement(spacer);
+    }
+
     @Override
     public void addElement(CurveElement element)
     {
@@ -151,7 +161,11 @@ public class BaseCurveView extends CurveElement
     public float valueToY(double value)
     {
         float top = bounds.top + padding;
-        float h = bounds.height() - 2 * padding;
+        for (CurveElement e : elements)
+        {
+            top += e instanceof CurveSpacer ? e.measureHeight() : 0;
+        }
+        float h = bounds.bottom - padding - top;
         return (float) (top + h * (max - value) / (max - min));
     }
 

@@ -69,4 +69,12 @@ public class CurveBar extends CurveElement implements CurveDataBase.DataListener
         float x = right ? bounds.right - params.paddingRight : bounds.left + params.paddingLeft;
         canvas.drawText(text, x, bounds.top + params.topPadding - fm.top, paint);
     }
+
+    /** Over a graph: a line at the graph's top. */
+    @Override
+    public void drawOn(BaseCurveView graph, Canvas canvas)
+    {
+        bounds.set(graph.bounds.left, graph.bounds.top, graph.bounds.right, graph.bounds.top + measureHeight());
+        draw(canvas);
+    }
 }
