@@ -265,8 +265,13 @@ public class BaseCurveView extends CurveElement
         return Math.max(graphAxisPos[0], Math.min(cursorX, graphAxisPos[pos]));
     }
 
-    /** A press or drag moves the cursor to the nearest point. */
     public boolean onTouchEvent(MotionEvent event)
+    {
+        return moveCursor(event);
+    }
+
+    /** A press or drag moves the cursor to the nearest point. */
+    public boolean moveCursor(MotionEvent event)
     {
         int action = event.getAction();
         float[] pos = getAxisPos();

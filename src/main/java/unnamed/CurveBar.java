@@ -7,8 +7,8 @@ import android.view.Gravity;
 import java.util.Locale;
 
 /**
- * A line of text over a chart: time, price, change from the previous close and volume of the
- * point under the cursor, or of the last point.
+ * A line of text over a chart: time, price (a K-line's close), change from the previous close (a
+ * K-line's from the day before) and volume of the point under the cursor, or of the last point.
  */
 public class CurveBar extends CurveElement implements CurveDataBase.DataListener
 {
@@ -40,8 +40,9 @@ public class CurveBar extends CurveElement implements CurveDataBase.DataListener
         {
             b.insert(2, ':');
         }
-        double[] price = s.getValues(CurveDataSeries.PRICE);
-        double pre = s.getPreClose();
+        double[] price = s.getValues(CurveDataSeries.PRICE) != null ? s.getValues(CurveDataSeries.PRICE)
+                : s.getValues(CurveDataSeries.CLOSE);
+        double pre = s.getPreClose() != CurveDataSeries.INVALID || i == 0 || price == null ? s.getPreClose() : price[i - 1];
         if (price != null && price[i] != CurveDataSeries.INVALID)
         {
             b.append(String.format(Locale.US, "  %.2f", price[i]));

@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A chart unit that owns one stock's curve data: it requests it (frame 2205, page 1236, the stock
- * code and market), keeps the reply and the chosen point (the cursor), and tells the elements
+ * A chart unit that owns one stock's curve data: it requests it (frame 2205, page 1236 intraday
+ * or 1237 K-line, the stock code and market), keeps the reply and the chosen point (the cursor), and tells the elements
  * linked to it. Its children are laid out as a CurveLayout.
  */
 public class CurveDataBase extends CurveLayout implements DispatchOption, CurveElement.Listener
@@ -37,6 +37,7 @@ public class CurveDataBase extends CurveLayout implements DispatchOption, CurveE
     public DataReceiver dataReceiver;
     public View host;
     public boolean paused;
+    public int pageId = PAGE_ID;
 
     public void setContext(Context context)
     {
@@ -93,8 +94,14 @@ public class CurveDataBase extends CurveLayout implements DispatchOption, CurveE
             return;
         }
         paused = false;
-        MiddlewareProxy.request(FRAME_ID, PAGE_ID, Dispatcher.getInstanceId(this),
-                "\r\nstockcode=" + stockInfo.stockCode + "\r\nmarket=" + stockInfo.marketId, false, false);
+        MiddlewareProxy.request(FRAME_ID, pageId, Dispatcher.getInstanceId(this),
+                "\r\nstockcode=" + stockInfo.stockCode + "\r\nmarket=" + stockInfo.marketId + requestText(), false, false);
+    }
+
+    /** Lines a kind of unit adds to the request. */
+    public String requestText()
+    {
+        return "";
     }
 
     @Override

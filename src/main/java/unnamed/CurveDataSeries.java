@@ -14,6 +14,7 @@ public class CurveDataSeries
     public static final double INVALID = Integer.MIN_VALUE;
     public static final int TIME = 1;
     public static final int PRICE = 10;
+    public static final int CLOSE = 11;
     public static final int VOLUME = 13;
     public static final int PRE_CLOSE = 6;
     /** Extra field: the number of points of the whole axis (242 for a day of the A-share market). */

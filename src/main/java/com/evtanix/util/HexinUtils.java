@@ -147,4 +147,10 @@ public class HexinUtils
     {
         return Dispatcher.getInstanceId(option);
     }
+
+    /** The width of the screen in pixels. */
+    public static int getWindowWidth()
+    {
+        return android.content.res.Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
 }

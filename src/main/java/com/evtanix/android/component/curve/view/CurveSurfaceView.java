@@ -10,6 +10,7 @@ import com.evtanix.android.theme.ThemeManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import unnamed.ActionData;
 import unnamed.BaseCurveView;
@@ -30,6 +31,7 @@ public abstract class CurveSurfaceView extends FrameLayout implements PageCompon
     public CurveLayout rootFrame;
     public CurveLayout curveFrame;
     public StockInfo stockInfo;
+    public Map<String, Object> cache;
     public boolean mForbidKlineZoomUpAndDown;
 
     public CurveSurfaceView(Context context)

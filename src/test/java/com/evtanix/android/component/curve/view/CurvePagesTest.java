@@ -90,4 +90,18 @@ public class CurvePagesTest extends TradePageTest
         assertEquals(-1, graph.getDataBase().cursor);
         assertEquals(1, graph.frame.state);
     }
+
+    @Test
+    public void theRepoKlinePageDrawsHalfAYearOfDailyCandles() throws Exception
+    {
+        CurveSurfaceView page = openStock(6693, "GC001", "204001", "17");
+        GzKlineGraph graph = find(page, GzKlineGraph.class);
+        waitFor(() -> graph.getSeries() != null);
+        assertEquals(126, graph.getAxisPos().length);
+        assertEquals(2.15, graph.getValues()[125], 0);
+        touch(page, MotionEvent.ACTION_DOWN, graph.bounds.left + graph.getAxisPos()[125], graph.bounds.centerY());
+        CurveLegend legend = find(page, CurveLegend.class);
+        assertTrue(legend.text, legend.text.startsWith(graph.getSeries().times[125] + "  2.15  "));
+        assertTrue(graph.min <= graph.getSeries().getValues(GzKlineGraph.LOW)[125] && graph.max >= 2.15);
+    }
 }
