@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import com.evtanix.android.component.curve.view.CurveCursor;
 import com.evtanix.android.component.curve.view.CurveFloater;
 
+import java.text.DecimalFormat;
 import java.util.List;
 
 /**
@@ -32,6 +33,9 @@ public class BaseCurveView extends CurveElement
     /** The field id of the series drawn. */
     public int seriesId = CurveDataSeries.PRICE;
     public double min;
+    /** The format of values (scales); with autoHide nothing is drawn while there is no data. */
+    public DecimalFormat format;
+    public boolean autoHide = true;
     public double max;
 
     public BaseCurveView(CurveCursor.Mode mode, int width, int height)
@@ -54,6 +58,22 @@ public class BaseCurveView extends CurveElement
     public void setPadding(int padding)
     {
         this.padding = padding;
+    }
+
+    /** The least room kept between the values and the graph's top and bottom. */
+    public void setMinSpacing(int spacing)
+    {
+        setPadding(spacing);
+    }
+
+    public void setFormat(DecimalFormat format)
+    {
+        this.format = format;
+    }
+
+    public void setAutoHide(boolean autoHide)
+    {
+        this.autoHide = autoHide;
     }
 
     public void setColorScheme(int[] colors)
@@ -185,6 +205,10 @@ public class BaseCurveView extends CurveElement
 
     public void onDraw(int topPadding, int bottomPadding, Canvas canvas)
     {
+        if (autoHide && getValues() == null)
+        {
+            return;
+        }
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(1);
         paint.setColor(colors[1]);

@@ -111,7 +111,8 @@ public class CurveDataBase extends CurveLayout implements DispatchOption, CurveE
         {
             return;
         }
-        series = new CurveDataSeries(stockInfo.stockCode, stockInfo.marketId, (StuffTableStruct) message);
+        CurveDataState state = new CurveDataState(stockInfo.stockCode, stockInfo.marketId, (StuffTableStruct) message);
+        series = state;
         for (CurveElement e : elements)
         {
             if (e instanceof BaseCurveView)
@@ -122,6 +123,10 @@ public class CurveDataBase extends CurveLayout implements DispatchOption, CurveE
         if (dataListener != null)
         {
             dataListener.onDataChanged(this);
+        }
+        if (dataReceiver != null)
+        {
+            dataReceiver.receiveData(new CurveDataResult(state));
         }
         redraw();
     }

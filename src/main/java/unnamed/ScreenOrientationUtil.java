@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Color;
 
+import java.text.DecimalFormat;
+
 /**
  * Sizes (pixels) and colours of the charts. dimens (DIMENS, the same table): 0 width of a scale,
  * 3 scale text, 4 bar and legend text, 5 floater text, 22-25 legend paddings, 28/29 bar margins,
@@ -28,5 +30,11 @@ public class ScreenOrientationUtil
     public static int[] getLineColors(Context context)
     {
         return new int[] {Color.rgb(0x33, 0x66, 0xcc), Color.rgb(0xdd, 0xdd, 0xdd), Color.rgb(0x66, 0x66, 0x66)};
+    }
+
+    /** The format of a stock's prices on a chart: two decimals. */
+    public static DecimalFormat getFormat(StockInfo stockInfo)
+    {
+        return new DecimalFormat("0.00");
     }
 }

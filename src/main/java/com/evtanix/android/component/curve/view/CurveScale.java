@@ -87,6 +87,11 @@ public class CurveScale extends CurveElement
         setInverted(labelsReversed);
     }
 
+    public void setMirrored(boolean mirrored)
+    {
+        setInverted(mirrored);
+    }
+
     /** The text of the labels. */
     public String[] getLabels(BaseCurveView graph)
     {
@@ -112,7 +117,7 @@ public class CurveScale extends CurveElement
                 double v = value(graph, k);
                 labels[i] = percent && pre != CurveDataSeries.INVALID && pre != 0
                         ? String.format(Locale.US, "%." + decimals + "f%%", (v - pre) * 100 / pre)
-                        : String.format(Locale.US, "%." + decimals + "f", v);
+                        : graph.format != null ? graph.format.format(v) : String.format(Locale.US, "%." + decimals + "f", v);
             }
         }
         return labels;

@@ -32,6 +32,8 @@ public abstract class CurveSurfaceView extends FrameLayout implements PageCompon
     public CurveLayout curveFrame;
     public StockInfo stockInfo;
     public Map<String, Object> cache;
+    /** The chart's data units, found once initView has built it. */
+    public List<CurveDataBase> curveData;
     public boolean mForbidKlineZoomUpAndDown;
 
     public CurveSurfaceView(Context context)
@@ -59,6 +61,7 @@ public abstract class CurveSurfaceView extends FrameLayout implements PageCompon
     {
         super.onFinishInflate();
         initView();
+        curveData = getDataUnits();
     }
 
     /** Every element of the chart, children before their decorations. */
@@ -105,7 +108,7 @@ public abstract class CurveSurfaceView extends FrameLayout implements PageCompon
     public void setStockInfo(StockInfo stockInfo)
     {
         this.stockInfo = stockInfo;
-        for (CurveDataBase unit : getDataUnits())
+        for (CurveDataBase unit : curveData)
         {
             unit.setStockInfo(stockInfo);
         }
@@ -123,7 +126,7 @@ public abstract class CurveSurfaceView extends FrameLayout implements PageCompon
     /** Each data unit requests its stock's data, to be drawn here. */
     public void request()
     {
-        for (CurveDataBase unit : getDataUnits())
+        for (CurveDataBase unit : curveData)
         {
             unit.host = this;
             unit.request();
@@ -139,7 +142,7 @@ public abstract class CurveSurfaceView extends FrameLayout implements PageCompon
     @Override
     public void onBackground()
     {
-        for (CurveDataBase unit : getDataUnits())
+        for (CurveDataBase unit : curveData)
         {
             unit.pauseUpdates();
         }
