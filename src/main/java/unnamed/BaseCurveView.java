@@ -148,7 +148,10 @@ public class BaseCurveView extends CurveElement
         return series == null ? null : series.getValues(seriesId);
     }
 
-    /** Sets min and max from the drawn values; a price series is kept centred on the previous close. */
+    /**
+     * Sets min and max from the drawn values; a price series is kept centred on the previous close,
+     * a volume series starts at 0.
+     */
     public void calculateRange(double[] v, int n)
     {
         min = Double.MAX_VALUE;
@@ -168,7 +171,7 @@ public class BaseCurveView extends CurveElement
             min = pre - span;
             max = pre + span;
         }
-        else if (seriesId != CurveDataSeries.PRICE)
+        else if (seriesId == CurveDataSeries.VOLUME)
         {
             min = 0;
         }

@@ -21,7 +21,7 @@ public class ScreenOrientationUtil
     {
         for (int i = 0; i < dimens.length; i++)
         {
-            int dp = i < DP.length ? DP[i] : i >= 22 && i <= 25 ? 2 : i == 43 ? 16 : i == 44 ? 10 : i == 28 || i == 45 ? 8 : 4;
+            int dp = i < DP.length ? DP[i] : i >= 22 && i <= 25 ? 2 : i == 43 || i == 45 ? 16 : i == 44 ? 10 : i == 28 ? 8 : 4;
             dimens[i] = (int) (dp * AppConstants.density);
         }
     }

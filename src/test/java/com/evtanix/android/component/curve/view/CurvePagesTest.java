@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.Locale;
 
 import unnamed.ActionPacket;
@@ -102,6 +103,7 @@ public class CurvePagesTest extends TradePageTest
         touch(page, MotionEvent.ACTION_DOWN, graph.bounds.left + graph.getAxisPos()[125], graph.bounds.centerY());
         CurveLegend legend = find(page, CurveLegend.class);
         assertTrue(legend.text, legend.text.startsWith(graph.getSeries().times[125] + "  2.15  "));
-        assertTrue(graph.min <= graph.getSeries().getValues(GzKlineGraph.LOW)[125] && graph.max >= 2.15);
+        assertEquals(Arrays.stream(graph.getSeries().getValues(GzKlineGraph.LOW)).min().getAsDouble(), graph.min, 0);
+        assertEquals(Arrays.stream(graph.getSeries().getValues(GzKlineGraph.HIGH)).max().getAsDouble(), graph.max, 0);
     }
 }
