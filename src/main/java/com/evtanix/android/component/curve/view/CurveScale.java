@@ -12,7 +12,8 @@ import unnamed.CurveElement;
 /**
  * The labels of a graph's axis: a vertical scale gives count values from the graph's top to its
  * bottom (a right-hand price scale as the change from the previous close, in %), a horizontal one
- * the times of count points; with grid it also draws their grid lines.
+ * the times of count points; with grid it also draws their grid lines. A right-hand scale outside
+ * the graph moves inside when its labels would leave the canvas.
  */
 public class CurveScale extends CurveElement
 {
@@ -158,7 +159,9 @@ public class CurveScale extends CurveElement
                 boolean right = side == ScaleAlign.RIGHT;
                 x = right ? graph.bounds.right - (inside ? params.paddingRight : -params.paddingLeft)
                         : graph.bounds.left + (inside || !right ? params.paddingLeft : 0);
-                paint.setTextAlign(textAlign != null ? textAlign : right == inside ? Paint.Align.RIGHT : Paint.Align.LEFT);
+                boolean in = inside || right && x + paint.measureText(labels[i]) > canvas.getWidth();
+                x = right && in && !inside ? graph.bounds.right - params.paddingRight : x;
+                paint.setTextAlign(textAlign != null ? textAlign : right == in ? Paint.Align.RIGHT : Paint.Align.LEFT);
                 if (grid)
                 {
                     paint.setColor(graph.colors[1]);

@@ -84,6 +84,7 @@ public class CurvePagesTest extends TradePageTest
         CurveSurfaceView page = openStock(6691, "贵州茅台", "600519", "17");
         IntradayGraph graph = find(page, IntradayGraph.class);
         waitFor(() -> graph.getSeries() != null);
+        assertTrue(MiddlewareProxy.getUserBehaviorInstance().records.contains(MetalFenshiVerticalPage.behaviorId));
         touch(page, MotionEvent.ACTION_DOWN, graph.bounds.left + graph.getAxisPos()[200], graph.bounds.top + 1);
         assertEquals("14:19", graph.frame.text);
         assertEquals(0, graph.frame.state);
