@@ -64,7 +64,7 @@ public class CurvePagesTest extends TradePageTest
     @Test
     public void theHkIntradayPageDrawsTheDaysMinutesAndTheirVolumes() throws Exception
     {
-        CurveSurfaceView page = openStock(6690, "腾讯控股", "00700", "177");
+        CurveSurfaceView page = openStock(6720, "腾讯控股", "00700", "177");
         IntradayGraph graph = find(page, IntradayGraph.class);
         LineGraph volumes = find(page, LineGraph.class);
         waitFor(() -> graph.getSeries() != null && volumes.getSeries() != null);
@@ -81,7 +81,7 @@ public class CurvePagesTest extends TradePageTest
     @Test
     public void theCursorFloaterShowsThePointsTimeAndATapOnItTakesTheCursorAway() throws Exception
     {
-        CurveSurfaceView page = openStock(6691, "贵州茅台", "600519", "17");
+        CurveSurfaceView page = openStock(6721, "贵州茅台", "600519", "17");
         IntradayGraph graph = find(page, IntradayGraph.class);
         waitFor(() -> graph.getSeries() != null);
         assertTrue(MiddlewareProxy.getUserBehaviorInstance().records.contains(MetalFenshiVerticalPage.behaviorId));
@@ -96,7 +96,7 @@ public class CurvePagesTest extends TradePageTest
     @Test
     public void theRepoKlinePageDrawsHalfAYearOfDailyCandles() throws Exception
     {
-        CurveSurfaceView page = openStock(6693, "GC001", "204001", "17");
+        CurveSurfaceView page = openStock(6723, "GC001", "204001", "17");
         GzKlineGraph graph = find(page, GzKlineGraph.class);
         waitFor(() -> graph.getSeries() != null);
         assertEquals(126, graph.getAxisPos().length);
