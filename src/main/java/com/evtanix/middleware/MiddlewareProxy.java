@@ -25,6 +25,7 @@ import com.evtanix.plat.android.TranStatusParentActivity;
 
 import unnamed.Action;
 import unnamed.ActionRequest;
+import unnamed.AuthProcessListener;
 import unnamed.AccountSession;
 import unnamed.AppManager;
 import unnamed.BasePageController;
@@ -492,6 +493,25 @@ public class MiddlewareProxy
     public static boolean isUSStock(String code)
     {
         return code != null && code.matches("[A-Za-z]+(\\.[A-Za-z]+)?");
+    }
+
+    /** Tells the listener of each finished quote-server authentication (at once when it is done). */
+    public static void addAuthProcessListener(AuthProcessListener listener)
+    {
+        CommunicationService service = CommunicationService.getInstance();
+        if (service != null)
+        {
+            service.getAuthManager().addListener(listener);
+        }
+    }
+
+    public static void removeAuthProcessListener(AuthProcessListener listener)
+    {
+        CommunicationService service = CommunicationService.getInstance();
+        if (service != null)
+        {
+            service.getAuthManager().removeListener(listener);
+        }
     }
 
     /** Records a user behaviour (a page or click key) for the user-behaviour report. */

@@ -3,6 +3,13 @@ package com.evtanix.android.weituo.zxqygz;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,7 +21,17 @@ import com.evtanix.plat.android.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
+
+import stubs.ServerStandIn;
+import unnamed.AccountStateManager;
+import unnamed.DateUtil;
+import unnamed.NewStockPrefs;
 
 /**
  * The transfer-business (zxqygz) pages against the server stand-in.
@@ -32,7 +49,7 @@ public class ZxqygzPagesTest extends TradePageTest
     {
         open(3300);
         waitFor(() -> text(R.id.tv_total_assets_values).getText().length() > 0);
-        assertEquals("100000.00", text(R.id.tv_available_values).getText().toString());
+        assertEquals("100,000.00", text(R.id.tv_available_values).getText().toString());
         hexin.findViewById(R.id.iv_is_visible).performClick();
         TextView total = text(R.id.tv_total_assets_values);
         CharSequence shown = total.getTransformationMethod().getTransformation(total.getText(), total);
@@ -50,5 +67,89 @@ public class ZxqygzPagesTest extends TradePageTest
         waitFor(() -> page.getListView().getCount() > 0);
         assertEquals("投资者类型信息查询", text(R.id.title_bar_label).getText().toString());
         assertTrue(page.mDataAdapter.getItem(0).contains("000001"));
+    }
+
+    @Test
+    public void aTappedOrderIsWithdrawnAfterTheConfirmAndTheListReloads() throws Exception
+    {
+        zxgzWithDrawals page = (zxgzWithDrawals) open(3303);
+        ListView list = page.getListView();
+        waitFor(() -> list.getCount() == 1);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        tapOkOnNextDialog(null);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("cancelled", ServerStandIn.state().findOrder(3).state);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        waitFor(() -> list.getCount() == 0);
+    }
+
+    @Test
+    public void theOrderQueryMenuListsTheAccountsOrders() throws Exception
+    {
+        open(3300);
+        RecyclerView grid = (RecyclerView) hexin.findViewById(R.id.rc_weituo_zxqygz_home_page);
+        waitFor(() -> grid.findViewHolderForAdapterPosition(3) != null);
+        grid.findViewHolderForAdapterPosition(3).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        zxgzListPage page = (zxgzListPage) ((ViewGroup) hexin.findViewById(R.id.page_content)).getChildAt(0);
+        waitFor(() -> page.getListView().getCount() == 3);
+        assertTrue(page.isWeituoQuery);
+        assertEquals("已报", page.model.getValueById(2, 2105));
+    }
+
+    @Test
+    public void aOneKeyInquiryQuoteIsSteppedIntoRangeConfirmedAndPlaced() throws Exception
+    {
+        open(3300);
+        RecyclerView grid = (RecyclerView) hexin.findViewById(R.id.rc_weituo_zxqygz_home_page);
+        waitFor(() -> grid.findViewHolderForAdapterPosition(7) != null);
+        grid.findViewHolderForAdapterPosition(7).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        OneKeyInquiryPage page = (OneKeyInquiryPage) ((ViewGroup) hexin.findViewById(R.id.page_content)).getChildAt(0);
+        waitFor(() -> page.list.findViewHolderForAdapterPosition(0) != null);
+        View row = page.list.findViewHolderForAdapterPosition(0).itemView;
+        row.findViewById(R.id.ivPriceAdd).performClick();
+        row.findViewById(R.id.ivNumberAdd).performClick();
+        ShadowLooper.idleMainLooper();
+        row = page.list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("99.00", ((TextView) row.findViewById(R.id.etPriceInput)).getText().toString());
+        assertEquals("1000", ((TextView) row.findViewById(R.id.etNumberInput)).getText().toString());
+        assertTrue(((CheckBox) row.findViewById(R.id.cbCheckIcon)).isChecked());
+        page.submitButton.performClick();
+        tapOkOnNextDialog(tapOkOnNextDialog(null));
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.dialog_content) != null
+                && ((TextView) d.findViewById(R.id.dialog_content)).getText().toString().contains("报价已受理")));
+    }
+
+    @Test
+    public void afterATradeLoginInTradingHoursTheNewBondNoticeLeadsToTheOneKeyList() throws Exception
+    {
+        TimeZone zone = TimeZone.getDefault();
+        int offset = 720 - (int) (System.currentTimeMillis() / 60000 % 1440);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", offset < 0 ? "-" : "+", Math.abs(offset) / 60,
+                Math.abs(offset) % 60)));
+        try
+        {
+            AccountStateManager.getInstance().reset();
+            hexin.getTabWidget().getChildAt(3).performClick();
+            ShadowLooper.idleMainLooper();
+            ((EditText) hexin.findViewById(R.id.weituo_login_account)).setText("8800123456");
+            ((EditText) hexin.findViewById(R.id.weituo_login_password)).setText("123456");
+            hexin.findViewById(R.id.weituo_login_button).performClick();
+            Dialog[] notice = new Dialog[1];
+            waitFor(() -> (notice[0] = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.rvList) != null)
+                    .findFirst().orElse(null)) != null);
+            assertEquals(6, ((RecyclerView) notice[0].findViewById(R.id.rvList)).getAdapter().getItemCount());
+            notice[0].findViewById(R.id.cancel_btn).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(3360, MiddlewareProxy.getCurrentPageId());
+            assertTrue(DateUtil.isToday(NewStockPrefs.getShownDate(hexin, "8800123456"), false));
+        }
+        finally
+        {
+            TimeZone.setDefault(zone);
+        }
     }
 }
