@@ -203,6 +203,12 @@ public class HexinUtils
         return fill ? value.toPlainString() : value.stripTrailingZeros().toPlainString();
     }
 
+    /** Whether the text is an e-mail address. */
+    public static boolean checkEmail(String email)
+    {
+        return email != null && android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
     /** The width of the screen in pixels. */
     public static int getWindowWidth()
     {
