@@ -677,4 +677,13 @@ public class MiddlewareProxy
             service.getAuthManager().removeListener(listener);
         }
     }
+
+    /** Records a user behaviour (a page or click key) for the user-behaviour report. */
+    public static void saveBehaviorStr(String behavior)
+    {
+        synchronized (userBehavior.records)
+        {
+            userBehavior.records.add(behavior);
+        }
+    }
 }

@@ -329,4 +329,10 @@ public class HexinUtils
                     .hideSoftInputFromWindow(hexin.getCurrentFocus().getWindowToken(), 0);
         }
     }
+
+    /** The width of the screen in pixels. */
+    public static int getWindowWidth()
+    {
+        return android.content.res.Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
 }
