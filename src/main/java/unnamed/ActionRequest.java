@@ -115,4 +115,11 @@ public class ActionRequest extends ExecutableAction
     {
         this.needRefresh = needRefresh;
     }
+
+    /** Opens the page; recordable false keeps it out of the page history. */
+    public ActionRequest(int mode, int pageId, boolean recordable)
+    {
+        this(mode, pageId);
+        this.recordable = recordable;
+    }
 }

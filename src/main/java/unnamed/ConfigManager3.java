@@ -173,4 +173,9 @@ public class ConfigManager3 implements DataCenter, WenxinTipManager
     {
         return shijiaCache;
     }
+
+    public static DataCenter getDataCenter()
+    {
+        return getInstance();
+    }
 }

@@ -8,4 +8,9 @@ public interface DataCenter
     NodeManager getNodeManager();
 
     NodeResolver getNodeResolver();
+
+    default RuntimeDataManager getRuntimeDataManager()
+    {
+        return com.evtanix.middleware.MiddlewareProxy.getmRuntimeDataManager();
+    }
 }

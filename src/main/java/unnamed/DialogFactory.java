@@ -73,4 +73,17 @@ public class DialogFactory
     {
         return create(context, title, message, cancel, ok);
     }
+
+    /** A dialog with a title, the given content view, a cancel button and an OK button. */
+    public static CustomDialog createDialog(Context context, String title, View content, String cancel, String ok,
+            boolean cancelable)
+    {
+        CustomDialog dialog = create(context, title, null, cancel, ok);
+        View root = dialog.findViewById(R.id.dialog_content);
+        ViewGroup parent = (ViewGroup) root.getParent();
+        parent.addView(content, parent.indexOfChild(root));
+        parent.removeView(root);
+        dialog.setCancelable(cancelable);
+        return dialog;
+    }
 }

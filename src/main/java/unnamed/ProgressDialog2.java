@@ -79,4 +79,10 @@ public class ProgressDialog2
             dialog.dismiss();
         }
     }
+
+    /** Shows or hides (View.GONE) the user's way to close the dialog. */
+    public void setCloseVisibility(int visibility)
+    {
+        dialog.setCancelable(visibility == android.view.View.VISIBLE);
+    }
 }

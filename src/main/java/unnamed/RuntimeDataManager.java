@@ -185,4 +185,20 @@ public class RuntimeDataManager
         AccountSession session = AppManager.getInstance().getCurrentSession();
         return session != null && session.nature == 2 && session.status != 5;
     }
+
+    /** Set when the login page was opened with a parameter of its own. */
+    public boolean loginPageParam;
+
+    public boolean hasLoginPageParam()
+    {
+        return loginPageParam;
+    }
+
+    /** Whether a bought stock is added to the self stocks (the settings switch). */
+    public boolean addSelfStockWhenBuy = true;
+
+    public void setAddSelfStockWhenBuy(boolean add)
+    {
+        addSelfStockWhenBuy = add;
+    }
 }

@@ -82,4 +82,35 @@ public class UserInfo
     {
         return loginType;
     }
+
+    public final java.util.List<UserInfoListener> userInfoListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public void addUserInfoListener(UserInfoListener listener)
+    {
+        if (!userInfoListeners.contains(listener))
+        {
+            userInfoListeners.add(listener);
+        }
+    }
+
+    public void removeUserInfoListener(UserInfoListener listener)
+    {
+        userInfoListeners.remove(listener);
+    }
+
+    /** Forgets the signed-in user: a temporary user again; the listeners see the name change. */
+    public void clear()
+    {
+        String oldName = userName;
+        userId = null;
+        userName = null;
+        token = null;
+        passportTicket = null;
+        thsAccount = null;
+        tempUser = true;
+        for (UserInfoListener listener : userInfoListeners)
+        {
+            listener.onNameChanged(oldName, null);
+        }
+    }
 }

@@ -467,4 +467,11 @@ public class MiddlewareProxy
                 version);
         return last != null && !last.equals(version);
     }
+
+    /** Drops the user's data: the user becomes a temporary one and the trade account is logged out. */
+    public static void clearUserAllMsg()
+    {
+        resetWeituoStatte();
+        getUserInfo().clear();
+    }
 }

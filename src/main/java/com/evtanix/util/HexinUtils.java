@@ -147,4 +147,48 @@ public class HexinUtils
     {
         return Dispatcher.getInstanceId(option);
     }
+
+    /** Whether a network connection is up. */
+    public static boolean isNetWorking()
+    {
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) com.evtanix.plat.android.HexinApplication
+                .getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /** A phone number with its middle four digits masked (138****5678); other text as it is. */
+    public static String mixPhone(String phone)
+    {
+        if (phone == null || phone.length() != 11)
+        {
+            return phone;
+        }
+        return phone.substring(0, 3) + "****" + phone.substring(7);
+    }
+
+    /** Whether the system allows this app the app-op (11: post notifications). */
+    public static boolean checkOp(Context context, int op)
+    {
+        android.app.AppOpsManager manager = (android.app.AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
+        try
+        {
+            Object mode = android.app.AppOpsManager.class.getMethod("checkOpNoThrow", int.class, int.class, String.class)
+                    .invoke(manager, op, context.getApplicationInfo().uid, context.getPackageName());
+            return ((Integer) mode) == android.app.AppOpsManager.MODE_ALLOWED;
+        }
+        catch (Exception e)
+        {
+            return true;
+        }
+    }
+
+    /** Opens the system's details page of the installed app with this package name. */
+    public static void showInstalledAppDetails(Context context, String packageName)
+    {
+        android.content.Intent intent = new android.content.Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                android.net.Uri.parse("package:" + packageName));
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
 }

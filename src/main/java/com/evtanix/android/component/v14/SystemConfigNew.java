@@ -152,7 +152,7 @@ public class SystemConfigNew extends FrameLayout implements PageComponent, Syste
                 UserInfo userInfo = MiddlewareProxy.getUserInfo();
                 // A missing or temporary user goes straight to the login change without
                 // confirmation.
-                if (userInfo == null || userInfo.isTemporary()) {
+                if (userInfo == null || userInfo.isTempUser()) {
                     changeLoginType();
                     return;
                 } else {
@@ -252,7 +252,7 @@ public class SystemConfigNew extends FrameLayout implements PageComponent, Syste
                 int param = systemConfigItem.paramValue;
                 // A param of 0 means no parameter is attached.
                 if (param != 0) {
-                    action.addParam(new ActionData(5, Integer.valueOf(param)));
+                    action.setParam(new ActionData(5, Integer.valueOf(param)));
                 }
                 MiddlewareProxy.executorAction(action);
             }
@@ -561,7 +561,7 @@ public class SystemConfigNew extends FrameLayout implements PageComponent, Syste
 
     private String getVersionInfo() {
         UserInfoReader userInfoReader = new UserInfoReader(getContext());
-        String qsId = userInfoReader.getProperty("qsid");
+        String qsId = userInfoReader.getValue("qsid");
         FunctionConfig functionManager = MiddlewareProxy.getFunctionManager();
         int versionRule = functionManager != null ? functionManager.getIntValue("system_config_version_rule", 0) : 0;
         // qsid 113 or 13, or a version rule equal to RULE_SKIP_VALUE, prefers order_version_qs and
@@ -569,11 +569,11 @@ public class SystemConfigNew extends FrameLayout implements PageComponent, Syste
         if (!"113".equals(qsId) && !"13".equals(qsId) && versionRule != 10000) {
             // For qsid 35 the configured value is prefixed with "V" with no fallback.
             if ("35".equals(qsId)) {
-                return "V" + userInfoReader.getConfig("order_version_qs");
+                return "V" + userInfoReader.getValue("order_version_qs");
             }
             return getVersionName();
         }
-        String orderVersion = userInfoReader.getConfig("order_version_qs");
+        String orderVersion = userInfoReader.getValue("order_version_qs");
         return TextUtils.isEmpty(orderVersion) ? getVersionName() : orderVersion;
     }
 
@@ -582,7 +582,7 @@ public class SystemConfigNew extends FrameLayout implements PageComponent, Syste
         // The package manager is used only without a runtime manager. A lookup failure yields an
         // empty string.
         if (runtimeDataManager != null) {
-            return runtimeDataManager.getVersionName();
+            return runtimeDataManager.getVersion();
         }
         try {
             return String.valueOf(getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 0).versionName);
@@ -749,7 +749,7 @@ public class SystemConfigNew extends FrameLayout implements PageComponent, Syste
         ActionRequest actionRequest = new ActionRequest(0, 2602);
         // The extra parameter is added only when the runtime data records a login page parameter.
         if (hasLoginPageParam) {
-            actionRequest.addParam(new ActionPacket(0, Integer.valueOf(2021)));
+            actionRequest.setParam(new ActionPacket(0, Integer.valueOf(2021)));
         }
         MiddlewareProxy.executorAction(actionRequest);
     }
@@ -961,7 +961,7 @@ public class SystemConfigNew extends FrameLayout implements PageComponent, Syste
             return;
         }
         this.progressDialog = new ProgressDialog2(MiddlewareProxy.getHexin(), R.style.HXProgressBarDialogStyle);
-        this.progressDialog.setMessage(getResources().getString(R.string.cancel_account_progress_content));
+        this.progressDialog.setMessageText(getResources().getString(R.string.cancel_account_progress_content));
         // 8 is View.GONE, which hides the close control so the user cannot dismiss the progress
         // while the operation runs.
         this.progressDialog.setCloseVisibility(8);
