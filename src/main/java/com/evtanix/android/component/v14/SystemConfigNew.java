@@ -944,6 +944,8 @@ public class SystemConfigNew extends FrameLayout implements PageComponent, Syste
         } else {
             timer.cancel();
             this.timer.purge();
+            // A cancelled Timer takes no new task
+            this.timer = new Timer();
         }
         // Report failure if no result arrives within ten seconds
         this.timer.schedule(new TimerTask() {
