@@ -9,6 +9,7 @@ public interface DataCenter
 
     NodeResolver getNodeResolver();
 
+    /** The run-time state kept by the middleware. */
     default RuntimeDataManager getRuntimeDataManager()
     {
         return com.evtanix.middleware.MiddlewareProxy.getmRuntimeDataManager();
