@@ -86,4 +86,10 @@ public class DialogFactory
         dialog.setCancelable(cancelable);
         return dialog;
     }
+
+    /** A tap on a dialog's button, with the dialog. */
+    public interface ButtonListener
+    {
+        void onClick(View view, android.app.Dialog dialog);
+    }
 }

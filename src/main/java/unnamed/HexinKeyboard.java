@@ -46,6 +46,25 @@ public class HexinKeyboard
         public void onImeAction(int actionCode, View view)
         {
         }
+
+        public void onFocusChange(View view, boolean hasFocus)
+        {
+        }
+
+        public boolean onKey(View view, int keyCode, android.view.KeyEvent event)
+        {
+            return false;
+        }
+
+        /** The keyboard came up for a field of this type. */
+        public void onShow(int type, View view)
+        {
+        }
+
+        /** The keyboard went away from a field of this type. */
+        public void onHide(int type, View view)
+        {
+        }
     }
 
     private final Context context;
@@ -74,8 +93,13 @@ public class HexinKeyboard
                 {
                     show(config);
                 }
+                if (listener != null)
+                {
+                    listener.onFocusChange(v, hasFocus);
+                }
             }
         });
+        edit.setOnKeyListener((v, keyCode, event) -> listener != null && listener.onKey(v, keyCode, event));
         edit.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -131,6 +155,10 @@ public class HexinKeyboard
             ViewGroup host = (ViewGroup) (content instanceof ViewGroup ? content : root);
             host.addView(keyboardView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+            if (listener != null)
+            {
+                listener.onShow(config.type, config.view);
+            }
         }
     }
 
@@ -139,7 +167,19 @@ public class HexinKeyboard
         if (isShowing())
         {
             ((ViewGroup) keyboardView.getParent()).removeView(keyboardView);
+            if (listener != null)
+            {
+                listener.onHide(current.type, current.view);
+            }
         }
+    }
+
+    /** Hides the keyboard; true when it was showing. */
+    public boolean hideKeyboard()
+    {
+        boolean showing = isShowing();
+        hide();
+        return showing;
     }
 
     public void onBackground()
@@ -269,5 +309,11 @@ public class HexinKeyboard
                 listener.onImeAction(code, edit);
             }
         }
+    }
+
+    /** The height the keyboard takes at the bottom of the screen, 0 while it is not laid out. */
+    public int getKeyboardHeight()
+    {
+        return keyboardView == null ? 0 : keyboardView.getHeight();
     }
 }

@@ -220,4 +220,25 @@ public class RuntimeDataManager
     {
         addSelfStockWhenBuy = add;
     }
+
+    /** The current stock's code, name, pinyin and market, or null when no stock is current. */
+    public String getStockCode()
+    {
+        return stockInfo == null ? null : stockInfo.stockCode;
+    }
+
+    public String getStockName()
+    {
+        return stockInfo == null ? null : stockInfo.stockName;
+    }
+
+    public String getStockPinyin()
+    {
+        return stockInfo == null ? null : stockInfo.pinyin;
+    }
+
+    public String getMarketId()
+    {
+        return stockInfo == null ? null : stockInfo.marketId;
+    }
 }

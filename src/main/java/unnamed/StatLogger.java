@@ -21,4 +21,28 @@ public class StatLogger
     {
         EventTracker.logEvent(event + "." + pageId + (stockCode == null ? "" : "." + stockCode));
     }
+
+    /** A named click event (search history rows: "lishi.N.add"/"lishi.N.del"). */
+    public static void onEvent(String event, boolean isClick)
+    {
+        EventTracker.logEvent(event);
+    }
+
+    /** Logs a named event. */
+    public static void logEvent(String event)
+    {
+        EventTracker.logEvent(event);
+    }
+
+    /** A stock picked in a search box, with the text that found it. */
+    public static void logSearch(String stockCode, String searchText)
+    {
+        EventTracker.logEvent("search." + stockCode + "." + searchText);
+    }
+
+    /** Logs a tap on a named control. */
+    public static void logClick(String control)
+    {
+        EventTracker.logEvent(control);
+    }
 }

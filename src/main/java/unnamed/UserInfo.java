@@ -113,4 +113,10 @@ public class UserInfo
             listener.onNameChanged(oldName, null);
         }
     }
+
+    /** The user's account with the quote server, given with the authentication. */
+    public String getAccount()
+    {
+        return thsAccount;
+    }
 }

@@ -1,5 +1,6 @@
 package com.evtanix.middleware;
 
+import unnamed.HexinKeyboard;
 import unnamed.UserBehaviorRecorder;
 import unnamed.SharedPrefsUtil;
 import unnamed.FunctionConfig;
@@ -24,6 +25,7 @@ import com.evtanix.plat.android.TranStatusParentActivity;
 
 import unnamed.Action;
 import unnamed.ActionRequest;
+import unnamed.AuthProcessListener;
 import unnamed.AccountSession;
 import unnamed.AppManager;
 import unnamed.BasePageController;
@@ -139,6 +141,11 @@ public class MiddlewareProxy
         }
         if (action instanceof ActionRequest)
         {
+            if (pageKeyboard != null)
+            {
+                pageKeyboard.hide();
+                pageKeyboard = null;
+            }
             uiManager.onNavigate((ActionRequest) action);
         } else if (action instanceof UiAction && action.getType() == 1 && uiManager instanceof TabUIManager)
         {
@@ -543,14 +550,18 @@ public class MiddlewareProxy
     }
 
     private static DatabaseService databaseService;
+    private static Context databaseContext;
 
-    /** The local stock list (hexin.db) and search log (record.db), opened on first use. */
+    /** The local stock list (hexin.db) and search log (record.db) of the running application, opened on first use. */
     private static synchronized DatabaseService getDatabaseService()
     {
-        if (databaseService == null)
+        if (databaseService == null || databaseContext != HexinApplication.getAppContext())
         {
-            Context context = HexinApplication.getAppContext();
-            databaseService = new DatabaseService(new SqlProxy(context), new RecordDatabase(context));
+            databaseContext = HexinApplication.getAppContext();
+            Context context = databaseContext;
+            RecordDatabase recordDatabase = new RecordDatabase(context);
+            recordDatabase.openDatabase();
+            databaseService = new DatabaseService(new SqlProxy(context), recordDatabase);
         }
         return databaseService;
     }
@@ -598,6 +609,72 @@ public class MiddlewareProxy
         if (service.lastStockInfo != null && TextUtils.equals(code, service.lastStockInfo.getCode()))
         {
             service.lastStockInfo = null;
+        }
+    }
+
+    /** The facts a tester asks for: version, user, server and device. */
+    public static String getQAInfo()
+    {
+        return "appver=" + AuthBackupStore.VERSION + "\nuserid=" + getUserId() + "\n" + getSessionHandleInfo() + "\n"
+                + getHdInfo();
+    }
+
+    /** The quote server the main session is connected to. */
+    public static String getSessionHandleInfo()
+    {
+        CommunicationService service = CommunicationService.getInstance();
+        return service == null ? "" : "server=" + service.getCommunicationManager().getConnectedIp();
+    }
+
+    /** Remembers the broker branch chosen for the trade login. */
+    public static void saveYybIndex(Context context, int index)
+    {
+        SharedPrefsUtil.putInt(context, SharedPrefsUtil.SP_WEITUO_BINDING_ACCOUNT, SharedPrefsUtil.KEY_WT_YYB_INDEX, index);
+    }
+
+    /** The broker branch of the ordinary (not credit) trade account. */
+    public static int getPTYybIndex(Context context)
+    {
+        return SharedPrefsUtil.getInt(context, SharedPrefsUtil.SP_WEITUO_BINDING_ACCOUNT, SharedPrefsUtil.KEY_WT_PT_YYB_INDEX,
+                0);
+    }
+
+    private static HexinKeyboard pageKeyboard;
+
+    /** Ties a page's keyboard to the page shown: a navigation away from the page hides it. */
+    public static void registeHexinKeyboardToCurrentPage(HexinKeyboard keyboard)
+    {
+        pageKeyboard = keyboard;
+    }
+
+    /** A Hong Kong stock code: five digits. */
+    public static boolean isHKStock(String code)
+    {
+        return code != null && code.matches("\\d{5}");
+    }
+
+    /** A US stock code: letters (a class after a dot). */
+    public static boolean isUSStock(String code)
+    {
+        return code != null && code.matches("[A-Za-z]+(\\.[A-Za-z]+)?");
+    }
+
+    /** Tells the listener of each finished quote-server authentication (at once when it is done). */
+    public static void addAuthProcessListener(AuthProcessListener listener)
+    {
+        CommunicationService service = CommunicationService.getInstance();
+        if (service != null)
+        {
+            service.getAuthManager().addListener(listener);
+        }
+    }
+
+    public static void removeAuthProcessListener(AuthProcessListener listener)
+    {
+        CommunicationService service = CommunicationService.getInstance();
+        if (service != null)
+        {
+            service.getAuthManager().removeListener(listener);
         }
     }
 }
