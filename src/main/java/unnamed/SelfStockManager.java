@@ -519,4 +519,18 @@ public class SelfStockManager {
 		}
 		return tmpFolder;
 	}
+
+	/**
+	 * Whether local changes wait to go to the server. This build keeps the list only in the
+	 * local file, so nothing waits.
+	 */
+	public boolean needSync() {
+		return false;
+	}
+
+	/** Syncs the list; with the local file the only copy, the sync ends at once and succeeds. */
+	public void syncSelfStock(ConfigDataListener listener) {
+		notifySyncSuccess();
+		listener.callback(true);
+	}
 }

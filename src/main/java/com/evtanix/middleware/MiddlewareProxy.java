@@ -677,4 +677,10 @@ public class MiddlewareProxy
             service.getAuthManager().removeListener(listener);
         }
     }
+
+    /** Empties the local self-stock list (memory and file). */
+    public static void clearSelfCodeList()
+    {
+        SelfStockManager.getInstance().syncSelfStocks(new String[0], null, null);
+    }
 }
