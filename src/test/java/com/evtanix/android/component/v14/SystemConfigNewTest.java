@@ -100,7 +100,7 @@ public class SystemConfigNewTest extends TradePageTest
     }
 
     @Test
-    public void switchAccountAsksTheServerAndOpensTheTradeLogin() throws Exception
+    public void switchAccountOpensTheTradeLogin() throws Exception
     {
         SystemConfigNew page = (SystemConfigNew) open(2282);
         tap(row(page, "切换账号"));
