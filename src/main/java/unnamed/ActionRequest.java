@@ -128,4 +128,11 @@ public class ActionRequest extends ExecutableAction
     {
         this.checkLogin = checkLogin;
     }
+
+    /** Opens the page; recordable false keeps it out of the page history. */
+    public ActionRequest(int mode, int pageId, boolean recordable)
+    {
+        this(mode, pageId);
+        this.recordable = recordable;
+    }
 }

@@ -221,6 +221,22 @@ public class RuntimeDataManager
         return decisionIdMap;
     }
 
+    /** Set when the login page was opened with a parameter of its own. */
+    public boolean loginPageParam;
+
+    public boolean hasLoginPageParam()
+    {
+        return loginPageParam;
+    }
+
+    /** Whether a bought stock is added to the self stocks (the settings switch). */
+    public boolean addSelfStockWhenBuy = true;
+
+    public void setAddSelfStockWhenBuy(boolean add)
+    {
+        addSelfStockWhenBuy = add;
+    }
+
     /** The current stock's code, name, pinyin and market, or null when no stock is current. */
     public String getStockCode()
     {

@@ -102,6 +102,11 @@ public class UserInfo
 
     public void addListener(UserInfoListener listener)
     {
+        addUserInfoListener(listener);
+    }
+
+    public void addUserInfoListener(UserInfoListener listener)
+    {
         if (!userInfoListeners.contains(listener))
         {
             userInfoListeners.add(listener);
@@ -124,6 +129,27 @@ public class UserInfo
     public String getEmail()
     {
         return email;
+    }
+
+    public void removeUserInfoListener(UserInfoListener listener)
+    {
+        userInfoListeners.remove(listener);
+    }
+
+    /** Forgets the signed-in user: a temporary user again; the listeners see the name change. */
+    public void clear()
+    {
+        String oldName = userName;
+        userId = null;
+        userName = null;
+        token = null;
+        passportTicket = null;
+        thsAccount = null;
+        tempUser = true;
+        for (UserInfoListener listener : userInfoListeners)
+        {
+            listener.onNameChanged(oldName, null);
+        }
     }
 
     /** The user's account with the quote server, given with the authentication. */

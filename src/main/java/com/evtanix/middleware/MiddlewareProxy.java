@@ -485,6 +485,13 @@ public class MiddlewareProxy
         return last != null && !last.equals(version);
     }
 
+    /** Drops the user's data: the user becomes a temporary one and the trade account is logged out. */
+    public static void clearUserAllMsg()
+    {
+        resetWeituoStatte();
+        getUserInfo().clear();
+    }
+
     /** Adds a stock to the local self-stock list; true when it is in the list afterwards. */
     public static boolean addSelfcode(int frameId, int instanceId, String code, String name, String market,
             boolean showTip)
@@ -685,5 +692,11 @@ public class MiddlewareProxy
         {
             userBehavior.records.add(behavior);
         }
+    }
+
+    /** Empties the local self-stock list (memory and file). */
+    public static void clearSelfCodeList()
+    {
+        SelfStockManager.getInstance().syncSelfStocks(new String[0], null, null);
     }
 }
