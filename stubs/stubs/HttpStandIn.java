@@ -56,11 +56,18 @@ public class HttpStandIn
         else if (path.equals("/newstock"))
         {
             StringBuilder s = new StringBuilder();
+            // with all=yes: every stock applied for after the given date, and the reminder's texts
+            boolean all = "yes".equals(q.get("all"));
             for (String[] ipo : state.ipos)
             {
-                s.append(s.length() == 0 ? "" : ",").append(json("code", ipo[0], "name", ipo[1], "price", ipo[2], "sgdate", ipo[3]));
+                if (!all || ipo[3].compareTo(q.getOrDefault("date", "")) > 0)
+                {
+                    s.append(s.length() == 0 ? "" : ",").append(json("code", ipo[0], "name", ipo[1], "price", ipo[2], "sgdate", ipo[3]));
+                }
             }
-            body = "{\"data\":[" + s + "]}";
+            String[] n = state.ipoNotice;
+            String head = all ? json("title", n[0], "text", n[1], "left", n[2], "right", n[3]) : "{}";
+            body = head.substring(0, head.length() - 1) + (all ? "," : "") + "\"data\":[" + s + "]}";
         }
         else if (path.equals("/news"))
         {

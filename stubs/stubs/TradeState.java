@@ -51,6 +51,8 @@ public class TradeState
     public final List<Order> orders = new ArrayList<>();
     public final List<Deal> deals = new ArrayList<>();
     public final List<String[]> ipos = new ArrayList<>();
+    /** The subscription reminder's title, notification text and buttons. */
+    public String[] ipoNotice;
     public final List<String[]> news = new ArrayList<>();
     /** Price alerts, newest first: id, code, template (a-f), value, expiry date, notify type. */
     public final List<String[]> alarms = new ArrayList<>();
@@ -112,6 +114,10 @@ public class TradeState
             else if (key.startsWith("ipo."))
             {
                 s.ipos.add(v);
+            }
+            else if (key.equals("iponotice"))
+            {
+                s.ipoNotice = v;
             }
             else if (key.startsWith("news."))
             {

@@ -180,7 +180,7 @@ public abstract class ApplyNoticeManager implements ApplyNoticeHandler {
         return pi;
     }
 
-    private void scheduleNextNotice(ApplyStockInfo info) {
+    void scheduleNextNotice(ApplyStockInfo info) {
         if (info == null) {
             return;
         }
@@ -189,7 +189,7 @@ public abstract class ApplyNoticeManager implements ApplyNoticeHandler {
         if (state == null) {
             return;
         }
-        NoticeConfig config = NewStockManager.getInstance().getApplyList();
+        ApplyList config = NewStockManager.getInstance().getApplyList();
         if (state == null || config == null) {
             return;
         }
@@ -291,7 +291,7 @@ public abstract class ApplyNoticeManager implements ApplyNoticeHandler {
         // Only one dialog at a time: canShowDialog stays false while it is open and is restored on
         // dismiss.
         if (canShowDialog && isPageAllowed()) {
-            final NoticeDialog dialog = DialogFactory.createDialog((Context) MiddlewareProxy.getHexin(), obj.title,
+            final NoticeDialog2 dialog = DialogFactory.createDialog((Context) MiddlewareProxy.getHexin(), obj.title,
                     (CharSequence) obj.content, obj.leftBtn, obj.rightBtn);
             if (dialog != null) {
                 Button b1 = dialog.findViewById(R.id.cancel_btn);

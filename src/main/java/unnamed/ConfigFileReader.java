@@ -70,4 +70,25 @@ public class ConfigFileReader
     {
         return context.deleteFile(name);
     }
+
+    /** The file's text (UTF-8), or null when there is none. */
+    public static String readText(String name, Context context)
+    {
+        byte[] bytes = readFile(context, name);
+        return bytes == null ? null : new String(bytes, java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /** Saves the text (UTF-8) as the file in the app's files directory. */
+    public static boolean writeText(Context context, String name, String text)
+    {
+        try (OutputStream out = openOutputStream(context, name))
+        {
+            out.write(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return true;
+        }
+        catch (IOException e)
+        {
+            return false;
+        }
+    }
 }

@@ -14,4 +14,25 @@ public class DateUtil
     {
         return new SimpleDateFormat(withDash ? "yyyy-MM-dd" : "yyyyMMdd", Locale.US).format(new Date()).equals(date);
     }
+
+    /** The date (yyyy-MM-dd) the given number of days from today. */
+    public static String getDateString(int days)
+    {
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        calendar.add(java.util.Calendar.DAY_OF_MONTH, days);
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.getTime());
+    }
+
+    /** The time in ms of the date in the given pattern, or 0 when it does not parse. */
+    public static long parseToMillis(String date, String pattern)
+    {
+        try
+        {
+            return new SimpleDateFormat(pattern, Locale.US).parse(date).getTime();
+        }
+        catch (java.text.ParseException e)
+        {
+            return 0;
+        }
+    }
 }

@@ -208,4 +208,51 @@ public class HexinUtils
     {
         return email != null && android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
+
+    /** GETs the URL and gives the reply text in its charset (default UTF-8), or null on failure. */
+    public static String requestJsonString(String url)
+    {
+        try
+        {
+            java.net.HttpURLConnection conn = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            conn.setConnectTimeout(15000);
+            conn.setReadTimeout(15000);
+            if (conn.getResponseCode() != java.net.HttpURLConnection.HTTP_OK)
+            {
+                return null;
+            }
+            String type = String.valueOf(conn.getContentType());
+            int at = type.indexOf("charset=");
+            java.io.InputStream in = conn.getInputStream();
+            java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; )
+            {
+                body.write(buffer, 0, n);
+            }
+            conn.disconnect();
+            return body.toString(at < 0 ? "UTF-8" : type.substring(at + 8).trim());
+        }
+        catch (IOException e)
+        {
+            return null;
+        }
+    }
+
+    /** Whether the app's process is the one in the foreground. */
+    public static boolean isAppOnForground()
+    {
+        Context context = com.evtanix.plat.android.HexinApplication.getInstance();
+        android.app.ActivityManager am = (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        java.util.List<android.app.ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+        for (int i = 0; processes != null && i < processes.size(); i++)
+        {
+            if (processes.get(i).processName.equals(context.getPackageName())
+                    && processes.get(i).importance == android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND)
+            {
+                return true;
+            }
+        }
+        return false;
+    }
 }

@@ -83,11 +83,18 @@ public class CommunicationService extends Service implements DataListener2
         communicationManager.selectServerByIndex();
         connectionManager.unregisterListener();
         phase = PHASE_RUNNING;
+        // today's new stocks; their loading sets the subscription reminder
+        unnamed.NewStockManager.getInstance().refreshFromNetwork();
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId)
     {
+        unnamed.SyncCoordinator notices = unnamed.SyncCoordinator.getInstance();
+        if (intent != null && notices.actionValue.equals(intent.getStringExtra(notices.actionKey)))
+        {
+            notices.receiveStockDiaryClock(intent);
+        }
         return START_STICKY;
     }
 

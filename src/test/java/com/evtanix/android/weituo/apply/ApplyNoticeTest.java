@@ -1,0 +1,84 @@
+package com.evtanix.android.weituo.apply;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.evtanix.android.weituo.TradePageTest;
+import com.evtanix.plat.android.Hexin;
+import com.evtanix.plat.android.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.util.List;
+
+import stubs.ServerStandIn;
+import unnamed.NewStockManager;
+
+/**
+ * The new-stock apply list, loaded when the network service starts, and the subscription reminder
+ * it sets.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ApplyNoticeTest extends TradePageTest
+{
+    @Before
+    @Override
+    public void start() throws Exception
+    {
+        ServerStandIn.start();
+        // the stand-in's two new stocks are applied for today and tomorrow, whatever the run's date
+        List<String[]> ipos = ServerStandIn.state().ipos;
+        ipos.get(0)[3] = LocalDate.now().toString();
+        ipos.get(1)[3] = LocalDate.now().plusDays(1).toString();
+        super.start();
+    }
+
+    @Test
+    public void startLoadsTheApplyListAndCachesIt() throws Exception
+    {
+        waitFor(() -> NewStockManager.getInstance().getTodayStocks() != null);
+        List<NewStockManager.NewStockItem> today = NewStockManager.getInstance().getTodayStocks();
+        assertEquals(1, today.size());
+        assertEquals("华新科技", today.get(0).stockName);
+        assertTrue(new File(hexin.getFilesDir(), "applystock_list.txt").exists());
+    }
+
+    @Test
+    public void reminderAlarmShowsTheNoticeAndOkOpensTheApp() throws Exception
+    {
+        ShadowAlarmManager alarms = shadowOf(hexin.getSystemService(AlarmManager.class));
+        waitFor(() -> alarms.peekNextScheduledAlarm() != null);
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        // 9:30 of the first apply day still to come
+        LocalDate day = LocalTime.now().isBefore(LocalTime.of(9, 30)) ? LocalDate.now() : LocalDate.now().plusDays(1);
+        assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
+        assertEquals(day.atTime(9, 30).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli(), alarm.getTriggerAtMs());
+
+        Intent fired = shadowOf(alarm.operation).getSavedIntent();
+        service.onStartCommand(fired, 0, 1);
+        ShadowLooper.idleMainLooper();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("新股申购提醒", ((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString());
+        assertTrue(((TextView) dialog.findViewById(R.id.dialog_content)).getText().toString().contains("发行价"));
+        dialog.findViewById(R.id.ok_btn).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Hexin.class.getName(), opened.getComponent().getClassName());
+    }
+}
