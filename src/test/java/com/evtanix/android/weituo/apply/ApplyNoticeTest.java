@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -26,6 +29,7 @@ import java.io.File;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
+import java.util.Collections;
 import java.util.List;
 
 import stubs.ServerStandIn;
@@ -71,8 +75,7 @@ public class ApplyNoticeTest extends TradePageTest
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
         assertEquals(day.atTime(9, 30).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli(), alarm.getTriggerAtMs());
 
-        Intent fired = shadowOf(alarm.operation).getSavedIntent();
-        service.onStartCommand(fired, 0, 1);
+        service.onStartCommand(shadowOf(alarm.operation).getSavedIntent(), 0, 1);
         ShadowLooper.idleMainLooper();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("新股申购提醒", ((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString());
@@ -80,5 +83,19 @@ public class ApplyNoticeTest extends TradePageTest
         dialog.findViewById(R.id.ok_btn).performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Hexin.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void inTheBackgroundTheReminderIsANotification() throws Exception
+    {
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(hexin.getPackageName(), 1, null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf(hexin.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(process));
+        ShadowAlarmManager alarms = shadowOf(hexin.getSystemService(AlarmManager.class));
+        waitFor(() -> alarms.peekNextScheduledAlarm() != null);
+        service.onStartCommand(shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent(), 0, 1);
+        List<Notification> shown = shadowOf(hexin.getSystemService(NotificationManager.class)).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("今日有新股可申购，别错过打新", shadowOf(shown.get(0)).getContentText().toString());
     }
 }
