@@ -51,6 +51,8 @@ public class TradeState
     public final List<Order> orders = new ArrayList<>();
     public final List<Deal> deals = new ArrayList<>();
     public final List<String[]> ipos = new ArrayList<>();
+    /** The subscription reminder's title, notification text and buttons. */
+    public String[] ipoNotice;
     public final List<String[]> news = new ArrayList<>();
     /** Open-end fund orders: number, date, time, fund code, name, operation, amount, shares, state. */
     public final List<String[]> fundOrders = new ArrayList<>();
@@ -116,6 +118,10 @@ public class TradeState
             else if (key.startsWith("ipo."))
             {
                 s.ipos.add(v);
+            }
+            else if (key.equals("iponotice"))
+            {
+                s.ipoNotice = v;
             }
             else if (key.startsWith("news."))
             {
