@@ -3,6 +3,7 @@ package com.evtanix.android.weituo.base;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MenuItem;
+import android.widget.AbsListView;
 
 import com.evtanix.android.component.ColumnDragableTable;
 import com.evtanix.android.theme.ThemeManager;
@@ -147,6 +148,34 @@ public abstract class WeiTuoColumnDragableTable extends ColumnDragableTable impl
     }
 
     public void updateView()
+    {
+    }
+
+    /** Each time the list comes to rest, a paged table asks for the rows then in view. */
+    @Override
+    protected void onFinishInflate()
+    {
+        super.onFinishInflate();
+        listview.setOnScrollListener(new AbsListView.OnScrollListener()
+        {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState)
+            {
+                if (scrollState == SCROLL_STATE_IDLE)
+                {
+                    loadVisibleRange();
+                }
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int first, int visibleCount, int totalCount)
+            {
+            }
+        });
+    }
+
+    /** Asks for the rows in view that are not loaded; a paged table does it. */
+    public void loadVisibleRange()
     {
     }
 }

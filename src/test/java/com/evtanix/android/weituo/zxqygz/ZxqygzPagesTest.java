@@ -152,4 +152,19 @@ public class ZxqygzPagesTest extends TradePageTest
             TimeZone.setDefault(zone);
         }
     }
+
+    @Test
+    public void theTradableCodesNarrowToATypedCodeAndComeBackWhenCleared() throws Exception
+    {
+        ZXGZSxtzzkjydmQuery page = (ZXGZSxtzzkjydmQuery) open(3296);
+        waitFor(() -> page.getListView().getCount() == 8);
+        assertEquals("可交易代码", text(R.id.title_bar_label).getText().toString());
+        ((EditText) hexin.findViewById(R.id.et_stockcode)).setText("600");
+        assertEquals(View.VISIBLE, hexin.findViewById(R.id.iv_clear_stockcode).getVisibility());
+        ((EditText) hexin.findViewById(R.id.et_stockcode)).setText("600519");
+        waitFor(() -> page.getListView().getCount() == 1);
+        assertEquals("贵州茅台", page.model.getValueById(0, 2103));
+        hexin.findViewById(R.id.iv_clear_stockcode).performClick();
+        waitFor(() -> page.getListView().getCount() == 8);
+    }
 }
