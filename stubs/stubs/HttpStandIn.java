@@ -75,9 +75,10 @@ public class HttpStandIn
             for (int i = 0; i < state.news.size(); i++)
             {
                 String[] n = state.news.get(i);
-                s.append(i == 0 ? "" : ",").append(json("title", n[0], "time", n[1], "url", "/page/news" + (i + 1)));
+                s.append(i == 0 ? "" : ",").append(json("seq", "" + (i + 1), "title", n[0], "ctime", n[1], "url", "/page/news" + (i + 1)));
             }
-            body = "{\"data\":[" + s + "]}";
+            // one page: the news list's paging fields and its items
+            body = "{\"data\":{\"pages\":\"1\",\"currentPage\":\"1\",\"pageItems\":[" + s + "]}}";
         }
         else if (path.equals("/feedback"))
         {

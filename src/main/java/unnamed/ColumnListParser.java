@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Reads a JSON object whose "data" array holds one entry per row. It returns a StringArrayCache
  * with three parallel arrays, "name", "today" and "url", indexed by row.
  */
-public class ColumnListParser extends StreamParser {
+public class ColumnListParser extends DataParser {
 
     public final String dataKey = "data";
 
@@ -88,7 +88,7 @@ public class ColumnListParser extends StreamParser {
                 cacheMap.put("today", allStringToday);
                 cacheMap.put("url", allStringUrl);
 
-                cache.map = map;
+                cache.info = map;
                 cache.cache = cacheMap;
                 cache.rowCount = list1.size();
                 // With three arrays, columnCount is always 3. An empty "data" array still returns

@@ -33,4 +33,14 @@ public class LogUtil extends Logger
     {
         Log.e(tag, message, e);
     }
+
+    public static void error(String tag, String message)
+    {
+        Log.e(tag, message);
+    }
+
+    public static void logException(Exception e)
+    {
+        Log.w(TAG, e);
+    }
 }

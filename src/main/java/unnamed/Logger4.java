@@ -30,4 +30,9 @@ public class Logger4 extends Logger
             Log.d(tag, message);
         }
     }
+
+    public static void logException(Exception e)
+    {
+        Log.w(TAG, e);
+    }
 }

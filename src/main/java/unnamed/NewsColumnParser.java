@@ -95,7 +95,7 @@ public class NewsColumnParser extends DataParser {
             cache.put("today", todays);
             cache.put("url", url);
 
-            stringArrayCache.columnMap = columnMap;
+            stringArrayCache.info = columnMap;
             stringArrayCache.cache = cache;
             // Each row is one column item, and there are three string arrays. For example, 5 items
             // give rowCount 5 and columnCount 3.

@@ -75,7 +75,7 @@ public class NewsDataHqListProcessor extends BaseNewsProcessor {
             cache.put(TAG_URL, urlArray);
             cache.put(TAG_CTIME, ctimeArray);
             cache.put(TAG_SEQ, seqArray);
-            result.extras = extras;
+            result.info = extras;
             result.cache = cache;
             // The row count comes from titles alone.
             result.rowCount = titles.size();

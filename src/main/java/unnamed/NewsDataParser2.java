@@ -163,7 +163,7 @@ public class NewsDataParser2 extends DataParser{
             cache.put("source", sourceArray);
             cache.put("stocks", stocksArray);
             cache.put("url", urlArray);
-            result.values = values;
+            result.info = values;
             result.cache = cache;
             // rowCount is the number of object items. columnCount is the seven column keys, e.g. 7
             // for any non-null result.

@@ -150,7 +150,7 @@ public class NewsXmlParser extends BaseNewsProcessor {
                 hashtable1.put(KEY_CODE, as5);
                 hashtable1.put(KEY_NAME, as6);
                 hashtable1.put(KEY_DIGEST, as7);
-                stringarraycache.pageInfo = hashtable;
+                stringarraycache.info = hashtable;
                 stringarraycache.cache = hashtable1;
                 // The row count follows the seq tags alone. For example, 3 seq and 4 title
                 // elements give rowCount 3.

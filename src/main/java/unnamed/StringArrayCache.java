@@ -10,6 +10,8 @@ public class StringArrayCache extends ParseResult {
 	public int rowCount;
 	public int columnCount;
 	public Hashtable<String, String[]> cache;
+	/** Page values: paging, column name, code map. */
+	public Hashtable<String, String> info;
 
 	/**
 	 * 获取一个string数组
