@@ -259,6 +259,14 @@ public class ServerStandIn
                 String text = new String(rest, 0, Math.min(textLength, rest.length),
                         (type & 0x01000000) != 0 ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_16BE);
                 answerText(out, packageId, frameId, sequence, text, body);
+                synchronized (pushes)
+                {
+                    for (byte[] push : pushes)
+                    {
+                        out.write(push);
+                    }
+                    pushes.clear();
+                }
             }
         }
         catch (IOException e)
@@ -291,6 +299,26 @@ public class ServerStandIn
             int pageId = Integer.parseInt(block.getOrDefault("pageid", "" + sequence));
             int instanceId = Integer.parseInt(block.getOrDefault("instanceid", "-1"));
             out.write(reply(packageId, frameId, answer(frameId, pageId, instanceId, blocks[b], body)));
+        }
+    }
+
+    /** Notices the server pushes unasked (package id Integer.MAX_VALUE, no instance), sent after the next answer. */
+    static final List<byte[]> pushes = new ArrayList<>();
+
+    public static void push(int id, int type, String caption, String content) throws IOException
+    {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream d = new DataOutputStream(bytes);
+        start(d, 4, id, 0, -1);
+        d.writeInt(id);
+        d.writeInt(type);
+        str(d, caption);
+        str(d, content);
+        str(d, null);
+        str(d, null);
+        synchronized (pushes)
+        {
+            pushes.add(reply(Integer.MAX_VALUE, id, bytes.toByteArray()));
         }
     }
 

@@ -135,4 +135,12 @@ public class ActionRequest extends ExecutableAction
         this(mode, pageId);
         this.recordable = recordable;
     }
+
+    /** The opened page replaces the tab's back stack. */
+    public boolean clearStack;
+
+    public void setClearStack(boolean clearStack)
+    {
+        this.clearStack = clearStack;
+    }
 }

@@ -87,4 +87,22 @@ public class AppManager
             return now - lastRequestTime >= INTERVAL;
         }
     }
+
+    /** Forgets the trade sessions: no account is logged in any more. */
+    public void clearState()
+    {
+        accountSessions.clear();
+        currentSession = null;
+        loggedIn = false;
+    }
+
+    public void resetState(RuntimeDataManager runtimeDataManager)
+    {
+        clearState();
+        if (runtimeDataManager != null)
+        {
+            runtimeDataManager.loggedIn = false;
+            runtimeDataManager.accountLoggedIn = false;
+        }
+    }
 }

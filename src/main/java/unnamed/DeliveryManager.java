@@ -24,4 +24,18 @@ public class DeliveryManager
             submitted.removeFirst();
         }
     }
+
+    /** Hands a framed reply to the receiver that asked for it, on the main thread. */
+    public boolean deliver(final FramePacket packet, final DispatchOption option)
+    {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                option.receive(packet);
+            }
+        });
+        return true;
+    }
 }

@@ -19,6 +19,7 @@ public class Dispatcher
     private static final SparseArray<Integer> related = new SparseArray<Integer>();
     private static int nextId = 1;
     private static Handler handler;
+    private static final Deliverer deliverer = new SimplePackageDeliverer();
 
     public static synchronized int getInstanceId(DispatchOption option)
     {
@@ -169,9 +170,9 @@ public class Dispatcher
     public static boolean deliver(final UiMessage message)
     {
         final DispatchOption option = message != null ? find(message.getInstanceId()) : null;
-        if (option == null)
+        if (message == null || option != null && deliverer.deliver(message, option))
         {
-            return false;
+            return message != null;
         }
         synchronized (Dispatcher.class)
         {
@@ -179,6 +180,22 @@ public class Dispatcher
             {
                 handler = new Handler(Looper.getMainLooper());
             }
+        }
+        if (option == null)
+        {
+            // a notice no page waits for (pushed by the server): handled here, else shown as it is
+            handler.post(new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    if (!deliverer.deliver(message, null))
+                    {
+                        MessageDialogHelper.getInstance().showMessage(message);
+                    }
+                }
+            });
+            return true;
         }
         handler.post(new Runnable()
         {

@@ -265,4 +265,30 @@ public class RuntimeDataManager
     {
         return riskEvaluated;
     }
+
+    /** Set by the first self-stock notice that the guide takes over, so later notices show their tip. */
+    public boolean pending;
+
+    public boolean isPending()
+    {
+        return pending;
+    }
+
+    public void setPending(boolean pending)
+    {
+        this.pending = pending;
+    }
+
+    /** Whether the reconnect dialog (notice 3051) is shown. */
+    public boolean dialogShowing;
+
+    public boolean isDialogShowing()
+    {
+        return dialogShowing;
+    }
+
+    public void setDialogShowing(boolean showing)
+    {
+        dialogShowing = showing;
+    }
 }

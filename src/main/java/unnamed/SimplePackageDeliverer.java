@@ -16,7 +16,7 @@ import com.evtanix.util.HexinUtils;
  */
 public class SimplePackageDeliverer implements Deliverer {
     @Override
-    public boolean deliver(Response response, DispatchOption option) {
+    public boolean deliver(UiMessage response, DispatchOption option) {
         if (option == null) {
             return dispatchSimple(response);
         } else {
@@ -33,12 +33,12 @@ public class SimplePackageDeliverer implements Deliverer {
      * Returns true when the notice was consumed. Unknown text ids and non-notice responses return
      * false.
      */
-    private boolean dispatchSimple(final Response response) {
+    private boolean dispatchSimple(final UiMessage response) {
         if (response instanceof NoticeMessage) {
             boolean result = true;
             int textId = ((NoticeMessage) response).getTextId();
-            if (Logger4.isDebug()) {
-                Logger4.log("info", -1, -1, -1, "SimplePackageDeliverer_dispatch::textId=" + textId);
+            if (Logger4.isDebugEnabled()) {
+                Logger4.trace("info", -1, -1, -1, "SimplePackageDeliverer_dispatch::textId=" + textId);
             }
             // Records the current stock in the local self-stock list. The localized tip replaces
             // the server text unless that resource is empty.
@@ -46,15 +46,15 @@ public class SimplePackageDeliverer implements Deliverer {
                 RuntimeDataManager runtimeDataManager = MiddlewareProxy.getmRuntimeDataManager();
                 String showMsg = ((NoticeMessage) response).getMessage();
                 if (runtimeDataManager != null) {
-                    MiddlewareProxy.addSelfStockToDB(runtimeDataManager.getCode(),
-                            runtimeDataManager.getName(), runtimeDataManager.getMarket());
+                    MiddlewareProxy.addSelfStockToDB(runtimeDataManager.getStockCode(),
+                            runtimeDataManager.getStockName(), runtimeDataManager.getMarketId());
                     String defaultMsg = HexinApplication.getInstance().getResources().getString(R.string.self_code_add_success_tip);
                     if (!TextUtils.isEmpty(defaultMsg)) {
                         showMsg = defaultMsg;
                     }
                     // The first notice while not pending, with the setting enabled, only marks
                     // pending and shows no toast. Later notices show the toast.
-                    if (!runtimeDataManager.isPending() && SettingManager.getInstance().isEnabled()) {
+                    if (!runtimeDataManager.isPending() && SettingManager.getInstance().isSelfStockGuideEnabled()) {
                         runtimeDataManager.setPending(true);
                         return true;
                     }
@@ -69,11 +69,11 @@ public class SimplePackageDeliverer implements Deliverer {
                     // list synced, and only if the stock is not recorded yet. This pending check
                     // does not consult SettingManager.
                     if (string.equals(showMsg)) {
-                        String code = runtimeDataManager.getCode();
-                        String market = runtimeDataManager.getMarket();
+                        String code = runtimeDataManager.getStockCode();
+                        String market = runtimeDataManager.getMarketId();
                         boolean selfStock = MiddlewareProxy.isSelfStock(code, market);
                         if (!selfStock) {
-                            MiddlewareProxy.addSelfStockToDB(code, runtimeDataManager.getName(), market);
+                            MiddlewareProxy.addSelfStockToDB(code, runtimeDataManager.getStockName(), market);
                             if (!runtimeDataManager.isPending()) {
                                 runtimeDataManager.setPending(true);
                                 return true;
@@ -91,8 +91,8 @@ public class SimplePackageDeliverer implements Deliverer {
 
                 if (runtimeDataManager != null) {
                     // Follows the same pending rule as the add branch, but for removal.
-                    MiddlewareProxy.deleteSelfStock(runtimeDataManager.getCode(), runtimeDataManager.getMarket());
-                    if (!runtimeDataManager.isPending() && SettingManager.getInstance().isEnabled()) {
+                    MiddlewareProxy.deleteSelfStock(runtimeDataManager.getStockCode(), runtimeDataManager.getMarketId());
+                    if (!runtimeDataManager.isPending() && SettingManager.getInstance().isSelfStockGuideEnabled()) {
                         runtimeDataManager.setPending(true);
                         return true;
                     }
@@ -105,7 +105,7 @@ public class SimplePackageDeliverer implements Deliverer {
                     AppManager.getInstance().clearState();
                     AccountStateManager.getInstance().reset();
                 } else {
-                    if (ConfigManager2.isEnabled() && MiddlewareProxy.getFunctionManager().getInt("dynamic_weituo_firstpage_two", 0) == 0) {
+                    if (ConfigManager2.isCustomPageEnabled() && MiddlewareProxy.getFunctionManager().getInt("dynamic_weituo_firstpage_two", 0) == 0) {
                         AppManager.getInstance().resetState(MiddlewareProxy.getmRuntimeDataManager());
                         openFirstPage();
                     } else {
@@ -172,11 +172,11 @@ public class SimplePackageDeliverer implements Deliverer {
      * and runs on the main looper, and UiManager is looked up again when it runs.
      */
     private void openFirstPage() {
-        if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getPageController().getCurrentView() instanceof WeituoFirstPageForSpecial)
+        if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getCurrentController().getView() instanceof WeituoFirstPageForSpecial)
             return;
-        final ActionRequest request = new ActionRequest(0, ConfigManager2.getFirstPageId());
+        final ActionRequest request = new ActionRequest(0, ConfigManager2.getCustomPageId());
         ActionPacket page = new ActionPacket(5, Integer.valueOf(3474));
-        request.addPacket(page);
+        request.setData(page);
         request.setClearStack(true);
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {
@@ -184,7 +184,7 @@ public class SimplePackageDeliverer implements Deliverer {
             public void run() {
                 UiManager uiManager = MiddlewareProxy.getUiManager();
                 if (uiManager != null) {
-                    uiManager.handleAction(request);
+                    uiManager.onNavigate(request);
                 }
             }
         });

@@ -124,4 +124,13 @@ public abstract class UiManager
                     .setPositiveButton(android.R.string.ok, null).show();
         }
     }
+
+    /** Shows a message as a toast (long when asked). */
+    public void showMessage(String message, boolean longTime, boolean centered)
+    {
+        if (activity != null && message != null)
+        {
+            ToastUtil.makeText(activity, message, longTime ? 4000 : 2000, 0).show();
+        }
+    }
 }

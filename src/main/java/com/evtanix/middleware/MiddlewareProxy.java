@@ -699,4 +699,21 @@ public class MiddlewareProxy
     {
         SelfStockManager.getInstance().syncSelfStocks(new String[0], null, null);
     }
+
+    /** Records a stock in the local self-stock list (the server confirmed the add). */
+    public static void addSelfStockToDB(String code, String name, String market)
+    {
+        SelfStockManager.getInstance().addSelfStock(code, name, market);
+    }
+
+    public static void deleteSelfStock(String code, String market)
+    {
+        SelfStockManager.getInstance().deleteSelfStock(code, market);
+    }
+
+    /** Forgets the user that logged in: the app goes on as a temporary user. */
+    public static void clearUserInfo()
+    {
+        AppManager.getInstance().userInfo = new UserInfo();
+    }
 }
