@@ -41,4 +41,15 @@ public class RequestFactory
     {
         return create(param, value);
     }
+
+    /** A request of the fields ids[i] = values[i]. */
+    public static RequestPacket build(int[] ids, String[] values)
+    {
+        RequestPacket packet = create();
+        for (int i = 0; i < ids.length; i++)
+        {
+            packet.put(ids[i], values[i]);
+        }
+        return packet;
+    }
 }

@@ -5,8 +5,12 @@ import android.content.Context;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -31,6 +35,7 @@ import unnamed.PageComponent;
 import unnamed.PageLifecycle;
 import unnamed.RequestFactory;
 import unnamed.RequestPacket;
+import unnamed.ResultMessage;
 import unnamed.StockInfo;
 import unnamed.TitleBarBuilder;
 import unnamed.UiMessage;
@@ -156,6 +161,11 @@ public class TransactionOld extends LinearLayout implements PageComponent, PageL
                 requestWithPrice();
             }
         });
+        priceValueLayout = findViewById(R.id.trade_price_layout);
+        strategyCheckBox = findViewById(R.id.trade_strategy);
+        strategyText = strategyCheckBox != null ? strategyCheckBox.getText().toString() : "";
+        initSoftKeyboard();
+        initTheme();
     }
 
     /** A full code (6 digits) this page trades asks its quote; a shorter one clears the form. */
@@ -246,6 +256,10 @@ public class TransactionOld extends LinearLayout implements PageComponent, PageL
     @Override
     public void onClick(View v)
     {
+        if (v.getId() != R.id.trade_order_btn)
+        {
+            return;
+        }
         if (stockInfo == null || parse(priceEdit.getText().toString()) == null
                 || TextUtils.isEmpty(quantityEdit.getText()))
         {
@@ -253,7 +267,14 @@ public class TransactionOld extends LinearLayout implements PageComponent, PageL
             return;
         }
         keyboard.hide();
-        submitOrder();
+        if (isBuyState())
+        {
+            requestBuyOrder();
+        }
+        else
+        {
+            requestSaleOrder();
+        }
     }
 
     /** Asks the user to confirm the order, then sends it. */
@@ -320,7 +341,7 @@ public class TransactionOld extends LinearLayout implements PageComponent, PageL
                 }
                 else if (message instanceof NoticeMessage)
                 {
-                    onNotice((NoticeMessage) message);
+                    handleNotice((NoticeMessage) message);
                 }
             }
         });
@@ -360,6 +381,12 @@ public class TransactionOld extends LinearLayout implements PageComponent, PageL
         BigDecimal lotSize = parse(cell(table, 4001, row));
         lot = lotSize != null && lotSize.signum() > 0 ? lotSize.intValue() : lot;
         showMaxVolume();
+        ResultMessage result = new ResultMessage();
+        for (int id : table.getTableHeadId())
+        {
+            result.values.put(id, cell(table, id, row));
+        }
+        setOtherCtrl(result);
     }
 
     private static String cell(StuffTableStruct table, int id, int row)
@@ -479,6 +506,98 @@ public class TransactionOld extends LinearLayout implements PageComponent, PageL
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count)
         {
+        }
+    }
+
+    /** Whether this is a buy form (the layout's tag says "buy"). */
+    public boolean isBuyTransaction = isBuyState();
+    /** The box around the price field, and the order strategy the user can add to the confirmation. */
+    public View priceValueLayout;
+    public CheckBox strategyCheckBox;
+    public String strategyText = "";
+
+    /** what 3: the code (obj) is asked again, as when it was typed. */
+    public Handler uiHandler = new Handler(Looper.getMainLooper())
+    {
+        @Override
+        public void handleMessage(Message msg)
+        {
+            if (msg.what == 3 && msg.obj instanceof String)
+            {
+                onCodeChanged((String) msg.obj);
+            }
+        }
+    };
+
+    /** The order button on a buy form: the confirm dialog, then the order. */
+    public void requestBuyOrder()
+    {
+        submitOrder();
+    }
+
+    public void requestSaleOrder()
+    {
+        submitOrder();
+    }
+
+    /** The order request of the form (the arguments name nothing that it sends); null refuses the order. */
+    public String buildOrderRequest(String stockcode, String price, boolean isBuy)
+    {
+        return buildOrderRequest();
+    }
+
+    /** A notice for this form: a confirm asked (3016/3020) or the order's result; null is no notice. */
+    public void handleNotice(NoticeMessage notice)
+    {
+        if (notice != null)
+        {
+            onNotice(notice);
+        }
+    }
+
+    /** The quote's values of the typed stock, for a form's own fields. */
+    public void setOtherCtrl(ResultMessage resultMessage)
+    {
+    }
+
+    /** The form's colours beyond its layout's; a form with its own fields sets theirs. */
+    public void initTheme()
+    {
+    }
+
+    /** The keyboard's fields beyond code, price and volume; a form with its own fields adds them. */
+    public void initSoftKeyboard()
+    {
+    }
+
+    public void hideSoftKeyboard()
+    {
+        keyboard.hide();
+    }
+
+    /** This form orders at a limit price only. */
+    public boolean isShiJiaEnabled()
+    {
+        return false;
+    }
+
+    /** Empties the form; with resetLinkageData the stock's quote data (name, cash, sellable) goes too. */
+    public void clear(boolean resetLinkageData)
+    {
+        stockCodeEdit.setText("");
+        quantityEdit.setText("");
+        if (resetLinkageData)
+        {
+            clearStock();
+        }
+    }
+
+    /** After an order: the strategy chosen for it is dropped. */
+    public void resetOrderState()
+    {
+        if (strategyCheckBox != null)
+        {
+            strategyCheckBox.setChecked(false);
         }
     }
 }

@@ -36,7 +36,7 @@ import unnamed.NoticeMessage;
 import unnamed.TitleStruct;
 import unnamed.MarketChecker;
 
-public class BatchOrderTransaction extends TransactionOld implements HexinSpinnerExpandViewWeiTuo.OnSpinnerItemClickListener {
+public class BatchOrderTransaction extends TransactionOld implements HexinSpinnerExpandViewWeiTuo.OnHexinSpinnerItemClickListener {
     public static final int UP_LIMIT_MAXVALUE_CYB = 300000; // 创业板
     public static final int UP_LIMIT_MAXVALUE_HS = 1000000; // 沪深普通
     public static final int UP_LIMIT_MAXVALUE_KCB = 100000; // 科创板
@@ -130,7 +130,7 @@ public class BatchOrderTransaction extends TransactionOld implements HexinSpinne
             showPolicyPopup(policyLayout, policyNames, 1);
             hideSoftKeyboard();
         } else if (id == R.id.refresh_buttom) {
-            quoteRefresher.requestByRefresh();
+            requestRefresh();
         }
     }
 
@@ -187,9 +187,9 @@ public class BatchOrderTransaction extends TransactionOld implements HexinSpinne
         // UP_LIMIT_MAXVALUE is static, so the cap picked here for this stock applies to every
         // instance and is the bound validateLimits checks. The edit box is filled with that cap,
         // and its watcher copies it into upLimit.
-        if (MarketChecker.isChiNext((Object) stockInfo)) {
+        if (MarketChecker.isCybStock((Object) stockInfo)) {
             UP_LIMIT_MAXVALUE = UP_LIMIT_MAXVALUE_CYB;
-        } else if (MarketChecker.isStarMarket(stockInfo)) {
+        } else if (MarketChecker.isKcbStock(stockInfo)) {
             UP_LIMIT_MAXVALUE = UP_LIMIT_MAXVALUE_KCB;
         } else {
             UP_LIMIT_MAXVALUE = UP_LIMIT_MAXVALUE_HS;
@@ -214,9 +214,9 @@ public class BatchOrderTransaction extends TransactionOld implements HexinSpinne
         downLimitEdit.setTextColor(light);
         policyArrowImage.setImageResource(ThemeManager.getDrawableRes(getContext(), R.drawable.jiaoyi_login_arrow_down));
         if (isBuyTransaction) {
-            nameTv.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), com.wbtech.ums.R.drawable.jiaoyi_input_buy_bg));
-            findViewById(R.id.up_limit).setBackgroundResource(ThemeManager.getDrawableRes(getContext(), com.wbtech.ums.R.drawable.jiaoyi_input_buy_bg));
-            findViewById(R.id.down_limit).setBackgroundResource(ThemeManager.getDrawableRes(getContext(), com.wbtech.ums.R.drawable.jiaoyi_input_buy_bg));
+            nameTv.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.jiaoyi_input_buy_bg));
+            findViewById(R.id.up_limit).setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.jiaoyi_input_buy_bg));
+            findViewById(R.id.down_limit).setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.jiaoyi_input_buy_bg));
         } else {
             nameTv.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.jiaoyi_input_sale_bg));
             findViewById(R.id.up_limit).setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.jiaoyi_input_sale_bg));
@@ -257,9 +257,9 @@ public class BatchOrderTransaction extends TransactionOld implements HexinSpinne
     public void initSoftKeyboard() {
         super.initSoftKeyboard();
         HexinKeyboard.InputFieldConfig upLimitConfig = new HexinKeyboard.InputFieldConfig(upLimitEdit, 3);
-        softKeyboardManager.addInputField(upLimitConfig);
+        keyboard.addInputField(upLimitConfig);
         HexinKeyboard.InputFieldConfig downLimitConfig = new HexinKeyboard.InputFieldConfig(downLimitEdit, 3);
-        softKeyboardManager.addInputField(downLimitConfig);
+        keyboard.addInputField(downLimitConfig);
     }
 
     private void initViews() {
@@ -403,12 +403,12 @@ public class BatchOrderTransaction extends TransactionOld implements HexinSpinne
             }
             // Kept in a field because buildConfirmFields shows it later, when the confirmation
             // notice arrives.
-            quantity = quantityView.getText().toString();
+            quantity = quantityEdit.getText().toString();
             // Positions must match PARAM_KEY one to one, seven entries. The last value is the same
             // number that handleNotice checks to show this page's own confirmation.
             String[] valueArr = {
-                    stockCodeView.getText().toString(),
-                    priceView.getText().toString(),
+                    stockCodeEdit.getText().toString(),
+                    priceEdit.getText().toString(),
                     quantity, String.valueOf(policy),
                     String.valueOf(upLimit), String.valueOf(downLimit),
                     isBuy ? "3016" : "3020",
@@ -421,7 +421,7 @@ public class BatchOrderTransaction extends TransactionOld implements HexinSpinne
     private void showMessageDialog(String title, String message) {
         String okText = getResources().getString(R.string.button_ok);
         // A null title or message is shown as an empty string.
-        final Dialog okDialog = DialogFactory.createMessageDialog(getContext(), (title == null ? "" : title.toString()), (message != null ? message.toString() : ""), okText);
+        final Dialog okDialog = DialogFactory.createOneButtonDialog(getContext(), (title == null ? "" : title.toString()), (message != null ? message.toString() : ""), okText);
         Button ok = (Button) okDialog.findViewById(R.id.ok_btn);
         ok.setOnClickListener(new OnClickListener() {
 
@@ -463,7 +463,7 @@ public class BatchOrderTransaction extends TransactionOld implements HexinSpinne
                 view.setData(getContext(), split, policy, isBuyTransaction);
 
 
-                final Dialog okDialog = DialogFactory.createContentDialog(getContext(), title, view, cancelText, okText, true);
+                final Dialog okDialog = DialogFactory.createDialog(getContext(), title, view, cancelText, okText, true);
                 Button ok = (Button) okDialog.findViewById(R.id.ok_btn);
                 ok.setOnClickListener(new OnClickListener() {
 
@@ -497,7 +497,7 @@ public class BatchOrderTransaction extends TransactionOld implements HexinSpinne
                         if (okDialog != null) {
                             okDialog.dismiss();
                         }
-                        String tempStr = stockCodeView.getText().toString();
+                        String tempStr = stockCodeEdit.getText().toString();
                         // 股票代码不完整时提示股票不存在
                         if (tempStr.length() < 5) {
                             error.code = 0;
@@ -506,7 +506,7 @@ public class BatchOrderTransaction extends TransactionOld implements HexinSpinne
                             uiHandler.sendMessage(msg);
                         } else {
                             msg.what = 3;
-                            msg.obj = stockCodeView.getText().toString();
+                            msg.obj = stockCodeEdit.getText().toString();
                             uiHandler.sendMessage(msg);
                         }
                     }
@@ -537,9 +537,9 @@ public class BatchOrderTransaction extends TransactionOld implements HexinSpinne
             String[] split;
             if (policy == POLICY_GDSL) {
                 split = new String[]{
-                        stockCodeView.getText().toString(),
+                        stockCodeEdit.getText().toString(),
                         stockNameView.getText().toString(),
-                        priceView.getText() + "元",
+                        priceEdit.getText() + "元",
                         quantity + "股",
                         policyNames[policy],
                         String.valueOf(upLimit),
@@ -547,9 +547,9 @@ public class BatchOrderTransaction extends TransactionOld implements HexinSpinne
                 };
             } else if (policy == POLICY_QJSJ) {
                 split = new String[]{
-                        stockCodeView.getText().toString(),
+                        stockCodeEdit.getText().toString(),
                         stockNameView.getText().toString(),
-                        priceView.getText() + "元",
+                        priceEdit.getText() + "元",
                         quantity + "股",
                         policyNames[policy],
                         "[" + downLimit + "," + upLimit + "]",
@@ -557,9 +557,9 @@ public class BatchOrderTransaction extends TransactionOld implements HexinSpinne
                 };
             } else {
                 split = new String[]{
-                        stockCodeView.getText().toString(),
+                        stockCodeEdit.getText().toString(),
                         stockNameView.getText().toString(),
-                        priceView.getText() + "元",
+                        priceEdit.getText() + "元",
                         quantity + "股",
                         policyNames[policy] + downLimit,
                         "[" + UP_LIMIT_MINVALUE + "," + upLimit + "]",
