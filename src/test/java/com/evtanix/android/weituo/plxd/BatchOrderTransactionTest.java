@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.evtanix.android.weituo.KeyboardKeys;
 import com.evtanix.android.weituo.TradePageTest;
@@ -12,6 +13,7 @@ import com.evtanix.plat.android.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -51,5 +53,20 @@ public class BatchOrderTransactionTest extends TradePageTest
             assertTrue(order.buy);
             assertEquals(expected[i], order.quantity);
         }
+    }
+
+    @Test
+    public void aGrowthBoardStockCapsOneOrderAt300000() throws Exception
+    {
+        BatchOrderTransaction page = (BatchOrderTransaction) open(6760);
+        page.stockCodeEdit.performClick();
+        KeyboardKeys.press(hexin, "3", "0", "0", "7", "5", "0");
+        waitFor(() -> "300000".contentEquals(page.upLimitEdit.getText()));
+        KeyboardKeys.press(hexin, "确定", "确定", "1", "0", "0");
+        page.upLimitEdit.performClick();
+        KeyboardKeys.press(hexin, "清空", "4", "0", "0", "0", "0", "0");
+        page.findViewById(R.id.trade_order_btn).performClick();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content);
+        assertEquals("单笔上限不能小于100，且不能大于300000", message.getText().toString());
     }
 }
