@@ -40,4 +40,10 @@ public class StockInfo
     /** The market's place in the search order, and its name. */
     public int marketOrder;
     public String marketName;
+
+    /** Whether the name can be looked up in the local stock list: code and market are given. */
+    public boolean needsNameLookup()
+    {
+        return stockCode != null && stockCode.length() > 0 && hasMarket();
+    }
 }

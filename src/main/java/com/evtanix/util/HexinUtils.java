@@ -426,4 +426,27 @@ public class HexinUtils
         }
         return false;
     }
+
+    /** The height of the app window's content: the decor view's, or the screen's before it is laid out; with the status bar or without. */
+    public static int getDecorViewHeight(boolean withStatusBar)
+    {
+        android.app.Activity hexin = com.evtanix.middleware.MiddlewareProxy.getHexin();
+        int height = hexin != null && hexin.getWindow().getDecorView().getHeight() > 0
+                ? hexin.getWindow().getDecorView().getHeight()
+                : android.content.res.Resources.getSystem().getDisplayMetrics().heightPixels;
+        return withStatusBar || hexin == null ? height : height - getStatusBarHeight(hexin);
+    }
+
+    /** The value rounded to two decimals. */
+    public static double getRoundTwo(double value)
+    {
+        return java.math.BigDecimal.valueOf(value).setScale(2, java.math.RoundingMode.HALF_UP).doubleValue();
+    }
+
+    /** The value as text rounded to the decimals of the market's quotes: three for the Hong Kong markets, else two. */
+    public static String getRoundByMarketId(double value, String marketId)
+    {
+        int scale = java.util.Arrays.asList("73", "153", "177").contains(marketId) ? 3 : 2;
+        return java.math.BigDecimal.valueOf(value).setScale(scale, java.math.RoundingMode.HALF_UP).toPlainString();
+    }
 }

@@ -123,9 +123,9 @@ public class MultiFenshiItemContainer extends RelativeLayout implements DataRece
         } else {
             int reduceHeigh = 0;
             UiManager uiManager = MiddlewareProxy.getUiManager();
-            if (uiManager != null && uiManager.getTitleBarView() != null) { // 若titlebar还未创建，是获取不到高度的，
+            if (uiManager != null && uiManager.getTitleBar() != null) { // 若titlebar还未创建，是获取不到高度的，
                                                                             // 会有null异常
-                reduceHeigh = uiManager.getTitleBarView().getMeasuredHeight();
+                reduceHeigh = uiManager.getTitleBar().getMeasuredHeight();
             } else {
                 // The dimen is used when the title bar view does not exist yet.
                 reduceHeigh = getResources().getDimensionPixelSize(R.dimen.titlebar_height);

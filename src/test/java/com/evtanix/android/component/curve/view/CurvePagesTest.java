@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
@@ -106,5 +107,21 @@ public class CurvePagesTest extends TradePageTest
         assertTrue(legend.text, legend.text.startsWith(graph.getSeries().times[125] + "  2.15  "));
         assertEquals(Arrays.stream(graph.getSeries().getValues(GzKlineGraph.LOW)).min().getAsDouble(), graph.min, 0);
         assertEquals(Arrays.stream(graph.getSeries().getValues(GzKlineGraph.HIGH)).max().getAsDouble(), graph.max, 0);
+    }
+
+    @Test
+    public void aMultiStockRowShowsTheNameTheDaysChangeAndAmountOverItsMiniCharts() throws Exception
+    {
+        MiddlewareProxy.updateStockInfoToDb(new StockInfo("贵州茅台", "600519", "17")); // found by an earlier search
+        MultiFenshiItemContainer row = (MultiFenshiItemContainer) LayoutInflater.from(hexin)
+                .inflate(R.layout.view_multi_fenshi_item, null);
+        row.rendering(new StockInfo(null, "600519", "17"));
+        row.onShow();
+        waitFor(() -> row.profitView.getText().length() > 0);
+        assertEquals("贵州茅台", row.nameView.getText().toString());
+        assertEquals("+0.48%", row.profitView.getText().toString());
+        double[] amounts = row.curveItem.getDataUnits().get(0).series.getValues(MultiFenshiItemContainer.AMOUNT_FIELD_ID);
+        assertEquals(String.format(Locale.US, "%.2f", amounts[241]), row.amountView.getText().toString());
+        assertEquals(hexin.getResources().getColor(R.color.new_red), row.profitView.getCurrentTextColor());
     }
 }
