@@ -54,4 +54,12 @@ public class AccountSession
     {
         return account;
     }
+
+    /** The password the account logged in with; the option account logs in with it as its fund password. */
+    public String password;
+
+    public String getFundPassword()
+    {
+        return password;
+    }
 }

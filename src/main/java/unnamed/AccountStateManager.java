@@ -63,6 +63,7 @@ public class AccountStateManager
         session.qsid = qsid.length() > 0 || last == null ? qsid : last.qsid;
         session.wtid = wtid.length() > 0 || last == null ? wtid : last.wtid;
         session.status = 5;
+        session.password = info == null ? null : info.password;
         appManager.currentSession = session;
         appManager.loggedIn = true;
         // The market-price order rules are per account: fetched after each login.

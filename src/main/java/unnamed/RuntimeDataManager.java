@@ -265,4 +265,30 @@ public class RuntimeDataManager
     {
         return riskEvaluated;
     }
+
+    /** Whether the stock-option account is logged in (its login is on top of the trade login). */
+    public boolean optionLogin;
+
+    public boolean isOptionLogin()
+    {
+        return optionLogin;
+    }
+
+    public void setOptionLogin(boolean login)
+    {
+        optionLogin = login;
+    }
+
+    /** A page action waiting for a login to finish (an option contract to trade, type 49). */
+    public ActionData runtimeAction;
+
+    public ActionData getRuntimeAction()
+    {
+        return runtimeAction;
+    }
+
+    public void setRuntimeAction(ActionData action)
+    {
+        runtimeAction = action;
+    }
 }

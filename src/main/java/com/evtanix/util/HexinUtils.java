@@ -426,4 +426,10 @@ public class HexinUtils
         }
         return false;
     }
+
+    /** A colour the server sent, for the current theme: the server's colours are day-theme colours. */
+    public static int getTransformedColor(int color, android.content.Context context)
+    {
+        return color;
+    }
 }

@@ -132,4 +132,23 @@ public class ListParentPage extends LinearLayout implements PageComponent, PageL
     {
         return buildTitleStruct(null, false);
     }
+
+    /** Whether a trade account is logged in. */
+    public boolean isWeituoLogin()
+    {
+        unnamed.RuntimeDataManager runtime = com.evtanix.middleware.MiddlewareProxy.getmRuntimeDataManager();
+        return runtime != null && runtime.isLogin();
+    }
+
+    /** A tap on a page that needs the trade login: without it, opens the login page; true when it did. */
+    public boolean gotoLoginIfNeeded(int pageId, int clickId)
+    {
+        if (isWeituoLogin())
+        {
+            return false;
+        }
+        com.evtanix.middleware.MiddlewareProxy.executorAction(
+                new unnamed.ActionRequest(0, unnamed.PageIdProvider.getLoginPageId()));
+        return true;
+    }
 }

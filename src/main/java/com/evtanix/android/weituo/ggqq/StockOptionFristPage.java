@@ -28,13 +28,12 @@ import unnamed.Dispatcher;
 import unnamed.EventCenter;
 import unnamed.RuntimeDataManager;
 import unnamed.BaseReceiver;
-import unnamed.NumberFormatter;
 import unnamed.AppManager;
 import unnamed.UiMessage;
 import unnamed.ResultMessage;
 import unnamed.UserInfoReader;
 import unnamed.PageIdProvider;
-import unnamed.PreferenceStore;
+import unnamed.SharedPrefsUtil;
 import unnamed.DialogFactory;
 import unnamed.NoticeMessage;
 import unnamed.TitleStruct;
@@ -100,7 +99,7 @@ public class StockOptionFristPage extends ListParentPage implements
      */
     public ActionData pendingRuntimeParam;
 
-    public static final int defaultFlag = PageIdProvider.b();
+    public static final int defaultFlag = PageIdProvider.getLoginPageId();
 
     public StockOptionFristPage.DetailDialogHandler detailHandler;
     
@@ -124,8 +123,8 @@ public class StockOptionFristPage extends ListParentPage implements
     public void onForeground() {
         // Colors are applied again on every foreground.
         applyTheme();
-        // When d() is false, every value is reset to "--" and no request is made.
-        if (d()) {
+        // When isWeituoLogin() is false, every value is reset to "--" and no request is made.
+        if (isWeituoLogin()) {
             if (!isLoggedIn()) {
                 // 未登录时先请求登录
                 requestAccountQuery();
@@ -156,10 +155,10 @@ public class StockOptionFristPage extends ListParentPage implements
         currentOccupyBzjValue.setTextColor(valueColor);
     }
     private void requestAccountQuery() {
-        AccountSession accountSession = AppManager.e0().o();
+        AccountSession accountSession = AppManager.getInstance().getAccountSession();
         StringBuffer stringBuffer = new StringBuffer();
-        accountId = accountSession.b();
-        String fundPwd = accountSession.n();
+        accountId = accountSession.getAccountId();
+        String fundPwd = accountSession.getFundPassword();
         // Nothing is sent unless both the account and the fund password are non-empty. In that
         // case any pending click or runtime jump stays queued.
         if (accountId != null && !"".equals(accountId) && fundPwd != null && !"".equals(fundPwd)) {
@@ -182,11 +181,11 @@ public class StockOptionFristPage extends ListParentPage implements
      */
     private boolean isLoggedIn() {
         // A missing RuntimeDataManager is treated as not logged in.
-        RuntimeDataManager mDataManager = ConfigManager3.c().n();
+        RuntimeDataManager mDataManager = MiddlewareProxy.getmRuntimeDataManager();
         if (mDataManager == null) {
             return false;
         }
-        return mDataManager.U0();
+        return mDataManager.isOptionLogin();
     }
 
     /**
@@ -194,8 +193,8 @@ public class StockOptionFristPage extends ListParentPage implements
      */
     private void executeRuntimeAction() {
         ActionRequest request = new ActionRequest(0, 3616);
-        request.a(pendingRuntimeParam);
-        request.d(false);
+        request.setParam(pendingRuntimeParam);
+        request.setCheckLogin(false);
         MiddlewareProxy.executorAction(request);
     }
 
@@ -209,9 +208,9 @@ public class StockOptionFristPage extends ListParentPage implements
     // 如果已登录 request,如果没有登录则不给处理
     @Override
     public void request() {
-        // A refresh is sent only when d() is true and the user is logged in. Otherwise the call is
+        // A refresh is sent only when isWeituoLogin() is true and the user is logged in. Otherwise the call is
         // ignored.
-        if (d() && isLoggedIn()) {
+        if (isWeituoLogin() && isLoggedIn()) {
             MiddlewareProxy.request(ACTION_ID_3601, REFRESH_REQUEST_ID, requestId, "");
         } 
     }
@@ -289,7 +288,7 @@ public class StockOptionFristPage extends ListParentPage implements
         findViewById(R.id.vline10).setBackgroundColor(dividerColor);
         findViewById(R.id.vline11).setBackgroundColor(dividerColor);
         findViewById(R.id.vline12).setBackgroundColor(dividerColor);
-        findViewById(androidx.work.R.id.line1).setBackgroundColor(dividerColor);
+        findViewById(R.id.line1).setBackgroundColor(dividerColor);
         findViewById(R.id.vline13).setBackgroundColor(dividerColor);
         findViewById(R.id.vline14).setBackgroundColor(dividerColor);
         int logoutBg = ThemeManager.getDrawableRes(getContext(),  R.drawable.red_btn_bg);
@@ -316,9 +315,8 @@ public class StockOptionFristPage extends ListParentPage implements
     private void initViews() {
         // 上方相关资产
         topLayout = (LinearLayout) findViewById(R.id.stock_option_firstpage_top_layout);
-        final String cbh = ConfigManager3.c().q().f();
-        final UserInfoReader userInfoReader = new UserInfoReader(cbh);
-        String qsid = userInfoReader.b("qsid");
+        final UserInfoReader userInfoReader = new UserInfoReader(getContext());
+        String qsid = userInfoReader.getValue("qsid");
         if("91".equals(qsid)){
             // This swap must happen before the value views below are looked up, so they bind to
             // the inflated layout. applyTheme also looks up totalasset, vline1 and the other ids
@@ -355,7 +353,7 @@ public class StockOptionFristPage extends ListParentPage implements
         xqAutoLayout.setOnClickListener(this);
         // Hidden by default. Only a switch value of exactly 10000 shows it.
         xqAutoLayout.setVisibility(View.GONE);
-        int result = MiddlewareProxy.getFunctionManager().a("ggqq_xq_auto_open_or_not", 0);
+        int result = MiddlewareProxy.getFunctionManager().getValue("ggqq_xq_auto_open_or_not", 0);
         if(result == 10000){
             xqAutoLayout.setVisibility(View.VISIBLE);
         }
@@ -382,7 +380,7 @@ public class StockOptionFristPage extends ListParentPage implements
         qqqzmnLayout.setOnClickListener(this);
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.mySwipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(this);
-        int isAddPsdMenu = MiddlewareProxy.getFunctionManager().a(
+        int isAddPsdMenu = MiddlewareProxy.getFunctionManager().getValue(
                 "is_mz_ggqq_login_mode", 0);
         // A value of 10000 hides both change-trade-password and logout.
         if(isAddPsdMenu == 10000)
@@ -390,7 +388,7 @@ public class StockOptionFristPage extends ListParentPage implements
             xgjymmLayout.setVisibility(View.GONE);
             logoutBtn.setVisibility(View.GONE);
         }
-        int zxzb_qqqzmn_menu =MiddlewareProxy.getFunctionManager().a(
+        int zxzb_qqqzmn_menu =MiddlewareProxy.getFunctionManager().getValue(
                 "ggqq_qqqzmn_menu", 0);
         if(10000 == zxzb_qqqzmn_menu)
         {
@@ -421,19 +419,19 @@ public class StockOptionFristPage extends ListParentPage implements
         if (param == null) {
             return;
         }
-        if (param.c() == 49) {
+        if (param.getType() == 49) {
             RuntimeDataManager mDataManager = MiddlewareProxy.getmRuntimeDataManager();
-            if (mDataManager == null || mDataManager.l0() == null) {
+            if (mDataManager == null || mDataManager.getRuntimeAction() == null) {
                 return;
             }
             // 登录后跳转运行时参数
             pendingRuntimeParam = param;
-            mDataManager.a((ActionData) null);
-            if (d() && isLoggedIn()) {
+            mDataManager.setRuntimeAction((ActionData) null);
+            if (isWeituoLogin() && isLoggedIn()) {
                 executeRuntimeAction();
             }
-        } else if (MiddlewareProxy.isWeituoLoginParam() && param.c() == 5
-                && param.b() instanceof Integer) {
+        } else if (MiddlewareProxy.isWeituoLoginParam() && param.getType() == 5
+                && param.getData() instanceof Integer) {
             MiddlewareProxy.setIsWeituoLoginParam(false);
         }
     }
@@ -447,7 +445,7 @@ public class StockOptionFristPage extends ListParentPage implements
             // after the login notice through onClick(null). It is also replayed through update(0).
             pendingClickId = id;
         }
-        if (a(ACTION_ID_3601, id)) {
+        if (gotoLoginIfNeeded(ACTION_ID_3601, id)) {
             return;
         }
 
@@ -472,14 +470,14 @@ public class StockOptionFristPage extends ListParentPage implements
         } else if (id == R.id.weituo_tv) {
             // 委托页面
             ActionRequest request = new ActionRequest(0, 3602);
-            request.a(new ActionPacket(5, Integer.valueOf(3603)));
-            request.b(3602);
+            request.setParam(new ActionPacket(5, Integer.valueOf(3603)));
+            request.setExtraValue(3602);
             clickItem = request;
         } else if (id == R.id.chengjiao_tv) {
             // 成交页面
             ActionRequest request = new ActionRequest(0, 3602);
-            request.a(new ActionPacket(5, Integer.valueOf(3604)));
-            request.b(3602);
+            request.setParam(new ActionPacket(5, Integer.valueOf(3604)));
+            request.setExtraValue(3602);
             clickItem = request;
         } else if (id == R.id.xq_layout) {
             ActionRequest request = new ActionRequest(0, 3606);
@@ -507,24 +505,23 @@ public class StockOptionFristPage extends ListParentPage implements
             // 修改交易密码
             ActionRequest request = new ActionRequest(0, 3615);
             ActionPacket actionPacket = new ActionPacket(5,Integer.valueOf(3615));
-            request.a(actionPacket);
+            request.setParam(actionPacket);
             clickItem = request;
         }
         else if (id == R.id.xgzjmm_layout) {
             // 修改资金密码
             ActionRequest request = new ActionRequest(0, 3631);
             ActionPacket actionPacket = new ActionPacket(5,Integer.valueOf(3631));
-            request.a(actionPacket);
+            request.setParam(actionPacket);
             clickItem = request;
         }
         else if (id == R.id.logout_btn) {
-            final RuntimeDataManager dataManager = ConfigManager3.c()
-                    .n();
+            final RuntimeDataManager dataManager = MiddlewareProxy.getmRuntimeDataManager();
             // o(false) is called before the check. The page only navigates when c1() returns true.
             if (dataManager != null) {
-                dataManager.o(false);
-                if (dataManager.c1()) {
-                    ActionRequest request = new ActionRequest(0, PageIdProvider.c());
+                dataManager.setOptionLogin(false);
+                if (dataManager.isLogin()) {
+                    ActionRequest request = new ActionRequest(0, PageIdProvider.getPageId());
                     clickItem = request;
                 }
             }
@@ -533,7 +530,7 @@ public class StockOptionFristPage extends ListParentPage implements
             // Only replayed clicks, where v is null, call d(false) on the request.
             // executeRuntimeAction does the same for the runtime jump.
             if (v == null) {
-                clickItem.d(false);
+                clickItem.setCheckLogin(false);
             }
             MiddlewareProxy.executorAction(clickItem);
         }
@@ -570,16 +567,15 @@ public class StockOptionFristPage extends ListParentPage implements
         } else if(mp instanceof NoticeMessage) {
             NoticeMessage noticeMessage = (NoticeMessage) mp;
             //登录成功
-            if(noticeMessage.b() == 3121){
-                final RuntimeDataManager dataManager = ConfigManager3.c()
-                        .n();
+            if(noticeMessage.getId() == 3121){
+                final RuntimeDataManager dataManager = MiddlewareProxy.getmRuntimeDataManager();
                 if (dataManager != null) {
-                    dataManager.o(true);
+                    dataManager.setOptionLogin(true);
                 }
                 // The relogin account is stored under accountId. It is only set once
                 // requestAccountQuery has built it.
                 if(!TextUtils.isEmpty(reloginAccount)){
-                    PreferenceStore.a(getContext(), "_sp_save_stock_option_relogin_account", accountId, reloginAccount);
+                    SharedPrefsUtil.putString(getContext(), "_sp_save_stock_option_relogin_account", accountId, reloginAccount);
                 }
                 // The refresh is sent before the pending action runs. A queued runtime jump takes
                 // precedence over a pending click. When a jump runs, pendingClickId is left as it
@@ -600,7 +596,7 @@ public class StockOptionFristPage extends ListParentPage implements
                     return;
                 }
                 final String caption = noticeMessage.getCaption();
-                final String notice = noticeMessage.a();
+                final String notice = noticeMessage.getContent();
                 post(new Runnable() {
                     @Override
                     public void run() {
@@ -619,7 +615,7 @@ public class StockOptionFristPage extends ListParentPage implements
         // DATA_IDS is read by position: 0 客户权益, 1 浮动盈亏, 2 可用保证金, 3 证券市值, 4 可用资金, 5 预估收益率, 6
         // 当前占用资金. This order differs from the order in the DATA_IDS Javadoc, and the index is what
         // counts.
-        String cellData = result.b(DATA_IDS[0]);
+        String cellData = result.getValue(DATA_IDS[0]);
         // 客户权益(总资产)
         if (cellData == null || cellData.equals("")) {
             totalAssetValue.setText(EMPTY_VALUE);
@@ -628,7 +624,7 @@ public class StockOptionFristPage extends ListParentPage implements
             totalAssetValue.setText(cellData);
         }
 
-        cellData = result.b(DATA_IDS[1]);// 浮动盈亏
+        cellData = result.getValue(DATA_IDS[1]);// 浮动盈亏
         int textColor = getValueColor(cellData);
         if (cellData == null || cellData.equals("")) {
             floatLoseWinValue.setTextColor(HexinUtils.getTransformedColor(textColor, getContext()));
@@ -639,7 +635,7 @@ public class StockOptionFristPage extends ListParentPage implements
             floatLoseWinValue.setText(cellData);
         }
 
-        cellColor = result.b(DATA_IDS[2]);// 可用保证金
+        cellColor = result.getValue(DATA_IDS[2]);// 可用保证金
         if (cellColor == null || cellColor.equals("")) {
             canUseBzjValue.setText(EMPTY_VALUE);
         } else {
@@ -647,7 +643,7 @@ public class StockOptionFristPage extends ListParentPage implements
             canUseBzjValue.setText(cellColor);
         }
 
-        cellData = result.b(DATA_IDS[3]);// 证券市值
+        cellData = result.getValue(DATA_IDS[3]);// 证券市值
         if (cellData == null || cellData.equals("")) {
             totalWorthValue.setText(EMPTY_VALUE);
         } else {
@@ -656,7 +652,7 @@ public class StockOptionFristPage extends ListParentPage implements
         }
 
         // 可用资金
-        cellData = result.b(DATA_IDS[4]);
+        cellData = result.getValue(DATA_IDS[4]);
         if (cellData != null && !"".equals(cellData)) {
             cellData = cellData.trim();
             canUseZjValue.setText(cellData);
@@ -664,7 +660,7 @@ public class StockOptionFristPage extends ListParentPage implements
             canUseZjValue.setText(EMPTY_VALUE);
         }
             
-        cellData = result.b(DATA_IDS[5]);
+        cellData = result.getValue(DATA_IDS[5]);
         // 预估收益率
         if (cellData != null && !"".equals(cellData)) {
             StringBuffer sb = new StringBuffer();
@@ -672,7 +668,7 @@ public class StockOptionFristPage extends ListParentPage implements
             // is formatted from 5.23. Non-numeric text is shown unchanged.
             if(HexinUtils.isNumerical(cellData)){
                 double doubleMoney = Double.parseDouble(cellData);
-                NumberFormatter.a(doubleMoney * 100, 2, true, sb);
+                sb.append(HexinUtils.formatStringWithDot(String.valueOf(doubleMoney * 100), 2, true));
                 cellData = sb.toString()+'%';
             }              
             canGetValue.setText(cellData);
@@ -680,7 +676,7 @@ public class StockOptionFristPage extends ListParentPage implements
             canGetValue.setText(EMPTY_VALUE);
         }
         
-        cellData = result.b(DATA_IDS[6]);// 目前资金占用
+        cellData = result.getValue(DATA_IDS[6]);// 目前资金占用
         if (cellData == null || cellData.equals("")) {
             currentOccupyBzjValue.setText(EMPTY_VALUE);
         } else {
@@ -693,7 +689,7 @@ public class StockOptionFristPage extends ListParentPage implements
         }
         // The position detail is requested after each ResultMessage, and only when this switch is
         // 10000.
-        int result3 = MiddlewareProxy.getFunctionManager().a("ggqq_position_contract_risk", 0);
+        int result3 = MiddlewareProxy.getFunctionManager().getValue("ggqq_position_contract_risk", 0);
         if(result3 == 10000){
             detailHandler.requestDetail();
         }
@@ -783,7 +779,7 @@ public class StockOptionFristPage extends ListParentPage implements
                     StringBuffer sb = new StringBuffer();
                     if(HexinUtils.isNumerical(curValue)){
                         double doubleMoney = Double.parseDouble(curValue);
-                        NumberFormatter.a(doubleMoney * 100, 2, true, sb);
+                        sb.append(HexinUtils.formatStringWithDot(String.valueOf(doubleMoney * 100), 2, true));
                         curValue = sb.toString()+'%';
                     } 
                     canGetValue.setText(curValue);
@@ -862,7 +858,7 @@ public class StockOptionFristPage extends ListParentPage implements
             } else if(mp instanceof NoticeMessage) {
                 NoticeMessage noticeMessage = (NoticeMessage) mp;
                 final String caption = noticeMessage.getCaption();
-                final String notice = noticeMessage.a();
+                final String notice = noticeMessage.getContent();
                 post(new Runnable() {
                     @Override
                     public void run() {
@@ -873,12 +869,12 @@ public class StockOptionFristPage extends ListParentPage implements
         }
         
         public void requestDetail() {
-            MiddlewareProxy.request(ACTION_ID_3601, detailActionId, a(),
+            MiddlewareProxy.request(ACTION_ID_3601, detailActionId, getInstanceId(),
                     "");
         }
         private void showDetailDialog(String caption,StringBuffer content) {
             String ok = getResources().getString(R.string.button_ok);
-            final Dialog dialog = DialogFactory.a(getContext(), caption, content.toString(), ok);
+            final Dialog dialog = DialogFactory.createDialog(getContext(), caption, content.toString(), ok);
             Button okBtn = (Button) dialog.findViewById(R.id.ok_btn);
             // The OK button only dismisses the dialog.
             okBtn.setOnClickListener(new View.OnClickListener() {
@@ -895,7 +891,7 @@ public class StockOptionFristPage extends ListParentPage implements
         if (data != null && !"".equals(data)) {
             if (caption != null && !"".equals(caption)) {
                 String ok = getResources().getString(R.string.button_ok);
-                final Dialog dialog = DialogFactory.a(getContext(), caption == null ? "" : caption.toString(), data == null ? "" : data.toString(), ok);
+                final Dialog dialog = DialogFactory.createDialog(getContext(), caption == null ? "" : caption.toString(), data == null ? "" : data.toString(), ok);
                 Button okBtn = (Button) dialog.findViewById(R.id.ok_btn);
                 okBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -911,7 +907,7 @@ public class StockOptionFristPage extends ListParentPage implements
     }
     @Override
     public TitleStruct getTitleStruct() {
-        return a(null, false);
+        return buildTitleStruct(null, false);
     }
 
     @Override
@@ -928,7 +924,7 @@ public class StockOptionFristPage extends ListParentPage implements
 
     @Override
     public void update(int configId) {
-        EventCenter.b().b(this);
+        EventCenter.getInstance().listeners.remove(this);
 
         // A configId of 1 discards the pending click, and 0 replays it. Other values leave it
         // pending.
@@ -940,7 +936,7 @@ public class StockOptionFristPage extends ListParentPage implements
     }
     @Override
     public void onRefresh() {
-        if(d() && isLoggedIn()){
+        if(isWeituoLogin() && isLoggedIn()){
             MiddlewareProxy.request(ACTION_ID_3601, REFRESH_REQUEST_ID, requestId, "");
         }else{
             // Without this the spinner would keep spinning, because no reply arrives to clear it.
