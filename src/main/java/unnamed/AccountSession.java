@@ -48,12 +48,16 @@ public class AccountSession
     public void reset()
     {
         status = 0;
+        optionLogin = false;
     }
 
     public String getAccountId()
     {
         return account;
     }
+
+    /** Whether the stock-option account of this trade account is logged in. */
+    public boolean optionLogin;
 
     /** The password the account logged in with; the option account logs in with it as its fund password. */
     public String password;

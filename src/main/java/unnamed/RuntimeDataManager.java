@@ -266,17 +266,20 @@ public class RuntimeDataManager
         return riskEvaluated;
     }
 
-    /** Whether the stock-option account is logged in (its login is on top of the trade login). */
-    public boolean optionLogin;
-
+    /** Whether the stock-option account is logged in (on top of the current trade session's login). */
     public boolean isOptionLogin()
     {
-        return optionLogin;
+        AccountSession session = AppManager.getInstance().getCurrentSession();
+        return session != null && session.optionLogin;
     }
 
     public void setOptionLogin(boolean login)
     {
-        optionLogin = login;
+        AccountSession session = AppManager.getInstance().getCurrentSession();
+        if (session != null)
+        {
+            session.optionLogin = login;
+        }
     }
 
     /** A page action waiting for a login to finish (an option contract to trade, type 49). */

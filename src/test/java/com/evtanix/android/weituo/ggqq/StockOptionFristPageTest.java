@@ -30,6 +30,21 @@ public class StockOptionFristPageTest extends TradePageTest
     }
 
     @Test
+    public void theOrdersMenuShowsTodaysOptionOrdersAndThoseOfARange() throws Exception
+    {
+        logIn();
+        StockOptionFristPage home = (StockOptionFristPage) open(3601);
+        waitFor(() -> "52000.00".contentEquals(home.totalAssetValue.getText()));
+        home.weituoTv.performClick();
+        ShadowLooper.idleMainLooper();
+        StockOptionWeiTuoQuery page = (StockOptionWeiTuoQuery) ((ViewGroup) hexin.findViewById(R.id.page_content)).getChildAt(0);
+        waitFor(() -> page.stockList.getListView().getCount() == 1);
+        page.timeSetView.timeView.beginEdit.setText("20261101");
+        page.timeSetView.timeView.queryButton.performClick();
+        waitFor(() -> page.stockList.getListView().getCount() == 2);
+    }
+
+    @Test
     public void withoutTradeLoginTheValuesStayEmptyAndAMenuTapOpensTheLoginPage() throws Exception
     {
         StockOptionFristPage page = (StockOptionFristPage) open(3601);
