@@ -291,4 +291,33 @@ public class RuntimeDataManager
     {
         dialogShowing = showing;
     }
+
+    /** Whether the stock-option account is logged in (on top of the current trade session's login). */
+    public boolean isOptionLogin()
+    {
+        AccountSession session = AppManager.getInstance().getCurrentSession();
+        return session != null && session.optionLogin;
+    }
+
+    public void setOptionLogin(boolean login)
+    {
+        AccountSession session = AppManager.getInstance().getCurrentSession();
+        if (session != null)
+        {
+            session.optionLogin = login;
+        }
+    }
+
+    /** A page action waiting for a login to finish (an option contract to trade, type 49). */
+    public ActionData runtimeAction;
+
+    public ActionData getRuntimeAction()
+    {
+        return runtimeAction;
+    }
+
+    public void setRuntimeAction(ActionData action)
+    {
+        runtimeAction = action;
+    }
 }

@@ -449,4 +449,10 @@ public class HexinUtils
         int scale = java.util.Arrays.asList("73", "153", "177").contains(marketId) ? 3 : 2;
         return java.math.BigDecimal.valueOf(value).setScale(scale, java.math.RoundingMode.HALF_UP).toPlainString();
     }
+
+    /** A colour the server sent, for the current theme: the server's colours are day-theme colours. */
+    public static int getTransformedColor(int color, android.content.Context context)
+    {
+        return color;
+    }
 }
