@@ -4,6 +4,7 @@ import com.evtanix.plat.android.HexinApplication;
 
 import android.content.Context;
 import android.content.res.XmlResourceParser;
+import android.os.Bundle;
 
 import com.evtanix.plat.android.R;
 
@@ -49,6 +50,7 @@ public class ConfigManager3 implements DataCenter, WenxinTipManager
         try
         {
             GroupNode group = null;
+            ListNode list = null;
             for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next())
             {
                 if (event != XmlPullParser.START_TAG)
@@ -78,6 +80,30 @@ public class ConfigManager3 implements DataCenter, WenxinTipManager
                     readFrame(context, parser, page, 0);
                     page.layout = parser.getAttributeResourceValue(null, "layout", 0);
                     manager.nodes.put(page.id, page);
+                } else if ("list".equals(tag))
+                {
+                    list = new ListNode();
+                    readFrame(context, parser, list, 0);
+                    list.selectedIndex = parser.getAttributeIntValue(null, "selected", 0);
+                    manager.nodes.put(list.id, list);
+                } else if ("item".equals(tag) && list != null)
+                {
+                    NodeItem item = new NodeItem();
+                    item.id = parser.getAttributeIntValue(null, "id", 0);
+                    item.pageId = item.id;
+                    item.title = readString(context, parser, "name");
+                    item.buttonId = parser.getAttributeIntValue(null, "button", 0);
+                    list.children.add(item);
+                } else if ("setting".equals(tag))
+                {
+                    settings.putString(parser.getAttributeValue(null, "id"), readString(context, parser, "value"));
+                }
+            }
+            for (int i = 0; i < manager.nodes.size(); i++)
+            {
+                if (manager.nodes.valueAt(i) instanceof ListNode)
+                {
+                    ((ListNode) manager.nodes.valueAt(i)).ready = true;
                 }
             }
         } catch (Exception e)
@@ -177,5 +203,13 @@ public class ConfigManager3 implements DataCenter, WenxinTipManager
     public ShijiaCache getShijiaCache()
     {
         return shijiaCache;
+    }
+
+    /** Configuration strings by id (101: the separator between a sub-tab's name and its command value). */
+    public final Bundle settings = new Bundle();
+
+    public Bundle getSettings()
+    {
+        return settings;
     }
 }

@@ -14,4 +14,29 @@ public class ListNode extends Frame
     {
         return index < children.size() ? children.get(index) : null;
     }
+
+    /** Set once the configuration has read all the children. */
+    public boolean ready;
+    /** The index of the child selected at first. */
+    public int selectedIndex;
+
+    public int size()
+    {
+        return children.size();
+    }
+
+    public NodeItem get(int index)
+    {
+        return children.get(index);
+    }
+
+    public boolean isReady()
+    {
+        return ready;
+    }
+
+    public int getSelectedIndex()
+    {
+        return selectedIndex;
+    }
 }

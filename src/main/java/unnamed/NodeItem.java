@@ -9,4 +9,34 @@ public class NodeItem
     public int type;
     public int pageId;
     public String title;
+
+    /** The id of the button showing this entry, its statistics id and its icon's drawable name. */
+    public int buttonId;
+    public String cbasId = "";
+    public String drawableName = "";
+
+    public int getId()
+    {
+        return id;
+    }
+
+    public String getName()
+    {
+        return title;
+    }
+
+    public int getButtonId()
+    {
+        return buttonId;
+    }
+
+    public String getCbasId()
+    {
+        return cbasId;
+    }
+
+    public String getDrawableName()
+    {
+        return drawableName;
+    }
 }

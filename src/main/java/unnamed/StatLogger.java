@@ -45,4 +45,16 @@ public class StatLogger
     {
         EventTracker.logEvent(control);
     }
+
+    /** Logs an event by name: type 1 a click, 0 a switch. */
+    public static void log(int type, String name, StockInfo stock, boolean immediately)
+    {
+        EventTracker.logEvent(name + (stock == null ? "" : "." + stock.stockCode));
+    }
+
+    /** The prefix of event names on the page shown: its page id. */
+    public static String getPrefix()
+    {
+        return String.valueOf(com.evtanix.middleware.MiddlewareProxy.getCurrentPageId());
+    }
 }

@@ -2,13 +2,13 @@ package com.evtanix.android.weituo;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.LinearLayout;
+
+import com.evtanix.android.view.ButtonBar;
 
 /**
- * The sub-tab bar of the trade pages. It is to be a ButtonBar, which waits for the broker's
- * function configuration (FunctionConfig, QsConfigManager) to join the build.
+ * The sub-tab bar of the trade navigation pages.
  */
-public class WeiTuoButtonBar extends LinearLayout
+public class WeiTuoButtonBar extends ButtonBar
 {
     public WeiTuoButtonBar(Context context, AttributeSet attrs)
     {
