@@ -3,6 +3,7 @@ package unnamed;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
+import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.lib.hxui.R;
 import com.evtanix.lib.hxui.widget.buttonbar.HXUIButtonBar;
 
@@ -45,11 +46,11 @@ public class ButtonBarSkin implements SkinSupport {
         // Each attribute is applied only if set. When both are set, the colour is applied last and
         // replaces the drawable.
         if (backgroundResId != DEFAULT_VALUE) {
-            bar.setBackgroundResource(SkinResources.getDrawableRes(bar.getContext(), backgroundResId));
+            bar.setBackgroundResource(ThemeManager.getDrawableRes(bar.getContext(), backgroundResId));
         }
 
         if (backgroundColorResId != DEFAULT_VALUE) {
-            bar.setBackgroundColor(SkinResources.getColor(bar.getContext(), backgroundColorResId));
+            bar.setBackgroundColor(ThemeManager.getColor(bar.getContext(), backgroundColorResId));
         }
     }
 }

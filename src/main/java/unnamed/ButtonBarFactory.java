@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Makes the buttons of a button bar host (ButtonBarHost.addButtonBarFactory).
+ */
+public interface ButtonBarFactory
+{
+}
