@@ -16,7 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * A trade tile of the HLT home 6702 opens the navigation page 3108: its sub-tab bar over the chosen child page.
+ * A trade tile of the HLT home 6702 opens the navigation page 3108: its sub-tab bar over the chosen child page;
+ * back returns to the home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HltNaviTest extends TradePageTest
@@ -39,5 +40,9 @@ public class HltNaviTest extends TradePageTest
         assertEquals(6012, MiddlewareProxy.getCurrentPageId());
         assertEquals(2, frame.getChildCount());
         assertTrue(bar.buttonViews.get(0).isSelected());
+
+        hexin.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertEquals(6702, MiddlewareProxy.getCurrentPageId());
     }
 }
