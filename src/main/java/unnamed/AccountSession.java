@@ -54,4 +54,12 @@ public class AccountSession
     {
         return account;
     }
+
+    /** The branch (department) of the account, when the login gave one. */
+    public String departmentId;
+
+    public String getDepartmentId()
+    {
+        return departmentId;
+    }
 }

@@ -38,6 +38,14 @@ public class HexinKeyboard
             this.view = view;
             this.type = type;
         }
+
+        /** How the keyboard shows its field's text above the keys (View.VISIBLE or GONE). */
+        public int displayMode;
+
+        public void setDisplayMode(int mode)
+        {
+            displayMode = mode;
+        }
     }
 
     /** The callbacks of the keyboard's users. */
@@ -54,6 +62,14 @@ public class HexinKeyboard
         public boolean onKey(View view, int keyCode, android.view.KeyEvent event)
         {
             return false;
+        }
+
+        public void onFieldSelected(View view)
+        {
+        }
+
+        public void onKeyboardEvent(int family, View view, int[] atts)
+        {
         }
 
         /** The keyboard came up for a field of this type. */
@@ -106,6 +122,10 @@ public class HexinKeyboard
             public void onClick(View v)
             {
                 show(config);
+                if (listener != null)
+                {
+                    listener.onFieldSelected(v);
+                }
             }
         });
     }
@@ -315,5 +335,23 @@ public class HexinKeyboard
     public int getKeyboardHeight()
     {
         return keyboardView == null ? 0 : keyboardView.getHeight();
+    }
+
+    /** The field the keyboard serves now, or null. */
+    public View getCurrentView()
+    {
+        return current != null ? current.view : null;
+    }
+
+    public InputFieldConfig getInputFieldConfig(View view)
+    {
+        for (InputFieldConfig config : fields)
+        {
+            if (config.view == view)
+            {
+                return config;
+            }
+        }
+        return null;
     }
 }

@@ -34,4 +34,23 @@ public class MarketChecker
         String code = stock == null ? null : stock.stockCode;
         return code != null && (code.startsWith("688") || code.startsWith("689"));
     }
+
+    /** A US market id (168..175). */
+    public static boolean isUsMarket(String marketId)
+    {
+        return isMarketIn(marketId, 168, 175);
+    }
+
+    public static boolean isMarketIn(String marketId, int low, int high)
+    {
+        try
+        {
+            int market = Integer.parseInt(marketId.trim());
+            return market >= low && market <= high;
+        }
+        catch (RuntimeException e)
+        {
+            return false;
+        }
+    }
 }

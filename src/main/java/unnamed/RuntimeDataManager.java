@@ -265,4 +265,18 @@ public class RuntimeDataManager
     {
         return riskEvaluated;
     }
+
+    /** The codes last ordered on the buy and the sell side. */
+    public String lastBuyCode;
+    public String lastSaleCode;
+
+    public void setLastBuyCode(String code)
+    {
+        lastBuyCode = code;
+    }
+
+    public void setLastSaleCode(String code)
+    {
+        lastSaleCode = code;
+    }
 }

@@ -40,4 +40,10 @@ public class StockInfo
     /** The market's place in the search order, and its name. */
     public int marketOrder;
     public String marketName;
+
+    /** A stock with a code. */
+    public boolean isValid()
+    {
+        return stockCode != null && stockCode.length() > 0;
+    }
 }

@@ -1720,4 +1720,11 @@ public class StockListAdapter
 
     }
 
+    /** Whether the list shows the results of a search being typed. */
+    public boolean searching;
+
+    public void setSearching(boolean searching)
+    {
+        this.searching = searching;
+    }
 }

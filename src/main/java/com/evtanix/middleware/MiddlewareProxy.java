@@ -1,5 +1,6 @@
 package com.evtanix.middleware;
 
+import unnamed.MarketChecker;
 import unnamed.HexinKeyboard;
 import unnamed.UserBehaviorRecorder;
 import unnamed.SharedPrefsUtil;
@@ -698,5 +699,17 @@ public class MiddlewareProxy
     public static void clearSelfCodeList()
     {
         SelfStockManager.getInstance().syncSelfStocks(new String[0], null, null);
+    }
+
+    /** The trade account logged in for HK/US trading, or null. */
+    public static String getHkUsLoginWeiTuoAccount()
+    {
+        return getCurrentAccount();
+    }
+
+    /** A Hong Kong market id (176..191). */
+    public static boolean isHKMarket(String marketId)
+    {
+        return MarketChecker.isMarketIn(marketId, 176, 191);
     }
 }

@@ -426,4 +426,25 @@ public class HexinUtils
         }
         return false;
     }
+
+    /** The HK exchange's price step (spread table) for a price. */
+    public static double getMinPriceStep(double price)
+    {
+        double[] bounds = {0.25, 0.5, 10, 20, 100, 200, 500, 1000, 2000, 5000};
+        double[] steps = {0.001, 0.005, 0.01, 0.02, 0.05, 0.1, 0.2, 0.5, 1, 2};
+        for (int i = 0; i < bounds.length; i++)
+        {
+            if (price < bounds[i])
+            {
+                return steps[i];
+            }
+        }
+        return 5;
+    }
+
+    /** The US price step: 0.0001 below one dollar, else 0.01; going down, one dollar counts as below. */
+    public static double getMeiPriceStep(double price, boolean down)
+    {
+        return price < 1 || down && price == 1 ? 0.0001 : 0.01;
+    }
 }

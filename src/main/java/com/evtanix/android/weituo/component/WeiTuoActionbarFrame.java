@@ -4,10 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
+import unnamed.PageLifecycle;
+
 /**
- * A trade page frame with an action bar; curFrameid is the frame of the trade page in front.
+ * A trade page frame with an action bar (its title from getTitleStruct); curFrameid is the frame of the trade page in front.
  */
-public class WeiTuoActionbarFrame extends LinearLayout
+public class WeiTuoActionbarFrame extends LinearLayout implements PageLifecycle
 {
     public static int curFrameid;
 

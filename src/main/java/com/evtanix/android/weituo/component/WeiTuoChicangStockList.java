@@ -16,6 +16,7 @@ import java.util.List;
 
 import unnamed.DispatchOption;
 import unnamed.Dispatcher;
+import unnamed.StockInfo;
 import unnamed.UiMessage;
 
 /**
@@ -72,6 +73,7 @@ public class WeiTuoChicangStockList extends LinearLayout implements DispatchOpti
             return;
         }
         StuffTableStruct table = (StuffTableStruct) message;
+        shownTable = table;
         int[] ids = {2103, 2102, 2117, 2121, 2125, 2147};
         final List<String> rows = new ArrayList<>();
         for (int r = 0; r < table.getRow(); r++)
@@ -97,5 +99,46 @@ public class WeiTuoChicangStockList extends LinearLayout implements DispatchOpti
     public void initTheme()
     {
         setBackgroundColor(ThemeManager.getColor(getContext(), R.color.global_bg));
+    }
+    /** Told of the stock of a tapped row. */
+    public interface OnStockSelectListener
+    {
+        void notifySelectStock(StockInfo stockInfo);
+    }
+
+    private StuffTableStruct shownTable;
+    public boolean inTransaction;
+    public boolean swipeDisabled;
+
+    public void addItemClickStockSelectListner(final OnStockSelectListener listener)
+    {
+        list.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener()
+        {
+            @Override
+            public void onItemClick(android.widget.AdapterView<?> parent, android.view.View view, int position, long id)
+            {
+                String[] names = shownTable.getData(2103);
+                String[] codes = shownTable.getData(2102);
+                if (codes != null && position < codes.length)
+                {
+                    listener.notifySelectStock(new StockInfo(names != null ? names[position] : null, codes[position]));
+                }
+            }
+        });
+    }
+
+    public void setIsInTransation(boolean inTransaction)
+    {
+        this.inTransaction = inTransaction;
+    }
+
+    public void setIsDisableSwipeListView(boolean disabled)
+    {
+        swipeDisabled = disabled;
+    }
+
+    public void onRemove()
+    {
+        Dispatcher.removeInstance(this);
     }
 }

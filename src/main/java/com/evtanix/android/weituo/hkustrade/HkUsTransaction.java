@@ -40,6 +40,7 @@ import android.widget.TextView;
 
 import com.evtanix.android.component.Browser;
 import com.evtanix.android.theme.ThemeManager;
+import com.evtanix.android.weituo.component.WeiTuoActionbarFrame;
 import com.evtanix.android.weituo.component.WeiTuoChicangStockList;
 import com.evtanix.android.weituo.hkustrade.view.StockPriceTransationView;
 import com.evtanix.android.weituo.hkustrade.view.StockYDMMView;
@@ -537,7 +538,7 @@ public class HkUsTransaction extends WeiTuoActionbarFrame implements PageCompone
         });
         this.searchResultAdapter = new StockListAdapter(getContext(), null, true);
         this.searchResultAdapter.setSearching(false);
-        this.searchResultAdapter.setSoftKeyboardHost(this);
+        this.searchResultAdapter.setStockSelector(this);
         stockSearchList.setOnItemClickListener(this);
         stockSearchList.setDividerHeight(1);
 
@@ -671,7 +672,7 @@ public class HkUsTransaction extends WeiTuoActionbarFrame implements PageCompone
             boolean ret = super.onKeyDown(keyCode, event);
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 if (keyboard != null) {
-                    ret = keyboard.hide();
+                    ret = keyboard.hideKeyboard();
                     if (keyboard.getCurrentView() == stockCodeInput) {
                         ret = toggleHoldingView(false);
                     }
@@ -706,7 +707,7 @@ public class HkUsTransaction extends WeiTuoActionbarFrame implements PageCompone
         // after the HTTP call. A result is therefore dropped if another search started in the
         // meantime.
         requestSeq++;
-        ThreadPool.getInstance().execute(new Runnable() {
+        ThreadPool.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 // Once a remote search answers with a status other than HTTP_OK, requestFailed
@@ -938,9 +939,9 @@ public class HkUsTransaction extends WeiTuoActionbarFrame implements PageCompone
      */
     private void releaseAdapters(boolean isRemove) {
         if (isRemove && this.searchResultAdapter != null) {
-            this.searchResultAdapter.clearItems();
+            this.searchResultAdapter.closeCursor();
             this.searchResultAdapter.notifyDataSetChanged();
-            this.searchResultAdapter.setSoftKeyboardHost((SoftKeyboardHost) null);
+            this.searchResultAdapter.setStockSelector((SoftKeyboardHost) null);
             this.searchResultAdapter = null;
         }
         if (this.searchLogAdapter != null) {
@@ -962,9 +963,9 @@ public class HkUsTransaction extends WeiTuoActionbarFrame implements PageCompone
         if (this.keyboard != null) {
             config = this.keyboard.getInputFieldConfig(container);
         }
-        if (config != null && config.getView() != null) {
+        if (config != null && config.view != null) {
             if ((this.stockCodeInput == null || this.stockCodeInput.getText() == null
-                    || "".equals(this.stockCodeInput.getText().toString())) && config.getView() == this.volumeInput) {
+                    || "".equals(this.stockCodeInput.getText().toString())) && config.view == this.volumeInput) {
                 config.setDisplayMode(View.GONE);
                 return;
             }
@@ -974,7 +975,7 @@ public class HkUsTransaction extends WeiTuoActionbarFrame implements PageCompone
 
     private void initKeyboard() {
         if (this.keyboard != null) {
-            if (this.keyboard.isAttached()) {
+            if (this.keyboard.isRegistered()) {
                 return;
             }
         }
@@ -1056,8 +1057,8 @@ public class HkUsTransaction extends WeiTuoActionbarFrame implements PageCompone
                 // local query.
                 if (this.stockSearchList.getAdapter() instanceof StockListAdapter) {
                     count = this.searchResultAdapter.getCount();
-                    code = this.searchResultAdapter.getStockCode(0);
-                    market = this.searchResultAdapter.getMarketId(0);
+                    code = this.searchResultAdapter.getCodeAt(0);
+                    market = this.searchResultAdapter.getMarketOrderAt(0);
                 } else {
                     count = this.stockSearchAdapter.getCount();
                     code = this.stockSearchAdapter.getStockCode(0);
@@ -1279,7 +1280,7 @@ public class HkUsTransaction extends WeiTuoActionbarFrame implements PageCompone
                     temp = new StockInfo();
                     temp.stockCode = items[0];
                     temp.stockName = items[1];
-                    temp.alias = items[2];
+                    temp.pinyin = items[2];
                     temp.marketId = items[3];
                     stockList.add(temp);
                 }
@@ -1533,8 +1534,8 @@ public class HkUsTransaction extends WeiTuoActionbarFrame implements PageCompone
             toast.show();
         } else {
             this.stockSearchList.setAdapter(this.searchResultAdapter);
-            this.searchResultAdapter.setCursor(cursor, keyword);
-            this.searchResultAdapter.setSoftKeyboardHost(this);
+            this.searchResultAdapter.updateResult(cursor, keyword);
+            this.searchResultAdapter.setStockSelector(this);
         }
     }
 
@@ -1542,7 +1543,7 @@ public class HkUsTransaction extends WeiTuoActionbarFrame implements PageCompone
         Logger4.debug("AM_SEARCHER", "HkUsTransaction showServiceData");
         this.stockSearchList.setAdapter(this.stockSearchAdapter);
         this.stockSearchAdapter.setData(data, keyword);
-        this.stockSearchAdapter.setSoftKeyboardHost(this);
+        this.stockSearchAdapter.setHostCallback(this);
     }
 
     /**
@@ -1577,14 +1578,14 @@ public class HkUsTransaction extends WeiTuoActionbarFrame implements PageCompone
                 code = resultAdapter.getStockCode(index);
                 StockInfo stockInfo = (StockInfo) resultAdapter.getItem(index);
                 if (stockInfo != null) {
-                    MiddlewareProxy.judgeAndMergeStockInfoToDB(stockInfo);
+                    MiddlewareProxy.updateStockInfoToDb(stockInfo);
                 }
             } else {
                 StockListAdapter resultAdapter = (StockListAdapter) adapter;
-                code = resultAdapter.getStockCode(index);
+                code = resultAdapter.getCodeAt(index);
             }
             StatLogger.logClick("jieguo");
-            int marketId = this.searchResultAdapter.getMarketId(index);
+            int marketId = this.searchResultAdapter.getMarketOrderAt(index);
             this.recordSearchLog(new StockInfo("", code, "" + marketId));
         }
         this.submitRequest(code, name, 6);
@@ -1735,7 +1736,7 @@ public class HkUsTransaction extends WeiTuoActionbarFrame implements PageCompone
 
             String okString = getResources().getString(R.string.button_ok);
 
-            final CustomDialog dialog = DialogFactory.create(getContext(), caption, content, okString);
+            final CustomDialog dialog = DialogFactory.createOneButtonDialog(getContext(), caption, content, okString);
             Button okBtn = (Button) dialog.findViewById(R.id.ok_btn);
             okBtn.setOnClickListener(new OnClickListener() {
                 @Override
@@ -1787,7 +1788,7 @@ public class HkUsTransaction extends WeiTuoActionbarFrame implements PageCompone
         String dialogMessage = DialogInfo.getMessage(dialogInfo);
         String title = getResources().getString(R.string.system_info);
         String okString = getResources().getString(R.string.button_ok);
-        final CustomDialog dialog = DialogFactory.create(getContext(), title, dialogMessage,
+        final CustomDialog dialog = DialogFactory.createOneButtonDialog(getContext(), title, dialogMessage,
                 okString);
         Button okBtn = (Button) dialog.findViewById(R.id.ok_btn);
         okBtn.setOnClickListener(new OnClickListener() {
@@ -1846,12 +1847,12 @@ public class HkUsTransaction extends WeiTuoActionbarFrame implements PageCompone
         } else if (type == 1) {
             // HTML notice shown in a web view
             View noticeView = LayoutInflater.from(getContext()).inflate(R.layout.view_webview_notice, null);
-            final CustomDialog dialog = DialogFactory.create(getContext(), caption, noticeView, cancelText, okText, false);
+            final CustomDialog dialog = DialogFactory.createDialog(getContext(), caption, noticeView, cancelText, okText, false);
             Browser browser = (Browser) noticeView.findViewById(R.id.webviewnotice);
             // Clearing the browser's back stack closes the dialog.
             browser.setBackStackClearListener(new Browser.BackStackClearListener() {
                 @Override
-                public void onBackStackCleared() {
+                public void onBackStackClear() {
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                     }
@@ -1978,7 +1979,7 @@ public class HkUsTransaction extends WeiTuoActionbarFrame implements PageCompone
         msg.what = 5;
         handler.sendMessage(msg);
         ActionRequest request = new ActionRequest(0, 2602);
-        request.setRecordHistory(false);
+        request.setRecordable(false);
         MiddlewareProxy.executorAction(request);
     }
 
@@ -2098,7 +2099,7 @@ public class HkUsTransaction extends WeiTuoActionbarFrame implements PageCompone
         MiddlewareProxy.removeSelfStockChangeListener(this.searchResultAdapter);
         MiddlewareProxy.removeSelfStockChangeListener(this.stockSearchAdapter);
         if (this.stockSearchAdapter != null) {
-            this.stockSearchAdapter.setSoftKeyboardHost((SoftKeyboardHost) null);
+            this.stockSearchAdapter.setHostCallback((SoftKeyboardHost) null);
         }
         this.keyboard = null;
         // Destroy adapters
@@ -2527,7 +2528,7 @@ public class HkUsTransaction extends WeiTuoActionbarFrame implements PageCompone
         clearFocus();
         RuntimeDataManager runtimaDataManager = MiddlewareProxy.getmRuntimeDataManager();
         if (runtimaDataManager != null) {
-            runtimaDataManager.setCurrentStock((StockInfo) null);
+            runtimaDataManager.setStockInfo((StockInfo) null);
         }
     }
 

@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * The market of the HK/US trade pages in front: 4 Hong Kong, 3 US. The trade menu sets it.
+ */
+public class MarketType
+{
+    public static final int MARKET_US = 3;
+    public static final int MARKET_HK = 4;
+
+    private static int currentMarket = MARKET_HK;
+
+    public static int getCurrentMarket()
+    {
+        return currentMarket;
+    }
+
+    public static void setCurrentMarket(int market)
+    {
+        currentMarket = market;
+    }
+}

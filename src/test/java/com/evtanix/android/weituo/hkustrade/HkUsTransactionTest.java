@@ -1,0 +1,42 @@
+package com.evtanix.android.weituo.hkustrade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.evtanix.android.weituo.KeyboardKeys;
+import com.evtanix.android.weituo.TradePageTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.ServerStandIn;
+import stubs.TradeState;
+
+@RunWith(RobolectricTestRunner.class)
+public class HkUsTransactionTest extends TradePageTest
+{
+    @Test
+    public void anHkStockFoundBySearchIsBoughtAfterTheConfirm() throws Exception
+    {
+        logIn();
+        HkUsTransaction page = (HkUsTransaction) open(3312);
+        page.stockCodeInput.performClick();
+        KeyboardKeys.press(hexin, "0", "0", "7");
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        try { waitFor(() -> page.stockSearchList.getCount() == 1); } finally { java.nio.file.Files.writeString(java.nio.file.Path.of("/tmp/wtl_dbg.txt"), "DBG text=" + page.stockCodeInput.getText() + " hold=" + page.holdingMode + " ad=" + page.stockSearchList.getAdapter() + " kb=" + page.keyboard + " rf=" + page.requestFailed + " mt=" + page.marketType + " sv=" + page.stockSearchList.getVisibility()); }
+        page.stockSearchList.performItemClick(null, 0, 0);
+        waitFor(() -> "腾讯控股".contentEquals(page.stockNameLabel.getText()));
+        page.priceInput.setText("380.00");
+        page.volumeInput.setText("200");
+        page.transactionButton.performClick();
+        tapOkOnNextDialog(tapOkOnNextDialog(null));
+        TradeState.Order order = ServerStandIn.state().orders.get(ServerStandIn.state().orders.size() - 1);
+        assertEquals("00700", order.code);
+        assertTrue(order.buy);
+        assertEquals(200, order.quantity);
+    }
+}
