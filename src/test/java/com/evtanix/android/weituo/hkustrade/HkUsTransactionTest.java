@@ -27,7 +27,7 @@ public class HkUsTransactionTest extends TradePageTest
         page.stockCodeInput.performClick();
         KeyboardKeys.press(hexin, "0", "0", "7");
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-        try { waitFor(() -> page.stockSearchList.getCount() == 1); } finally { java.nio.file.Files.writeString(java.nio.file.Path.of("/tmp/wtl_dbg.txt"), "DBG text=" + page.stockCodeInput.getText() + " hold=" + page.holdingMode + " ad=" + page.stockSearchList.getAdapter() + " kb=" + page.keyboard + " rf=" + page.requestFailed + " mt=" + page.marketType + " sv=" + page.stockSearchList.getVisibility()); }
+        waitFor(() -> page.stockSearchList.getCount() == 1);
         page.stockSearchList.performItemClick(null, 0, 0);
         waitFor(() -> "腾讯控股".contentEquals(page.stockNameLabel.getText()));
         page.priceInput.setText("380.00");
