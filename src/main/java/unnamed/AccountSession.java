@@ -66,4 +66,12 @@ public class AccountSession
     {
         return password;
     }
+
+    /** The branch (department) of the account, when the login gave one. */
+    public String departmentId;
+
+    public String getDepartmentId()
+    {
+        return departmentId;
+    }
 }

@@ -320,4 +320,18 @@ public class RuntimeDataManager
     {
         runtimeAction = action;
     }
+
+    /** The codes last ordered on the buy and the sell side. */
+    public String lastBuyCode;
+    public String lastSaleCode;
+
+    public void setLastBuyCode(String code)
+    {
+        lastBuyCode = code;
+    }
+
+    public void setLastSaleCode(String code)
+    {
+        lastSaleCode = code;
+    }
 }

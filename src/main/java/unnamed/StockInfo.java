@@ -46,4 +46,10 @@ public class StockInfo
     {
         return stockCode != null && stockCode.length() > 0 && hasMarket();
     }
+
+    /** A stock with a code. */
+    public boolean isValid()
+    {
+        return stockCode != null && stockCode.length() > 0;
+    }
 }

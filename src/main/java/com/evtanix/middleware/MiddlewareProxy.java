@@ -1,5 +1,6 @@
 package com.evtanix.middleware;
 
+import unnamed.MarketChecker;
 import unnamed.HexinKeyboard;
 import unnamed.UserBehaviorRecorder;
 import unnamed.SharedPrefsUtil;
@@ -715,5 +716,17 @@ public class MiddlewareProxy
     public static void clearUserInfo()
     {
         AppManager.getInstance().userInfo = new UserInfo();
+    }
+
+    /** The trade account logged in for HK/US trading, or null. */
+    public static String getHkUsLoginWeiTuoAccount()
+    {
+        return getCurrentAccount();
+    }
+
+    /** A Hong Kong market id (176..191). */
+    public static boolean isHKMarket(String marketId)
+    {
+        return MarketChecker.isMarketIn(marketId, 176, 191);
     }
 }
