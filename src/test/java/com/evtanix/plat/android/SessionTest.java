@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -103,7 +104,13 @@ public class SessionTest
                     && ShadowAlertDialog.getLatestAlertDialog().isShowing());
             AlertDialog timeout = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals("重新联网", timeout.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+            // stopped and started again, the stand-in is reached only by the retry
             Session hung = service.getCommunicationManager().getMainSession();
+            ServerStandIn.stop();
+            ServerStandIn.start();
+            Thread.sleep(500);
+            ShadowLooper.idleMainLooper();
+            assertTrue(timeout.isShowing());
             timeout.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             waitFor(() -> service.getCommunicationManager().isMainAuthed()
                     && service.getCommunicationManager().getMainSession() != hung);
