@@ -2,7 +2,6 @@ package com.evtanix.android.component.huaxin;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,9 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.AppManager;
-import unnamed.TradeLoginGuard;
-
 @RunWith(RobolectricTestRunner.class)
 public class JfCentrePageTest extends TradePageTest
 {
@@ -26,12 +22,7 @@ public class JfCentrePageTest extends TradePageTest
     @Test
     public void pointsCentreShowsTheAccountAndItsLatestRecordsThenTheHistoryInADateRange() throws Exception
     {
-        TradeLoginGuard.openTradeHome();
-        ShadowLooper.idleMainLooper();
-        ((EditText) hexin.findViewById(R.id.weituo_login_account)).setText("8800123456");
-        ((EditText) hexin.findViewById(R.id.weituo_login_password)).setText("123456");
-        hexin.findViewById(R.id.weituo_login_button).performClick();
-        waitFor(() -> AppManager.getInstance().isLoggedIn());
+        logIn();
 
         JfCentrePage centre = (JfCentrePage) open(3701);
         waitFor(() -> "820".contentEquals(centre.sumValue.getText()));
