@@ -18,7 +18,7 @@ public class AppPrivacyInitializer implements PrivacyListener {
         // setup already done.
         if (privacy) {
             SdkInitializer.init(application, settingsStore.getSdkConfig(application));
-            SdkInitializer.register(ResourceHelper.getInstance());
+            SdkInitializer.register(ResourceProvider.getInstance());
             if (LogUtil.DEBUG) {
                 ServiceLauncher.enableDebug();
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 import com.evtanix.middleware.MiddlewareProxy;
 
 /**
@@ -7,6 +9,25 @@ import com.evtanix.middleware.MiddlewareProxy;
  */
 public class SettingsStore
 {
+    private static final SettingsStore instance = new SettingsStore();
+
+    public static SettingsStore getInstance()
+    {
+        return instance;
+    }
+
+    /** The SDK the application starts after consent: the broker's open-account SDK. */
+    public OpenAccountBase getSdkConfig(Context context)
+    {
+        return OpenAccountManager.getInstance();
+    }
+
+    /** Whether the push service starts. */
+    public boolean getServiceConfig(Context context)
+    {
+        return UserStateManager.getInstance().isEnabled();
+    }
+
     public interface LoginStateCallback
     {
         void onResult(boolean success);

@@ -20,6 +20,8 @@ import unnamed.SharedPrefsUtil;
 import unnamed.ScrollState;
 import unnamed.StockInfo;
 import unnamed.AppConstants;
+import unnamed.AppPrivacyInitializer;
+import unnamed.PrivacyManager;
 
 /**
  * The program's Application: keeps the instance that the rest of the code reaches statically.
@@ -68,6 +70,7 @@ public class HexinApplication extends Application
         Thread.setDefaultUncaughtExceptionHandler(CrashReporter.getInstance());
         ImageLoaderHelper.init(this);
         NoHttp.initialize(this);
+        PrivacyManager.getInstance().init(this, new AppPrivacyInitializer(this));
         IntentFilter screenFilter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
         screenFilter.addAction(Intent.ACTION_SCREEN_ON);
         registerReceiver(new QuitWeiTuoReceiver(), screenFilter);

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.CookieManager;
 
-import com.android.thinkive.framework.JalvirexInitializer;
 import com.android.thinkive.framework.message.AppMessage;
 import com.android.thinkive.framework.module.IModule;
 import com.android.thinkive.framework.module.ModuleManager;
@@ -35,7 +34,6 @@ public class OpenAcBaseNewActivityTest
     public void cookieIsSharedAndLogoutIsReportedToH5() throws Exception
     {
         Application app = RuntimeEnvironment.getApplication();
-        JalvirexInitializer.getInstance().initialze(app);
         final JSONObject[] h5 = new JSONObject[1];
         ModuleManager.getInstance().registerModule(new IModule()
         {

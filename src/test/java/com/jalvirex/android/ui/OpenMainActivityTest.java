@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.os.Vibrator;
 import android.webkit.WebViewClient;
 
-import com.android.thinkive.framework.JalvirexInitializer;
 import com.android.thinkive.framework.view.MyWebView;
 import com.jalvirex.mobile.account.base.IfaasPluginManager;
 import com.jalvirex.mobile.account.base.PluginCallback;
@@ -33,7 +32,6 @@ public class OpenMainActivityTest
     public void pluginPageHandlesItsH5Messages() throws Exception
     {
         Application app = RuntimeEnvironment.getApplication();
-        JalvirexInitializer.getInstance().initialze(app);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         final JSONObject[] exit = new JSONObject[1];
         HashMap<String, String> params = new HashMap<>();

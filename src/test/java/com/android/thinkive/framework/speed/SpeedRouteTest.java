@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.android.thinkive.framework.JalvirexInitializer;
 import com.android.thinkive.framework.config.AddressConfigBean;
 import com.android.thinkive.framework.config.parse.SocketAddressParser;
 import com.android.thinkive.framework.util.FormatUtil;
@@ -44,7 +43,6 @@ public class SpeedRouteTest
     public void socketAddressIsReadAndTheRouterPicksBySpeedOrByPriority() throws Exception
     {
         Application app = RuntimeEnvironment.getApplication();
-        JalvirexInitializer.getInstance().initialze(app);
         SocketAddressParser parser = new SocketAddressParser(app);
         parser.parseXml(null);
         AddressConfigBean bean = parser.getAddressConfigBean("TK_SOCKET");

@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.android.thinkive.framework.JalvirexInitializer;
 import com.jalvirex.mobile.account.R;
 import com.jalvirex.mobile.account.entity.IntentTransformer;
 import com.jalvirex.mobile.ibase.Constant;
@@ -34,7 +33,6 @@ public class ApplyWitnessActivityTest
     public void queueIsPolledUntilASeatAndTheRoomIsEntered() throws Exception
     {
         Application app = RuntimeEnvironment.getApplication();
-        JalvirexInitializer.getInstance().initialze(app);
         OpenServer server = new OpenServer()
         {
             @Override

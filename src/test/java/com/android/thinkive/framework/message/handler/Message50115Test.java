@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.android.thinkive.framework.JalvirexInitializer;
 import com.android.thinkive.framework.R;
 import com.android.thinkive.framework.activity.JalvirexWebActivity;
 import com.android.thinkive.framework.message.AppMessage;
@@ -30,7 +29,6 @@ public class Message50115Test
     public void h5MessageOpensWebActivityWhichClosesOn70008() throws Exception
     {
         Application app = RuntimeEnvironment.getApplication();
-        JalvirexInitializer.getInstance().initialze(app);
         MessageManager manager = MessageManager.getInstance(app);
         JSONObject noUrl = new JSONObject("{\"moduleName\":\"open\"}");
         assertEquals(-5011501, new JSONObject(manager.sendMessage(new AppMessage(50115, noUrl))).getInt("error_no"));

@@ -2,7 +2,6 @@ package com.android.thinkive.framework.network.socket;
 
 import static org.junit.Assert.assertTrue;
 
-import com.android.thinkive.framework.JalvirexInitializer;
 import com.android.thinkive.framework.config.ConfigManager;
 import com.android.thinkive.framework.speed.SpeedServer;
 import com.android.thinkive.framework.util.FormatUtil;
@@ -10,7 +9,6 @@ import com.android.thinkive.framework.util.FormatUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReconnectionThreadTest
@@ -18,7 +16,6 @@ public class ReconnectionThreadTest
     @Test
     public void lostLinkIsSpeedTestedAndReconnectedToTheLiveSite() throws Exception
     {
-        JalvirexInitializer.getInstance().initialze(RuntimeEnvironment.getApplication());
         SpeedServer live = new SpeedServer(0);
         ConfigManager.getInstance().getAddressConfigBean("TK_SOCKET")
                 .setValue(FormatUtil.getAddressList(live.address()));
