@@ -476,4 +476,10 @@ public class HexinUtils
     {
         return price < 1 || down && price == 1 ? 0.0001 : 0.01;
     }
+
+    /** Whether the time (milliseconds) falls on today's date; 0 (nothing stored) never does. */
+    public static boolean isToday(long time)
+    {
+        return time > 0 && getFormatTime(time, "yyyyMMdd").equals(getFormatTime(System.currentTimeMillis(), "yyyyMMdd"));
+    }
 }

@@ -89,7 +89,7 @@ class FenshiStockInfo(context: Context) : View(context) {
             // digitalFace stays null and the code is drawn in the default typeface.
             digitalFace = typeFace!!
         } catch (e: Exception) {
-            Logger4.log("hqinfo", "FONT_TTF CAN NOIT SUPPORT")
+            Logger4.debug("hqinfo", "FONT_TTF CAN NOIT SUPPORT")
         }
     }
 

@@ -41,6 +41,19 @@ public class HexinApplication extends Application
     /** Whether back at a tab's root goes to the BackInterceptor. */
     private boolean interceptBackEnabled;
 
+    /** The digital font of stock codes, read once from the assets. */
+    private android.graphics.Typeface digitalTypeface;
+
+    public android.graphics.Typeface getDigitalTypeface()
+    {
+        return digitalTypeface;
+    }
+
+    public void setDigitalTypeface(android.graphics.Typeface typeface)
+    {
+        digitalTypeface = typeface;
+    }
+
     public static HexinApplication getInstance()
     {
         return instance;
