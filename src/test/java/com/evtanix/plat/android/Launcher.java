@@ -1,9 +1,18 @@
 package com.evtanix.plat.android;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evtanix.middleware.MiddlewareProxy;
 
@@ -13,17 +22,36 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import unnamed.ActionRequest;
 
 /**
  * The start command: runs Hexin under Robolectric, does the steps given on the command line and
- * prints the screen after the start and after each step.
+ * prints the screen after the start and after each step, once the program has settled: the top
+ * activity, then each shown dialog and popup window, then the toasts shown since the last print.
+ * An activity of the app that a step starts is created as the system would and driven until it
+ * finishes; an Intent for another app is printed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher
 {
+    /** The started activities, Hexin first; the last is the one the steps drive. */
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Integer> requestCodes = new ArrayList<>();
+    private int toasts;
+    /** What happened since the last print (activities started and finished). */
+    private final StringBuilder events = new StringBuilder();
+
     public static void main(String[] args)
     {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
@@ -37,7 +65,9 @@ public class Launcher
     public void run() throws Exception
     {
         stubs.ServerStandIn.start();
-        Hexin hexin = Robolectric.buildActivity(Hexin.class).setup().get();
+        stack.add(Robolectric.buildActivity(Hexin.class).setup());
+        requestCodes.add(-1);
+        Hexin hexin = (Hexin) top();
         // The system starts the service the application asked for; wait up to 5 s for the auth.
         CommunicationService service = Robolectric.buildService(CommunicationService.class).create().get();
         for (int t = 0; t < 250 && !service.getCommunicationManager().isMainAuthed(); t++)
@@ -45,7 +75,8 @@ public class Launcher
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
-        print("start", hexin);
+        settle();
+        print("start");
         String[] w = System.getProperty("launcher.steps", "").trim().split("\\s+");
         for (int i = 0; i < w.length && !w[i].isEmpty(); i++)
         {
@@ -64,66 +95,195 @@ public class Launcher
                         break;
                     case "type":
                         step += " " + w[++i] + " " + w[++i];
-                        ((TextView) find(hexin, w[i - 1])).setText(w[i]);
+                        ((TextView) find(w[i - 1])).setText(w[i]);
                         break;
                     case "tap":
                         step += " " + w[++i];
-                        find(hexin, w[i]).performClick();
+                        find(w[i]).performClick();
                         break;
                     case "row":
                         step += " " + w[++i] + " " + w[++i];
-                        AdapterView<?> list = (AdapterView<?>) find(hexin, w[i - 1]);
+                        AdapterView<?> list = (AdapterView<?>) find(w[i - 1]);
                         int row = Integer.parseInt(w[i]);
                         list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row,
                                 list.getItemIdAtPosition(row));
                         break;
                     case "back":
-                        hexin.onBackPressed();
+                        List<View> windows = windows();
+                        if (windows.isEmpty())
+                        {
+                            top().onBackPressed();
+                        } else
+                        {
+                            View window = windows.get(windows.size() - 1);
+                            window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                            window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                        }
                         break;
                     default:
                         throw new IllegalArgumentException("unknown step");
                 }
             } catch (RuntimeException e)
             {
-                System.out.println("step " + step + " failed: " + e);
+                events.append("failed: ").append(e).append('\n');
             }
-            ShadowLooper.idleMainLooper();
-            print(step, hexin);
+            settle();
+            print(step);
         }
         stubs.ServerStandIn.stop();
     }
 
-    private static View find(Hexin hexin, String idName)
+    private Activity top()
     {
-        int id = hexin.getResources().getIdentifier(idName, "id", hexin.getPackageName());
-        View view = id == 0 ? null : hexin.getWindow().getDecorView().findViewById(id);
-        if (view == null)
+        return stack.get(stack.size() - 1).get();
+    }
+
+    /**
+     * Lets the program run, the clock keeping pace, until the screen has not changed for 300 ms and no
+     * post is due within a second, for up to 3 s; starts the activities it asks for, ends those that finish.
+     */
+    private void settle() throws InterruptedException
+    {
+        long start = System.currentTimeMillis(), changed = start, last = start;
+        String shown = screen();
+        while (last - start < 3000)
         {
-            throw new IllegalArgumentException("no shown view " + idName);
+            Thread.sleep(20);
+            long now = System.currentTimeMillis();
+            ShadowLooper.idleMainLooper(now - last, TimeUnit.MILLISECONDS);
+            last = now;
+            follow();
+            String screen = screen();
+            if (!screen.equals(shown))
+            {
+                shown = screen;
+                changed = now;
+            }
+            long due = shadowOf(android.os.Looper.getMainLooper()).getNextScheduledTaskTime().toMillis();
+            if (now - changed >= 300 && (due == 0 || due - SystemClock.uptimeMillis() > 1000))
+            {
+                break;
+            }
         }
-        return view;
     }
 
-    private static void print(String step, Hexin hexin)
+    /** Starts the app's activities that were asked for (an Intent for another app is printed), ends finished ones. */
+    private void follow()
     {
-        System.out.println("== " + step);
-        print(hexin.findViewById(R.id.frame_layout), 0);
+        IntentForResult started;
+        while ((started = shadowOf(top()).getNextStartedActivityForResult()) != null)
+        {
+            Intent intent = started.intent;
+            ActivityInfo info = intent.resolveActivityInfo(top().getPackageManager(), 0);
+            if (info == null || !info.packageName.equals(top().getPackageName()))
+            {
+                events.append("started for another app: ").append(intent.toUri(0)).append('\n');
+                continue;
+            }
+            try
+            {
+                Class<? extends Activity> type = Class.forName(info.name).asSubclass(Activity.class);
+                events.append("started ").append(type.getSimpleName()).append('\n');
+                stack.add(Robolectric.buildActivity(type, intent).setup());
+                requestCodes.add(started.requestCode);
+            } catch (ClassNotFoundException e)
+            {
+                events.append("started ").append(info.name).append(", which is not here\n");
+            }
+        }
+        while (stack.size() > 1 && top().isFinishing())
+        {
+            Activity done = top();
+            stack.remove(stack.size() - 1).pause().stop().destroy();
+            int requestCode = requestCodes.remove(requestCodes.size() - 1);
+            events.append("finished ").append(done.getClass().getSimpleName()).append('\n');
+            if (requestCode >= 0)
+            {
+                shadowOf(top()).callOnActivityResult(requestCode, shadowOf(done).getResultCode(),
+                        shadowOf(done).getResultIntent());
+            }
+        }
     }
 
-    private static void print(View view, int depth)
+    /** The shown windows that are no activity's (dialogs, popup windows), the topmost last. */
+    private List<View> windows()
+    {
+        List<View> windows = new ArrayList<>();
+        for (View root : new ArrayList<View>(ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews")))
+        {
+            if (stack.stream().noneMatch(c -> c.get().getWindow().getDecorView() == root) && root.getVisibility() == View.VISIBLE)
+            {
+                windows.add(root);
+            }
+        }
+        return windows;
+    }
+
+    /** Finds a shown view by id name in the topmost dialog or popup window first, then in the top activity. */
+    private View find(String idName)
+    {
+        List<View> roots = windows();
+        roots.add(0, top().getWindow().getDecorView());
+        int id = top().getResources().getIdentifier(idName, "id", top().getPackageName());
+        for (int i = roots.size() - 1; i >= 0 && id != 0; i--)
+        {
+            View view = roots.get(i).findViewById(id);
+            if (view != null && view.isShown())
+            {
+                return view;
+            }
+        }
+        throw new IllegalArgumentException("no shown view " + idName);
+    }
+
+    private String screen()
+    {
+        StringBuilder out = new StringBuilder();
+        Activity top = top();
+        View content = top instanceof Hexin ? top.findViewById(R.id.frame_layout) : top.findViewById(android.R.id.content);
+        print(top.getClass().getSimpleName(), content, out);
+        for (View window : windows())
+        {
+            View windowContent = window.findViewById(android.R.id.content);
+            print("window", windowContent != null ? windowContent : window, out);
+        }
+        List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (Toast toast : shown.subList(toasts, shown.size()))
+        {
+            out.append("toast \"").append((Object) ReflectionHelpers.getField(Shadow.extract(toast), "text")).append("\"\n");
+        }
+        return out.toString();
+    }
+
+    private void print(String step)
+    {
+        System.out.print("== " + step + "\n" + events + screen());
+        events.setLength(0);
+        toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size();
+    }
+
+    private static void print(String title, View view, StringBuilder out)
+    {
+        out.append("-- ").append(title).append('\n');
+        print(view, 0, out);
+    }
+
+    private static void print(View view, int depth, StringBuilder out)
     {
         if (view.getVisibility() != View.VISIBLE)
         {
             return;
         }
-        String id = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "-";
+        // Ids set in code (no package byte) have no name in the resources.
+        int id = view.getId();
+        String name = id <= 0 ? "-" : id >>> 24 == 0 ? String.valueOf(id) : view.getResources().getResourceEntryName(id);
         String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
-        System.out.println("  ".repeat(depth) + id + " " + view.getClass().getSimpleName() + text);
+        out.append("  ".repeat(depth)).append(name).append(' ').append(view.getClass().getSimpleName()).append(text).append('\n');
         if (view instanceof ViewGroup)
         {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
             {
-                print(((ViewGroup) view).getChildAt(i), depth + 1);
+                print(((ViewGroup) view).getChildAt(i), depth + 1, out);
             }
         }
     }
