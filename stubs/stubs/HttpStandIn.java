@@ -21,9 +21,12 @@ public class HttpStandIn
     final TradeState state;
     HttpServer server;
 
+    final FirstPageStandIn firstPage;
+
     HttpStandIn(TradeState state)
     {
         this.state = state;
+        firstPage = new FirstPageStandIn(state);
     }
 
     void start(int port) throws IOException
@@ -84,6 +87,10 @@ public class HttpStandIn
         {
             String content = q.getOrDefault("content", "").trim();
             body = content.isEmpty() ? json("flag", "0", "msg", "反馈内容不能为空") : json("flag", "1", "msg", "感谢您的反馈");
+        }
+        else if (path.startsWith("/firstpage/"))
+        {
+            body = firstPage.answer(path, q);
         }
         else if (path.equals("/jf"))
         {

@@ -19,6 +19,11 @@ public abstract class Action
         return type;
     }
 
+    public void setType(int type)
+    {
+        this.type = type;
+    }
+
     public ActionData getData()
     {
         return data;

@@ -18,6 +18,12 @@ public class ConfigManager2
         return customPageId;
     }
 
+    /** The kind of action (Action type) that opens a page which needs the login: a page request. */
+    public static int getLoginType()
+    {
+        return 7501;
+    }
+
     /** The id of the user logged in to the quote server. */
     public static String getUserId()
     {

@@ -35,4 +35,16 @@ public class DateUtil
             return 0;
         }
     }
+
+    /** Now in the given pattern. */
+    public static String formatNow(String pattern)
+    {
+        return new SimpleDateFormat(pattern, Locale.US).format(new Date());
+    }
+
+    /** Now in ms. */
+    public static long getCurrentTime()
+    {
+        return System.currentTimeMillis();
+    }
 }

@@ -60,6 +60,14 @@ public class DialogFactory
         return dialog;
     }
 
+    /** A dialog of the given view, which holds its own buttons; TipDialogFactory can queue it. */
+    public static PriorityDialog createDialog(Context context, View content)
+    {
+        PriorityDialog dialog = new PriorityDialog(context);
+        dialog.setContentView(content);
+        return dialog;
+    }
+
     /** A dialog with a title, a message and only the OK button (ok_btn). */
     public static CustomDialog createOneButtonDialog(Context context, String title, CharSequence message, String ok)
     {

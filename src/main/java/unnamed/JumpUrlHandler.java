@@ -56,7 +56,7 @@ public class JumpUrlHandler
             // Ids listed in the SDK filters are handed to the open-account SDK instead of a page
             if (sdkFilters[i].equals(webId))
             {
-                OpenAccountManager.getInstance().sendUserData(webId, url);
+                OpenAccountManager.getInstance().handleAction(webId, url);
                 return;
             }
             i++;

@@ -153,6 +153,19 @@ public class RuntimeDataManager
         this.notice = notice;
     }
 
+    /** Ids of the announcements shown since the start. */
+    private final java.util.Set<Long> shownIds = new java.util.HashSet<>();
+
+    public java.util.Set<Long> getShownIds()
+    {
+        return shownIds;
+    }
+
+    public void addShownId(Long id)
+    {
+        shownIds.add(id);
+    }
+
     public void saveTipUser(String userId)
     {
         tipUser = userId;

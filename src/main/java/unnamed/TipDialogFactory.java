@@ -20,6 +20,43 @@ public class TipDialogFactory
         return new TipDialogFactory(activity);
     }
 
+    private static final TipDialogFactory queue = new TipDialogFactory(null);
+    private final java.util.List<PriorityDialog> waiting = new java.util.ArrayList<>();
+    private PriorityDialog showing;
+
+    /** The app-wide queue of start-up tip dialogs: one shows at a time, the highest priority first. */
+    public static TipDialogFactory getInstance()
+    {
+        return queue;
+    }
+
+    public void addDialog(PriorityDialog dialog)
+    {
+        int at = 0;
+        while (at < waiting.size() && waiting.get(at).priority >= dialog.priority)
+        {
+            at++;
+        }
+        waiting.add(at, dialog);
+        showNext();
+    }
+
+    /** The dialog that showed has closed: the next one shows. */
+    public void onDialogDismissed()
+    {
+        showing = null;
+        showNext();
+    }
+
+    private void showNext()
+    {
+        if (showing == null && !waiting.isEmpty())
+        {
+            showing = waiting.remove(0);
+            showing.show();
+        }
+    }
+
     public void show(AlertDialog.Builder builder)
     {
         if (activity != null && !activity.isFinishing() && builder != null)

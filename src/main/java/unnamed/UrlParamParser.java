@@ -15,4 +15,21 @@ public class UrlParamParser
         Map<String, String> params = HexinUtils.parseJumpUri(url);
         return params == null ? null : params.get("action");
     }
+
+    /**
+     * Opens a link: a jump link (client.html?action=..) through JumpUrlHandler, any other URL in
+     * the browser page of the given id (ActionData 19 with the browser entity).
+     */
+    public static void handleUrl(String url, String title, int browserPageId)
+    {
+        JumpUrlHandler jumps = new JumpUrlHandler(com.evtanix.plat.android.HexinApplication.getInstance());
+        if (jumps.isJumpUrl(url))
+        {
+            jumps.handleJump(url, null, title);
+            return;
+        }
+        ActionRequest request = new ActionRequest(1, browserPageId);
+        request.setParam(new ActionData(19, com.evtanix.android.component.CommonBrowserLayout.createCommonBrowserEnity(title, url, "no")));
+        com.evtanix.middleware.MiddlewareProxy.executorAction(request);
+    }
 }

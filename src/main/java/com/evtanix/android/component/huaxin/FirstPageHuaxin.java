@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.evtanix.android.component.Browser;
+import com.evtanix.android.component.firstpage.qs.FirstPageDynamicQs;
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.HexinApplication;
@@ -31,6 +32,9 @@ public class FirstPageHuaxin extends RelativeLayout implements PageLifecycle, Fi
 
     public DrawerLayout drawerLayout;
 
+    /** The nodes (ads, entries, announcements, …) the broker's node list gives. */
+    public FirstPageDynamicQs dynamicNodes;
+
     public FirstPageHuaxin(Context context, AttributeSet attr) {
         super(context, attr);
     }
@@ -44,17 +48,22 @@ public class FirstPageHuaxin extends RelativeLayout implements PageLifecycle, Fi
     }
 
     @Override
-    public void onComponentContainerBackground() {}
+    public void onComponentContainerBackground() {
+        dynamicNodes.onBackground();
+    }
 
     @Override
     public void onComponentContainerForeground() {
         // Each return to the foreground resets the shared title bar to the normal, non-VIP
         // background.
         setTitleBGRes(false);
+        dynamicNodes.onForeground();
     }
 
     @Override
-    public void onComponentContainerRemove() {}
+    public void onComponentContainerRemove() {
+        dynamicNodes.onRemove();
+    }
 
     @Override
     public void onFinishInflate() {
@@ -72,6 +81,7 @@ public class FirstPageHuaxin extends RelativeLayout implements PageLifecycle, Fi
         // bar is tapped.
         drawerLayout = (DrawerLayout) findViewById(R.id.drawerlayout);
 
+        dynamicNodes = (FirstPageDynamicQs) findViewById(R.id.firstpage_dynamic);
         browser = (Browser) findViewById(R.id.browser);
         browser.setBackgroundColor(0xFF3c8aff);
         browser.loadCustomerUrl(getResources().getString(R.string.first_page_huaxin_url));

@@ -61,7 +61,7 @@ public class AnnouncementNodeQs extends AbsFirstpageNodeQs {
      */
     public void showAnnouncements(String str) {
         if (!TextUtils.isEmpty(str)) {
-            final List<AnnouncementDataModel> jsonData = JsonUtils.parseArray(str, AnnouncementDataModel.class);
+            final List<AnnouncementDataModel> jsonData = JsonUtils.parseList(str, AnnouncementDataModel.class);
             if (jsonData != null) {
                 for (final AnnouncementDataModel model : jsonData) {
                     switch (model.type) {
