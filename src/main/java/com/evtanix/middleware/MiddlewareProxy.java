@@ -255,6 +255,12 @@ public class MiddlewareProxy
         window.setStatusBarColor(0);
     }
 
+    /** Colours the status bar of an activity that draws under it. */
+    public static void changeStatusBackgroud(Activity activity, int color)
+    {
+        activity.getWindow().setStatusBarColor(color);
+    }
+
     /** Shows the fake status bar behind the transparent one, in the VIP or the normal colour. */
     public static void changeStatusBackgroud(Activity activity, boolean isVip)
     {

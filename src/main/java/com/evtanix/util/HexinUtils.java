@@ -157,6 +157,13 @@ public class HexinUtils
         return info != null && info.isConnected();
     }
 
+    /** Whether a web page is given the theme's script: pages shown in the night theme. */
+    public static boolean isNeedLoadThemeJs(String url)
+    {
+        return url != null && url.length() > 0
+                && com.evtanix.android.theme.ThemeManager.getCurrentTheme() != 0;
+    }
+
     /** A phone number with its middle four digits masked (138****5678); other text as it is. */
     public static String mixPhone(String phone)
     {
