@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -277,7 +278,8 @@ public class Launcher
         // Ids set in code (no package byte) have no name in the resources.
         int id = view.getId();
         String name = id <= 0 ? "-" : id >>> 24 == 0 ? String.valueOf(id) : view.getResources().getResourceEntryName(id);
-        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\""
+                : view instanceof WebView ? " " + ((WebView) view).getUrl() : "";
         out.append("  ".repeat(depth)).append(name).append(' ').append(view.getClass().getSimpleName()).append(text).append('\n');
         if (view instanceof ViewGroup)
         {
