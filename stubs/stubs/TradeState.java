@@ -18,7 +18,7 @@ public class TradeState
 {
     public static class Instrument
     {
-        public String code, name, pinyin, market;
+        public String code, name, pinyin, market, board, connect;
         public BigDecimal price, prevClose;
         public long lot;
     }
@@ -62,6 +62,21 @@ public class TradeState
     public final List<String[]> points = new ArrayList<>();
     public String accountId, accountName;
     public BigDecimal cash;
+    /** The data file's other sections (key section.id = fields): id to fields, in key order. */
+    public final Map<String, Map<String, String[]>> sections = new TreeMap<>();
+    /** The data file's single values (key = value). */
+    public final Properties values = new Properties();
+
+    /** The rows of a data-file section (empty when the file has none). */
+    public synchronized Map<String, String[]> section(String name)
+    {
+        return sections.computeIfAbsent(name, k -> new LinkedHashMap<>());
+    }
+
+    public String value(String key)
+    {
+        return values.getProperty(key);
+    }
 
     public static TradeState load(Properties p)
     {
@@ -83,6 +98,8 @@ public class TradeState
                 i.price = new BigDecimal(v[3]);
                 i.prevClose = new BigDecimal(v[4]);
                 i.lot = Long.parseLong(v[5]);
+                i.board = v[6];
+                i.connect = v.length > 7 ? v[7] : null;
                 s.instruments.put(id, i);
             }
             else if (key.startsWith("holding."))
@@ -137,7 +154,12 @@ public class TradeState
             }
             else if (key.startsWith("alarm."))
             {
-                s.alarms.add(0, new String[] {id, v[0], v[1], v[2], v[3], v[4]});
+                s.alarms.add(0, new String[] {id, v[0], v[1], v[2], v[3], v[4], v[5]});
+            }
+            else if (key.indexOf('.') > 0 && !key.startsWith("menu.") && !key.startsWith("switch."))
+            {
+                s.section(key.substring(0, key.indexOf('.'))).put(id, v);
+                s.values.setProperty(key, p.getProperty(key));
             }
         }
         s.orders.sort((a, b) -> a.no - b.no);
@@ -152,7 +174,7 @@ public class TradeState
         return s;
     }
 
-    /** Cash not held by open buy orders. */
+    /** Cash not held by open purchases: buy orders, wealth-product orders, fund subscriptions. */
     public synchronized BigDecimal availableCash()
     {
         BigDecimal a = cash;
@@ -163,7 +185,83 @@ public class TradeState
                 a = a.subtract(o.price.multiply(BigDecimal.valueOf(o.quantity)));
             }
         }
+        for (String[] o : section("productorder").values())
+        {
+            a = "open".equals(o[5]) ? a.subtract(new BigDecimal(o[4])) : a;
+        }
+        for (String[] o : fundOrders)
+        {
+            a = "open".equals(o[8]) && "申购".equals(o[5]) ? a.subtract(new BigDecimal(o[6])) : a;
+        }
         return a;
+    }
+
+    /** The value of the money-fund shares at the funds' NAV (their instruments' price). */
+    public synchronized BigDecimal fundValue()
+    {
+        BigDecimal v = BigDecimal.ZERO;
+        for (Map.Entry<String, String[]> e : section("moneyfund").entrySet())
+        {
+            v = v.add(instruments.get(e.getKey()).price.multiply(new BigDecimal(e.getValue()[0])));
+        }
+        return v;
+    }
+
+    /** The option positions' value at the contracts' prices, or at their cost prices. */
+    public synchronized BigDecimal optionValue(boolean atCost)
+    {
+        BigDecimal v = BigDecimal.ZERO;
+        for (Map.Entry<String, String[]> e : section("optionposition").entrySet())
+        {
+            BigDecimal price = atCost ? new BigDecimal(e.getValue()[1]) : instruments.get(e.getKey()).price;
+            v = v.add(price.multiply(new BigDecimal(e.getValue()[0])));
+        }
+        return v.multiply(new BigDecimal(value("option.multiplier")));
+    }
+
+    /** The option cash held by open option orders (their unfilled volume at their price). */
+    public synchronized BigDecimal optionHeld()
+    {
+        BigDecimal v = BigDecimal.ZERO;
+        for (String[] o : section("optionorder").values())
+        {
+            if ("open".equals(o[7]))
+            {
+                v = v.add(new BigDecimal(o[4]).multiply(BigDecimal.valueOf(Long.parseLong(o[5]) - Long.parseLong(o[6]))));
+            }
+        }
+        return v.multiply(new BigDecimal(value("option.multiplier")));
+    }
+
+    /** The value of the wealth products held at their NAV. */
+    public synchronized BigDecimal productValue()
+    {
+        BigDecimal v = BigDecimal.ZERO;
+        for (Map.Entry<String, String[]> e : section("productholding").entrySet())
+        {
+            v = v.add(new BigDecimal(section("product").get(e.getKey())[4]).multiply(new BigDecimal(e.getValue()[0])));
+        }
+        return v;
+    }
+
+    /** A wealth-product subscription filled at the product's NAV: the cash goes, the shares are held. Returns its number. */
+    public synchronized String subscribe(String code, String kind, BigDecimal amount)
+    {
+        BigDecimal nav = new BigDecimal(section("product").get(code)[4]);
+        String[] held = section("productholding").get(code);
+        BigDecimal shares = amount.divide(nav, 2, RoundingMode.DOWN).add(held == null ? BigDecimal.ZERO : new BigDecimal(held[0]));
+        section("productholding").put(code, new String[] {shares.toPlainString()});
+        cash = cash.subtract(amount);
+        Map<String, String[]> orders = section("productorder");
+        int no = 1;
+        for (String k : orders.keySet())
+        {
+            no = Math.max(no, Integer.parseInt(k) + 1);
+        }
+        Date now = new Date();
+        orders.put("" + no, new String[] {new SimpleDateFormat("yyyyMMdd").format(now), new SimpleDateFormat("HH:mm:ss").format(now),
+                code, kind, amount.setScale(2, RoundingMode.HALF_UP).toPlainString(), "filled"});
+        return "" + no;
     }
 
     public synchronized BigDecimal marketValue()

@@ -13,17 +13,43 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import stubs.ServerStandIn;
+import stubs.TradeState;
+
 @RunWith(RobolectricTestRunner.class)
 public class StockOptionFristPageTest extends TradePageTest
 {
+    /** The option account's equity: its cash and its positions at the contracts' prices. */
+    private static String equity()
+    {
+        TradeState state = ServerStandIn.state();
+        return new BigDecimal(state.value("option.cash")).add(state.optionValue(false)).setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    /** The option orders dated from the given day up to today. */
+    private static int ordersFrom(String begin)
+    {
+        String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
+        return (int) ServerStandIn.state().section("optionorder").values().stream()
+                .filter(o -> o[0].compareTo(begin) >= 0 && o[0].compareTo(today) <= 0).count();
+    }
+
     @Test
     public void theOptionAccountLogsInWithTheTradeAccountAndShowsItsAssets() throws Exception
     {
         logIn();
         StockOptionFristPage page = (StockOptionFristPage) open(3601);
-        waitFor(() -> "52000.00".contentEquals(page.totalAssetValue.getText()));
-        assertEquals("5.23%", page.canGetValue.getText().toString());
-        assertEquals("-350.00", page.floatLoseWinValue.getText().toString());
+        waitFor(() -> equity().contentEquals(page.totalAssetValue.getText()));
+        TradeState state = ServerStandIn.state();
+        BigDecimal profit = state.optionValue(false).subtract(state.optionValue(true));
+        assertEquals(profit.multiply(BigDecimal.valueOf(100)).divide(state.optionValue(true), 2, RoundingMode.HALF_UP) + "%",
+                page.canGetValue.getText().toString());
+        assertEquals(profit.setScale(2).toPlainString(), page.floatLoseWinValue.getText().toString());
         page.settingLayout.performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(((ViewGroup) hexin.findViewById(R.id.page_content)).getChildAt(0) instanceof StockOptionSystemSetting);
@@ -34,14 +60,14 @@ public class StockOptionFristPageTest extends TradePageTest
     {
         logIn();
         StockOptionFristPage home = (StockOptionFristPage) open(3601);
-        waitFor(() -> "52000.00".contentEquals(home.totalAssetValue.getText()));
+        waitFor(() -> equity().contentEquals(home.totalAssetValue.getText()));
         home.weituoTv.performClick();
         ShadowLooper.idleMainLooper();
         StockOptionWeiTuoQuery page = (StockOptionWeiTuoQuery) ((ViewGroup) hexin.findViewById(R.id.page_content)).getChildAt(0);
-        waitFor(() -> page.stockList.getListView().getCount() == 1);
+        waitFor(() -> page.stockList.getListView().getCount() == ordersFrom(new SimpleDateFormat("yyyyMMdd").format(new Date())));
         page.timeSetView.timeView.beginEdit.setText("20261101");
         page.timeSetView.timeView.queryButton.performClick();
-        waitFor(() -> page.stockList.getListView().getCount() == 2);
+        waitFor(() -> page.stockList.getListView().getCount() == ordersFrom("20261101"));
     }
 
     @Test

@@ -13,24 +13,31 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.math.BigDecimal;
+
+import stubs.ServerStandIn;
+
 @RunWith(RobolectricTestRunner.class)
 public class HbJJjjshTest extends TradePageTest
 {
     @Test
     public void aFundCodeTypedOnTheKeyboardIsLookedUpAndPartRedeemed() throws Exception
     {
+        String[] held = ServerStandIn.state().section("moneyfund").get("511880");
+        String shares = held[0];
         HbJJjjsh page = (HbJJjjsh) open(2679);
         waitFor(() -> page.getListView().getCount() == 1);
         page.codeEdit.performClick();
         KeyboardKeys.press(hexin, "5", "1", "1", "8", "8", "0");
-        waitFor(() -> "银华日利".contentEquals(page.productNameView.getText()));
-        assertEquals("3000.00", page.shareEdit.getText().toString());
+        waitFor(() -> ServerStandIn.state().instruments.get("511880").name.contentEquals(page.productNameView.getText()));
+        assertEquals(shares, page.shareEdit.getText().toString());
         page.codeEdit.performClick();
         KeyboardKeys.press(hexin, "确定", "清空", "1", "0", "0", "0");
         assertEquals("1000", page.shareEdit.getText().toString());
         page.findViewById(R.id.btn_shuhui).performClick();
         Dialog confirm = tapOkOnNextDialog(null);
         tapOkOnNextDialog(confirm);
-        waitFor(() -> page.model != null && "2000.00".equals(page.model.getValueById(0, 36677)));
+        String left = new BigDecimal(shares).subtract(new BigDecimal("1000")).toPlainString();
+        waitFor(() -> page.model != null && left.equals(page.model.getValueById(0, 36677)));
     }
 }

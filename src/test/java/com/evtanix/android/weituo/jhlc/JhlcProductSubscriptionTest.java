@@ -17,35 +17,44 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 import stubs.ServerStandIn;
+import stubs.TradeState;
 import unnamed.ActionPacket;
 import unnamed.ActionRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class JhlcProductSubscriptionTest extends TradePageTest
 {
-    /** The subscription menu (3011) lists the product in its subscription period; 20000 of it is confirmed and paid. */
+    /** The subscription menu (3011) lists the product in its subscription period; 20000 of it is confirmed, paid and held. */
     @Test
     public void aProductIsSubscribedAfterTheConfirmAndTheBalanceReloads() throws Exception
     {
+        TradeState state = ServerStandIn.state();
+        String code = state.section("product").entrySet().stream().filter(e -> "认购期".equals(e.getValue()[1])).findFirst().get().getKey();
+        String[] product = state.section("product").get(code);
+        BigDecimal available = state.availableCash(), cash = state.cash;
         ActionRequest request = new ActionRequest(0, 3011);
         request.setParam(new ActionPacket(5, new MenuListViewWeituo.MenuData("认购", 0, 3011)));
         MiddlewareProxy.executorAction(request);
         ShadowLooper.idleMainLooper();
         JhlcProductSubscription page = (JhlcProductSubscription) ((ViewGroup) hexin.findViewById(R.id.page_content)).getChildAt(0);
         TextView balance = (TextView) page.findViewById(R.id.status_value_2);
-        waitFor(() -> "100000.00".contentEquals(balance.getText()));
+        waitFor(() -> available.toPlainString().contentEquals(balance.getText()));
         ListView list = page.getListView();
         list.performItemClick(list.getChildAt(0), 0, 0);
-        assertEquals("华新增利2号", page.bankNameView.getText().toString());
-        assertEquals("10000", ((TextView) page.findViewById(R.id.status_value_3)).getText().toString());
+        assertEquals(product[0], page.bankNameView.getText().toString());
+        assertEquals(product[3], ((TextView) page.findViewById(R.id.status_value_3)).getText().toString());
 
         page.moneyInput.setText("20000");
         page.optionButton.performClick();
         tapOkOnNextDialog(tapOkOnNextDialog(null));
-        waitFor(() -> "80000.00".contentEquals(balance.getText()));
-        assertEquals(new BigDecimal("80000.00"), ServerStandIn.state().cash);
+        BigDecimal amount = new BigDecimal("20000.00");
+        waitFor(() -> available.subtract(amount).toPlainString().contentEquals(balance.getText()));
+        assertEquals(cash.subtract(amount), state.cash);
+        assertEquals(amount.divide(new BigDecimal(product[4]), 2, RoundingMode.DOWN).toPlainString(),
+                state.section("productholding").get(code)[0]);
         assertEquals("", page.moneyInput.getText().toString());
     }
 }

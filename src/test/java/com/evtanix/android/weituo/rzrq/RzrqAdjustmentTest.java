@@ -13,15 +13,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stubs.ServerStandIn;
+
 @RunWith(RobolectricTestRunner.class)
 public class RzrqAdjustmentTest extends TradePageTest
 {
     @Test
     public void aQuotaTypedOnTheKeyboardIsSubmittedAndShown() throws Exception
     {
+        String quota = ServerStandIn.state().section("quota").get("rzedtz")[0];
         View page = open(6670);
         TextView current = page.findViewById(R.id.tv_ed_now_value);
-        waitFor(() -> "100000.00".equals(current.getText().toString()));
+        waitFor(() -> quota.equals(current.getText().toString()));
         page.findViewById(R.id.tv_ed_modify_value).performClick();
         KeyboardKeys.press(hexin, "2", "5", "0", "0", "0", "0");
         assertEquals("250000", ((TextView) page.findViewById(R.id.tv_ed_modify_value)).getText().toString());

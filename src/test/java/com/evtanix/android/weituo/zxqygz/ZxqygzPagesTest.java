@@ -49,7 +49,8 @@ public class ZxqygzPagesTest extends TradePageTest
     {
         open(3300);
         waitFor(() -> text(R.id.tv_total_assets_values).getText().length() > 0);
-        assertEquals("100,000.00", text(R.id.tv_available_values).getText().toString());
+        assertEquals(new java.text.DecimalFormat("#,##0.00").format(ServerStandIn.state().availableCash()),
+                text(R.id.tv_available_values).getText().toString());
         hexin.findViewById(R.id.iv_is_visible).performClick();
         TextView total = text(R.id.tv_total_assets_values);
         CharSequence shown = total.getTransformationMethod().getTransformation(total.getText(), total);
@@ -156,8 +157,9 @@ public class ZxqygzPagesTest extends TradePageTest
     @Test
     public void theTradableCodesNarrowToATypedCodeAndComeBackWhenCleared() throws Exception
     {
+        int codes = ServerStandIn.state().instruments.size();
         ZXGZSxtzzkjydmQuery page = (ZXGZSxtzzkjydmQuery) open(3296);
-        waitFor(() -> page.getListView().getCount() == 8);
+        waitFor(() -> page.getListView().getCount() == codes);
         assertEquals("可交易代码", text(R.id.title_bar_label).getText().toString());
         ((EditText) hexin.findViewById(R.id.et_stockcode)).setText("600");
         assertEquals(View.VISIBLE, hexin.findViewById(R.id.iv_clear_stockcode).getVisibility());
@@ -165,6 +167,6 @@ public class ZxqygzPagesTest extends TradePageTest
         waitFor(() -> page.getListView().getCount() == 1);
         assertEquals("贵州茅台", page.model.getValueById(0, 2103));
         hexin.findViewById(R.id.iv_clear_stockcode).performClick();
-        waitFor(() -> page.getListView().getCount() == 8);
+        waitFor(() -> page.getListView().getCount() == codes);
     }
 }
