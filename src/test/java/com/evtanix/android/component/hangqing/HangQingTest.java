@@ -16,6 +16,14 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Quote list pages against the server stand-in.
  */
+import java.math.RoundingMode;
+import java.util.Comparator;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import stubs.ServerStandIn;
+import stubs.TradeState;
+
 @RunWith(RobolectricTestRunner.class)
 public class HangQingTest extends TradePageTest
 {
@@ -28,11 +36,15 @@ public class HangQingTest extends TradePageTest
     @Test
     public void marketRankingSortsByChange() throws Exception
     {
+        List<TradeState.Instrument> shares = ServerStandIn.state().instruments.values().stream()
+                .filter(i -> i.market.matches("17|33") && !"option".equals(i.board))
+                .sorted(Comparator.comparing(i -> i.price.subtract(i.prevClose).divide(i.prevClose, 6, RoundingMode.HALF_UP)))
+                .collect(Collectors.toList());
         HangQingMarketTable table = (HangQingMarketTable) open(2203);
-        waitFor(() -> table.listview.getCount() == 6);
-        assertEquals("GC001", cell(table.tableAdapter.getView(0, null, table.listview), 0));
+        waitFor(() -> table.listview.getCount() == shares.size());
+        assertEquals(shares.get(shares.size() - 1).name, cell(table.tableAdapter.getView(0, null, table.listview), 0));
         table.header.getChildAt(2).performClick();
-        waitFor(() -> "贵州茅台".equals(table.getStockInfo(0).stockName));
+        waitFor(() -> shares.get(0).name.equals(table.getStockInfo(0).stockName));
         assertEquals("asc", table.header.getSortOrder() == 0 ? "desc" : "asc");
     }
 
@@ -40,8 +52,9 @@ public class HangQingTest extends TradePageTest
     @Test
     public void stagedScreeningListsPickedStocks() throws Exception
     {
+        String[] picked = ServerStandIn.state().section("screen").get("macd");
         HangQingJieDuanTJTable table = (HangQingJieDuanTJTable) open(2315);
-        waitFor(() -> table.listview.getCount() == 6);
+        waitFor(() -> table.listview.getCount() == picked.length);
         assertEquals("GC001", table.getStockInfo(0).stockName);
         table.header.getChildAt(2).performClick();
         assertEquals(null, ColumnDragableTable.getSortStateData(4083));
@@ -51,8 +64,9 @@ public class HangQingTest extends TradePageTest
     @Test
     public void watchlistCapitalFlowListsWatchedStocks() throws Exception
     {
+        int watched = ServerStandIn.state().section("selfstock").size();
         HangQingSelfCodeKanZiJin table = (HangQingSelfCodeKanZiJin) open(2357);
-        waitFor(() -> table.listview.getCount() == 2);
+        waitFor(() -> table.listview.getCount() == watched);
         assertEquals("浦发银行", table.getStockInfo(0).stockName);
         assertEquals(20, table.header.getChildCount());
         table.header.getChildAt(19).performClick();

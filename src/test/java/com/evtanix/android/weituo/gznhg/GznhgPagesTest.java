@@ -11,6 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stubs.ServerStandIn;
+
 @RunWith(RobolectricTestRunner.class)
 public class GznhgPagesTest extends TradePageTest
 {
@@ -19,6 +21,7 @@ public class GznhgPagesTest extends TradePageTest
     {
         assertTrue(open(6650) instanceof GuoZhaiNiHuiGouFirstPage);
         TextView cash = hexin.findViewById(R.id.dqkyzj);
-        waitFor(() -> "100000.00".equals(cash.getText().toString()));
+        String available = ServerStandIn.state().availableCash().toPlainString();
+        waitFor(() -> available.equals(cash.getText().toString()));
     }
 }

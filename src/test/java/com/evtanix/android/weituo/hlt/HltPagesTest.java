@@ -16,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The HLT (Shanghai-London connect) pages against the server stand-in.
  */
+import stubs.ServerStandIn;
+
 @RunWith(RobolectricTestRunner.class)
 public class HltPagesTest extends TradePageTest
 {
@@ -28,7 +30,7 @@ public class HltPagesTest extends TradePageTest
         waitFor(() -> list.getCount() == 2);
         assertTrue(list.getAdapter().getItem(0) + "," + list.getAdapter().getItem(1), String.valueOf(list.getAdapter().getItem(0)).contains("600000")
                 || String.valueOf(list.getAdapter().getItem(1)).contains("600000"));
-        assertEquals("100000.00", ((TextView) hexin.findViewById(R.id.hlt_available)).getText().toString());
+        assertEquals(ServerStandIn.state().availableCash().toPlainString(), ((TextView) hexin.findViewById(R.id.hlt_available)).getText().toString());
     }
 
     @Test

@@ -32,7 +32,9 @@ public class KcbTransactionTest extends TradePageTest
         KeyboardKeys.press(hexin, "6", "8", "8", "9", "8", "1");
         waitFor(() -> "中芯国际".contentEquals(page.stockNameView.getText()));
         assertEquals("48.20", page.priceEdit.getText().toString());
-        assertEquals("最大可买: 2000", page.maxVolumeView.getText().toString());
+        TradeState.Instrument star = ServerStandIn.state().instruments.get("688981");
+        long most = ServerStandIn.state().availableCash().divide(star.price, 0, java.math.RoundingMode.DOWN).longValue() / star.lot * star.lot;
+        assertEquals("最大可买: " + most, page.maxVolumeView.getText().toString());
         KeyboardKeys.press(hexin, "确定", "确定", "4", "0", "0");
         page.findViewById(R.id.trade_order_btn).performClick();
         tapOkOnNextDialog(tapOkOnNextDialog(null));
