@@ -452,16 +452,16 @@ public class ServerStandIn
 
     /**
      * Auth reply payload (protocol.md section 4): ok flags, the session random, auth data naming
-     * the user id that the app's auth packet carries, no alert, a SID and the user id.
+     * the user id that the app's auth packet carries (none for a guest), no alert, a SID and the user id.
      */
     static byte[] authReply(byte[] request) throws IOException
     {
         String packet = new String(request, StandardCharsets.ISO_8859_1);
         int at = packet.indexOf("userid=");
-        String user = at < 0 ? "0" : packet.substring(at + 7).split("[\r\n]")[0];
+        String user = at < 0 ? "" : packet.substring(at + 7).split("[\r\n]")[0];
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream d = new DataOutputStream(bytes);
-        byte[] auth = ("userid=" + user + "\r\nthsaccount=" + answers.state.accountId + "\r\n").getBytes(StandardCharsets.US_ASCII);
+        byte[] auth = ((user.isEmpty() ? "" : "userid=" + user + "\r\n") + "thsaccount=" + answers.state.accountId + "\r\n").getBytes(StandardCharsets.US_ASCII);
         d.writeByte(0);
         d.writeShort(0x1234);
         d.writeShort(auth.length);

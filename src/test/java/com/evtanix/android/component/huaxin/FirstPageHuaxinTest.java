@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.evtanix.android.weituo.TradePageTest;
 import com.evtanix.android.weituo.component.WeituoLoginPage;
+import com.evtanix.plat.android.HexinApplication;
 import com.evtanix.plat.android.R;
 
 import org.junit.Test;
@@ -37,10 +38,12 @@ public class FirstPageHuaxinTest extends TradePageTest
     }
 
     @Test
-    public void theTopBarShowsTheUserTheServerNamedAndATapAsksTheTemporaryUserToLogIn() throws Exception
+    public void theTopBarShowsLoginForAGuestAndATapTakesItToTheLogin() throws Exception
     {
         TextView name = (TextView) hexin.findViewById(R.id.navi_title_username);
-        waitFor(() -> "0".contentEquals(name.getText()));
+        waitFor(() -> HexinApplication.getInstance().isGuestMode());
+        ShadowLooper.idleMainLooper();
+        assertEquals("登录", name.getText().toString());
         hexin.findViewById(R.id.navi_title_username_bar).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(WeituoLoginPage.class, page().getClass());
