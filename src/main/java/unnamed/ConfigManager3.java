@@ -212,4 +212,10 @@ public class ConfigManager3 implements DataCenter, WenxinTipManager
     {
         return settings;
     }
+
+    /** The quote server's user. */
+    public UserInfo getUserInfo()
+    {
+        return com.evtanix.middleware.MiddlewareProxy.getUserInfo();
+    }
 }

@@ -10,4 +10,13 @@ public class ConfigUtil
     {
         return series == null ? 0 : series.getTotalPoint();
     }
+
+    /** Shrinks the paint's text size until the text fits the width (not below 1 px). */
+    public static void fitTextSize(android.graphics.Paint paint, String text, int width)
+    {
+        while (text != null && paint.getTextSize() > 1 && paint.measureText(text) > width)
+        {
+            paint.setTextSize(paint.getTextSize() - 1);
+        }
+    }
 }

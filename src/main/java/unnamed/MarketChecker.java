@@ -53,4 +53,34 @@ public class MarketChecker
             return false;
         }
     }
+
+    /** Index codes: Shenzhen 399, the board indexes 880, and the 1A/1B Shanghai index codes. */
+    public static boolean isIndexCode(String code)
+    {
+        return code != null && (code.startsWith("399") || code.startsWith("880") || code.startsWith("1A") || code.startsWith("1B"));
+    }
+
+    /** Warrants: Shanghai 58, Shenzhen 03. */
+    public static boolean isWarrantCode(String code)
+    {
+        return code != null && code.length() == 6 && (code.startsWith("58") || code.startsWith("03"));
+    }
+
+    /** Listed funds: Shenzhen 15/16/18, Shanghai 50/51/52. */
+    public static boolean isFundCode(String code)
+    {
+        return code != null && code.length() == 6 && code.matches("(15|16|18|50|51|52)\\d{4}");
+    }
+
+    /** New-third-board indexes (899). */
+    public static boolean isXSBStaticIndex(String code)
+    {
+        return code != null && code.startsWith("899");
+    }
+
+    /** Markets the fast order bar does not trade: HK (176..191) and US. */
+    public static boolean isExcludedMarket(String marketId)
+    {
+        return isMarketIn(marketId, 176, 191) || isUsMarket(marketId);
+    }
 }

@@ -157,4 +157,29 @@ public class UserInfo
     {
         return thsAccount;
     }
+
+    /** The user's permission flags from the quote server: character i is '1' when flag i is on. */
+    public String userFlags;
+
+    public String getUserFlags()
+    {
+        return userFlags;
+    }
+
+    public String getPermissionFlags()
+    {
+        return userFlags;
+    }
+
+    /** A temporary user's quotes are restricted: no permission flag counts for it. */
+    public boolean isRestricted()
+    {
+        return tempUser;
+    }
+
+    /** The user values the server sent with the authentication (key=value lines). */
+    public String getRawInfo()
+    {
+        return extraInfo;
+    }
 }

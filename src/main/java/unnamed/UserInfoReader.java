@@ -15,9 +15,25 @@ public class UserInfoReader
         prefs = context.getSharedPreferences("user_info", Context.MODE_PRIVATE);
     }
 
+    /** Reads the values from the user's raw info (key=value lines) instead. */
+    public UserInfoReader(String rawInfo)
+    {
+        prefs = null;
+        for (String line : rawInfo == null ? new String[0] : rawInfo.split("\\r?\\n"))
+        {
+            int eq = line.indexOf('=');
+            if (eq > 0)
+            {
+                raw.put(line.substring(0, eq).trim(), line.substring(eq + 1).trim());
+            }
+        }
+    }
+
+    private final java.util.Map<String, String> raw = new java.util.HashMap<>();
+
     public String getValue(String key)
     {
-        return prefs.getString(key, null);
+        return prefs != null ? prefs.getString(key, null) : raw.get(key);
     }
 
     public String read(String key)

@@ -235,6 +235,12 @@ public class MiddlewareProxy
         return false;
     }
 
+    /** Whether the fast order bar trades on the gold-market page (2360), a broker function switch. */
+    public static boolean isSupportGMTrade()
+    {
+        return getFunctionManager().getInt("is_support_gm_trade", 0) == 10000;
+    }
+
     /** Tells the title bar that the shown page changed. */
     public static void showPageChanged(int pageId)
     {

@@ -489,4 +489,29 @@ public class HexinUtils
     {
         return time > 0 && getFormatTime(time, "yyyyMMdd").equals(getFormatTime(System.currentTimeMillis(), "yyyyMMdd"));
     }
+
+    /** Whether the screen is in landscape. */
+    public static boolean isLandscape()
+    {
+        return com.evtanix.plat.android.HexinApplication.getAppContext().getResources().getConfiguration().orientation
+                == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    /** Sets a view's height (dimension 1) or width (else) in pixels. */
+    public static void changeViewSize(android.view.View view, int size, int dimension)
+    {
+        android.view.ViewGroup.LayoutParams lp = view.getLayoutParams();
+        if (lp != null)
+        {
+            if (dimension == 1)
+            {
+                lp.height = size;
+            }
+            else
+            {
+                lp.width = size;
+            }
+            view.setLayoutParams(lp);
+        }
+    }
 }

@@ -247,7 +247,7 @@ public class GGBasePageButton extends RelativeLayout implements View.OnClickList
 		llChengjiao = (LinearLayout) findViewById(R.id.ll_chengjiao);
 		// The chengjiao tab appears only when this config value equals 10000. pieEnabled also sets
 		// the last tab in the click cycle.
-		pieEnabled = MiddlewareProxy.getFunctionManager().getConfigInt("hangqing_is_need_pie", 0) == 10000;
+		pieEnabled = MiddlewareProxy.getFunctionManager().getInt("hangqing_is_need_pie", 0) == 10000;
 		if (pieEnabled) {
 			llChengjiao.setVisibility(VISIBLE);
 		}
@@ -340,7 +340,7 @@ public class GGBasePageButton extends RelativeLayout implements View.OnClickList
 	public void onClick(View view) {
 		// This entry opens a separate page and returns before any tab change or logging.
 		if(view == grade500Entry) {
-			StatLogger.report(1, "wubaidang", grade500Entry.stockInfo);
+			StatLogger.log(1, "wubaidang", grade500Entry.stockInfo, false);
 			Action mAction = new ActionRequest(1, 2346, false);
 			mAction.setParam(new ActionPacket(1, grade500Entry.stockInfo));
 			MiddlewareProxy.executorAction(mAction);
@@ -526,6 +526,6 @@ public class GGBasePageButton extends RelativeLayout implements View.OnClickList
 		default:
 			break;
 		}
-		StatLogger.report(1, reportTab, stockInfo);
+		StatLogger.log(1, reportTab, stockInfo, false);
 	}
 }

@@ -41,6 +41,19 @@ public class HexinApplication extends Application
     /** Whether back at a tab's root goes to the BackInterceptor. */
     private boolean interceptBackEnabled;
 
+    /** The tab a quote panel is asked to show when it next appears (1 the order book), or -1. */
+    private int requestedPanel = -1;
+
+    public int getRequestedPanel()
+    {
+        return requestedPanel;
+    }
+
+    public void setRequestedPanel(int panel)
+    {
+        requestedPanel = panel;
+    }
+
     /** The digital font of stock codes, read once from the assets. */
     private android.graphics.Typeface digitalTypeface;
 

@@ -82,7 +82,7 @@ public class PanKouTitle extends LinearLayout implements UnitChangeListener {
 			
 			@Override
 			public void onClick(View v) {
-				UrlParamParser.openUrl(url, "", 2804);
+				UrlParamParser.handleUrl(url, "", 2804);
 			}
 		});
 	}

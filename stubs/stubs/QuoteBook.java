@@ -1,0 +1,60 @@
+// Stand-in answers of the stock page (frame 2205): the order book (page 1205) and the latest
+// deals (page 1206) of an instrument, computed from the TradeState: levels a tick apart around
+// its price, each with a volume in lots plus the account's open orders at that price; the deals
+// are the last minutes of its intraday curve, newest first.
+package stubs;
+
+import java.math.BigDecimal;
+import java.util.List;
+import java.util.Map;
+
+class QuoteBook
+{
+    /** The answer to a stock-page request, or null for any other request. */
+    static Object answer(Answers answers, int frameId, int pageId, Map<String, String> p)
+    {
+        if (frameId != 2205 || pageId != 1205 && pageId != 1206)
+        {
+            return null;
+        }
+        String code = p.getOrDefault("2102", p.get("stockcode"));
+        TradeState.Instrument in = answers.instrument(code);
+        if (pageId == 1206)
+        {
+            Answers.Table minutes = answers.intraday(code);
+            Answers.Table t = new Answers.Table(new int[] {1, 10, 13}, "时间", "价格", "成交量");
+            for (int i = minutes.rows.size() - 1; i >= minutes.rows.size() - 20; i--)
+            {
+                String[] m = minutes.rows.get(i);
+                t.rows.add(new String[] {m[0].substring(0, 2) + ":" + m[0].substring(2), m[1], m[2]});
+            }
+            return t;
+        }
+        int levels = Integer.parseInt(p.getOrDefault("levels", "5"));
+        BigDecimal tick = BigDecimal.ONE.movePointLeft(in.price.scale());
+        List<TradeState.Order> open = answers.state.openOrders();
+        Answers.Table t = new Answers.Table(new int[] {34, 10, 13}, "买卖", "价格", "数量");
+        for (int i = levels; i >= 1; i--)
+        {
+            t.rows.add(level(in, open, false, in.price.add(tick.multiply(BigDecimal.valueOf(i))), i));
+        }
+        for (int i = 1; i <= levels; i++)
+        {
+            t.rows.add(level(in, open, true, in.price.subtract(tick.multiply(BigDecimal.valueOf(i - 1))), i));
+        }
+        return t;
+    }
+
+    private static String[] level(TradeState.Instrument in, List<TradeState.Order> open, boolean buy, BigDecimal price, int i)
+    {
+        long volume = in.lot * (10 + Math.floorMod(in.code.hashCode() + i * 7 + (buy ? 3 : 0), 40));
+        for (TradeState.Order o : open)
+        {
+            if (o.code.equals(in.code) && o.buy == buy && o.price.compareTo(price) == 0)
+            {
+                volume += o.quantity;
+            }
+        }
+        return new String[] {buy ? "B" : "S", price.toPlainString(), "" + volume};
+    }
+}
