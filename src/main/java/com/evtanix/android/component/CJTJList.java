@@ -1,30 +1,70 @@
 package com.evtanix.android.component;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.middleware.data.mobile.StuffTableStruct;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
+import unnamed.ActionData;
+import unnamed.DispatchOption;
+import unnamed.Dispatcher;
+import unnamed.PageComponent;
+import unnamed.StockInfo;
+import unnamed.UiMessage;
+
 /**
  * The deal statistics of the stock page: the volume dealt at each price, highest price first,
- * summed from the same deals as the details.
+ * summed from the same deals as the details (frame 2205, page 1206).
  */
-public class CJTJList extends StockCJMX
+public class CJTJList extends TextView implements PageComponent, DispatchOption
 {
+    public StockInfo stockInfo;
+
     public CJTJList(Context context, AttributeSet attrs)
     {
         super(context, attrs);
     }
 
-    @Override
-    public List<String> lines(String[] times, String[] prices, String[] volumes)
+    public void requestOnClickToVisible()
     {
-        Map<Double, Long> byPrice = new TreeMap<>(java.util.Collections.reverseOrder());
+        request();
+    }
+
+    @Override
+    public void request()
+    {
+        if (stockInfo != null && stockInfo.stockCode != null)
+        {
+            MiddlewareProxy.request(StockWDMM.FRAME_ID, StockCJMX.PAGE_ID, Dispatcher.getInstanceId(this),
+                    "stockcode=" + stockInfo.stockCode);
+        }
+    }
+
+    @Override
+    public void receive(UiMessage message)
+    {
+        if (!(message instanceof StuffTableStruct))
+        {
+            return;
+        }
+        String[] prices = ((StuffTableStruct) message).getData(10);
+        String[] volumes = ((StuffTableStruct) message).getData(13);
+        if (prices == null || volumes == null)
+        {
+            return;
+        }
+        Map<Double, Long> byPrice = new TreeMap<>(Collections.reverseOrder());
         Map<Double, String> texts = new TreeMap<>();
-        for (int i = 0; i < prices.length; i++)
+        for (int i = 0; i < prices.length && i < volumes.length; i++)
         {
             try
             {
@@ -37,11 +77,39 @@ public class CJTJList extends StockCJMX
                 // a deal without a number is left out of the sums
             }
         }
-        List<String> lines = new ArrayList<>();
+        final List<String> lines = new ArrayList<>();
         for (Map.Entry<Double, Long> e : byPrice.entrySet())
         {
             lines.add(texts.get(e.getKey()) + "  " + e.getValue());
         }
-        return lines;
+        post(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                setText(TextUtils.join("\n", lines));
+            }
+        });
+    }
+
+    @Override
+    public void parseRuntimeParam(ActionData param)
+    {
+        if (param != null && param.getData() instanceof StockInfo)
+        {
+            stockInfo = (StockInfo) param.getData();
+        }
+    }
+
+    @Override
+    public void onBackground()
+    {
+        Dispatcher.removeInstance(this);
+    }
+
+    @Override
+    public void onRemove()
+    {
+        Dispatcher.removeInstance(this);
     }
 }

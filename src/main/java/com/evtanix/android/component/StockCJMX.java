@@ -65,17 +65,6 @@ public class StockCJMX extends ListView implements PageComponent, DispatchOption
         Dispatcher.removeInstance(this);
     }
 
-    /** One line a deal. */
-    public List<String> lines(String[] times, String[] prices, String[] volumes)
-    {
-        List<String> lines = new ArrayList<>();
-        for (int i = 0; i < times.length; i++)
-        {
-            lines.add(times[i] + "  " + prices[i] + "  " + volumes[i]);
-        }
-        return lines;
-    }
-
     @Override
     public void receive(UiMessage message)
     {
@@ -91,7 +80,11 @@ public class StockCJMX extends ListView implements PageComponent, DispatchOption
         {
             return;
         }
-        final List<String> lines = lines(times, prices, volumes);
+        final List<String> lines = new ArrayList<>();
+        for (int i = 0; i < times.length && i < prices.length && i < volumes.length; i++)
+        {
+            lines.add(times[i] + "  " + prices[i] + "  " + volumes[i]);
+        }
         post(new Runnable()
         {
             @Override

@@ -1,0 +1,87 @@
+package com.evtanix.android.component;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evtanix.android.component.curve.view.HKFenshiVerticalPage;
+import com.evtanix.android.weituo.TradePageTest;
+import com.evtanix.android.weituo.component.TransactionOld;
+import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.android.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The stock page (2205) as the search 2299 opens it: quote, order book, deals, trade bar, charts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StockDetailPageTest extends TradePageTest
+{
+    private View page()
+    {
+        return ((ViewGroup) hexin.findViewById(R.id.page_content)).getChildAt(0);
+    }
+
+    private String text(int id)
+    {
+        return ((TextView) page().findViewById(id)).getText().toString();
+    }
+
+    /** J93-J95: a picked stock's page shows its quote and book, its deals tab, and its buy bar opens the order form with it. */
+    @Test
+    public void aStockPickedInTheSearchShowsItsQuoteBookAndDealsAndItsBuyButtonOpensTheOrderForm() throws Exception
+    {
+        StockSearchLayout search = (StockSearchLayout) open(2299);
+        search.stockSearch.searchEdit.setText("600");
+        ListView list = search.findViewById(R.id.stock_search_history);
+        ShadowLooper.idleMainLooper(StockSearch.SEARCH_DELAY_MS, TimeUnit.MILLISECONDS);
+        waitFor(() -> list.getAdapter() == search.stockSearch.stockSearchAdapter && list.getCount() > 0);
+        list.performItemClick(null, 0, 0);
+        ShadowLooper.idleMainLooper();
+        assertTrue(page() instanceof StockDetailPage);
+        assertEquals("600000", MiddlewareProxy.getmRuntimeDataManager().getStockInfo().stockCode);
+        waitFor(() -> text(R.id.currentprice).startsWith("10.50"));
+        assertEquals("浦发银行", text(R.id.stockName));
+        StockWDMM book = page().findViewById(R.id.five_buy_sale_new);
+        waitFor(() -> ((TextView) book.getChildAt(4)).getText().toString().startsWith("卖1  10.51"));
+        assertTrue(((TextView) book.getChildAt(5)).getText().toString().startsWith("买1  10.50"));
+        HKFenshiVerticalPage chart = page().findViewById(R.id.fenshi);
+        assertEquals("600000", chart.stockInfo.stockCode);
+
+        page().findViewById(R.id.ll_mingxi).performClick();
+        StockCJMX deals = page().findViewById(R.id.cjmx_component);
+        waitFor(() -> deals.getCount() == 20);
+        assertEquals("15:00", deals.getAdapter().getItem(0).toString().substring(0, 5));
+
+        page().findViewById(R.id.flash_buy).performClick();
+        ShadowLooper.idleMainLooper();
+        TransactionOld form = (TransactionOld) page();
+        assertTrue(form.isBuyState());
+        waitFor(() -> "浦发银行".equals(((TextView) form.findViewById(R.id.trade_stockname)).getText().toString()));
+        assertEquals("600000", ((TextView) form.findViewById(R.id.trade_stockcode)).getText().toString());
+    }
+
+    /** The chart buttons open the chart pages with the page's stock. */
+    @Test
+    public void theKlineButtonOpensTheChartPageWithTheStock() throws Exception
+    {
+        unnamed.StockAction action = new unnamed.StockAction(1, 2205, (byte) 1, "33");
+        action.setParam(new unnamed.ActionPacket(1, new unnamed.StockInfo("平安银行", "000001", "33")));
+        MiddlewareProxy.executorAction(action);
+        ShadowLooper.idleMainLooper();
+        page().findViewById(R.id.stock_chart_kline).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(6723, MiddlewareProxy.getCurrentPageId());
+        assertEquals("000001", ((com.evtanix.android.component.curve.view.CurveSurfaceView) page()).stockInfo.stockCode);
+    }
+}
