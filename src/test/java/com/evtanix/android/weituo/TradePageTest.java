@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.evtanix.app.QsConfigManager;
@@ -69,6 +70,37 @@ public abstract class TradePageTest
         MiddlewareProxy.executorAction(new ActionRequest(1, pageId));
         ShadowLooper.idleMainLooper();
         return ((ViewGroup) hexin.findViewById(R.id.page_content)).getChildAt(0);
+    }
+
+    /** The page shown. */
+    protected View shownPage()
+    {
+        return ((ViewGroup) hexin.findViewById(R.id.page_content)).getChildAt(0);
+    }
+
+    /** Opens the trade host menu (2037), expands the group and taps its item as a user does; returns the page shown. */
+    protected View tapHostItem(int group, int child)
+    {
+        ExpandableListView menu = (ExpandableListView) open(2037);
+        menu.expandGroup(group);
+        return tapRow(menu, menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)));
+    }
+
+    /** Taps a row of the menu page shown; returns the page it opens. */
+    protected View tapMenuRow(int position)
+    {
+        return tapRow((ListView) shownPage(), position);
+    }
+
+    /** Lays the whole list out, so that every row has its view, and taps the row. */
+    private View tapRow(ListView list, int position)
+    {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 6000);
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, 0);
+        ShadowLooper.idleMainLooper();
+        return shownPage();
     }
 
     /** Waits for a new dialog with an OK button after the given one (not the request wait spinner) and taps OK. */

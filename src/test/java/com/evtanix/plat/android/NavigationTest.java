@@ -70,9 +70,9 @@ public class NavigationTest
     @Test
     public void aMenuTapOpensTheReverseRepoQueryMenu()
     {
-        open(6632);
-        ListView menu = (ListView) page();
-        menu.performItemClick(menu.getChildAt(0), 0, 0);
+        open(6650);
+        hexin.findViewById(R.id.bottom_button2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel_btn).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(GznhgChaXun.class, page().getClass());
         assertEquals("国债逆回购查询", title());

@@ -15,6 +15,7 @@ import com.evtanix.plat.android.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.ActionData;
 import unnamed.ActionPacket;
 import unnamed.ActionRequest;
 import unnamed.PageComponent;
@@ -24,6 +25,8 @@ import unnamed.PageNaviAction;
 /**
  * A trade menu page. Its items are the layout's android:entries, each "name:frameId:pageId"; a
  * tap opens the page (under its frame when the frame id is not 0) with the item as parameter 5.
+ * An entry "name:frameId:pageId:type:value" gives the page that parameter instead (value a number
+ * or a text), for a page that reads no menu item.
  */
 public class MenuListViewWeituo extends ListView implements PageComponent, PageLifecycle,
         AdapterView.OnItemClickListener
@@ -41,6 +44,9 @@ public class MenuListViewWeituo extends ListView implements PageComponent, PageL
         public int titleRes = -1;
         public int authId = -1;
         public int subPageId = -1;
+
+        /** The parameter the page gets instead of the item, or null. */
+        public ActionData param;
 
         public MenuData(String name, int frameId, int pageId)
         {
@@ -103,7 +109,13 @@ public class MenuListViewWeituo extends ListView implements PageComponent, PageL
         for (int i = 0; entries != null && i < entries.getCount(); i++)
         {
             String[] parts = entries.getItem(i).toString().split(":");
-            items.add(new MenuData(parts[0], Integer.parseInt(parts[1]), Integer.parseInt(parts[2])));
+            MenuData item = new MenuData(parts[0], Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));
+            if (parts.length > 4)
+            {
+                item.param = new ActionPacket(Integer.parseInt(parts[3]),
+                        parts[4].matches("\\d+") ? (Object) Integer.valueOf(parts[4]) : parts[4]);
+            }
+            items.add(item);
             names.add(parts[0]);
         }
         setAdapter(new ArrayAdapter<String>(context, R.layout.view_list_menu_item, names));
@@ -128,7 +140,7 @@ public class MenuListViewWeituo extends ListView implements PageComponent, PageL
         }
         if (request != null)
         {
-            request.setParam(new ActionPacket(5, item));
+            request.setParam(item.param != null ? item.param : new ActionPacket(5, item));
             MiddlewareProxy.executorAction(request);
         }
     }

@@ -1,32 +1,35 @@
 package com.evtanix.android.component.huaxin;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 
-import android.view.View;
-import android.view.ViewGroup;
-
+import com.evtanix.android.component.huaxin.lcsj.LCSJDRWT;
+import com.evtanix.android.view.base.MenuListViewWeituo;
 import com.evtanix.android.weituo.TradePageTest;
-import com.evtanix.android.weituo.gznhg.GuoZhaiNiHuiGouFirstPage;
-import com.evtanix.plat.android.R;
+import com.evtanix.android.weituo.ggqq.StockOptionFristPage;
+import com.evtanix.android.weituo.hbjj.HbJJjjsh;
+import com.evtanix.android.weituo.hkstock.HKStockFirstPage;
+import com.evtanix.android.weituo.kcb.KcbTransactionBuy;
+import com.evtanix.android.weituo.rzrq.RzrqAdjustmentRzed;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeituoHostHuaxinTest extends TradePageTest
 {
+    /** After the trade login the trade tab shows the host menu; the first item of each group opens its page. */
     @Test
-    public void tappingAnItemOfAnOpenedGroupOpensItsPage() throws Exception
+    public void theTradeHomeIsTheHostAndAnItemOfEachGroupOpensItsPage() throws Exception
     {
-        WeituoHostHuaxin menu = (WeituoHostHuaxin) open(2037);
-        menu.expandGroup(0);
-        menu.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        menu.layout(0, 0, 480, 800);
-        menu.performItemClick(menu.getChildAt(1), 1, 0);
-        ShadowLooper.idleMainLooper();
-        assertTrue(((ViewGroup) hexin.findViewById(R.id.page_content)).getChildAt(0) instanceof GuoZhaiNiHuiGouFirstPage);
+        logIn();
+        assertEquals(WeituoHostHuaxin.class, shownPage().getClass());
+        Class<?>[] pages = {WeiTuoChicangPageHuaxin.class, KcbTransactionBuy.class, HbJJjjsh.class,
+                MenuListViewWeituo.class, HKStockFirstPage.class, LCSJDRWT.class, StockOptionFristPage.class,
+                RzrqAdjustmentRzed.class};
+        for (int group = 0; group < pages.length; group++)
+        {
+            assertEquals(pages[group], tapHostItem(group, 0).getClass());
+        }
     }
 }

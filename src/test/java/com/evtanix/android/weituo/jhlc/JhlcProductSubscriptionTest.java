@@ -2,27 +2,21 @@ package com.evtanix.android.weituo.jhlc;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.evtanix.android.view.base.MenuListViewWeituo;
 import com.evtanix.android.weituo.TradePageTest;
-import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
 import stubs.ServerStandIn;
 import stubs.TradeState;
-import unnamed.ActionPacket;
-import unnamed.ActionRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class JhlcProductSubscriptionTest extends TradePageTest
@@ -35,11 +29,8 @@ public class JhlcProductSubscriptionTest extends TradePageTest
         String code = state.section("product").entrySet().stream().filter(e -> "认购期".equals(e.getValue()[1])).findFirst().get().getKey();
         String[] product = state.section("product").get(code);
         BigDecimal available = state.availableCash(), cash = state.cash;
-        ActionRequest request = new ActionRequest(0, 3011);
-        request.setParam(new ActionPacket(5, new MenuListViewWeituo.MenuData("认购", 0, 3011)));
-        MiddlewareProxy.executorAction(request);
-        ShadowLooper.idleMainLooper();
-        JhlcProductSubscription page = (JhlcProductSubscription) ((ViewGroup) hexin.findViewById(R.id.page_content)).getChildAt(0);
+        tapHostItem(5, 3);
+        JhlcProductSubscription page = (JhlcProductSubscription) tapMenuRow(0);
         TextView balance = (TextView) page.findViewById(R.id.status_value_2);
         waitFor(() -> available.toPlainString().contentEquals(balance.getText()));
         ListView list = page.getListView();

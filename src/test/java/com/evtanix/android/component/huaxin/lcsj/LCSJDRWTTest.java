@@ -3,12 +3,9 @@ package com.evtanix.android.component.huaxin.lcsj;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.evtanix.android.weituo.TradePageTest;
-import com.evtanix.middleware.MiddlewareProxy;
-import com.evtanix.plat.android.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,8 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import unnamed.ActionPacket;
-import unnamed.ActionRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class LCSJDRWTTest extends TradePageTest
@@ -26,11 +21,7 @@ public class LCSJDRWTTest extends TradePageTest
     @Test
     public void anOpenWealthOrderIsCancelledFromTheCancelList() throws Exception
     {
-        ActionRequest request = new ActionRequest(0, 3684);
-        request.setParam(new ActionPacket(5, 3684));
-        MiddlewareProxy.executorAction(request);
-        ShadowLooper.idleMainLooper();
-        LCSJDRWT page = (LCSJDRWT) ((ViewGroup) hexin.findViewById(R.id.page_content)).getChildAt(0);
+        LCSJDRWT page = (LCSJDRWT) tapHostItem(5, 2);
         ListView list = page.getListView();
         waitFor(() -> list.getCount() == 1);
         list.performItemClick(list.getChildAt(0), 0, 0);
