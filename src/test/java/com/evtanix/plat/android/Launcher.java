@@ -106,6 +106,14 @@ public class Launcher
                         step += " " + w[++i] + " " + w[++i];
                         AdapterView<?> list = (AdapterView<?>) find(w[i - 1]);
                         int row = Integer.parseInt(w[i]);
+                        if (row < list.getFirstVisiblePosition() || row > list.getLastVisiblePosition())
+                        {
+                            // Scrolls a row that is not shown into view first, as a user would.
+                            list.setSelection(row);
+                            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+                            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+                        }
                         list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row,
                                 list.getItemIdAtPosition(row));
                         break;
