@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.evtanix.android.view.base.MenuListViewWeituo;
+import com.evtanix.android.component.huaxin.WeituoHostHuaxin;
 import com.evtanix.android.weituo.component.WeituoLoginPage;
 
 import org.junit.After;
@@ -108,6 +108,6 @@ public class TradeLoginTest
         waitFor(() -> AppManager.getInstance().isLoggedIn());
         TradeLoginGuard.openTradeHome();
         ShadowLooper.idleMainLooper();
-        assertEquals(MenuListViewWeituo.class, page().getClass());
+        assertEquals(WeituoHostHuaxin.class, page().getClass());
     }
 }
