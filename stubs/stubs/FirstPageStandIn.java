@@ -63,6 +63,8 @@ class FirstPageStandIn
                 return market();
             case "announcement":
                 return announcements();
+            case "ads":
+                return ads();
             default:
                 return entries(type);
         }
@@ -83,6 +85,22 @@ class FirstPageStandIn
             }
         }
         return s.append(']').toString();
+    }
+
+    /**
+     * The ad list: {"indexversion": firstpage.ads.version, "ads": {"ad<N>": {title, jumpurl}}} of
+     * firstpage.ad.N = title, jump link (its iconname names the picture, adsyunying_<name>).
+     */
+    String ads()
+    {
+        StringBuilder s = new StringBuilder();
+        for (Map.Entry<Integer, String> ad : numbered("firstpage.ad.").entrySet())
+        {
+            String[] v = ad.getValue().split(",", 2);
+            s.append(s.length() == 0 ? "" : ",").append("\"ad").append(ad.getKey()).append("\":")
+                    .append(json("title", v[0], "jumpurl", v[1]));
+        }
+        return "{\"indexversion\":" + data.getProperty("firstpage.ads.version", "0") + ",\"ads\":{" + s + "}}";
     }
 
     /** The market node: the named instruments' price and change against the previous close. */

@@ -30,6 +30,20 @@ public class ActionRequest extends ExecutableAction
         this.pageId = pageId;
     }
 
+    /** Set when the page opens straight from a first-page jump; the page it opens next, if any. */
+    public boolean jumpFlag;
+    public int extraPageId = -1;
+
+    public void setJumpFlag(boolean jumpFlag)
+    {
+        this.jumpFlag = jumpFlag;
+    }
+
+    public void setExtraPageId(int extraPageId)
+    {
+        this.extraPageId = extraPageId;
+    }
+
     public int getPageId()
     {
         return pageId;

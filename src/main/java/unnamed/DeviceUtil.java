@@ -31,4 +31,10 @@ public class DeviceUtil
     {
         return context.getResources().getBoolean(R.bool.weituo_login_append_login_type);
     }
+
+    /** Whether the device has a large screen (a tablet: at least 600dp on its short side). */
+    public static boolean isLargeScreen(Context context)
+    {
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
 }

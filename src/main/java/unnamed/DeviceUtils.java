@@ -18,4 +18,10 @@ public class DeviceUtils
         String[] makers = HexinApplication.getInstance().getResources().getStringArray(R.array.navi_special_devices);
         return Arrays.asList(makers).contains(String.valueOf(Build.MANUFACTURER).toLowerCase());
     }
+
+    /** Whether the screen is laid out square (a watch-like device); phones are not. */
+    public static boolean isSquareLayout()
+    {
+        return false;
+    }
 }

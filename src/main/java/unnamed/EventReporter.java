@@ -25,4 +25,9 @@ public class EventReporter
     {
         Log.i(TAG, "resume " + context.getClass().getSimpleName());
     }
+
+    public static void reportClick(Context context, String url)
+    {
+        Log.i(TAG, "click " + url);
+    }
 }

@@ -153,6 +153,20 @@ public class RuntimeDataManager
         this.notice = notice;
     }
 
+    /** A first-page jump waits for the login; the script the next web page runs. */
+    public boolean loginJumpPending;
+    public String jumpJavascript;
+
+    public void setLoginJumpPending(boolean pending)
+    {
+        loginJumpPending = pending;
+    }
+
+    public void setJumpJavascript(String script)
+    {
+        jumpJavascript = script;
+    }
+
     /** Ids of the announcements shown since the start. */
     private final java.util.Set<Long> shownIds = new java.util.HashSet<>();
 

@@ -45,4 +45,10 @@ public class UserStateManager
             listener.notifyPushRegister(success);
         }
     }
+
+    /** Whether a user (not the temporary one) is logged in. */
+    public boolean isLoggedIn()
+    {
+        return !com.evtanix.middleware.MiddlewareProxy.isUserInfoTemp();
+    }
 }

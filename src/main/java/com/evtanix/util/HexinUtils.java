@@ -95,6 +95,28 @@ public class HexinUtils
         }
     }
 
+    /** Writes the text (UTF-8) to the file, making its folder. */
+    public static void writeStringCache(File file, String text)
+    {
+        try
+        {
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), text.getBytes("UTF-8"));
+        }
+        catch (IOException e)
+        {
+            android.util.Log.w("HexinUtils", "can't write " + file + ": " + e);
+        }
+    }
+
+    /** Opens the URL in the system's browser. */
+    public static void openWithExternalWebView(String url)
+    {
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url));
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        com.evtanix.plat.android.HexinApplication.getInstance().startActivity(intent);
+    }
+
     /** Big-endian bytes of a short. */
     public static byte[] shortToByte(short value)
     {

@@ -29,6 +29,12 @@ public class ThemeManager
         return resId <= 0 ? null : BitmapFactory.decodeResource(context.getResources(), getDrawableRes(context, resId));
     }
 
+    /** The bitmap for the current theme: the day theme shows it as it is. */
+    public static Bitmap getTransformedBitmap(Bitmap bitmap)
+    {
+        return bitmap;
+    }
+
     public static int getColor(Context context, int resId)
     {
         return context.getResources().getColor(resId, context.getTheme());

@@ -57,6 +57,18 @@ public class Hexin extends TabActivity implements TabUIManager.TabHost, PageChan
         }
     }
 
+    /** Whether the app is closing. */
+    public boolean isExiting()
+    {
+        return isFinishing();
+    }
+
+    /** Whether no dialog or menu has the window's focus. */
+    public boolean isIdleForDialog()
+    {
+        return hasWindowFocus();
+    }
+
     @Override
     protected void onDestroy()
     {

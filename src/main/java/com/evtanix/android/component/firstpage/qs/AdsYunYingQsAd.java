@@ -47,7 +47,7 @@ import org.json.JSONObject;
 import unnamed.AppConstants;
 import unnamed.EventReporter;
 import unnamed.ImageLoader;
-import unnamed.UiThreadHelper;
+import unnamed.ThreadUtils;
 import unnamed.NodeConfigManager;
 import unnamed.OpenAccountManager;
 import unnamed.NodeDataListener;
@@ -588,7 +588,7 @@ public class AdsYunYingQsAd extends AbsFirstpageNodeQs implements View.OnClickLi
         if (adItemList != null && adItemList.size() > 0) {
             File file = new File(getContext().getCacheDir().getAbsolutePath() + File.separator
                     + "firstpage" + File.separator + CACHE_FILE_NAME);
-            HexinUtils.readStringCache(file);
+            HexinUtils.readStringCache(file, "UTF-8");
             HexinUtils.writeStringCache(file, resp);
             notifyNodeDataArrive(adItemList);
         } else {
@@ -627,7 +627,7 @@ public class AdsYunYingQsAd extends AbsFirstpageNodeQs implements View.OnClickLi
     public void onBitmapDownloadComplete() {
         // The loader callback does not say which image finished, so every page is rebuilt on the
         // UI thread.
-        UiThreadHelper.runOnUiThread(this, new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
 
             @Override
             public void run() {
@@ -652,7 +652,7 @@ public class AdsYunYingQsAd extends AbsFirstpageNodeQs implements View.OnClickLi
                     continue;
                 AdItem item = (AdItem) imageView.getTag();
 
-                Bitmap bitmap = ImageLoader.getInstance().loadBitmap(getContext(), item.imageUrl, this, true);
+                Bitmap bitmap = ImageLoader.getInstance().getBitmap(getContext(), item.imageUrl, this, true);
                 if (bitmap == null && !TextUtils.isEmpty(item.iconName)) {
                     int id = getDrawableId(item.iconName);
                     bitmap = BitmapFactory.decodeResource(HexinApplication.getInstance().getResources(), id);
@@ -686,7 +686,7 @@ public class AdsYunYingQsAd extends AbsFirstpageNodeQs implements View.OnClickLi
         if (parsedItems != null && parsedItems.size() > 0) {
             File file = new File(getContext().getCacheDir().getAbsolutePath() + File.separator
                     + "firstpage" + File.separator + CACHE_FILE_NAME);
-            HexinUtils.readStringCache(file);
+            HexinUtils.readStringCache(file, "UTF-8");
             HexinUtils.writeStringCache(file, newData.content);
             dataListener.notifyNodeDataArrive(parsedItems);
         } else {
@@ -738,7 +738,7 @@ public class AdsYunYingQsAd extends AbsFirstpageNodeQs implements View.OnClickLi
         for (int i = 0; i < items.size(); i++) {
             item = items.get(i);
             Bitmap bitmap = null;
-            bitmap = ImageLoader.getInstance().loadBitmap(getContext(), item.imageUrl, this, true);
+            bitmap = ImageLoader.getInstance().getBitmap(getContext(), item.imageUrl, this, true);
             if (bitmap == null && !TextUtils.isEmpty(item.iconName)) {
                 int id = getDrawableId(item.iconName);
                 bitmap = BitmapFactory.decodeResource(HexinApplication.getInstance().getResources(), id);

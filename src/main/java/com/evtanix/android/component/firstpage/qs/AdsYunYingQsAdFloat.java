@@ -77,7 +77,7 @@ public class AdsYunYingQsAdFloat extends AdsYunYingQsAd {
                 backgroundBitmap = Bitmap.createBitmap(backgroundBitmap, 0, 0, backgroundBitmap.getWidth(), backgroundBitmap.getHeight(), matrix, true);
                 // Corners are rounded only when rounding is enabled and the banner is not full
                 // width.
-                if (!disableRoundCorner && !isFullWidth) {
+                if (!disableRoundCorner && !fullWidthMode) {
                     int roundCornerAngle = 12;
                     backgroundBitmap = toRoundCorner(backgroundBitmap, roundCornerAngle);
                 }
@@ -183,7 +183,7 @@ public class AdsYunYingQsAdFloat extends AdsYunYingQsAd {
         }
         // Side margins are counted on both sides unless the banner is full width. The view's own
         // padding is always subtracted.
-        int width = getResources().getDisplayMetrics().widthPixels - (isFullWidth ? 0 : getResources().getDimensionPixelSize(R.dimen.firstpage_node_else_margin_side) * 2) - getPaddingLeft() - getPaddingRight();
+        int width = getResources().getDisplayMetrics().widthPixels - (fullWidthMode ? 0 : getResources().getDimensionPixelSize(R.dimen.firstpage_node_else_margin_side) * 2) - getPaddingLeft() - getPaddingRight();
         return width;
     }
 }

@@ -53,7 +53,7 @@ import unnamed.DeviceUtils;
 import unnamed.EventReporter;
 import unnamed.FunctionConfig;
 import unnamed.ImageLoader;
-import unnamed.LoginPageConfig;
+import unnamed.PageIdProvider;
 import unnamed.NodeConfigListener;
 import unnamed.NodeConfigManager;
 import unnamed.NodeDataListener;
@@ -61,7 +61,6 @@ import unnamed.NodeData;
 import unnamed.NodeQsCallback;
 import unnamed.OpenAccountManager;
 import unnamed.PageNaviAction;
-import unnamed.PreferenceStore;
 import unnamed.SharedPrefsUtil;
 import unnamed.StatLogger;
 import unnamed.TabUIManager;
@@ -263,8 +262,8 @@ public class EntryListQs extends AbsFirstpageNodeQs implements
      * itself or the filtered copy) gets a trailing modify item.
      */
     public ArrayList<EntryItem> getmEntryItemsWithModify(ArrayList<EntryItem> mEntryItems) {
-        String mItemTitleStr = PreferenceStore.getString(getContext(),"_sp_save_shouye_info", "_shouye_items");
-        String mTotalItemTitleStr = PreferenceStore.getString(getContext(), "_sp_save_shouye_info", "_shouye_total_items");
+        String mItemTitleStr = SharedPrefsUtil.getString(getContext(),"_sp_save_shouye_info", "_shouye_items");
+        String mTotalItemTitleStr = SharedPrefsUtil.getString(getContext(), "_sp_save_shouye_info", "_shouye_total_items");
         String mCurrentTitleStr = "";
         ArrayList<EntryItem> currentEntryItems = new ArrayList<>();
         StringBuffer mTotalItemTitleStringBuffer = new StringBuffer();
@@ -281,13 +280,13 @@ public class EntryListQs extends AbsFirstpageNodeQs implements
         }
         // 只要修改就会首先重置模块
         if (mTotalItemTitleStr == null || !mTotalItemTitleStr.equals(mTotalItemTitleStringBuffer.toString())) {
-            PreferenceStore.saveString(getContext(), "_sp_save_shouye_info",
+            SharedPrefsUtil.saveString(getContext(), "_sp_save_shouye_info",
                     "_shouye_total_items", mTotalItemTitleStringBuffer.toString());
             mItemTitleStr = null;
         }
         //判断是否已经储存过，进入该逻辑代表第一次进入
         if (mItemTitleStr == null) {
-            PreferenceStore.saveString(getContext(), "_sp_save_shouye_info", "_shouye_items", mCurrentTitleStr);
+            SharedPrefsUtil.saveString(getContext(), "_sp_save_shouye_info", "_shouye_items", mCurrentTitleStr);
         } else {
             mEntryItems = currentEntryItems;
         }
@@ -402,8 +401,8 @@ public class EntryListQs extends AbsFirstpageNodeQs implements
         }
         // 点击事件上报
         EventReporter.reportClick(getContext(), item.jumpUrl);
-        if (!isLastPageEqual(item.versionCode)) {
-            setCurrentPageHint(item.versionTip);
+        if (!isVersionSupported(item.versionCode)) {
+            showVersionTip(item.versionTip);
             return;
         }
         openEntryItem(item);
@@ -900,7 +899,7 @@ public class EntryListQs extends AbsFirstpageNodeQs implements
                 int compValue = Integer.parseInt(componentId);
                 if (compValue == 2647) {
                     ActionPacket action = new ActionPacket(5, compValue);
-                    TradeLoginGuard.execute(action);
+                    TradeLoginGuard.openWithPacket(action);
                     return;
                 }
             } catch (Exception e) {
@@ -933,7 +932,7 @@ public class EntryListQs extends AbsFirstpageNodeQs implements
                             request = new ActionRequest(1, Integer.valueOf(componentId));
                             request.setJumpFlag(true);
                         } else {
-                            request = new ActionRequest(1, LoginPageConfig.getLoginPageId());
+                            request = new ActionRequest(1, PageIdProvider.getLoginPageId());
                             ActionData uiData = new ActionData(5, Integer.valueOf(componentId));
                             request.setParam(uiData);
                             MiddlewareProxy.getmRuntimeDataManager().setLoginJumpPending(true);
@@ -943,7 +942,7 @@ public class EntryListQs extends AbsFirstpageNodeQs implements
                         return;
                     }
 
-                    int pageIdtemp = LoginPageConfig.getLoginPageId();//获得页面id
+                    int pageIdtemp = PageIdProvider.getLoginPageId();//获得页面id
                     // 如果和登录界面ID一样,那点击帐户登录后,应该进入帐户页
                     if (pageIdtemp == 2602) {
                         if (MiddlewareProxy.ptLoginState()) {
@@ -1000,7 +999,7 @@ public class EntryListQs extends AbsFirstpageNodeQs implements
             // 切换底部标签页
             if (TextUtils.equals(componentId, "2602")) {
                 if (MiddlewareProxy.getUiManager() instanceof TabUIManager) {
-                    ((TabUIManager) MiddlewareProxy.getUiManager()).switchTab(3, false);
+                    ((TabUIManager) MiddlewareProxy.getUiManager()).selectTab(3, false);
                 }
                 return;
 
@@ -1039,7 +1038,7 @@ public class EntryListQs extends AbsFirstpageNodeQs implements
                             R.array.firstpage_jiugongge_jump_sdk_filters);
             for (String id : jiugonggeOpenAccountComponentIds) {
                 if (id.equals(componentId)) {
-                    OpenAccountManager.getInstance().openAccount(
+                    OpenAccountManager.getInstance().handleAction(
                             componentId, jumpUrl);
                     return;// 找到跳转一次就返回
                 }

@@ -30,6 +30,8 @@ import unnamed.BaseLayoutPage;
 import unnamed.DjMarketNode;
 import unnamed.ForegroundAware;
 import unnamed.JumpUrlHandler;
+import unnamed.NodeConfigListener;
+import unnamed.NodeConfigManager;
 import unnamed.NodeData;
 import unnamed.PageComponent;
 import unnamed.StockToBankPageNode;
@@ -43,17 +45,23 @@ import unnamed.UserCenterLayoutItem;
  * themselves; layout nodes (BaseLayoutPage) show its entries ({title, value, jumpurl}) in their
  * grid, a tap opening the entry's link.
  */
-public class FirstPageDynamicQs extends LinearLayout implements PageComponent, ForegroundAware
+public class FirstPageDynamicQs extends LinearLayout implements PageComponent, ForegroundAware, NodeConfigListener
 {
     /** The layouts of the qs node types; each layout's root is the node. */
     public static final Map<String, Integer> QS_NODES = new LinkedHashMap<>();
     static
     {
+        QS_NODES.put("ads", R.layout.firstpage_node_adsyunying);
+        QS_NODES.put("ads_float", R.layout.firstpage_node_adsyunying_float);
+        QS_NODES.put("ads_style2", R.layout.firstpage_node_adsyunying_style2);
+        QS_NODES.put("entrylist", R.layout.firstpage_node_entrylist);
         QS_NODES.put("announcement", R.layout.firstpage_node_announcement);
     }
 
     public final List<AbsFirstpageNodeQs> nodes = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
+    /** Whether the first page is shown: nodes that come while it is get their foreground at once. */
+    private boolean foreground;
 
     public FirstPageDynamicQs(Context context, AttributeSet attrs)
     {
@@ -132,6 +140,13 @@ public class FirstPageDynamicQs extends LinearLayout implements PageComponent, F
                 entries.add(entry);
             }
         }
+        List<NodeData> all = new ArrayList<>();
+        for (JSONObject entry : entries)
+        {
+            Object content = entry.opt("content");
+            all.add(new NodeData(entry.optInt("id"), content == null ? null : content.toString()));
+        }
+        NodeConfigManager.getInstance().setNodeList(all);
         // stable: equal priorities keep the list's order
         java.util.Collections.sort(entries, (a, b) -> Integer.compare(priority(b), priority(a)));
         for (JSONObject entry : entries)
@@ -149,6 +164,10 @@ public class FirstPageDynamicQs extends LinearLayout implements PageComponent, F
                 nodes.add(node);
                 node.nodeData = data;
                 node.parseNodeData(data, node);
+                if (foreground)
+                {
+                    node.onForeground();
+                }
             }
             else if (createLayoutPage(type) != null)
             {
@@ -237,9 +256,24 @@ public class FirstPageDynamicQs extends LinearLayout implements PageComponent, F
         }
     }
 
+    /** The nodes' icons came (off the main thread): the nodes draw again with them. */
+    @Override
+    public void notifyNodeConfigDataArrive(boolean changed)
+    {
+        handler.post(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                notifyThemeChanged();
+            }
+        });
+    }
+
     @Override
     public void onForeground()
     {
+        foreground = true;
         for (AbsFirstpageNodeQs node : nodes)
         {
             node.onForeground();
@@ -249,6 +283,7 @@ public class FirstPageDynamicQs extends LinearLayout implements PageComponent, F
     @Override
     public void onBackground()
     {
+        foreground = false;
         for (AbsFirstpageNodeQs node : nodes)
         {
             node.onBackground();

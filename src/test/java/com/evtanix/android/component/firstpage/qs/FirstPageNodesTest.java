@@ -6,7 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.view.ViewGroup;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -43,6 +43,45 @@ public class FirstPageNodesTest extends TradePageTest
         userCentre.performItemClick(null, 0, 0);
         ShadowLooper.idleMainLooper();
         assertEquals(2282, MiddlewareProxy.getCurrentPageId());
+    }
+
+    private <T> T node(Class<T> type) throws InterruptedException
+    {
+        FirstPageDynamicQs nodes = nodes();
+        for (int i = 0; i < nodes.getChildCount(); i++)
+        {
+            if (type.isInstance(nodes.getChildAt(i)))
+            {
+                return type.cast(nodes.getChildAt(i));
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    @Test
+    public void theAdCarouselShowsTheStandInsAdsAndTurnsEverySixSeconds() throws Exception
+    {
+        AdsYunYingQsAd ads = node(AdsYunYingQsAd.class);
+        waitFor(() -> ads.viewPager.getAdapter().getCount() == 2);
+        assertEquals(0, ads.viewPager.getCurrentItem());
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertEquals(1, ads.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void anEntryOpensItsPageAndOneThatNeedsTheTradeLoginOpensTheLoginFirst() throws Exception
+    {
+        EntryListQs entries = node(EntryListQs.class);
+        waitFor(() -> entries.gridViews != null && !entries.gridViews.isEmpty());
+        GridView grid = entries.gridViews.get(0);
+        View points = grid.getAdapter().getView(1, null, grid);
+        assertEquals("积分中心", ((TextView) points.findViewById(R.id.textView)).getText().toString());
+        points.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(3701, MiddlewareProxy.getCurrentPageId());
+        grid.getAdapter().getView(2, null, grid).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2602, MiddlewareProxy.getCurrentPageId());
     }
 
     @Test
