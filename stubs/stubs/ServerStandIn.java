@@ -72,7 +72,7 @@ public class ServerStandIn
             throw e;
         }
         final ServerSocket listening = server;
-        Thread acceptor = new Thread(() -> {
+        acceptor = new Thread(() -> {
             while (!listening.isClosed())
             {
                 try
@@ -100,6 +100,9 @@ public class ServerStandIn
         acceptor.start();
     }
 
+    /** Accepts the connections; the port is free only once it has left accept(). */
+    static Thread acceptor;
+
     public static synchronized void stop()
     {
         if (server == null)
@@ -109,6 +112,7 @@ public class ServerStandIn
         try
         {
             server.close();
+            acceptor.join(5000);
             synchronized (clients)
             {
                 for (Socket s : clients)
@@ -118,7 +122,7 @@ public class ServerStandIn
                 clients.clear();
             }
         }
-        catch (IOException e)
+        catch (IOException | InterruptedException e)
         {
             e.printStackTrace();
         }
