@@ -17,7 +17,7 @@ public class DelegatingHandler extends ObservableUpdater {
      * @param state 更新状态
      */
     @Override
-    public void handleUpdate(UpdateEvent event, UpdateState state) {
+    public void handleUpdate(ObservableSubject event, UpdateArg state) {
         // With a null delegate, updates are dropped; otherwise they are passed on unchanged.
         if (delegate != null) {
             delegate.onUpdate(event, state);

@@ -1,31 +1,20 @@
 package unnamed;
 
-import android.widget.Toast;
-
 /**
- * A toast that can be shown and cancelled.
+ * A toast that can be shown and cancelled: the system's (ToastUtil.makeText) or the app's own
+ * window toast (CenterToast).
  */
-public class Toast2
+public interface Toast2
 {
-    public final Toast toast;
+    void show();
 
-    public Toast2(Toast toast)
-    {
-        this.toast = toast;
-    }
+    void cancel();
 
-    public void show()
-    {
-        toast.show();
-    }
+    void setGravity(int gravity);
 
-    public void cancel()
-    {
-        toast.cancel();
-    }
+    void setShowDuration(int duration);
 
-    public void setGravity(int gravity)
-    {
-        toast.setGravity(gravity, 0, 0);
-    }
+    void setCustomView(android.view.View view);
+
+    void forceShow();
 }

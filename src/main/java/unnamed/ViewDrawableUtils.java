@@ -12,6 +12,8 @@ import android.text.style.StrikethroughSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import com.evtanix.plat.android.HexinApplication;
+
 import java.lang.reflect.Method;
 
 /**
@@ -116,7 +118,7 @@ public class ViewDrawableUtils {
 
     public static Drawable getDrawable(int resId, Resources.Theme theme) {
         Drawable drawable = null;
-        Resources resources = AppContextHolder.getContext().getResources();
+        Resources resources = HexinApplication.getAppContext().getResources();
         Class cls = resources.getClass();
         try {
             Method method;
@@ -176,7 +178,7 @@ public class ViewDrawableUtils {
     public static int getColor(int resId, Resources.Theme theme) {
         // -16777216 is 0xFF000000, opaque black. It is returned when the lookup fails.
         int color = -16777216;
-        Resources resources = AppContextHolder.getContext().getResources();
+        Resources resources = HexinApplication.getAppContext().getResources();
         Class cls = resources.getClass();
         try {
             Method method;
@@ -204,7 +206,7 @@ public class ViewDrawableUtils {
      */
     public static ColorStateList getColorStateList(int resId, Resources.Theme theme) {
         ColorStateList colorStateList = null;
-        Resources resources = AppContextHolder.getContext().getResources();
+        Resources resources = HexinApplication.getAppContext().getResources();
         Class cls = resources.getClass();
         try {
             Method method;

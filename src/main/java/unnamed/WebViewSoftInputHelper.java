@@ -37,7 +37,7 @@ public class WebViewSoftInputHelper {
      */
     public void registerListener(Activity activity, int contentHeight) {
         if (null == activity || contentHeight <= 0) {
-            Logger3.b(TAG, "registerListener: activity=" + activity + ", contentHeight=" + contentHeight);
+            Logger4.error(TAG, "registerListener: activity=" + activity + ", contentHeight=" + contentHeight);
             return;
         }
         contentView = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
@@ -53,7 +53,7 @@ public class WebViewSoftInputHelper {
                 contentView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
             }
         }
-        Logger3.c(TAG, "registerListener: contentHeight=" + contentHeight);
+        Logger4.debug(TAG, "registerListener: contentHeight=" + contentHeight);
         this.contentHeight = contentHeight;
         lastHeight = contentHeight;
     }
@@ -94,7 +94,7 @@ public class WebViewSoftInputHelper {
         Rect r = new Rect();
         contentView.getWindowVisibleDisplayFrame(r);
         if (Build.VERSION.SDK_INT >= 19) {
-            Logger3.c(TAG, "computeUsableHeight: bottom=" + r.bottom + ", top=" + r.top);
+            Logger4.debug(TAG, "computeUsableHeight: bottom=" + r.bottom + ", top=" + r.top);
             return r.bottom;
         } else {
             return r.bottom - r.top;

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A setting of ConfigState.
+ */
+public enum ConfigStrategy
+{
+    DEFAULT
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The page shown now, as CurrentPageHolder keeps it.
+ */
+public class PageEntry
+{
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * What an ObservableSubject's update carries.
+ */
+public class UpdateArg
+{
+}
