@@ -106,6 +106,8 @@ public class HangQingMarketTable extends ColumnDragableTable implements PageLife
         super(context, attrs);
         tableNames = context.getResources().getStringArray(R.array.marker_order_landscape_tablenames);
         marketItems = parseMarketItems(getContext().getResources().getStringArray(R.array.hangqing_page_market));
+        // Opened with no market, the table shows the default one (4059) under its name.
+        title = findMarketName(currentMarketId);
     }
 
     /**

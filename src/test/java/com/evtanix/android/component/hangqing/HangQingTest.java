@@ -41,6 +41,7 @@ public class HangQingTest extends TradePageTest
                 .sorted(Comparator.comparing(i -> i.price.subtract(i.prevClose).divide(i.prevClose, 6, RoundingMode.HALF_UP)))
                 .collect(Collectors.toList());
         HangQingMarketTable table = (HangQingMarketTable) open(2203);
+        assertEquals("沪深A股", table.getTitle());
         waitFor(() -> table.listview.getCount() == shares.size());
         assertEquals(shares.get(shares.size() - 1).name, cell(table.tableAdapter.getView(0, null, table.listview), 0));
         table.header.getChildAt(2).performClick();
