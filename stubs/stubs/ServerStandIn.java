@@ -57,6 +57,7 @@ public class ServerStandIn
         }
         TradeState state = TradeState.load(data);
         answers = new Answers(state, data.getProperty("account.password"), config(data));
+        answers.trading = new TradingAnswers(answers);
         http = new HttpStandIn(state);
         http.start(HTTP_PORT);
         server = new ServerSocket();

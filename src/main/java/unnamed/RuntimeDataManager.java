@@ -361,4 +361,17 @@ public class RuntimeDataManager
     {
         lastSaleCode = code;
     }
+
+    /** The list a trade page showed last (6: its cancel list), restored when it comes back. */
+    public int listType;
+
+    public int getListType()
+    {
+        return listType;
+    }
+
+    public void setListType(int listType)
+    {
+        this.listType = listType;
+    }
 }

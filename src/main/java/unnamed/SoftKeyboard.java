@@ -8,10 +8,46 @@ import android.content.Context;
 public class SoftKeyboard extends HexinKeyboard
 {
     private InputFieldConfig field;
+    /** The keyboard type of the fields bound with bindEditText. */
+    private int type;
+
+    /** The IME action of a bound field. */
+    public interface OnImeActionListener
+    {
+        void onImeAction(int actionId, android.view.View view);
+    }
+
+    /** Told when the keyboard shows for a field and when it goes. */
+    public abstract static class OnKeyboardStateListener extends KeyboardListener
+    {
+    }
 
     public SoftKeyboard(Context context)
     {
         super(context);
+    }
+
+    public SoftKeyboard(Context context, int type)
+    {
+        super(context);
+        this.type = type;
+    }
+
+    public void bindEditText(android.widget.EditText edit)
+    {
+        addInputField(new InputFieldConfig(edit, type));
+    }
+
+    /** The in-app keyboard (not the system's input method). */
+    public boolean isCustomKeyboard()
+    {
+        return true;
+    }
+
+    public void show(boolean focus, Context context, OnKeyboardStateListener listener)
+    {
+        setKeyboardListener(listener);
+        show(focus, context);
     }
 
     @Override

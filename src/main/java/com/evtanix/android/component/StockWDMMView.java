@@ -20,10 +20,66 @@ import unnamed.UiMessage;
 public class StockWDMMView extends TextView implements DispatchOption
 {
     public StockInfo stockInfo;
+    /** The frame the quote is asked on; 0 for the shown page's. */
+    public int frameId;
+    /** Whether replies are shown (false while the page's contract is reset). */
+    public boolean needSetData = true;
+    public String lastPrice;
+    private final java.util.List<OnPriceSelectListener> listeners = new java.util.ArrayList<OnPriceSelectListener>();
+
+    /** Told the price tapped on the panel. */
+    public interface OnPriceSelectListener
+    {
+        void notifySelectPrice(String price);
+    }
 
     public StockWDMMView(Context context, AttributeSet attrs)
     {
         super(context, attrs);
+        setOnClickListener(v -> {
+            for (OnPriceSelectListener listener : new java.util.ArrayList<OnPriceSelectListener>(listeners))
+            {
+                listener.notifySelectPrice(lastPrice);
+            }
+        });
+    }
+
+    public void addStockWDMMSelectChangeListner(OnPriceSelectListener listener)
+    {
+        listeners.add(listener);
+    }
+
+    public void removeStockWDMMSelectChangeListner(OnPriceSelectListener listener)
+    {
+        listeners.remove(listener);
+    }
+
+    public void setFrameid(int frameId)
+    {
+        this.frameId = frameId;
+    }
+
+    public void setIsNeedSetData(boolean needSetData)
+    {
+        this.needSetData = needSetData;
+    }
+
+    /** Stops the quote: replies to earlier requests no longer reach this view. */
+    public void requestStopRealTimeData()
+    {
+        Dispatcher.unregister(this);
+    }
+
+    public void clearData()
+    {
+        lastPrice = null;
+        setText("");
+    }
+
+    public void onRemove()
+    {
+        requestStopRealTimeData();
+        listeners.clear();
     }
 
     public void setStockInfo(StockInfo stockInfo)
@@ -35,7 +91,7 @@ public class StockWDMMView extends TextView implements DispatchOption
     {
         if (stockInfo != null)
         {
-            MiddlewareProxy.addRequestToBuffer(MiddlewareProxy.getCurrentPageId(), 1260, Dispatcher.getInstanceId(this),
+            MiddlewareProxy.addRequestToBuffer(frameId != 0 ? frameId : MiddlewareProxy.getCurrentPageId(), 1260, Dispatcher.getInstanceId(this),
                     RequestFactory.create().put(2102, stockInfo.stockCode).build());
             MiddlewareProxy.requestFlush(false);
         }
@@ -50,11 +106,12 @@ public class StockWDMMView extends TextView implements DispatchOption
     @Override
     public void receive(UiMessage message)
     {
-        if (!(message instanceof StuffTableStruct))
+        if (!(message instanceof StuffTableStruct) || !needSetData)
         {
             return;
         }
         StuffTableStruct table = (StuffTableStruct) message;
+        lastPrice = cell(table, 10);
         final String text = cell(table, 55) + " " + cell(table, 10) + "  " + cell(table, 69) + " / " + cell(table, 70);
         post(new Runnable()
         {

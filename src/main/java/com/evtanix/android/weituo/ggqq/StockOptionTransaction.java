@@ -47,8 +47,6 @@ import java.util.regex.Pattern;
 import unnamed.ActionData;
 import unnamed.ActionRequest;
 import unnamed.BaseRequest2;
-import unnamed.ContractConfig;
-import unnamed.ContractConfigManager;
 import unnamed.CustomDialog;
 import unnamed.DialogFactory;
 import unnamed.DispatchOption;
@@ -59,9 +57,11 @@ import unnamed.OptionContract;
 import unnamed.OptionContractPopupWindow;
 import unnamed.PageComponent;
 import unnamed.PageLifecycle;
-import unnamed.ProcessNotifier;
+import unnamed.RequestReceiver;
 import unnamed.ResultMessage;
 import unnamed.RuntimeDataManager;
+import unnamed.SavedSetting;
+import unnamed.SettingManager;
 import unnamed.SoftKeyboard;
 import unnamed.StockInfo;
 import unnamed.TitleStruct;
@@ -76,7 +76,7 @@ import unnamed.ViewFactory;
 public class StockOptionTransaction extends WeiTuoActionbarFrame implements PageComponent, DispatchOption,
         View.OnClickListener, View.OnTouchListener, SoftKeyboard.OnImeActionListener,
         CompoundButton.OnCheckedChangeListener, StockWDMMView.OnPriceSelectListener,
-        StockOptionChicangList.OnStockSelectListener, ProcessNotifier, PageLifecycle,
+        StockOptionChicangList.OnStockSelectListener, RequestReceiver, PageLifecycle,
         OptionContractPopupWindow.OnContractSelectListener, OptionContractPopupWindow.OnPopDismissListener,
         View.OnKeyListener, View.OnFocusChangeListener {
 
@@ -321,7 +321,7 @@ public class StockOptionTransaction extends WeiTuoActionbarFrame implements Page
 
     public boolean isNeedVolumeReset;
 
-    public ContractConfig contractInfo;
+    public SavedSetting contractInfo;
 
     public final String refreshTag = "refresh";
 
@@ -424,7 +424,7 @@ public class StockOptionTransaction extends WeiTuoActionbarFrame implements Page
      * 初始化
      */
     private void init() {
-        contractInfo = ContractConfigManager.getInstance(getContext()).getConfig();
+        contractInfo = SettingManager.getInstance(getContext()).loadSetting();
 
         // 交易事件处理handler
         tradeHandler = new TradeMessageHandler();
@@ -745,7 +745,7 @@ public class StockOptionTransaction extends WeiTuoActionbarFrame implements Page
         msg.what = MSG_LOGIN;
         tradeHandler.sendMessage(msg);
         ActionRequest request = new ActionRequest(0, 2602);
-        request.setNeedLogin(false);
+        request.setCheckLogin(false);
         MiddlewareProxy.executorAction(request);
     }
 
@@ -846,10 +846,10 @@ public class StockOptionTransaction extends WeiTuoActionbarFrame implements Page
         if (actionData == null) {
             return;
         }
-        if (actionData.getValueType() == 49) {
+        if (actionData.getType() == 49) {
             // Only an OptionContract payload is taken; any other value keeps the current
             // selection.
-            Object param = actionData.getValue();
+            Object param = actionData.getData();
             if (param instanceof OptionContract) {
                 selectedContract = (OptionContract) param;
             }
@@ -1705,10 +1705,10 @@ public class StockOptionTransaction extends WeiTuoActionbarFrame implements Page
         }
 
         try {
-            if (contractInfo == null || TextUtils.isEmpty(contractInfo.maxOrderVolume)) {
+            if (contractInfo == null || TextUtils.isEmpty(contractInfo.volume)) {
                 return 0;
             }
-            int jPriceStep = Integer.parseInt(contractInfo.maxOrderVolume);
+            int jPriceStep = Integer.parseInt(contractInfo.volume);
             if (jPriceStep == 0) {
                 return 0;
             }
@@ -1743,9 +1743,9 @@ public class StockOptionTransaction extends WeiTuoActionbarFrame implements Page
         int maxVolume = maxSplitCount;
         int unit = maxVolume;
 
-        if (contractInfo != null && !TextUtils.isEmpty(contractInfo.maxOrderVolume)) {
+        if (contractInfo != null && !TextUtils.isEmpty(contractInfo.volume)) {
             try {
-                int jPriceStep = Integer.parseInt(contractInfo.maxOrderVolume);
+                int jPriceStep = Integer.parseInt(contractInfo.volume);
                 if (jPriceStep != 0) {
                     if (jPriceStep <= maxVolume) {
                         unit = jPriceStep;
