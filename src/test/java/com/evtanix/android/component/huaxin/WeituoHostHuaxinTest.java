@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.evtanix.android.component.huaxin.lcsj.LCSJDRWT;
 import com.evtanix.android.view.base.MenuListViewWeituo;
 import com.evtanix.android.weituo.TradePageTest;
+import com.evtanix.android.weituo.component.TransactionOld;
 import com.evtanix.android.weituo.ggqq.StockOptionFristPage;
 import com.evtanix.android.weituo.hbjj.HbJJjjsh;
 import com.evtanix.android.weituo.hkstock.HKStockFirstPage;
@@ -24,7 +25,7 @@ public class WeituoHostHuaxinTest extends TradePageTest
     {
         logIn();
         assertEquals(WeituoHostHuaxin.class, shownPage().getClass());
-        Class<?>[] pages = {WeiTuoChicangPageHuaxin.class, KcbTransactionBuy.class, HbJJjjsh.class,
+        Class<?>[] pages = {TransactionOld.class, KcbTransactionBuy.class, HbJJjjsh.class,
                 MenuListViewWeituo.class, HKStockFirstPage.class, LCSJDRWT.class, StockOptionFristPage.class,
                 RzrqAdjustmentRzed.class};
         for (int group = 0; group < pages.length; group++)
