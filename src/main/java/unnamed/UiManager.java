@@ -49,10 +49,14 @@ public abstract class UiManager
     }
 
     /** The activity's title bar. */
-    /** The action data of the page now shown: its type is the page id. */
+    /** The action data of the page now shown (the chosen sub-page of a navigation page): its type is the page id. */
     public ActionData getCurrentActionData()
     {
         BasePageController controller = getCurrentController();
+        if (controller instanceof PageNavigationController && ((PageNavigationController) controller).getTopLeaf() != null)
+        {
+            controller = ((PageNavigationController) controller).getTopLeaf();
+        }
         return controller == null ? null : new ActionData(controller.getPageId(), null);
     }
 
