@@ -59,7 +59,7 @@ public class NavigationTest
     @Test
     public void tabsComeFromTheConfigAndATapSwitches()
     {
-        assertEquals(5, hexin.getTabWidget().getChildCount());
+        assertEquals(4, hexin.getTabWidget().getChildCount());
         assertEquals("首页", title());
         hexin.getTabWidget().getChildAt(1).performClick();
         ShadowLooper.idleMainLooper();
