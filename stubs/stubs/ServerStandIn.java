@@ -72,6 +72,8 @@ public class ServerStandIn
             server = null;
             throw e;
         }
+        OpenStandIn.start();
+        SdkSocketStandIn.start();
         final ServerSocket listening = server;
         acceptor = new Thread(() -> {
             while (!listening.isClosed())
@@ -128,6 +130,8 @@ public class ServerStandIn
             e.printStackTrace();
         }
         http.stop();
+        OpenStandIn.stop();
+        SdkSocketStandIn.stop();
         server = null;
     }
 

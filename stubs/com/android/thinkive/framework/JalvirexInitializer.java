@@ -1,14 +1,16 @@
 // Stand-in for the hybrid SDK's initializer: keeps the application context and a main-thread
-// Handler, and registers the SDK's own H5 message handlers.
+// Handler, registers the SDK's own H5 message handlers and opens the SDK socket link (TK_SOCKET).
 package com.android.thinkive.framework;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.android.thinkive.framework.config.ConfigManager;
 import com.android.thinkive.framework.message.MessageManager;
 import com.android.thinkive.framework.message.handler.Message50115;
 import com.android.thinkive.framework.message.handler.Message50116;
+import com.android.thinkive.framework.network.socket.ConnectManager;
 
 public class JalvirexInitializer
 {
@@ -17,6 +19,8 @@ public class JalvirexInitializer
     private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     private Context mContext;
+
+    private ConnectManager mConnectManager;
 
     public static synchronized JalvirexInitializer getInstance()
     {
@@ -33,6 +37,16 @@ public class JalvirexInitializer
         MessageManager manager = MessageManager.getInstance(mContext);
         manager.registerHandler(50115, new Message50115());
         manager.registerHandler(50116, new Message50116());
+        if (mConnectManager == null)
+        {
+            mConnectManager = new ConnectManager(ConfigManager.getInstance(mContext).getSystemConfigValue("TK_SOCKET_KEY"));
+            mConnectManager.start("TK_SOCKET");
+        }
+    }
+
+    public ConnectManager getConnectManager()
+    {
+        return mConnectManager;
     }
 
     public Handler getHandler()
