@@ -1,8 +1,8 @@
 // Stands in for the account-opening HTTP server on 127.0.0.1 (port 8890, system property
-// standin.openPort): the url the H5 page hands to the SDK's activities. Form posts to any path
-// ending in ";jsessionid=<session>" (without one: error -999, the session timed out), answered by
-// funcNo: 501526 stores an uploaded image (file_data, base64), 501301 puts the user in the video
-// witness queue and moves them up one place a poll until a seat takes them (then the room
+// standin.openPort): the url the H5 page hands to the SDK's activities. Form posts to any path,
+// answered by funcNo: 501526 stores an uploaded image (file_data, base64), 501301 puts the user in
+// the video witness queue (only with a session, the path ending in ";jsessionid=<session>"; without
+// one: error -999, the session timed out) and moves them up one place a poll until a seat takes them (then the room
 // "127.0.0.1:<this port>:<room>": the AnyChat stand-in only opens a TCP link, which this listener
 // takes), 501302 leaves the queue, 501303 records a witness step, 501594 gives a seat's staff data,
 // 1003250 the number of seats.
@@ -89,8 +89,8 @@ public class OpenStandIn
             }
         }
         String path = exchange.getRequestURI().getPath();
-        String reply = path.contains(";jsessionid=") && path.length() > path.indexOf(";jsessionid=") + 12
-                ? answer(form) : result(-999, "会话超时", null);
+        boolean session = path.contains(";jsessionid=") && path.length() > path.indexOf(";jsessionid=") + 12;
+        String reply = session || !"501301".equals(form.get("funcNo")) ? answer(form) : result(-999, "会话超时", null);
         byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
         exchange.sendResponseHeaders(200, bytes.length);

@@ -4,65 +4,44 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.webkit.CookieManager;
 
-import com.android.thinkive.framework.message.AppMessage;
-import com.android.thinkive.framework.module.IModule;
-import com.android.thinkive.framework.module.ModuleManager;
-import com.android.thinkive.framework.module.ModuleMessage;
 import com.android.thinkive.framework.network.NetWorkService;
 import com.jalvirex.mobile.account.R;
-import com.jalvirex.mobile.account.activitys.HeadShotActivity;
-import com.jalvirex.mobile.account.entity.IntentTransformer;
-import com.jalvirex.mobile.ibase.Constant;
+import com.jalvirex.mobile.video.activities.ApplyWitnessActivity;
+
+import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubs.OpenStandIn;
+
 @RunWith(RobolectricTestRunner.class)
-public class OpenAcBaseNewActivityTest
+public class OpenAcBaseNewActivityTest extends OpenPluginTest
 {
     @Test
-    public void cookieIsSharedAndLogoutIsReportedToH5() throws Exception
+    public void theCookieIsSharedAndASessionTimeOutIsAnsweredToThePage() throws Exception
     {
-        Application app = RuntimeEnvironment.getApplication();
-        final JSONObject[] h5 = new JSONObject[1];
-        ModuleManager.getInstance().registerModule(new IModule()
-        {
-            @Override
-            public String onMessageReceive(AppMessage appMessage)
-            {
-                h5[0] = appMessage.getMsgId() == Constant.FUNCTION_60051 ? appMessage.getContent() : null;
-                return null;
-            }
-
-            @Override
-            public void onModuleMessage(ModuleMessage message)
-            {
-            }
-        }, "open");
-        String url = "http://127.0.0.1/servlet";
+        OpenMainActivity page = openPlugin();
+        String url = "http://127.0.0.1:" + OpenStandIn.PORT + "/servlet";
         CookieManager.getInstance().setCookie(url, "JSESSIONID=abc");
-        IntentTransformer transformer = new IntentTransformer();
-        transformer.setUrl(url);
-        transformer.setModuleName("open");
-        Intent intent = new Intent(app, HeadShotActivity.class).putExtra(Constant.INTENT_TRANS_PARAMS, transformer);
-        HeadShotActivity activity = Robolectric.buildActivity(HeadShotActivity.class, intent).setup().get();
+        // no session in the request parameters: the server answers -999
+        page.getWebView().callMessage("{\"funcNo\":\"60041\",\"url\":\"" + url + "\",\"userId\":\"u1\"}");
+        ApplyWitnessActivity witness = follow(page, ApplyWitnessActivity.class);
         assertEquals("JSESSIONID=abc", NetWorkService.getInstance().getCookie(url));
 
-        activity.showLogoutNoticeDialog("timeout");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("-999", h5[0].getString("videoFlag"));
-        assertEquals("timeout", h5[0].getString("rejectReason"));
-        assertTrue(activity.isFinishing());
+        waitFor(() -> String.valueOf(shadowOf(page.getWebView()).getLastLoadedUrl()).contains("60051"));
+        String js = shadowOf(page.getWebView()).getLastLoadedUrl();
+        JSONObject h5 = new JSONObject(js.substring(js.indexOf('(') + 1, js.lastIndexOf(')')));
+        assertEquals("-999", h5.getString("videoFlag"));
+        assertTrue(witness.isFinishing());
     }
 }

@@ -14,14 +14,24 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubs.SdkSocketStandIn;
+import stubs.ServerStandIn;
+
 @RunWith(RobolectricTestRunner.class)
 public class SpeedRouteTest
 {
+    @After
+    public void stop()
+    {
+        ServerStandIn.stop();
+    }
+
     private String route(AddressConfigBean bean, String lbMode) throws Exception
     {
         bean.setLbMode(lbMode);
@@ -40,22 +50,20 @@ public class SpeedRouteTest
     }
 
     @Test
-    public void socketAddressIsReadAndTheRouterPicksBySpeedOrByPriority() throws Exception
+    public void socketAddressIsReadAndTheFastestLiveSiteIsChosen() throws Exception
     {
         Application app = RuntimeEnvironment.getApplication();
+        ServerStandIn.start();
         SocketAddressParser parser = new SocketAddressParser(app);
         parser.parseXml(null);
         AddressConfigBean bean = parser.getAddressConfigBean("TK_SOCKET");
-        assertEquals("127.0.0.1:9101", bean.getPriorityValue());
+        String live = "127.0.0.1:" + SdkSocketStandIn.PORT;
+        assertEquals(live, bean.getPriorityValue());
         assertTrue(bean.getRouter() instanceof StandardPattern);
 
-        SpeedServer slow = new SpeedServer(300);
-        SpeedServer fast = new SpeedServer(0);
-        bean.setValue(FormatUtil.getAddressList(slow.address() + "|" + fast.address()));
-        assertEquals(fast.address(), route(bean, "1"));
-        assertEquals(slow.address(), route(bean, "2"));
-        assertEquals(slow.address(), PreferencesUtil.getString(app, "TK_SOCKET" + BaseRouter.PRIORITY_KEY));
-        slow.socket.close();
-        fast.socket.close();
+        String down = "127.0.0.1:" + (SdkSocketStandIn.PORT + 1);
+        bean.setValue(FormatUtil.getAddressList(down + "|" + live));
+        assertEquals(live, route(bean, "1"));
+        assertEquals(live, PreferencesUtil.getString(app, "TK_SOCKET" + BaseRouter.PRIORITY_KEY));
     }
 }

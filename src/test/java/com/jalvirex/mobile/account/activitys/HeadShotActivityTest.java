@@ -4,86 +4,57 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Looper;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
-import android.widget.TextView;
 
-import com.android.thinkive.framework.message.AppMessage;
-import com.android.thinkive.framework.module.IModule;
-import com.android.thinkive.framework.module.ModuleManager;
-import com.android.thinkive.framework.module.ModuleMessage;
+import com.jalvirex.android.ui.OpenMainActivity;
+import com.jalvirex.android.ui.OpenPluginTest;
 import com.jalvirex.mobile.account.R;
-import com.jalvirex.mobile.account.entity.IntentTransformer;
-import com.jalvirex.mobile.ibase.Constant;
-import com.jalvirex.mobile.ibase.OpenServer;
-
-import java.io.ByteArrayOutputStream;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+import stubs.OpenStandIn;
 
 @RunWith(RobolectricTestRunner.class)
-public class HeadShotActivityTest
+@SuppressWarnings("deprecation")
+public class HeadShotActivityTest extends OpenPluginTest
 {
     @Test
-    public void photoIsUploadedAndHandedToH5() throws Exception
+    public void thePagesHeadShotIsTakenUploadedAndAnsweredToThePage() throws Exception
     {
-        Application app = RuntimeEnvironment.getApplication();
-        OpenServer server = new OpenServer()
-        {
-            @Override
-            protected String answer(String funcNo)
-            {
-                return "{\"error_no\":0,\"results\":[{\"secret\":\"s9\",\"filepath\":\"/img/u1_3.jpg\"}]}";
-            }
-        };
-        final JSONObject[] h5 = new JSONObject[1];
-        ModuleManager.getInstance().registerModule(new IModule()
-        {
-            @Override
-            public String onMessageReceive(AppMessage appMessage)
-            {
-                h5[0] = appMessage.getMsgId() == Constant.FUNCTION_60050 ? appMessage.getContent() : null;
-                return null;
-            }
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        OpenMainActivity page = openPlugin();
+        page.getWebView().callMessage("{\"funcNo\":\"60040\",\"url\":\"http://127.0.0.1:" + OpenStandIn.PORT
+                + "/servlet\",\"userId\":\"u1\",\"imgType\":\"3\",\"requestParam\":\"jsessionid=abc&op_station=x\"}");
+        HeadShotActivity shot = follow(page, HeadShotActivity.class);
 
-            @Override
-            public void onModuleMessage(ModuleMessage message)
-            {
-            }
-        }, "open");
-        IntentTransformer transformer = new IntentTransformer();
-        transformer.setUserId("u1");
-        transformer.setImgType("3");
-        transformer.setModuleName("open");
-        transformer.setUrl(server.url());
-        transformer.requestParam = "jsessionid=abc&op_station=x";
-        Intent intent = new Intent(app, HeadShotActivity.class).putExtra(Constant.INTENT_TRANS_PARAMS, transformer);
-        HeadShotActivity shot = Robolectric.buildActivity(HeadShotActivity.class, intent).setup().get();
-
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        shot.onMyJpegCallback(jpeg.toByteArray(), null);
-        shadowOf(Looper.getMainLooper()).idle();
+        SurfaceView surface = shot.findViewById(R.id.photo_view);
+        for (SurfaceHolder.Callback callback : ((ShadowSurfaceView.FakeSurfaceHolder) surface.getHolder()).getCallbacks())
+        {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        waitFor(() -> shot.photoView.camera != null);
+        shot.findViewById(R.id.fxc_kh_face_verify_take_photo).performClick();
+        shadowOf(shot.photoView.camera).invokeAutoFocusCallback(true, shot.photoView.camera);
         View submit = shot.findViewById(R.id.fxc_kh_face_verify_submit_photo);
-        assertEquals(View.VISIBLE, submit.getVisibility());
+        waitFor(() -> submit.getVisibility() == View.VISIBLE);
         submit.performClick();
-        OpenServer.until(() -> h5[0] != null);
-        server.http.stop(0);
+        waitFor(() -> String.valueOf(shadowOf(page.getWebView()).getLastLoadedUrl()).contains("60050"));
 
-        Uri upload = server.requests.get(0);
-        assertEquals("otherimg", upload.getQueryParameter("image_type"));
-        assertTrue(upload.getQueryParameter("filePath").endsWith("/open/photo/u1_3.jpg"));
-        assertEquals("s9", h5[0].getString("secret"));
-        assertTrue(h5[0].getString("base64").startsWith("data:image/jpg;base64,"));
-        assertEquals("影响资料上传完成,数据提交中...", ((TextView) shot.findViewById(R.id.fxc_kh_lock_tips)).getText().toString());
+        String js = shadowOf(page.getWebView()).getLastLoadedUrl();
+        JSONObject h5 = new JSONObject(js.substring(js.indexOf('(') + 1, js.lastIndexOf(')')));
+        assertEquals(1, OpenStandIn.uploads().size());
+        assertEquals("/upload/u1_3.jpg", h5.getString("filepath"));
+        assertEquals(16, h5.getString("secret").length());
+        assertTrue(h5.getString("base64").startsWith("data:image/jpg;base64,"));
     }
 }

@@ -4,45 +4,44 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.android.thinkive.framework.R;
 import com.android.thinkive.framework.activity.JalvirexWebActivity;
-import com.android.thinkive.framework.message.AppMessage;
-import com.android.thinkive.framework.message.MessageManager;
+import com.jalvirex.android.ui.OpenMainActivity;
+import com.jalvirex.android.ui.OpenPluginTest;
+import com.jalvirex.android.ui.WebViewActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+/**
+ * The SDK's own 50115 (registered when the application starts the SDK) answers a page that has no
+ * handler of its own: the "open" page that the plugin page opens.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class Message50115Test
+public class Message50115Test extends OpenPluginTest
 {
     @Test
     public void h5MessageOpensWebActivityWhichClosesOn70008() throws Exception
     {
-        Application app = RuntimeEnvironment.getApplication();
-        MessageManager manager = MessageManager.getInstance(app);
-        JSONObject noUrl = new JSONObject("{\"moduleName\":\"open\"}");
-        assertEquals(-5011501, new JSONObject(manager.sendMessage(new AppMessage(50115, noUrl))).getInt("error_no"));
+        OpenMainActivity main = openPlugin();
+        main.getWebView().callMessage("{\"funcNo\":\"50115\",\"moduleName\":\"open\",\"url\":\"http://127.0.0.1/b.html\"}");
+        WebViewActivity open = follow(main, WebViewActivity.class);
+        assertEquals(-5011501, new JSONObject(open.getWebView().callMessage("{\"funcNo\":\"50115\",\"moduleName\":\"open\"}"))
+                .getInt("error_no"));
 
-        JSONObject h5 = new JSONObject("{\"moduleName\":\"open\",\"url\":\"http://127.0.0.1/a.html\",\"title\":\"T\"}");
-        assertEquals(1, new JSONObject(manager.sendMessage(new AppMessage(50115, h5))).getInt("error_no"));
+        String reply = open.getWebView().callMessage(
+                "{\"funcNo\":\"50115\",\"moduleName\":\"open\",\"url\":\"http://127.0.0.1/a.html\",\"title\":\"T\"}");
+        assertEquals(1, new JSONObject(reply).getInt("error_no"));
         shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(JalvirexWebActivity.class.getName(), intent.getComponent().getClassName());
-
-        JalvirexWebActivity web = Robolectric.buildActivity(JalvirexWebActivity.class, intent).setup().get();
+        JalvirexWebActivity web = follow(open, JalvirexWebActivity.class);
         assertEquals("T", ((TextView) web.findViewById(R.id.tv_title_common_web)).getText().toString());
         assertEquals("http://127.0.0.1/a.html", shadowOf(web.getWebView()).getLastLoadedUrl());
-        manager.sendMessage(new AppMessage("JalvirexWebActivityDispatcher", 70008, new JSONObject()));
+        web.getWebView().callMessage("{\"funcNo\":\"70008\"}");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(web.isFinishing());
     }

@@ -2,32 +2,35 @@ package com.android.thinkive.framework.network.socket;
 
 import static org.junit.Assert.assertTrue;
 
-import com.android.thinkive.framework.config.ConfigManager;
-import com.android.thinkive.framework.speed.SpeedServer;
-import com.android.thinkive.framework.util.FormatUtil;
+import com.android.thinkive.framework.JalvirexInitializer;
+import com.evtanix.android.weituo.TradePageTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stubs.SdkSocketStandIn;
+import stubs.ServerStandIn;
+
+/**
+ * The SDK socket link that the application opens when it starts the SDK (TK_SOCKET of
+ * res/xml/socket_address): its handshake reply is parsed by TKSocketPacketHandler, and after the
+ * stand-in has been stopped and started again ReconnectionThread brings it back.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class ReconnectionThreadTest
+public class ReconnectionThreadTest extends TradePageTest
 {
     @Test
-    public void lostLinkIsSpeedTestedAndReconnectedToTheLiveSite() throws Exception
+    public void theLinkIsAuthedAndComesBackAfterTheServerRestarts() throws Exception
     {
-        SpeedServer live = new SpeedServer(0);
-        ConfigManager.getInstance().getAddressConfigBean("TK_SOCKET")
-                .setValue(FormatUtil.getAddressList(live.address()));
-        ConnectManager manager = new ConnectManager("key");
-        ReconnectionThread thread = new ReconnectionThread(manager, "127.0.0.1", 9101, "TK_SOCKET");
-        thread.start();
-        for (int i = 0; i < 50 && !manager.isAuthed(); i++)
-        {
-            Thread.sleep(100);
-        }
-        thread.interrupt();
-        live.socket.close();
-        assertTrue(manager.isAuthed());
+        ConnectManager link = JalvirexInitializer.getInstance().getConnectManager();
+        waitFor(link::isAuthed);
+        int sessions = SdkSocketStandIn.sessions();
+
+        ServerStandIn.stop();
+        waitFor(() -> !link.isAuthed());
+        ServerStandIn.start();
+        waitFor(link::isAuthed);
+        assertTrue(SdkSocketStandIn.sessions() > sessions);
     }
 }
