@@ -48,13 +48,32 @@ public class TipDialogFactory
         showNext();
     }
 
+    /** Shows the next dialog; one whose activity has closed (without dismissing it) no longer holds the queue. */
     private void showNext()
     {
-        if (showing == null && !waiting.isEmpty())
+        if (showing != null && ownerGone(showing))
         {
-            showing = waiting.remove(0);
-            showing.show();
+            showing = null;
         }
+        while (showing == null && !waiting.isEmpty())
+        {
+            PriorityDialog next = waiting.remove(0);
+            if (!ownerGone(next))
+            {
+                showing = next;
+                showing.show();
+            }
+        }
+    }
+
+    private static boolean ownerGone(PriorityDialog dialog)
+    {
+        android.content.Context owner = dialog.getContext();
+        while (!(owner instanceof Activity) && owner instanceof android.content.ContextWrapper)
+        {
+            owner = ((android.content.ContextWrapper) owner).getBaseContext();
+        }
+        return owner instanceof Activity && (((Activity) owner).isFinishing() || ((Activity) owner).isDestroyed());
     }
 
     public void show(AlertDialog.Builder builder)

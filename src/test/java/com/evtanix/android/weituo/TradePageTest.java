@@ -49,6 +49,7 @@ public abstract class TradePageTest
     public void stop()
     {
         service.onDestroy();
+        hexin.finish();
         ServerStandIn.stop();
         unnamed.AccountStateManager.getInstance().reset();
     }
