@@ -130,6 +130,17 @@ public class ActionRequest extends ExecutableAction
     }
 
     /** Whether the opened page refreshes (requests its data) when shown; true unless set. */
+    public void setMode(int mode)
+    {
+        this.mode = mode;
+    }
+
+    /** The page is made anew even when it is in the stack. */
+    public void setFlag(boolean flag)
+    {
+        forceCreate = flag;
+    }
+
     public void setNeedRefresh(boolean needRefresh)
     {
         this.needRefresh = needRefresh;

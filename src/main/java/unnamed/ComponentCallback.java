@@ -5,5 +5,13 @@ package unnamed;
  */
 public interface ComponentCallback
 {
-    String onComponentCreateCbasId(String cbasIdSuffix);
+    default String onComponentCreateCbasId(String cbasIdSuffix)
+    {
+        return null;
+    }
+
+    /** The page's web view loaded a page: the title bar shows its state again. */
+    default void refreshTitleBar()
+    {
+    }
 }

@@ -14,7 +14,7 @@ import org.xmlpull.v1.XmlPullParser;
  * The page configuration, read from res/xml/page_config: the tab list (the root) with one entry
  * per tab, and the page table (page id to the layout whose root is the page class).
  */
-public class ConfigManager3 implements DataCenter, WenxinTipManager
+public class ConfigManager3 implements DataCenter, WenxinTipManager, ConfigCallback
 {
     private static ConfigManager3 instance;
 
@@ -217,5 +217,26 @@ public class ConfigManager3 implements DataCenter, WenxinTipManager
     public UserInfo getUserInfo()
     {
         return com.evtanix.middleware.MiddlewareProxy.getUserInfo();
+    }
+
+    private final java.util.List<ExitListener> exitListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    @Override
+    public void register(ExitListener listener)
+    {
+        if (!exitListeners.contains(listener))
+        {
+            exitListeners.add(listener);
+        }
+    }
+
+    /** The program exits: every registered part is told. */
+    public void notifyAppExit()
+    {
+        for (ExitListener listener : exitListeners)
+        {
+            listener.onAppExit();
+        }
+        exitListeners.clear();
     }
 }

@@ -167,6 +167,28 @@ public class RuntimeDataManager
         jumpJavascript = script;
     }
 
+    /** Pages that show the trade account's state (web pages) and the action a login waits for. */
+    private final java.util.List<AccountChangeListener> accountListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public ActionRequest pendingAction;
+
+    public void addListener(AccountChangeListener listener)
+    {
+        if (!accountListeners.contains(listener))
+        {
+            accountListeners.add(listener);
+        }
+    }
+
+    public void removeListener(AccountChangeListener listener)
+    {
+        accountListeners.remove(listener);
+    }
+
+    public void setPendingAction(ActionRequest action)
+    {
+        pendingAction = action;
+    }
+
     /** Ids of the announcements shown since the start. */
     private final java.util.Set<Long> shownIds = new java.util.HashSet<>();
 

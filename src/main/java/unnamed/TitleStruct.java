@@ -13,6 +13,7 @@ public class TitleStruct
     public boolean leftVisible = true;
     public View middleView;
     public View rightView;
+    public View leftView;
 
     public void setTitle(String title)
     {
@@ -79,5 +80,15 @@ public class TitleStruct
         {
             rightView.setEnabled(enabled);
         }
+    }
+
+    public void setLeftView(View leftView)
+    {
+        this.leftView = leftView;
+    }
+
+    public View getLeftView()
+    {
+        return leftView;
     }
 }

@@ -48,6 +48,12 @@ public class UserInfo
         return userName;
     }
 
+    /** The user's mobile number: a phone user logs in with it as the id; none for the temporary user. */
+    public String getMobileCode()
+    {
+        return isTempUser() ? null : getUserId();
+    }
+
     public boolean isTempUser()
     {
         return tempUser;

@@ -69,6 +69,9 @@ public class ViewFactory
         TextView view = new TextView(context);
         view.setText(title);
         view.setGravity(Gravity.CENTER);
+        // pages size it before the title bar takes it
+        view.setLayoutParams(new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT,
+                android.widget.LinearLayout.LayoutParams.MATCH_PARENT));
         return view;
     }
 

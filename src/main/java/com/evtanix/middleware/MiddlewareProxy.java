@@ -423,6 +423,12 @@ public class MiddlewareProxy
         return session != null && AppManager.getInstance().isLoggedIn() ? session.account : null;
     }
 
+    /** The trade customer's id: the trade login names the customer by the account here. */
+    public static String getCurrentCustomerId()
+    {
+        return getCurrentAccount();
+    }
+
     /** The device lines when the request carries them, else nothing. */
     public static String getHdInfo(boolean needHdInfo)
     {

@@ -148,6 +148,6 @@ public class CommonBrowserLayoutNoTitle extends CommonBrowserLayout implements U
 
     private boolean isLoggedIn() {
         UserInfo userInfo = MiddlewareProxy.getUserInfo();
-        return userInfo != null && !userInfo.isTourist();
+        return userInfo != null && !userInfo.isTempUser();
     }
 }

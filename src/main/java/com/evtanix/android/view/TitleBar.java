@@ -24,6 +24,13 @@ public class TitleBar extends RelativeLayout
     private final TextView back;
     private final FrameLayout middle;
     private final FrameLayout right;
+    private OnBackActionOnTopListener backActionOnTop;
+
+    /** A page that takes the back button first: true when it went back itself. */
+    public interface OnBackActionOnTopListener
+    {
+        boolean onBackAction();
+    }
 
     public TitleBar(Context context, AttributeSet attrs)
     {
@@ -47,7 +54,12 @@ public class TitleBar extends RelativeLayout
         back.setGravity(Gravity.CENTER);
         back.setTextColor(0xFFFFFFFF);
         back.setPadding(24, 0, 24, 0);
-        back.setOnClickListener(v -> ((Activity) getContext()).onBackPressed());
+        back.setOnClickListener(v -> {
+            if (backActionOnTop == null || !backActionOnTop.onBackAction())
+            {
+                ((Activity) getContext()).onBackPressed();
+            }
+        });
         params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         params.addRule(ALIGN_PARENT_LEFT);
         addView(back, params);
@@ -97,5 +109,21 @@ public class TitleBar extends RelativeLayout
     public void setBGBitmapRes(int resId)
     {
         setBackgroundResource(resId);
+    }
+
+    public void setOnBackActionOnTopListener(OnBackActionOnTopListener listener)
+    {
+        backActionOnTop = listener;
+    }
+
+    public void removeOnBackActionOnTopListener()
+    {
+        backActionOnTop = null;
+    }
+
+    /** The view the page puts at the bar's left, if any. */
+    public View getLeftView(unnamed.TitleStruct title)
+    {
+        return title == null ? null : title.getLeftView();
     }
 }

@@ -73,6 +73,7 @@ public class Hexin extends TabActivity implements TabUIManager.TabHost, PageChan
     protected void onDestroy()
     {
         pageUiManager.destroy();
+        unnamed.ConfigManager3.getInstance().notifyAppExit();
         super.onDestroy();
     }
 

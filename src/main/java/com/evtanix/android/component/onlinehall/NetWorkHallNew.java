@@ -43,7 +43,6 @@ import unnamed.UiManager;
 import unnamed.UiMessage;
 import unnamed.ViewFactory;
 import unnamed.WebViewUtil;
-import unnamed.Base64Util;
 
 public class NetWorkHallNew extends LinearLayout implements DispatchOption,
         PageComponent, PageLifecycle, NetWorkHallBrowser.OnPageLoadListener,
@@ -169,7 +168,7 @@ public class NetWorkHallNew extends LinearLayout implements DispatchOption,
     private String encodeBase64(String source) {
         if (!"".equals(source) && source != null) {
             try {
-                return Base64Util.encodeToString(source.getBytes(), 0);
+                return android.util.Base64.encodeToString(source.getBytes(), 0);
             } catch (Exception e) {
                 Logger4.error("APP PUBLIC KEY GET ERROR", e.toString());
                 return null;
@@ -186,7 +185,7 @@ public class NetWorkHallNew extends LinearLayout implements DispatchOption,
     @Override
     public TitleStruct getTitleStruct() {
         mTitleBarStruct = new TitleStruct();
-        mTitleBarStruct.setTitleBarVisible(false);
+        mTitleBarStruct.setVisible(false);
         return mTitleBarStruct;
     }
 

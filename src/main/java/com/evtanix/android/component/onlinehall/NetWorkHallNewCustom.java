@@ -9,7 +9,6 @@ import com.evtanix.plat.android.R;
 import com.evtanix.util.HexinUtils;
 
 import unnamed.ActionData;
-import unnamed.Base64Helper;
 import unnamed.FunctionConfig;
 import unnamed.RuntimeDataManager;
 import unnamed.TitleStruct;
@@ -34,7 +33,7 @@ public class NetWorkHallNewCustom extends NetWorkHallNew {
     public TitleStruct getTitleStruct() {
         TitleStruct titleStruct = createNormalTitleStruct();
         if (hideTitleBar) {
-            titleStruct.setTitleBarVisible(false);
+            titleStruct.setVisible(false);
         }
         Object tagObj = getTag();
         if(tagObj!=null&&tagObj instanceof String){
@@ -42,7 +41,7 @@ public class NetWorkHallNewCustom extends NetWorkHallNew {
                     R.array.network_hall_custom_hide_title_id);
             for(String id:hideTitleIds){
                 if(id.equals(tagObj)){
-                    titleStruct.setTitleBarVisible(false);
+                    titleStruct.setVisible(false);
                     return titleStruct;
                 }
             }
@@ -59,7 +58,7 @@ public class NetWorkHallNewCustom extends NetWorkHallNew {
         FunctionConfig fc = MiddlewareProxy.getFunctionManager();
         if (fc != null && fc.getInt("network_hall_need_transaction_login_first", 0) == 10000) {
             RuntimeDataManager rdm = MiddlewareProxy.getmRuntimeDataManager();
-            if(rdm!=null&&!rdm.isTransactionLoggedIn()){
+            if(rdm!=null&&!rdm.isLoggedIn()){
                 requestWeituoLogin(paramData);
             }
         }
@@ -87,7 +86,7 @@ public class NetWorkHallNewCustom extends NetWorkHallNew {
                 if (!TextUtils.isEmpty(deviceId)) {
                     mobileCode = deviceId;
                 }
-                String tztuniqueid = HexinUtils.getDeviceId(getContext());
+                String tztuniqueid = HexinUtils.getEquipId(getContext());
 
                 if (tztuniqueid != null) {
                     if (tztuniqueid.length() > 32) {
@@ -126,7 +125,7 @@ public class NetWorkHallNewCustom extends NetWorkHallNew {
                 }
                 strBuilderencry.append("\"}");
                 // 对用户信息字符串进行编码
-                String encryptStr = Base64Helper.encodeToString(strBuilderencry
+                String encryptStr = android.util.Base64.encodeToString(strBuilderencry
                         .toString().getBytes(), 0);
 
                 this.hallUrl = this.hallUrl.replace("%s", encryptStr);
