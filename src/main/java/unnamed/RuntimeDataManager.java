@@ -19,6 +19,30 @@ public class RuntimeDataManager
     /** Whether shown pages refresh their data on their own. */
     public boolean refreshEnabled = true;
 
+    /** The broker app the user is handed off to: its type (-1: none) and its codes. */
+    public int qsType = -1;
+    public StockInfo qsInfo;
+
+    public int getQsType()
+    {
+        return qsType;
+    }
+
+    public void setQsType(int qsType)
+    {
+        this.qsType = qsType;
+    }
+
+    public StockInfo getQsInfo()
+    {
+        return qsInfo;
+    }
+
+    public void setQsInfo(StockInfo qsInfo)
+    {
+        this.qsInfo = qsInfo;
+    }
+
     public void setRefreshEnabled(boolean enabled)
     {
         refreshEnabled = enabled;

@@ -9,6 +9,9 @@ public class StockInfo
     public String stockCode;
     public String marketId;
     public String pinyin;
+    /** A broker app's code (its package) and extra code, when this names a broker app. */
+    public String qsCode;
+    public String qsExtraCode;
 
     public StockInfo()
     {

@@ -179,6 +179,12 @@ public class HexinUtils
         return info != null && info.isConnected();
     }
 
+    /** A format string's %s filled in with the value. */
+    public static String formatString(String format, String value)
+    {
+        return String.format(format, value);
+    }
+
     /** Whether a web page is given the theme's script: pages shown in the night theme. */
     public static boolean isNeedLoadThemeJs(String url)
     {
