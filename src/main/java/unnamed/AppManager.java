@@ -102,7 +102,6 @@ public class AppManager
         if (runtimeDataManager != null)
         {
             runtimeDataManager.loggedIn = false;
-            runtimeDataManager.accountLoggedIn = false;
         }
     }
 }

@@ -13,7 +13,6 @@ import android.util.SparseArray;
 public class RuntimeDataManager
 {
     public SparseArray<ActionRequest> tabRequests = new SparseArray<>();
-    public boolean accountLoggedIn;
     public boolean loggedIn;
     public boolean landscapeRequested;
     /** Whether shown pages refresh their data on their own. */
@@ -72,9 +71,10 @@ public class RuntimeDataManager
         rzrqLoginSuccess = success;
     }
 
+    /** Whether the trade account is logged in: the one login state, kept by AppManager. */
     public boolean isAccountLoggedIn()
     {
-        return accountLoggedIn;
+        return isLogin();
     }
 
     public boolean isLoggedIn()

@@ -1,5 +1,6 @@
 package com.evtanix.middleware;
 
+import unnamed.AccountStateManager;
 import unnamed.MarketChecker;
 import unnamed.HexinKeyboard;
 import unnamed.UserBehaviorRecorder;
@@ -482,7 +483,7 @@ public class MiddlewareProxy
     /** Ends the trade login: the trade account is logged out. */
     public static void resetWeituoStatte()
     {
-        getmRuntimeDataManager().accountLoggedIn = false;
+        AccountStateManager.getInstance().reset();
     }
 
     /** Whether the app's version differs from the one it ran last, which is then recorded. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.evtanix.android.component.huaxin.WeituoHostHuaxin;
 import com.evtanix.android.weituo.component.WeituoLoginPage;
+import com.evtanix.middleware.MiddlewareProxy;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,11 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stubs.ServerStandIn;
 import unnamed.AccountStateManager;
 import unnamed.AppManager;
+import unnamed.RuntimeDataManager;
 import unnamed.TradeLoginGuard;
 
 /**
@@ -92,6 +96,38 @@ public class TradeLoginTest
         hexin.findViewById(R.id.weituo_login_button).performClick();
         waitFor(() -> !(page() instanceof WeituoLoginPage));
         assertEquals("8800123456", AppManager.getInstance().getCurrentSession().account);
+    }
+
+    /** With the screen off for the configured 180 s the timer logs the trade login out (J14); the screen on stops it. */
+    @Test
+    public void theScreenOffTimerLogsTheTradeLoginOut() throws Exception
+    {
+        hexin.getTabWidget().getChildAt(3).performClick();
+        ShadowLooper.idleMainLooper();
+        type(R.id.weituo_login_account, "8800123456");
+        type(R.id.weituo_login_password, "123456");
+        hexin.findViewById(R.id.weituo_login_button).performClick();
+        waitFor(() -> page() instanceof WeituoHostHuaxin);
+        RuntimeDataManager runtime = MiddlewareProxy.getmRuntimeDataManager();
+        assertTrue(runtime.isAccountLoggedIn());
+
+        HexinApplication app = HexinApplication.getInstance();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        ShadowLooper.idleMainLooper(100, TimeUnit.SECONDS);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        ShadowLooper.idleMainLooper(200, TimeUnit.SECONDS);
+        assertTrue(runtime.isAccountLoggedIn());
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        ShadowLooper.idleMainLooper(181, TimeUnit.SECONDS);
+        assertFalse(runtime.isAccountLoggedIn());
+        assertFalse(AppManager.getInstance().isLoggedIn());
+
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        hexin.getTabWidget().getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        hexin.getTabWidget().getChildAt(3).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(WeituoLoginPage.class, page().getClass());
     }
 
     @Test
