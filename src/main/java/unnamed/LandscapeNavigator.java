@@ -54,7 +54,7 @@ public class LandscapeNavigator {
      */
     public static int getCurrentFrameId() {
 
-        HexinUiManager uiManager = (HexinUiManager) MiddlewareProxy.getUiManager();
+        UiManager uiManager = MiddlewareProxy.getUiManager();
         if (uiManager == null) {
             return 0;
         }

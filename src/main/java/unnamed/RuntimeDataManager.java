@@ -42,6 +42,14 @@ public class RuntimeDataManager
         this.qsInfo = qsInfo;
     }
 
+    /** Cleared when a stock page switches to landscape. */
+    public boolean stateFlag;
+
+    public void setStateFlag(boolean stateFlag)
+    {
+        this.stateFlag = stateFlag;
+    }
+
     public void setRefreshEnabled(boolean enabled)
     {
         refreshEnabled = enabled;

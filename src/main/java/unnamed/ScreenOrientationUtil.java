@@ -26,6 +26,12 @@ public class ScreenOrientationUtil
         }
     }
 
+    /** Whether the page is the landscape one of a portrait/landscape pair. */
+    public static boolean isLandscapePage(int pageId)
+    {
+        return ScreenOrientationManager.mapPage(pageId, ScreenOrientationManager.MODE_LANDSCAPE) != 0;
+    }
+
     /** The line, grid and text colours of a graph. */
     public static int[] getLineColors(Context context)
     {

@@ -94,6 +94,14 @@ public class MiddlewareProxy
         return Hexin.pageUiManager;
     }
 
+    /** The landscape activity when it is the one shown, else null. */
+    public static com.evtanix.plat.android.LandscapeActivity getLandscapeActivity()
+    {
+        UiManager uiManager = getUiManager();
+        return uiManager != null && uiManager.getActivity() instanceof com.evtanix.plat.android.LandscapeActivity
+                ? (com.evtanix.plat.android.LandscapeActivity) uiManager.getActivity() : null;
+    }
+
     public static Hexin getHexin()
     {
         return Hexin.pageUiManager == null ? null : (Hexin) Hexin.pageUiManager.getActivity();

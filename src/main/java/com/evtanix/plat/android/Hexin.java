@@ -9,7 +9,15 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
+import android.content.pm.ActivityInfo;
+
+import com.evtanix.middleware.MiddlewareProxy;
+
+import unnamed.ActionPacket;
+import unnamed.ActionRequest;
 import unnamed.BasePageController;
+import unnamed.ScreenOrientationManager;
+import unnamed.StockInfo;
 import unnamed.ConfigManager3;
 import unnamed.PageChangeListener;
 import unnamed.PageLifecycle;
@@ -167,5 +175,26 @@ public class Hexin extends TabActivity implements TabUIManager.TabHost, PageChan
                 pageUiManager.getCurrentTabItem().getPageCount() > 1);
         boolean bottom = !(view instanceof PageLifecycle) || ((PageLifecycle) view).getBottomVisiable();
         tabWidget.setVisibility(bottom ? View.VISIBLE : View.GONE);
+    }
+
+    /** Shows the landscape page paired with the page shown (ScreenOrientationManager), with the stock. */
+    public void gotoLandscape(StockInfo stockInfo)
+    {
+        gotoLandscape(stockInfo, null);
+    }
+
+    /** The same; a bundle's "landscapeFrameId" names the landscape page instead. */
+    public void gotoLandscape(StockInfo stockInfo, Bundle bundle)
+    {
+        int pageId = bundle != null && bundle.getInt("landscapeFrameId") != 0 ? bundle.getInt("landscapeFrameId")
+                : ScreenOrientationManager.mapPage(MiddlewareProxy.getCurrentPageId(), ScreenOrientationManager.MODE_PORTRAIT);
+        if (pageId == 0)
+        {
+            return;
+        }
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        ActionRequest action = new ActionRequest(1, pageId);
+        action.setActionData(new ActionPacket(1, stockInfo));
+        MiddlewareProxy.executorAction(action);
     }
 }

@@ -5,6 +5,14 @@ package com.evtanix.plat.android;
  */
 public class LandscapeActivity extends ParentActivity
 {
+    /** The page manager of the pages shown here. */
+    public unnamed.UiManager pageUiManager;
+
+    public unnamed.UiManager getPageUiManager()
+    {
+        return pageUiManager;
+    }
+
     /**
      * Asks for the given screen orientation (ActivityInfo.SCREEN_ORIENTATION_*).
      */
