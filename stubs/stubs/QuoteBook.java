@@ -1,7 +1,8 @@
 // Stand-in answers of the stock page (frame 2205): the order book (page 1205) and the latest
 // deals (page 1206) of an instrument, computed from the TradeState: levels a tick apart around
 // its price, each with a volume in lots plus the account's open orders at that price; the deals
-// are the last minutes of its intraday curve, newest first.
+// are the last minutes of its intraday curve, newest first. And the self-stock list's quotes
+// (frame 2201, page 1291): one row a known code of stockcode=a|b|.., in its order.
 package stubs;
 
 import java.math.BigDecimal;
@@ -13,6 +14,21 @@ class QuoteBook
     /** The answer to a stock-page request, or null for any other request. */
     static Object answer(Answers answers, int frameId, int pageId, Map<String, String> p)
     {
+        if (frameId == 2201 && pageId == 1291)
+        {
+            Answers.Table t = new Answers.Table(new int[] {4, 55, 10, 34818, 34338}, "代码", "名称", "现价", "涨幅", "市场");
+            for (String code : p.getOrDefault("stockcode", "").split("\\|"))
+            {
+                TradeState.Instrument i = answers.state.instruments.get(code);
+                if (i != null)
+                {
+                    t.rows.add(new String[] {i.code, i.name, i.price.toPlainString(), i.price.subtract(i.prevClose)
+                            .multiply(BigDecimal.valueOf(100)).divide(i.prevClose, 2, java.math.RoundingMode.HALF_UP)
+                            .toPlainString(), i.market});
+                }
+            }
+            return t;
+        }
         if (frameId != 2205 || pageId != 1205 && pageId != 1206)
         {
             return null;

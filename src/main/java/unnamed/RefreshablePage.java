@@ -39,6 +39,18 @@ public class RefreshablePage extends BasePageController
         return stockInfo == null ? null : stockInfo.marketId;
     }
 
+    /** Drops the page's requests before it is shown again. */
+    public void prepareRefresh()
+    {
+        onBackground2();
+    }
+
+    /** Shows the page again after prepareRefresh. */
+    public void refreshUi()
+    {
+        onForeground();
+    }
+
     /** Shows the page again, so it asks for its data again. */
     public void refresh()
     {

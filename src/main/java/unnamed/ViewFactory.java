@@ -95,4 +95,17 @@ public class ViewFactory
         view.setOnClickListener(listener);
         return view;
     }
+
+    /** A two-choice radio group for the title's middle, under the given id. */
+    public static View createTitleRadioView(Context context, int id)
+    {
+        android.widget.RadioGroup group = new android.widget.RadioGroup(context);
+        group.setId(id);
+        group.setOrientation(android.widget.RadioGroup.HORIZONTAL);
+        for (int i = 0; i < 2; i++)
+        {
+            group.addView(new android.widget.RadioButton(context));
+        }
+        return group;
+    }
 }

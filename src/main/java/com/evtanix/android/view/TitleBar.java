@@ -31,6 +31,7 @@ public class TitleBar extends RelativeLayout
     {
         boolean onBackAction();
     }
+    private final FrameLayout left;
 
     public TitleBar(Context context, AttributeSet attrs)
     {
@@ -64,6 +65,11 @@ public class TitleBar extends RelativeLayout
         params.addRule(ALIGN_PARENT_LEFT);
         addView(back, params);
 
+        left = new FrameLayout(context);
+        params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        params.addRule(ALIGN_PARENT_LEFT);
+        addView(left, params);
+
         right = new FrameLayout(context);
         right.setId(R.id.title_bar_right);
         params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
@@ -78,7 +84,7 @@ public class TitleBar extends RelativeLayout
 
     /**
      * Shows what the page asks for: no bar when it hides it; its middle view or its title (else
-     * the given title); its right view; the back button when there is a page to go back to and
+     * the given title); its right view; its left view, else the back button when there is a page to go back to and
      * the page keeps it.
      */
     public void setTitleStruct(TitleStruct title, String defaultTitle, boolean canGoBack)
@@ -87,7 +93,8 @@ public class TitleBar extends RelativeLayout
         setLabel(title != null && title.getTitle() != null ? title.getTitle() : defaultTitle);
         show(middle, title == null ? null : title.getMiddleView(), label);
         show(right, title == null ? null : title.getRightView(), null);
-        back.setVisibility(canGoBack && (title == null || title.isLeftVisible()) ? VISIBLE : GONE);
+        show(left, title == null ? null : title.getLeftView(), null);
+        back.setVisibility(canGoBack && (title == null || title.isLeftVisible() && title.getLeftView() == null) ? VISIBLE : GONE);
     }
 
     private static void show(FrameLayout holder, View view, View fallback)

@@ -71,6 +71,12 @@ public class Hexin extends TabActivity implements TabUIManager.TabHost, PageChan
         return isFinishing();
     }
 
+    /** Whether the app is up: its tabs are made and it is not closing. */
+    public boolean isAppFunctionalReady()
+    {
+        return pageUiManager != null && !isFinishing();
+    }
+
     /** Whether no dialog or menu has the window's focus. */
     public boolean isIdleForDialog()
     {

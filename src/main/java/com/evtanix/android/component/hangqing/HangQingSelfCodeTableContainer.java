@@ -248,8 +248,8 @@ public class HangQingSelfCodeTableContainer extends RelativeLayout implements Pa
         titleStruct.setLeftView(getTitleBarLeftEditView());
         titleStruct.setRightView(getTitleBarRightView());
         // Pads also get a radio control in the title center.
-        if (DeviceUtil.isPadDevice(getContext())) {
-            titleStruct.setCenterView(ViewFactory.createTitleRadioView(getContext(),
+        if (DeviceUtil.isLargeScreen(getContext())) {
+            titleStruct.setMiddleView(ViewFactory.createTitleRadioView(getContext(),
                     R.id.left_radio));
         }
         return titleStruct;
