@@ -342,7 +342,8 @@ public class ServerStandIn
         if (TRACE)
         {
             System.out.println("standin -> " + frameId + "/" + pageId + " instance " + instanceId + ": " + a.getClass().getSimpleName()
-                    + (a instanceof Answers.Notice ? " " + ((Answers.Notice) a).id + " " + ((Answers.Notice) a).content : ""));
+                    + (a instanceof Answers.Notice ? " " + ((Answers.Notice) a).id + " " + ((Answers.Notice) a).content : "")
+                    + (a instanceof Answers.Table ? " rows " + ((Answers.Table) a).rows.size() : "") + " <- " + (text == null ? "" : text.replaceAll("\\s+", " ")));
         }
         if (a instanceof Answers.Frame)
         {

@@ -193,7 +193,7 @@ public class TradeState
         {
             a = "open".equals(o[8]) && "申购".equals(o[5]) ? a.subtract(new BigDecimal(o[6])) : a;
         }
-        return a;
+        return a.setScale(2, RoundingMode.HALF_UP);
     }
 
     /** The value of the money-fund shares at the funds' NAV (their instruments' price). */

@@ -21,9 +21,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import stubs.ServerStandIn;
+import stubs.TradeState;
 import unnamed.ActionRequest;
 
 /**
@@ -115,14 +118,23 @@ public abstract class TradePageTest
         return dialog;
     }
 
-    /** Taps the one open order of a cancel list, confirms twice; the stand-in withdraws it and the list reloads empty. */
-    protected void cancelTheOpenOrder(ListView list) throws InterruptedException
+    /** The stand-in's open orders on a board (a pattern; null: all), by number. */
+    protected static List<TradeState.Order> openOrders(String board)
     {
-        waitFor(() -> list.getCount() == 1);
+        TradeState state = ServerStandIn.state();
+        return state.openOrders().stream().filter(o -> board == null || state.instruments.get(o.code).board.matches(board))
+                .collect(Collectors.toList());
+    }
+
+    /** Taps the first open order of a cancel list of a board's open orders, confirms twice; the stand-in withdraws it and the list reloads without it. */
+    protected void cancelTheOpenOrder(ListView list, String board) throws InterruptedException
+    {
+        List<TradeState.Order> open = openOrders(board);
+        waitFor(() -> list.getCount() == open.size());
         list.performItemClick(list.getChildAt(0), 0, 0);
         tapOkOnNextDialog(tapOkOnNextDialog(null));
-        assertEquals("cancelled", ServerStandIn.state().findOrder(3).state);
-        waitFor(() -> list.getCount() == 0);
+        assertEquals("cancelled", open.get(0).state);
+        waitFor(() -> list.getCount() == open.size() - 1);
     }
 
     /** Logs the stand-in's account in on the trade login page 2602. */

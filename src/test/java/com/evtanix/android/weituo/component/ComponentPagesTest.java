@@ -11,6 +11,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
+import stubs.ServerStandIn;
+
 @RunWith(RobolectricTestRunner.class)
 public class ComponentPagesTest extends TradePageTest
 {
@@ -18,7 +20,7 @@ public class ComponentPagesTest extends TradePageTest
     public void aTappedOpenOrderIsCancelledAfterTheConfirm() throws Exception
     {
         ListView list = ((WithDrawalsQs) open(6651)).getListView();
-        cancelTheOpenOrder(list);
+        cancelTheOpenOrder(list, null);
     }
 
     @Test
@@ -28,7 +30,8 @@ public class ComponentPagesTest extends TradePageTest
         page.mQueryTimeView.beginEdit.setText("20261215");
         page.mQueryTimeView.endEdit.setText("20261215");
         page.mQueryTimeView.queryButton.performClick();
-        waitFor(() -> page.getListView().getCount() == 2);
+        long deals = ServerStandIn.state().deals.stream().filter(d -> "20261215".equals(d.date)).count();
+        waitFor(() -> page.getListView().getCount() == deals);
         assertTrue(page.getListView().getAdapter().getItem(1).toString().contains("浦发银行"));
     }
 }

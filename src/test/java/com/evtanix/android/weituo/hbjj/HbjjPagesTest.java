@@ -9,6 +9,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stubs.ServerStandIn;
+
 @RunWith(RobolectricTestRunner.class)
 public class HbjjPagesTest extends TradePageTest
 {
@@ -16,7 +18,7 @@ public class HbjjPagesTest extends TradePageTest
     public void aFundOrderIsCancelledAndTheListReloaded() throws Exception
     {
         ListView list = ((HbjjWtChedan) open(3014)).getListView();
-        cancelTheOpenOrder(list);
+        cancelTheOpenOrder(list, "hbjj");
     }
 
     @Test
@@ -27,6 +29,8 @@ public class HbjjPagesTest extends TradePageTest
         page.queryTimer.beginEdit.setText("20261201");
         page.queryTimer.endEdit.setText("20261231");
         page.queryTimer.queryButton.performClick();
-        waitFor(() -> page.getListView().getCount() == 3);
+        long orders = ServerStandIn.state().orders.stream().filter(o -> o.date.compareTo("20261201") >= 0 && o.date.compareTo("20261231") <= 0
+                && "hbjj".equals(ServerStandIn.state().instruments.get(o.code).board)).count();
+        waitFor(() -> page.getListView().getCount() == orders);
     }
 }

@@ -16,7 +16,13 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The HLT (Shanghai-London connect) pages against the server stand-in.
  */
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.List;
+import java.util.stream.Collectors;
+
 import stubs.ServerStandIn;
+import stubs.TradeState;
 
 @RunWith(RobolectricTestRunner.class)
 public class HltPagesTest extends TradePageTest
@@ -24,20 +30,30 @@ public class HltPagesTest extends TradePageTest
     @Test
     public void holdingsRefreshShowsCapitalAndHoldings() throws Exception
     {
+        TradeState state = ServerStandIn.state();
+        List<String> held = state.holdings.keySet().stream().filter(c -> "hlt".equals(state.instruments.get(c).board))
+                .collect(Collectors.toList());
         open(6011);
         hexin.findViewById(R.id.refresh_buttom).performClick();
         ListView list = (ListView) hexin.findViewById(R.id.chicang_stock_list);
-        waitFor(() -> list.getCount() == 2);
-        assertTrue(list.getAdapter().getItem(0) + "," + list.getAdapter().getItem(1), String.valueOf(list.getAdapter().getItem(0)).contains("600000")
-                || String.valueOf(list.getAdapter().getItem(1)).contains("600000"));
-        assertEquals(ServerStandIn.state().availableCash().toPlainString(), ((TextView) hexin.findViewById(R.id.hlt_available)).getText().toString());
+        waitFor(() -> list.getCount() == held.size());
+        assertTrue(String.valueOf(list.getAdapter().getItem(0)).contains(held.get(0)));
+        assertEquals(state.availableCash().toPlainString(), ((TextView) hexin.findViewById(R.id.hlt_available)).getText().toString());
     }
 
+    /** The page asks for the Shanghai-London deals of the last week. */
     @Test
     public void historyDealsListTheAccountsDeals() throws Exception
     {
+        TradeState state = ServerStandIn.state();
+        String weekAgo = LocalDate.now().minusDays(7).format(DateTimeFormatter.BASIC_ISO_DATE);
+        List<TradeState.Deal> deals = state.deals.stream().filter(d -> d.date.compareTo(weekAgo) >= 0
+                && "hlt".equals(state.instruments.get(state.findOrder(d.orderNo).code).board)).collect(Collectors.toList());
         HLTLsCjQuery page = (HLTLsCjQuery) open(6015);
-        waitFor(() -> page.getListView().getCount() == 2);
-        assertTrue(page.mDataAdapter.getItem(0).contains("11.90") || page.mDataAdapter.getItem(1).contains("11.90"));
+        waitFor(() -> page.getListView().getCount() == deals.size());
+        for (int i = 0; i < deals.size(); i++)
+        {
+            assertTrue(page.mDataAdapter.getItem(i).contains(deals.get(i).price.toPlainString()));
+        }
     }
 }

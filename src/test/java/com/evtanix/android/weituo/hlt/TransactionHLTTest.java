@@ -20,18 +20,22 @@ public class TransactionHLTTest extends TradePageTest
     @Test
     public void aHoldingTypedIsSoldUpToItsSellableSharesAfterTheConfirm() throws Exception
     {
+        String code = ServerStandIn.state().holdings.keySet().stream()
+                .filter(c -> "hlt".equals(ServerStandIn.state().instruments.get(c).board)).findFirst().get();
+        TradeState.Holding held = ServerStandIn.state().holdings.get(code);
         TransactionHLT page = (TransactionHLT) open(6013);
         page.stockCodeEdit.performClick();
-        KeyboardKeys.press(hexin, "6", "0", "0", "0", "0", "0");
-        waitFor(() -> "最大可卖: 800".contentEquals(page.maxVolumeView.getText()));
-        assertEquals("10.50", page.priceEdit.getText().toString());
+        KeyboardKeys.press(hexin, code.split(""));
+        waitFor(() -> ("最大可卖: " + (held.quantity - held.frozen)).contentEquals(page.maxVolumeView.getText()));
+        assertEquals(ServerStandIn.state().instruments.get(code).price.toPlainString(), page.priceEdit.getText().toString());
+        long before = held.quantity - held.frozen;
         KeyboardKeys.press(hexin, "确定", "确定", "3", "0", "0");
         page.findViewById(R.id.trade_order_btn).performClick();
         tapOkOnNextDialog(tapOkOnNextDialog(null));
         TradeState.Order order = ServerStandIn.state().orders.get(ServerStandIn.state().orders.size() - 1);
-        assertEquals("600000", order.code);
+        assertEquals(code, order.code);
         assertFalse(order.buy);
         assertEquals(300, order.quantity);
-        waitFor(() -> "最大可卖: 500".contentEquals(page.maxVolumeView.getText()));
+        waitFor(() -> ("最大可卖: " + (before - 300)).contentEquals(page.maxVolumeView.getText()));
     }
 }

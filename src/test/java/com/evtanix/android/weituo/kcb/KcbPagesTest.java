@@ -16,16 +16,11 @@ import stubs.ServerStandIn;
 public class KcbPagesTest extends TradePageTest
 {
     @Test
-    public void aRowTapCancelsTheOrderAtOnceInTheMarginMode() throws Exception
+    public void aRowTapCancelsTheStarOrderAfterTheConfirm() throws Exception
     {
         tapHostItem(7, 2);
         KcbWithDrawals page = (KcbWithDrawals) tapMenuRow(2);
-        ListView list = page.getListView();
-        waitFor(() -> list.getCount() == 1);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        tapOkOnNextDialog(null);
-        assertEquals("cancelled", ServerStandIn.state().findOrder(3).state);
-        waitFor(() -> list.getCount() == 0);
+        cancelTheOpenOrder(page.getListView(), page.mode == 3 ? null : "kcb");
     }
 
     @Test
@@ -35,6 +30,8 @@ public class KcbPagesTest extends TradePageTest
         page.queryDateView.beginEdit.setText("20261215");
         page.queryDateView.endEdit.setText("20261215");
         page.queryDateView.queryButton.performClick();
-        waitFor(() -> page.getListView().getCount() == 2);
+        long orders = ServerStandIn.state().orders.stream()
+                .filter(o -> "20261215".equals(o.date) && "kcb".equals(ServerStandIn.state().instruments.get(o.code).board)).count();
+        waitFor(() -> page.getListView().getCount() == orders);
     }
 }

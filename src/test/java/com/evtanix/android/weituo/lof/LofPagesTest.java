@@ -15,7 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.List;
+import java.util.stream.Collectors;
+
 import stubs.ServerStandIn;
+import stubs.TradeState;
 
 @RunWith(RobolectricTestRunner.class)
 public class LofPagesTest extends TradePageTest
@@ -23,16 +27,17 @@ public class LofPagesTest extends TradePageTest
     @Test
     public void aTappedOrderIsCancelledAndTheLastRowClearedWithTheTipAfterTheResult() throws Exception
     {
+        List<TradeState.Order> open = openOrders("lof");
         LOFWithDrawals page = (LOFWithDrawals) open(3129);
         ListView list = page.getListView();
-        waitFor(() -> list.getCount() == 1);
+        waitFor(() -> list.getCount() == open.size());
         list.performItemClick(list.getChildAt(0), 0, 0);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
                 && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("撤单成功"));
         AlertDialog result = ShadowAlertDialog.getLatestAlertDialog();
         result.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("cancelled", ServerStandIn.state().findOrder(3).state);
-        waitFor(() -> list.getCount() == 0);
+        assertEquals("cancelled", open.get(0).state);
+        waitFor(() -> list.getCount() == open.size() - 1);
         assertEquals(View.VISIBLE, page.getmNoDataTipsView().getVisibility());
     }
 
@@ -41,9 +46,11 @@ public class LofPagesTest extends TradePageTest
     {
         tapHostItem(3, 0);
         LOFJJXX page = (LOFJJXX) tapMenuRow(0);
-        waitFor(() -> page.getListView().getCount() == 3);
+        List<TradeState.Instrument> funds = ServerStandIn.state().instruments.values().stream().filter(i -> "lof".equals(i.board))
+                .collect(Collectors.toList());
+        waitFor(() -> page.getListView().getCount() == funds.size());
         assertEquals("HB", page.marketType);
-        assertEquals("160105", page.model.getItemValue(0, 2102));
+        assertEquals(funds.get(0).code, page.model.getItemValue(0, 2102));
     }
 
     @Test
@@ -51,7 +58,9 @@ public class LofPagesTest extends TradePageTest
     {
         tapHostItem(3, 0);
         LOFListQueryPage page = (LOFListQueryPage) tapMenuRow(9);
-        waitFor(() -> page.getListView().getCount() == 2);
+        long deals = ServerStandIn.state().deals.stream()
+                .filter(d -> "lof".equals(ServerStandIn.state().instruments.get(ServerStandIn.state().findOrder(d.orderNo).code).board)).count();
+        waitFor(() -> page.getListView().getCount() == deals);
         assertEquals(22243, page.cancelPageId);
     }
 }

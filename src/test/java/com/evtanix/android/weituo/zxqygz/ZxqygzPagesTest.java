@@ -28,7 +28,11 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
+import java.util.List;
+import java.util.stream.Collectors;
+
 import stubs.ServerStandIn;
+import stubs.TradeState;
 import unnamed.AccountStateManager;
 import unnamed.DateUtil;
 import unnamed.NewStockPrefs;
@@ -64,26 +68,28 @@ public class ZxqygzPagesTest extends TradePageTest
     @Test
     public void investorTypeQueryListsTheRowsOfItsReply() throws Exception
     {
+        String[] investor = ServerStandIn.state().section("investor").values().iterator().next();
         ZXGZTzzlxxxQuery page = (ZXGZTzzlxxxQuery) open(3295);
-        waitFor(() -> page.getListView().getCount() > 0);
+        waitFor(() -> page.getListView().getCount() == ServerStandIn.state().section("investor").size());
         assertEquals("投资者类型信息查询", text(R.id.title_bar_label).getText().toString());
-        assertTrue(page.mDataAdapter.getItem(0).contains("000001"));
+        assertTrue(page.mDataAdapter.getItem(0).contains(investor[1]));
     }
 
     @Test
     public void aTappedOrderIsWithdrawnAfterTheConfirmAndTheListReloads() throws Exception
     {
+        List<TradeState.Order> open = openOrders("zxgz");
         zxgzWithDrawals page = (zxgzWithDrawals) open(3303);
         ListView list = page.getListView();
-        waitFor(() -> list.getCount() == 1);
+        waitFor(() -> list.getCount() == open.size());
         list.performItemClick(list.getChildAt(0), 0, 0);
         tapOkOnNextDialog(null);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        assertEquals("cancelled", ServerStandIn.state().findOrder(3).state);
+        assertEquals("cancelled", open.get(0).state);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-        waitFor(() -> list.getCount() == 0);
+        waitFor(() -> list.getCount() == open.size() - 1);
     }
 
     @Test
@@ -95,9 +101,11 @@ public class ZxqygzPagesTest extends TradePageTest
         grid.findViewHolderForAdapterPosition(3).itemView.performClick();
         ShadowLooper.idleMainLooper();
         zxgzListPage page = (zxgzListPage) ((ViewGroup) hexin.findViewById(R.id.page_content)).getChildAt(0);
-        waitFor(() -> page.getListView().getCount() == 3);
+        List<TradeState.Order> orders = ServerStandIn.state().orders.stream()
+                .filter(o -> "zxgz".equals(ServerStandIn.state().instruments.get(o.code).board)).collect(Collectors.toList());
+        waitFor(() -> page.getListView().getCount() == orders.size());
         assertTrue(page.isWeituoQuery);
-        assertEquals("已报", page.model.getValueById(2, 2105));
+        assertEquals("" + orders.get(0).no, page.model.getValueById(0, 2135));
     }
 
     @Test
