@@ -1,7 +1,5 @@
 package com.evtanix.android.weituo.kcb;
 
-import static org.junit.Assert.assertEquals;
-
 import android.widget.ListView;
 
 import com.evtanix.android.weituo.TradePageTest;
@@ -10,17 +8,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 import stubs.ServerStandIn;
+import stubs.TradeState;
 
 @RunWith(RobolectricTestRunner.class)
 public class KcbPagesTest extends TradePageTest
 {
     @Test
-    public void aRowTapCancelsTheStarOrderAfterTheConfirm() throws Exception
+    public void aRowTapCancelsTheStarOrderAtOnceInTheMarginMode() throws Exception
     {
+        List<TradeState.Order> open = openOrders("kcb");
         tapHostItem(7, 2);
         KcbWithDrawals page = (KcbWithDrawals) tapMenuRow(2);
-        cancelTheOpenOrder(page.getListView(), page.mode == 3 ? null : "kcb");
+        ListView list = page.getListView();
+        waitFor(() -> list.getCount() == open.size());
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        tapOkOnNextDialog(null);
+        waitFor(() -> "cancelled".equals(open.get(0).state));
+        waitFor(() -> list.getCount() == open.size() - 1);
     }
 
     @Test

@@ -47,13 +47,15 @@ public class KcbTransactionTest extends TradePageTest
     @Test
     public void theAfterHoursSalePageListsTheStarHoldingsAndSellsOneAfterTheGuide() throws Exception
     {
-        ServerStandIn.state().order("688981", true, "48.20", "400");
+        TradeState state = ServerStandIn.state();
+        long star = state.holdings.keySet().stream().filter(c -> "kcb".equals(state.instruments.get(c).board)).count();
+        TradeState.Holding held = state.holdings.get("688981");
         KcbTransactionAftertradingSale page = (KcbTransactionAftertradingSale) open(6656);
         tapOkOnNextDialog(null);
-        waitFor(() -> page.weiTuoChicangStockList.getCount() == 1);
+        waitFor(() -> page.weiTuoChicangStockList.getCount() == star);
         page.stockCodeEdit.performClick();
         KeyboardKeys.press(hexin, "6", "8", "8", "9", "8", "1");
-        waitFor(() -> "最大可卖: 400".contentEquals(page.maxVolumeView.getText()));
+        waitFor(() -> ("最大可卖: " + (held.quantity - held.frozen)).contentEquals(page.maxVolumeView.getText()));
         KeyboardKeys.press(hexin, "确定", "确定", "2", "0", "0");
         page.findViewById(R.id.trade_order_btn).performClick();
         tapOkOnNextDialog(tapOkOnNextDialog(null));
