@@ -14,6 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import stubs.ServerStandIn;
 import stubs.TradeState;
 
@@ -27,7 +30,9 @@ public class RzrqTransactionAftertradingTest extends TradePageTest
         tapOkOnNextDialog(null);
         page.stockCodeEdit.performClick();
         KeyboardKeys.press(hexin, "3", "0", "0", "7", "5", "0");
-        waitFor(() -> "最大可买: 500".contentEquals(page.maxVolumeView.getText()));
+        TradeState.Instrument growth = ServerStandIn.state().instruments.get("300750");
+        long most = ServerStandIn.state().availableCash().divide(growth.price, 0, java.math.RoundingMode.DOWN).longValue() / growth.lot * growth.lot;
+        waitFor(() -> ("最大可买: " + most).contentEquals(page.maxVolumeView.getText()));
         waitFor(() -> page.stockWdmmView.getText().toString().startsWith("宁德时代 180.00"));
         KeyboardKeys.press(hexin, "确定", "确定", "1", "0", "0");
         page.findViewById(R.id.trade_order_btn).performClick();
@@ -45,8 +50,10 @@ public class RzrqTransactionAftertradingTest extends TradePageTest
         RzrqTransactionAftertradingSale page = (RzrqTransactionAftertradingSale) open(6658);
         tapOkOnNextDialog(null);
         ListView list = page.weiTuoChicangStockList;
-        waitFor(() -> list.getCount() == 3);
-        list.performItemClick(list.getChildAt(1), 1, 1);
+        List<String> held = new ArrayList<>(ServerStandIn.state().holdings.keySet());
+        int row = held.indexOf("300750");
+        waitFor(() -> list.getCount() == held.size());
+        list.performItemClick(list.getChildAt(row), row, row);
         waitFor(() -> "最大可卖: 300".contentEquals(page.maxVolumeView.getText()));
         page.quantityEdit.performClick();
         KeyboardKeys.press(hexin, "1", "0", "0");

@@ -31,12 +31,12 @@ public class HkUsTransactionTest extends TradePageTest
         page.stockSearchList.performItemClick(null, 0, 0);
         waitFor(() -> "腾讯控股".contentEquals(page.stockNameLabel.getText()));
         page.priceInput.setText("380.00");
-        page.volumeInput.setText("200");
+        page.volumeInput.setText("100");
         page.transactionButton.performClick();
         tapOkOnNextDialog(tapOkOnNextDialog(null));
         TradeState.Order order = ServerStandIn.state().orders.get(ServerStandIn.state().orders.size() - 1);
         assertEquals("00700", order.code);
         assertTrue(order.buy);
-        assertEquals(200, order.quantity);
+        assertEquals(100, order.quantity);
     }
 }

@@ -16,10 +16,11 @@ import stubs.TradeState;
 @RunWith(RobolectricTestRunner.class)
 public class KcbPagesTest extends TradePageTest
 {
+    /** The STAR menu's cancel page in its margin mode asks for the open orders with no board (36020=1, no 2218 type). */
     @Test
-    public void aRowTapCancelsTheStarOrderAtOnceInTheMarginMode() throws Exception
+    public void aRowTapCancelsTheOrderAtOnceInTheMarginMode() throws Exception
     {
-        List<TradeState.Order> open = openOrders("kcb");
+        List<TradeState.Order> open = openOrders(null);
         tapHostItem(7, 2);
         KcbWithDrawals page = (KcbWithDrawals) tapMenuRow(2);
         ListView list = page.getListView();
