@@ -1,55 +1,48 @@
 package com.jalvirex.mobile.video.requests;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
 
-import com.android.thinkive.framework.network.ResponseListener;
-import com.jalvirex.mobile.ibase.OpenServer;
+import com.jalvirex.android.ui.OpenMainActivity;
+import com.jalvirex.android.ui.OpenPluginTest;
+import com.jalvirex.mobile.account.R;
+import com.jalvirex.mobile.video.activities.ApplyWitnessActivity;
+import com.jalvirex.mobile.video.activities.TwoWayVideoActivity;
 
-import java.util.HashMap;
+import java.time.Duration;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stubs.OpenStandIn;
+
+/**
+ * The video page that the witness queue opens asks the seat's staff data and the number of seats.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class GetStaffInfoRequestTest
+public class GetStaffInfoRequestTest extends OpenPluginTest
 {
     @Test
-    public void staffInfoIsAskedWithTheSessionInThePath() throws Exception
+    public void theVideoPageShowsTheSeatsStaffAndTheirCount() throws Exception
     {
-        OpenServer server = new OpenServer()
-        {
-            @Override
-            protected String answer(String funcNo)
-            {
-                return "{\"error_no\":0,\"results\":[{\"staff\":\"s1\"}]}";
-            }
-        };
-        HashMap<String, String> params = new HashMap<>();
-        params.put("url", server.url() + "?");
-        params.put("jsessionid", " abc ");
-        final JSONObject[] reply = new JSONObject[1];
-        new GetStaffInfoRequest(params, new ResponseListener<JSONObject>()
-        {
-            @Override
-            public void onResponse(JSONObject response)
-            {
-                reply[0] = response;
-            }
-
-            @Override
-            public void onErrorResponse(Exception e)
-            {
-            }
-        }).handler(null);
-        OpenServer.until(() -> reply[0] != null);
-        server.http.stop(0);
-        Uri request = server.requests.get(0);
-        assertEquals("/servlet;jsessionid=abc", request.getPath());
-        assertEquals("501594", request.getQueryParameter("funcNo"));
-        assertEquals("s1", reply[0].getJSONArray("results").getJSONObject(0).getString("staff"));
+        OpenMainActivity page = openPlugin();
+        page.getWebView().callMessage("{\"funcNo\":\"60041\",\"url\":\"http://127.0.0.1:" + OpenStandIn.PORT
+                + "/servlet\",\"userId\":\"u2\",\"requestParam\":\"jsessionid=abc\"}");
+        ApplyWitnessActivity witness = follow(page, ApplyWitnessActivity.class);
+        // the queue is polled every 4 s until a seat takes the user
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return shadowOf(witness).peekNextStartedActivity() != null;
+        });
+        TwoWayVideoActivity video = follow(witness, TwoWayVideoActivity.class);
+        TextView staff = video.findViewById(R.id.fxc_kh_video_staff_name);
+        TextView count = video.findViewById(R.id.fxc_kh_video_staff_count);
+        waitFor(() -> staff.length() > 0 && count.length() > 0);
+        assertEquals("见证人员：见证坐席一（8001）", staff.getText().toString());
+        assertEquals("在线坐席：2", count.getText().toString());
     }
 }
