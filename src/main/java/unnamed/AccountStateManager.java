@@ -26,6 +26,9 @@ public class AccountStateManager
     private static final AccountStateManager instance = new AccountStateManager();
     private final List<StateListener> listeners = new CopyOnWriteArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
+    /** The control requests a login sends (J29): reqctrl 6013 on 1830 and the plain one on 1826. */
+    private final CtrlRequestSender ctrlRequests = new CtrlRequestSender();
+    private final ResponseListener2 ctrlReplies = reply -> Logger4.info("AccountStateManager", "control reply " + reply);
 
     public static AccountStateManager getInstance()
     {
@@ -77,6 +80,8 @@ public class AccountStateManager
                 {
                     listener.onLoginSuccess(wtid, qsid, info);
                 }
+                ctrlRequests.addListener(ctrlReplies);
+                ctrlRequests.notifyListener(ctrlReplies);
             }
         });
     }

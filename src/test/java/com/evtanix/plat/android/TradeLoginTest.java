@@ -23,9 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import stubs.AccountAnswers;
 import stubs.ServerStandIn;
 import unnamed.AccountStateManager;
 import unnamed.AppManager;
@@ -92,10 +94,14 @@ public class TradeLoginTest
         waitFor(() -> status.getText().toString().contains("密码错误"));
         assertFalse(AppManager.getInstance().isLoggedIn());
 
+        AccountAnswers.controls.clear();
         type(R.id.weituo_login_password, "123456");
         hexin.findViewById(R.id.weituo_login_button).performClick();
         waitFor(() -> !(page() instanceof WeituoLoginPage));
         assertEquals("8800123456", AppManager.getInstance().getCurrentSession().account);
+        // The login's control requests (J29) reach the server.
+        waitFor(() -> AccountAnswers.controls.size() == 2);
+        assertEquals(Arrays.asList("1830/1830 6013", "1826/1826 "), AccountAnswers.controls);
     }
 
     /** With the screen off for the configured 180 s the timer logs the trade login out (J14); the screen on stops it. */
