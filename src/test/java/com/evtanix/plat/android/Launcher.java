@@ -104,8 +104,19 @@ public class Launcher
                         break;
                     case "row":
                         step += " " + w[++i] + " " + w[++i];
-                        AdapterView<?> list = (AdapterView<?>) find(w[i - 1]);
                         int row = Integer.parseInt(w[i]);
+                        if (find(w[i - 1]) instanceof androidx.recyclerview.widget.RecyclerView)
+                        {
+                            // A recycler's row: scrolled into view, then its item tapped.
+                            androidx.recyclerview.widget.RecyclerView recycler = (androidx.recyclerview.widget.RecyclerView) find(w[i - 1]);
+                            recycler.scrollToPosition(row);
+                            recycler.measure(View.MeasureSpec.makeMeasureSpec(recycler.getWidth(), View.MeasureSpec.EXACTLY),
+                                    View.MeasureSpec.makeMeasureSpec(recycler.getHeight(), View.MeasureSpec.EXACTLY));
+                            recycler.layout(recycler.getLeft(), recycler.getTop(), recycler.getRight(), recycler.getBottom());
+                            recycler.findViewHolderForAdapterPosition(row).itemView.performClick();
+                            break;
+                        }
+                        AdapterView<?> list = (AdapterView<?>) find(w[i - 1]);
                         if (row < list.getFirstVisiblePosition() || row > list.getLastVisiblePosition())
                         {
                             // Scrolls a row that is not shown into view first, as a user would.

@@ -25,6 +25,7 @@ import com.evtanix.android.view.RecyclerViewDivider;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.HexinApplication;
 import com.evtanix.plat.android.R;
+import com.evtanix.plat.android.ShowProtocolActivity;
 import com.evtanix.util.HexinUtils;
 
 import java.util.ArrayList;
@@ -228,6 +229,13 @@ public class SystemConfigNew extends FrameLayout implements PageComponent, Syste
                         SystemConfigNew.this.showMessageDialog(SystemConfigNew.this.getResources().getString(R.string.account_loginout_failed_tip));
                     }
                 });
+                return;
+            } else if (28 == itemType) {
+                // The privacy policy, where the consent given at the start can be withdrawn.
+                getContext().startActivity(new Intent(getContext(), ShowProtocolActivity.class)
+                        .putExtra(ShowProtocolActivity.EXTRA_TITLE, systemConfigItem.title)
+                        .putExtra(ShowProtocolActivity.EXTRA_URL, getResources().getString(R.string.privacy_policy_url))
+                        .putExtra(ShowProtocolActivity.EXTRA_BACK_PRIVACY, true));
                 return;
             } else if (27 == itemType) {
                 showConfirmDialog(getResources().getString(R.string.text_cancel_account_title), getResources().getString(R.string.system_config_cancel_account_tip), getResources().getString(R.string.system_config_cancel_account_okbtn), new View.OnClickListener() {

@@ -2,8 +2,10 @@ package com.evtanix.android.component.v14;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -13,13 +15,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtanix.android.weituo.TradePageTest;
 import com.evtanix.plat.android.R;
+import com.evtanix.plat.android.ShowProtocolActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.PrivacyManager;
 import unnamed.SharedPrefsUtil;
 import com.evtanix.android.weituo.component.WeituoLoginPage;
 
@@ -105,5 +111,20 @@ public class SystemConfigNewTest extends TradePageTest
         SystemConfigNew page = (SystemConfigNew) open(2282);
         tap(row(page, "切换账号"));
         waitFor(() -> ((ViewGroup) hexin.findViewById(R.id.page_content)).getChildAt(0) instanceof WeituoLoginPage);
+    }
+
+    @Test
+    public void thePrivacyRowShowsThePolicyWhereWithdrawingTheConsentExits() throws Exception
+    {
+        SystemConfigNew page = (SystemConfigNew) open(2282);
+        tap(row(page, "隐私政策"));
+        Intent intent = Shadows.shadowOf(hexin).getNextStartedActivity();
+        ShowProtocolActivity policy = Robolectric.buildActivity(ShowProtocolActivity.class, intent).setup().get();
+        assertEquals("隐私政策", policy.titleView.getText().toString());
+        assertEquals(View.VISIBLE, policy.withdrawExitView.getVisibility());
+        policy.withdrawExitView.performClick();
+        assertFalse(PrivacyManager.getInstance().isAgreed());
+        assertTrue(policy.isFinishing());
+        assertTrue(hexin.isFinishing());
     }
 }
