@@ -37,7 +37,9 @@ public class ServerNoticeTest extends TradePageTest
     @Test
     public void theServerAddsTheCurrentStockToTheWatchlistAndDeletesIt() throws Exception
     {
-        MiddlewareProxy.getmRuntimeDataManager().setStockInfo(new StockInfo("浦发银行", "600000", "17"));
+        StockAction show = new StockAction(1, 2205, (byte) 1, "17");
+        show.setParam(new ActionPacket(1, new StockInfo("浦发银行", "600000", "17")));
+        MiddlewareProxy.executorAction(show);
         ServerStandIn.push(1000, 0, null, "添加成功");
         logIn();
         waitFor(() -> MiddlewareProxy.isSelfStock("600000", "17"));
