@@ -81,7 +81,7 @@ public class HangQingSelfCodeKanZiJinContainer extends RelativeLayout implements
     @Override
     public TitleStruct getTitleStruct() {
         TitleStruct titleStruct = new TitleStruct();
-        titleStruct.setRightView(ViewFactory.createTitleView(getContext()));
+        titleStruct.setRightView(ViewFactory.createSearchView(getContext()));
         return titleStruct;
     }
 
@@ -100,7 +100,7 @@ public class HangQingSelfCodeKanZiJinContainer extends RelativeLayout implements
     public void onClick(View v) {
         if (v.getId() == R.id.login_button) {
             StatLogger.logClick("tongbuzixuan");
-            LoginManager.getInstance().startLogin();
+            LoginManager.getInstance().gotoLoginPage();
         }
     }
 }
