@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
-import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
@@ -113,10 +112,11 @@ public class CurvePagesTest extends TradePageTest
     public void aMultiStockRowShowsTheNameTheDaysChangeAndAmountOverItsMiniCharts() throws Exception
     {
         MiddlewareProxy.updateStockInfoToDb(new StockInfo("贵州茅台", "600519", "17")); // found by an earlier search
-        MultiFenshiItemContainer row = (MultiFenshiItemContainer) LayoutInflater.from(hexin)
-                .inflate(R.layout.view_multi_fenshi_item, null);
-        row.rendering(new StockInfo(null, "600519", "17"));
-        row.onShow();
+        MiddlewareProxy.addSelfcode(2289, 0, "600519", null, "17", false);
+        MiddlewareProxy.executorAction(new ActionRequest(1, 2238)); // the self stocks' intraday rows
+        ShadowLooper.idleMainLooper();
+        MultiFenshiItemContainer row = (MultiFenshiItemContainer) ((MultiFenshiListPage) ((ViewGroup) hexin
+                .findViewById(R.id.page_content)).getChildAt(0)).getAdapter().getView(0, null, null);
         waitFor(() -> row.profitView.getText().length() > 0);
         assertEquals("贵州茅台", row.nameView.getText().toString());
         assertEquals("+0.48%", row.profitView.getText().toString());
