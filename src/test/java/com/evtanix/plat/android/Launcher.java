@@ -15,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.thinkive.framework.activity.BaseWebActivity;
 import com.evtanix.middleware.MiddlewareProxy;
 
 import org.junit.Test;
@@ -66,6 +67,7 @@ public class Launcher
     public void run() throws Exception
     {
         stubs.ServerStandIn.start();
+        Device.cameras();
         stack.add(Robolectric.buildActivity(Hexin.class).setup());
         requestCodes.add(-1);
         Hexin hexin = (Hexin) top();
@@ -128,6 +130,18 @@ public class Launcher
                         list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row,
                                 list.getItemIdAtPosition(row));
                         break;
+                    case "h5":
+                        // plays the web page's part: the message its JavaScript would send
+                        step += " " + w[++i];
+                        events.append("page got ").append(((BaseWebActivity) top()).getWebView().callMessage(w[i])).append('\n');
+                        break;
+                    case "wait":
+                        step += " " + w[++i];
+                        for (long end = System.currentTimeMillis() + 1000L * Integer.parseInt(w[i]); System.currentTimeMillis() < end;)
+                        {
+                            settle();
+                        }
+                        break;
                     case "back":
                         List<View> windows = windows();
                         if (windows.isEmpty())
@@ -173,6 +187,7 @@ public class Launcher
             ShadowLooper.idleMainLooper(now - last, TimeUnit.MILLISECONDS);
             last = now;
             follow();
+            Device.run(top().getWindow().getDecorView());
             String screen = screen();
             if (!screen.equals(shown))
             {
