@@ -62,6 +62,8 @@ public class TradeState
     public final List<String[]> points = new ArrayList<>();
     public String accountId, accountName;
     public BigDecimal cash;
+    /** The account's cash movements, oldest first: date, time, business, code, amount (+ in, - out). */
+    public final List<String[]> flows = new ArrayList<>();
     /** The data file's other sections (key section.id = fields): id to fields, in key order. */
     public final Map<String, Map<String, String[]>> sections = new TreeMap<>();
     /** The data file's single values (key = value). */
@@ -144,6 +146,10 @@ public class TradeState
             {
                 s.news.add(v);
             }
+            else if (key.startsWith("flow."))
+            {
+                s.flows.add(v);
+            }
             else if (key.startsWith("points."))
             {
                 s.points.add(v);
@@ -164,6 +170,7 @@ public class TradeState
         }
         s.orders.sort((a, b) -> a.no - b.no);
         s.deals.sort((a, b) -> (a.date + a.time).compareTo(b.date + b.time));
+        s.flows.sort((a, b) -> (a[0] + a[1]).compareTo(b[0] + b[1]));
         for (Order o : s.orders)
         {
             if ("open".equals(o.state) && !o.buy)
@@ -194,6 +201,22 @@ public class TradeState
             a = "open".equals(o[8]) && "申购".equals(o[5]) ? a.subtract(new BigDecimal(o[6])) : a;
         }
         return a.setScale(2, RoundingMode.HALF_UP);
+    }
+
+    /** Moves cash in (amount > 0) or out and records the movement. */
+    public synchronized void move(String business, String code, BigDecimal amount)
+    {
+        cash = cash.add(amount);
+        Date now = new Date();
+        flows.add(new String[] {new SimpleDateFormat("yyyyMMdd").format(now), new SimpleDateFormat("HH:mm:ss").format(now), business,
+                code, amount.setScale(2, RoundingMode.HALF_UP).toPlainString()});
+    }
+
+    /** The daily price band of an instrument: ±10% of the previous close, ±20% on the STAR and growth boards, none (null) for HK and US stocks. */
+    public static BigDecimal band(Instrument i)
+    {
+        return i.board.matches("hk|us") ? null
+                : i.prevClose.multiply(new BigDecimal(i.board.matches("kcb|cyb") ? "0.2" : "0.1")).setScale(i.prevClose.scale(), RoundingMode.HALF_UP);
     }
 
     /** The value of the money-fund shares at the funds' NAV (their instruments' price). */
@@ -251,7 +274,7 @@ public class TradeState
         String[] held = section("productholding").get(code);
         BigDecimal shares = amount.divide(nav, 2, RoundingMode.DOWN).add(held == null ? BigDecimal.ZERO : new BigDecimal(held[0]));
         section("productholding").put(code, new String[] {shares.toPlainString()});
-        cash = cash.subtract(amount);
+        move(kind, code, amount.negate());
         Map<String, String[]> orders = section("productorder");
         int no = 1;
         for (String k : orders.keySet())
@@ -301,8 +324,8 @@ public class TradeState
         {
             throw new IllegalArgumentException("委托数量须为" + i.lot + "的整数倍");
         }
-        BigDecimal band = i.prevClose.divide(BigDecimal.TEN, 2, RoundingMode.HALF_UP);
-        if (price.compareTo(i.prevClose.subtract(band)) < 0 || price.compareTo(i.prevClose.add(band)) > 0)
+        BigDecimal band = band(i);
+        if (band != null && (price.compareTo(i.prevClose.subtract(band)) < 0 || price.compareTo(i.prevClose.add(band)) > 0))
         {
             throw new IllegalArgumentException("委托价格超出涨跌停范围");
         }
@@ -352,7 +375,7 @@ public class TradeState
             BigDecimal total = h.cost.multiply(BigDecimal.valueOf(h.quantity)).add(amount);
             h.quantity += o.quantity;
             h.cost = total.divide(BigDecimal.valueOf(h.quantity), 3, RoundingMode.HALF_UP);
-            cash = cash.subtract(amount);
+            move("证券买入", o.code, amount.negate());
         }
         else
         {
@@ -361,7 +384,7 @@ public class TradeState
             {
                 holdings.remove(o.code);
             }
-            cash = cash.add(amount);
+            move("证券卖出", o.code, amount);
         }
         o.state = "filled";
         Deal d = new Deal();

@@ -34,4 +34,16 @@ public class ComponentPagesTest extends TradePageTest
         waitFor(() -> page.getListView().getCount() == deals);
         assertTrue(page.getListView().getAdapter().getItem(1).toString().contains("浦发银行"));
     }
+
+    /** The fund flow lists the account's cash movements of the dates typed. */
+    @Test
+    public void theFundFlowListsTheCashMovementsOfTheDatesTyped() throws Exception
+    {
+        long moves = ServerStandIn.state().flows.stream().filter(f -> "20261215".equals(f[0])).count();
+        ZijinDetailQuery page = (ZijinDetailQuery) open(6653);
+        page.mQueryTimeView.beginEdit.setText("20261215");
+        page.mQueryTimeView.endEdit.setText("20261215");
+        page.mQueryTimeView.queryButton.performClick();
+        waitFor(() -> page.getListView().getCount() == moves);
+    }
 }
