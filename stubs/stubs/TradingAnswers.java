@@ -1,4 +1,5 @@
-// Stands in for the broker's server on the option order page (frame 3616 and the underlying's
+// Stands in for the broker's server on the US order page (its account 3301/22001 and its order
+// confirm 3314/22021, 3315/22022) and the option order page (frame 3616 and the underlying's
 // quote 4003/4004): tradable volumes, orders, holdings, cancels and the contract list, from the
 // option account of the TradeState (option.cash, optionposition, optionorder) and the contracts'
 // underlyings and types (optioncontract). Answers hands it each request first.
@@ -32,6 +33,14 @@ public class TradingAnswers
         if (frameId == 4003 && pageId == 4004)
         {
             return underlying(p.get("stockcode"));
+        }
+        if (frameId == 3301 && pageId == 22001)
+        {
+            return usAccount();
+        }
+        if (frameId == 3314 && pageId == 22021 || frameId == 3315 && pageId == 22022)
+        {
+            return usConfirm(pageId == 22021, p);
         }
         if (frameId != 3616)
         {
@@ -71,6 +80,48 @@ public class TradingAnswers
             default:
                 return null;
         }
+    }
+
+    /**
+     * 3301/22001: the US account's T0 limit (2115, -1 none) and buying power (2116, the available
+     * cash), with the order types in ext 2211 ([{name, id}]: 2 limit, 1 market at the last price).
+     */
+    Answers.Table usAccount()
+    {
+        Answers.Table t = new Answers.Table(new int[] {2115, 2116}, "T0", "购买力");
+        t.rows.add(new String[] {"-1", Answers.money(state.availableCash())});
+        t.ext.put(2211, "[{\"name\":\"普通限价\",\"id\":\"2\"},{\"name\":\"市价\",\"id\":\"1\"}]");
+        return t;
+    }
+
+    /**
+     * 3314/22021 (buy), 3315/22022 (sell): checks the order and asks to confirm it (3016|3020)
+     * with a JSON body {"content":[{key, value}]}; the confirm (22116|22117) then places it.
+     */
+    Answers.Notice usConfirm(boolean buy, Map<String, String> p)
+    {
+        TradeState.Instrument i = answers.instrument(p.getOrDefault("stockcode", ""));
+        BigDecimal price;
+        long quantity;
+        try
+        {
+            price = new BigDecimal(p.getOrDefault("price", ""));
+            quantity = Long.parseLong(p.getOrDefault("mount", ""));
+        }
+        catch (RuntimeException e)
+        {
+            throw new IllegalArgumentException("委托价格或数量无效");
+        }
+        String amount = Answers.money(price.multiply(BigDecimal.valueOf(quantity)));
+        String[][] lines = {{"操作", buy ? "买入" : "卖出"}, {"代码", i.code}, {"名称", i.name}, {"价格", price.toPlainString()},
+                {"数量", "" + quantity}, {"金额", "$" + amount}};
+        StringBuilder json = new StringBuilder("{\"content\":[");
+        for (String[] line : lines)
+        {
+            json.append(json.charAt(json.length() - 1) == '[' ? "" : ",").append("{\"key\":\"").append(line[0])
+                    .append("\",\"value\":\"").append(line[1]).append("\"}");
+        }
+        return new Answers.Notice(buy ? 3016 : 3020, "委托确认", json.append("]}").toString());
     }
 
     BigDecimal multiplier()

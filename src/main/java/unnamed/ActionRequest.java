@@ -162,6 +162,13 @@ public class ActionRequest extends ExecutableAction
     }
 
     /** The opened page replaces the tab's back stack. */
+    public boolean needAnimation = true;
+
+    public void setNeedAnimation(boolean needAnimation)
+    {
+        this.needAnimation = needAnimation;
+    }
+
     public boolean clearStack;
 
     public void setClearStack(boolean clearStack)

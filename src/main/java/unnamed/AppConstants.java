@@ -1666,5 +1666,8 @@ public final class AppConstants {
     };
 
     /** The screen's density (pixels per dp), read from the system's display. */
+    /** The height of a list divider, in pixels. */
+    public static int dividerHeight = 1;
+
     public static float density = android.content.res.Resources.getSystem().getDisplayMetrics().density;
 }

@@ -31,7 +31,7 @@ public class HexinKeyboard
     public static class InputFieldConfig
     {
         public final EditText view;
-        public final int type;
+        public int type;
 
         public InputFieldConfig(EditText view, int type)
         {
@@ -45,6 +45,11 @@ public class HexinKeyboard
         public void setDisplayMode(int mode)
         {
             displayMode = mode;
+        }
+
+        public void setKeyboardType(int type)
+        {
+            this.type = type;
         }
     }
 
@@ -61,7 +66,22 @@ public class HexinKeyboard
 
         public boolean onKey(View view, int keyCode, android.view.KeyEvent event)
         {
+            return onKeyEvent(view, keyCode, event);
+        }
+
+        /** A key pressed in a bound field (what onKey gives when not overridden). */
+        public boolean onKeyEvent(View view, int keyCode, android.view.KeyEvent event)
+        {
             return false;
+        }
+
+        /** The keyboard came up for this field (after onShow). */
+        public void onShowKeyboard(View view)
+        {
+        }
+
+        public void onKeyboardChanged(int state, View view, int[] fieldIndices)
+        {
         }
 
         public void onFieldSelected(View view)
@@ -178,6 +198,7 @@ public class HexinKeyboard
             if (listener != null)
             {
                 listener.onShow(config.type, config.view);
+                listener.onShowKeyboard(config.view);
             }
         }
     }
@@ -341,6 +362,16 @@ public class HexinKeyboard
     public View getCurrentView()
     {
         return current != null ? current.view : null;
+    }
+
+    /** Shows the keyboard for a bound field. */
+    public void showKeyboard(EditText edit)
+    {
+        InputFieldConfig config = getInputFieldConfig(edit);
+        if (config != null)
+        {
+            show(config);
+        }
     }
 
     public InputFieldConfig getInputFieldConfig(View view)

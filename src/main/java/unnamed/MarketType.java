@@ -9,6 +9,18 @@ public class MarketType
     public static final int MARKET_HK = 4;
 
     private static int currentMarket = MARKET_HK;
+    /** The kind of the HK/US trade account logged in (TradeAccountUtil: cash or margin). */
+    private static int accountType = TradeAccountUtil.CASH_ACCOUNT;
+
+    public static int getAccountType()
+    {
+        return accountType;
+    }
+
+    public static void setAccountType(int type)
+    {
+        accountType = type;
+    }
 
     public static int getCurrentMarket()
     {

@@ -12,6 +12,8 @@ public class StockInfo
     /** A broker app's code (its package) and extra code, when this names a broker app. */
     public String qsCode;
     public String qsExtraCode;
+    /** A volume to order that a page hands to the order form with the stock (0: none). */
+    public int volume;
 
     public StockInfo()
     {

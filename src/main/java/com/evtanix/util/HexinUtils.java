@@ -73,6 +73,14 @@ public class HexinUtils
         return text == null ? "" : text;
     }
 
+    /** A format with as many decimals as the given price text has. */
+    public static java.text.DecimalFormat getDecimalFormat(String price)
+    {
+        int dot = price == null ? -1 : price.indexOf('.');
+        int decimals = dot < 0 ? 0 : price.length() - dot - 1;
+        return new java.text.DecimalFormat(decimals == 0 ? "#0" : "#0." + "0".repeat(decimals));
+    }
+
     public static boolean isNumerical(String text)
     {
         return text != null && text.matches("-?\\d+(\\.\\d+)?");

@@ -70,6 +70,11 @@ public class StockWDMMView extends TextView implements DispatchOption
         Dispatcher.unregister(this);
     }
 
+    public String getLastPrice()
+    {
+        return lastPrice;
+    }
+
     public void clearData()
     {
         lastPrice = null;

@@ -41,6 +41,7 @@ import android.widget.TextView;
 
 import com.evtanix.android.component.Browser;
 import com.evtanix.android.theme.ThemeManager;
+import com.evtanix.android.weituo.component.WeiTuoActionbarFrame;
 import com.evtanix.android.weituo.component.WeiTuoChicangStockList;
 import com.evtanix.android.weituo.hkustrade.view.StockPriceTransationView;
 import com.evtanix.android.weituo.hkustrade.view.StockYDMMView;
@@ -74,8 +75,9 @@ import unnamed.Dispatcher;
 import unnamed.DispatchOption;
 import unnamed.HexinKeyboard;
 import unnamed.HistoryAdapter;
+import unnamed.FilterItem;
 import unnamed.HttpClientFactory;
-import unnamed.HttpRequest;
+import unnamed.UrlParamsBuilder;
 import unnamed.HttpResponse;
 import unnamed.Logger4;
 import unnamed.MarketChecker;
@@ -84,7 +86,6 @@ import unnamed.NetworkState;
 import unnamed.NoticeMessage;
 import unnamed.PageComponent;
 import unnamed.ResultMessage;
-import unnamed.RowData;
 import unnamed.RuntimeDataManager;
 import unnamed.SearchLogListAdapter;
 import unnamed.ServiceSearchAdapter;
@@ -104,7 +105,7 @@ import unnamed.UiMessage;
 
 public class UsTransaction extends WeiTuoActionbarFrame
         implements PageComponent, DispatchOption, View.OnClickListener,
-        AdapterView.OnItemClickListener, SoftKeyboardHost, WeiTuoChicangStockList.StockSelectListener,
+        AdapterView.OnItemClickListener, SoftKeyboardHost, WeiTuoChicangStockList.OnStockSelectListener,
         StockDetailPopup.StockDetailListener {
     public static final String JSON_KEY = "key";
     public static final String JSON_VALUE = "value";
@@ -547,9 +548,9 @@ public class UsTransaction extends WeiTuoActionbarFrame
      * caller then searches locally.
      */
     private boolean searchStockRemote(String keyword, int currentSeq) {
-        HttpResponse<String> response = ((HttpRequest) HttpClientFactory.create((String.format(getResources().getString(R.string.stock_search_url), keyword) + (this.marketType == 4 ? APP_HONGKONG_PARAM : APP_USA_PARAM)).trim()).setTimeout(TIMEOUT_MS)).execute();
+        HttpResponse<String> response = ((UrlParamsBuilder) HttpClientFactory.get((String.format(getResources().getString(R.string.stock_search_url), keyword) + (this.marketType == 4 ? APP_HONGKONG_PARAM : APP_USA_PARAM)).trim()).timeout(TIMEOUT_MS)).execute();
         if (response.isSuccessful() && currentSeq == this.searchSeq) {
-            if (response.getStatusCode() != TWO_HUNDRED) {
+            if (response.getCode() != TWO_HUNDRED) {
                 this.searchFailed = true;
             } else if (!TextUtils.isEmpty(response.get()) && keyword.equals(this.searchKeyword)) {
                 return parseStockSearchData(response.get(), keyword);
@@ -578,7 +579,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
                 StockInfo stockInfo = new StockInfo();
                 stockInfo.stockCode = stockInfoParts[ZERO];
                 stockInfo.stockName = stockInfoParts[ONE];
-                stockInfo.extraInfo = stockInfoParts[TWO];
+                stockInfo.pinyin = stockInfoParts[TWO];
                 stockInfo.marketId = stockInfoParts[THREE];
                 stockInfoList.add(stockInfo);
             }
@@ -668,8 +669,8 @@ public class UsTransaction extends WeiTuoActionbarFrame
     @Override
     public TitleStruct getTitleStruct() {
         TitleBuilder builder = new TitleBuilder();
-        TitleStruct titleStruct = builder.build(1, 1, getContext());
-        titleRightLayout = (RelativeLayout) titleStruct.getRightView().findViewById(3000);
+        TitleStruct titleStruct = builder.build(getContext());
+        titleRightLayout = (RelativeLayout) titleStruct.getRightView().findViewById(R.id.right_menu_container);
 
         titleRightLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -702,8 +703,8 @@ public class UsTransaction extends WeiTuoActionbarFrame
                 }
             }
         });
-        marketFlagView = (ImageView) titleStruct.getRightView().findViewById(3001);
-        refreshArrowAnimation = builder.getRefreshAnimation();
+        marketFlagView = (ImageView) titleStruct.getRightView().findViewById(R.id.right_refresh);
+        refreshArrowAnimation = builder.createRefreshAnimation();
         return titleStruct;
     }
 
@@ -814,7 +815,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
             return;
         }
         MiddlewareProxy.recordSearchLog(stockInfo);
-        searchLogAdapter.setCursor(getSearchLogCursor());
+        searchLogAdapter.updateList(getSearchLogCursor());
     }
 
     /**
@@ -887,7 +888,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                StatLogger.setPageState(instanceFlag, ZERO);
+                StatLogger.logEvent(instanceFlag, ZERO);
             }
         });
         dialog.show();
@@ -1022,7 +1023,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
             return null;
         }
         return "reqtype=196608" + "\n"
-                + "stockcode=" + StockCodeUtil.formatRequestCode(stockcode) + "\n"
+                + "stockcode=" + StockCodeUtil.toRequestCode(stockcode) + "\n"
                 + "stocktype=" + this.stockType;
     }
 
@@ -1048,7 +1049,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
         if (isBuy) {
             Cursor cursor = getSearchLogCursor();
             if (searchLogAdapter != null) {
-                searchLogAdapter.setCursor(cursor);
+                searchLogAdapter.updateList(cursor);
             } else {
                 searchLogAdapter = new SearchLogListAdapter(getContext(), cursor);
                 MiddlewareProxy.addSelfStockChangeListener(searchLogAdapter);
@@ -1074,7 +1075,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
         if (searchLogFooter.getVisibility() == View.VISIBLE) {
             MiddlewareProxy.delAllSearchLogData();
             if (searchLogAdapter != null) {
-                searchLogAdapter.setCursor((Cursor) null);
+                searchLogAdapter.updateList((Cursor) null);
                 searchLogAdapter.notifyDataSetChanged();
                 searchLogFooter.setVisibility(View.GONE);
             }
@@ -1134,7 +1135,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
      */
     private void showTransactionView() {
         isSearchViewShown = false;
-        stockSearchHistoryAdapter.setSearchMode(false);
+        stockSearchHistoryAdapter.setSearching(false);
         realDataView.setVisibility(View.VISIBLE);
         marketView.setVisibility(View.VISIBLE);
         priceTransactionView.setVisibility(View.VISIBLE);
@@ -1148,7 +1149,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
         stockNameView.setVisibility(View.GONE);
         marketView.setVisibility(View.GONE);
         priceTransactionView.setVisibility(View.GONE);
-        stockSearchHistoryAdapter.setSearchMode(true);
+        stockSearchHistoryAdapter.setSearching(true);
     }
 
     /**
@@ -1278,14 +1279,14 @@ public class UsTransaction extends WeiTuoActionbarFrame
             } else if (isBuy) {
                 RuntimeDataManager dataManager = MiddlewareProxy.getmRuntimeDataManager();
                 if (dataManager != null) {
-                    dataManager.setBuyStockCode(stockCode);
+                    dataManager.setLastBuyCode(stockCode);
                 }
                 placeBuyOrder();
                 return;
             } else {
                 RuntimeDataManager dataManager = MiddlewareProxy.getmRuntimeDataManager();
                 if (dataManager != null) {
-                    dataManager.setSaleStockCode(stockCode);
+                    dataManager.setLastSaleCode(stockCode);
                 }
                 placeSaleOrder();
                 return;
@@ -1356,7 +1357,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
             return;
         } else if (v == deleteHistoryButton) {
             clearSearchLog();
-            StatLogger.sendClickEvent("qingchu");
+            StatLogger.logClick("qingchu");
         } else if (v == panbieTypeLayout) {
             showPanbieMenu(panbieTypes, v);
         }
@@ -1514,8 +1515,8 @@ public class UsTransaction extends WeiTuoActionbarFrame
             }
         });
         stockSearchHistoryAdapter = new StockListAdapter(getContext(), null, true);
-        stockSearchHistoryAdapter.setSearchMode(false);
-        stockSearchHistoryAdapter.setListener(this);
+        stockSearchHistoryAdapter.setSearching(false);
+        stockSearchHistoryAdapter.setStockSelector(this);
         stockSearchListView.setOnItemClickListener(this);
         stockSearchListView.setDividerHeight(1);
         volumeInput.setOnClickListener(this);
@@ -1564,7 +1565,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
     @Override
     public void parseRuntimeParam(ActionData data) {
         if (data != null) {
-            Object value = data.getValue();
+            Object value = data.getData();
             if (value instanceof StockInfo) {
                 StockInfo stockInfo = (StockInfo) value;
                 if (stockInfo.isValid()) {
@@ -1587,7 +1588,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
         MiddlewareProxy.removeSelfStockChangeListener(stockSearchHistoryAdapter);
         MiddlewareProxy.removeSelfStockChangeListener(stockSearchAdapter);
         if (stockSearchAdapter != null) {
-            stockSearchAdapter.setListener((SoftKeyboardHost) null);
+            stockSearchAdapter.setHostCallback((SoftKeyboardHost) null);
         }
         this.keyboard = null;
         releaseAdapters(true);
@@ -1616,7 +1617,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
         isPaused = false;
         updateMarketType();
         if (stockSearchHistoryAdapter != null) {
-            stockSearchHistoryAdapter.setSearchMode(false);
+            stockSearchHistoryAdapter.setSearching(false);
         }
         prepareTransactionView();
         clearFocus();
@@ -1706,13 +1707,13 @@ public class UsTransaction extends WeiTuoActionbarFrame
 
     private void releaseAdapters(boolean releaseSearchOnly) {
         if (releaseSearchOnly && stockSearchHistoryAdapter != null) {
-            stockSearchHistoryAdapter.release();
+            stockSearchHistoryAdapter.closeCursor();
             stockSearchHistoryAdapter.notifyDataSetChanged();
-            stockSearchHistoryAdapter.setListener((SoftKeyboardHost) null);
+            stockSearchHistoryAdapter.setStockSelector((SoftKeyboardHost) null);
             stockSearchHistoryAdapter = null;
         }
         if (searchLogAdapter != null) {
-            searchLogAdapter.release();
+            searchLogAdapter.clearItems();
             searchLogAdapter.notifyDataSetChanged();
             searchLogAdapter = null;
         }
@@ -1722,7 +1723,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
      * Rebuilt when missing or detached. 6 is EditorInfo.IME_ACTION_DONE, labelled by direction.
      */
     private void initKeyboard() {
-        if (keyboard == null || !keyboard.isAttached()) {
+        if (keyboard == null || !keyboard.isRegistered()) {
             keyboard = new HexinKeyboard(getContext());
             HexinKeyboard.InputFieldConfig stockConfig = new HexinKeyboard.InputFieldConfig(stockCodeInput, ZERO);
             keyboard.addInputField(stockConfig);
@@ -1796,10 +1797,10 @@ public class UsTransaction extends WeiTuoActionbarFrame
         }
         HexinKeyboard.InputFieldConfig fieldConfig = null;
         if (keyboard != null) {
-            fieldConfig = keyboard.getInputField(currentFieldView);
+            fieldConfig = keyboard.getInputFieldConfig(currentFieldView);
         }
-        if (fieldConfig != null && fieldConfig.getView() != null) {
-            if ((stockCodeInput == null || stockCodeInput.getText() == null || "".equals(stockCodeInput.getText().toString())) && fieldConfig.getView() == volumeInput) {
+        if (fieldConfig != null && fieldConfig.view != null) {
+            if ((stockCodeInput == null || stockCodeInput.getText() == null || "".equals(stockCodeInput.getText().toString())) && fieldConfig.view == volumeInput) {
                 fieldConfig.setKeyboardType(EIGHT);
                 return;
             }
@@ -1886,12 +1887,12 @@ public class UsTransaction extends WeiTuoActionbarFrame
                 }
                 stockCode = searchLogAdapter.getStockCode(position);
                 recordSearchLog((StockInfo) searchLogAdapter.getItem(position));
-                StatLogger.sendClickEvent("lishidianji");
+                StatLogger.logClick("lishidianji");
             } else if (stockListAdapter == null) {
                 return;
             } else {
                 String stockCode2 = stockListAdapter.getStockCode(position);
-                stockCode = StockCodeUtil.parseStockCode(stockCode2);
+                stockCode = StockCodeUtil.toStockCode(stockCode2);
                 stockName = stockListAdapter.getStockName(position);
             }
         } else if (parentView == stockSearchListView) {
@@ -1901,13 +1902,13 @@ public class UsTransaction extends WeiTuoActionbarFrame
                 stockCode = serviceSearchAdapter.getStockCode(position);
                 StockInfo stockInfo = (StockInfo) serviceSearchAdapter.getItem(position);
                 if (stockInfo != null) {
-                    MiddlewareProxy.judgeAndMergeStockInfoToDB(stockInfo);
+                    MiddlewareProxy.updateStockInfoToDb(stockInfo);
                 }
             } else {
-                stockCode = ((StockListAdapter) listAdapter).getStockCode(position);
+                stockCode = ((StockListAdapter) listAdapter).getCodeAt(position);
             }
-            StatLogger.sendClickEvent("jieguodianji");
-            int marketId = stockSearchHistoryAdapter.getMarketId(position);
+            StatLogger.logClick("jieguodianji");
+            int marketId = stockSearchHistoryAdapter.getMarketOrderAt(position);
             recordSearchLog(new StockInfo("", stockCode, "" + marketId));
         }
         selectStockAndRequest(stockCode, stockName, SIX);
@@ -1976,7 +1977,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
         Logger4.info("AM_SEARCHER", "HkUsTransaction showServiceData");
         stockSearchListView.setAdapter(stockSearchAdapter);
         stockSearchAdapter.setData(dataInfo, searchText);
-        stockSearchAdapter.setListener(this);
+        stockSearchAdapter.setHostCallback(this);
     }
 
     /**
@@ -1991,8 +1992,8 @@ public class UsTransaction extends WeiTuoActionbarFrame
             return;
         }
         stockSearchListView.setAdapter(stockSearchHistoryAdapter);
-        stockSearchHistoryAdapter.setData(resultCursor, searchText);
-        stockSearchHistoryAdapter.setListener(this);
+        stockSearchHistoryAdapter.updateResult(resultCursor, searchText);
+        stockSearchHistoryAdapter.setStockSelector(this);
     }
 
     /**
@@ -2078,7 +2079,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
     }
 
     private void updateMarketType() {
-        marketType = MarketType.getMarketType();
+        marketType = MarketType.getCurrentMarket();
         if (marketType == FOUR) {
             stockType = MARKET_HKEX;
         } else if (marketType == THREE) {
@@ -2356,9 +2357,9 @@ public class UsTransaction extends WeiTuoActionbarFrame
                 int marketType;
                 if (stockSearchListView.getAdapter() instanceof StockListAdapter) {
                     hisSize = stockSearchHistoryAdapter.getCount();
-                    hisStockCode = stockSearchHistoryAdapter.getStockCode(ZERO);
-                    hisStockName = stockSearchHistoryAdapter.getStockName(ZERO);
-                    marketType = stockSearchHistoryAdapter.getMarketId(ZERO);
+                    hisStockCode = stockSearchHistoryAdapter.getCodeAt(ZERO);
+                    hisStockName = stockSearchHistoryAdapter.getNameAt(ZERO);
+                    marketType = stockSearchHistoryAdapter.getMarketOrderAt(ZERO);
                 } else {
                     hisSize = stockSearchAdapter.getCount();
                     hisStockCode = stockSearchAdapter.getStockCode(ZERO);
@@ -2414,7 +2415,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                StatLogger.setPageState(instanceFlag, ZERO);
+                StatLogger.logEvent(instanceFlag, ZERO);
             }
         });
         dialog.show();
@@ -2621,14 +2622,14 @@ public class UsTransaction extends WeiTuoActionbarFrame
     private void showHoldingData(StuffTableStruct struct) {
         if (stockListAdapter != null && struct != null) {
             int[] ids = {2103, 2102};
-            ArrayList<RowData> list = stockListAdapter.getDataList();
+            ArrayList<FilterItem> list = stockListAdapter.getItems();
             if (list == null) {
                 return;
             }
             int row = struct.getRow();
             list.clear();
             for (int i = 0; i < row; i++) {
-                RowData rowData = new RowData();
+                FilterItem rowData = new FilterItem();
                 for (int j = 0; j < ids.length; j++) {
                     String[] data = struct.getData(ids[j]);
                     String value = null;
@@ -2706,7 +2707,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     transactionButton.setClickable(true);
-                    StatLogger.setPageState(2604, ONE);
+                    StatLogger.logEvent(2604, ONE);
                 }
             });
             confirmDialog.show();
@@ -2732,7 +2733,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
         displayDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                StatLogger.setPageState(2682, 2);
+                StatLogger.logEvent(2682, 2);
             }
         });
         displayDialog.show();
@@ -2988,7 +2989,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
         }
         int viewType = dialogNotice.getType();
         String caption = dialogNotice.getCaption() != null ? dialogNotice.getCaption() : getResources().getString(R.string.danger_tip);
-        String confirmTxt = dialogNotice.getConfirmText() != null ? dialogNotice.getConfirmText() : getResources().getString(R.string.continue_buy);
+        String confirmTxt = dialogNotice.getOkText() != null ? dialogNotice.getOkText() : getResources().getString(R.string.continue_buy);
         String cancelTxt = dialogNotice.getCancelText() != null ? dialogNotice.getCancelText() : getResources().getString(R.string.button_cancel);
         switch (viewType) {
             case ONE:
@@ -2998,7 +2999,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
                 // Clearing the browser's back stack closes the dialog.
                 browser.setBackStackClearListener(new Browser.BackStackClearListener() {
                     @Override
-                    public void onBackStackCleared() {
+                    public void onBackStackClear() {
                         if (dlgWebView != null && dlgWebView.isShowing()) {
                             dlgWebView.dismiss();
                         }
