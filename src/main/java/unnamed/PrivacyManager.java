@@ -1,10 +1,12 @@
 package unnamed;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.CommunicationService;
+import com.evtanix.plat.android.R;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -13,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * The user's consent to the privacy policy, kept in the settings: the listeners hear it at the
  * application's start and on each change. No consent page is in this build, so consent counts as
  * given until it is withdrawn on the protocol page; a withdrawal is kept, so the SDKs that wait for
- * consent do not start again.
+ * consent do not start, and the next start asks for it again.
  */
 public class PrivacyManager
 {
@@ -42,6 +44,36 @@ public class PrivacyManager
                 SharedPrefsUtil.SP_KEY_PRIVACY_POLICY_CONFIRM, true);
     }
 
+    /**
+     * At the start of the main activity: once the consent was withdrawn, asks for it again; agreeing
+     * starts what waits for it, declining ends the program.
+     */
+    public void askConsent(final Activity activity)
+    {
+        if (isAgreed())
+        {
+            return;
+        }
+        new AlertDialog.Builder(activity)
+                .setTitle(R.string.privacy_consent_title)
+                .setMessage(R.string.privacy_consent_text)
+                .setCancelable(false)
+                .setPositiveButton(R.string.privacy_consent_agree, (dialog, which) -> setAgreed(true))
+                .setNegativeButton(R.string.privacy_consent_decline, (dialog, which) -> exit(activity))
+                .show();
+    }
+
+    /** Keeps the answer and tells the listeners. */
+    private void setAgreed(boolean agreed)
+    {
+        SharedPrefsUtil.putBoolean(context, SharedPrefsUtil.SP_NAME_PRIVACY_POLICY,
+                SharedPrefsUtil.SP_KEY_PRIVACY_POLICY_CONFIRM, agreed);
+        for (PrivacyListener listener : listeners)
+        {
+            listener.onPrivacyChanged(agreed);
+        }
+    }
+
     /** Consent given can be withdrawn. */
     public boolean isWithdrawEnabled()
     {
@@ -51,12 +83,12 @@ public class PrivacyManager
     /** Keeps the consent withdrawn, tells the listeners and ends the program. */
     public void withdrawAndExit(Activity activity)
     {
-        SharedPrefsUtil.putBoolean(context, SharedPrefsUtil.SP_NAME_PRIVACY_POLICY,
-                SharedPrefsUtil.SP_KEY_PRIVACY_POLICY_CONFIRM, false);
-        for (PrivacyListener listener : listeners)
-        {
-            listener.onPrivacyChanged(false);
-        }
+        setAgreed(false);
+        exit(activity);
+    }
+
+    private void exit(Activity activity)
+    {
         CommunicationService service = CommunicationService.getInstance();
         if (service != null)
         {

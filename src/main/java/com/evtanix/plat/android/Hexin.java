@@ -21,6 +21,7 @@ import unnamed.StockInfo;
 import unnamed.ConfigManager3;
 import unnamed.PageChangeListener;
 import unnamed.PageLifecycle;
+import unnamed.PrivacyManager;
 import unnamed.TabBarInfo;
 import unnamed.TabUIManager;
 import unnamed.TitleStruct;
@@ -58,6 +59,7 @@ public class Hexin extends TabActivity implements TabUIManager.TabHost, PageChan
         TabUIManager.setHost(this);
         pageUiManager.refreshTabs();
         pageUiManager.dispatchEvent(this);
+        PrivacyManager.getInstance().askConsent(this);
         CommunicationService service = CommunicationService.getInstance();
         if (service != null)
         {
