@@ -92,6 +92,10 @@ public class HttpStandIn
         {
             body = firstPage.answer(path, q);
         }
+        else if (path.equals("/dstx"))
+        {
+            body = QuoteBook.dstx(state, q.get("code"));
+        }
         else if (path.equals("/jf"))
         {
             body = points(q);

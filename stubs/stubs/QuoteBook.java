@@ -2,7 +2,9 @@
 // deals (page 1206) of an instrument, computed from the TradeState: levels a tick apart around
 // its price, each with a volume in lots plus the account's open orders at that price; the deals
 // are the last minutes of its intraday curve, newest first. And the self-stock list's quotes
-// (frame 2201, page 1291): one row a known code of stockcode=a|b|.., in its order.
+// (frame 2201, page 1291): one row a known code of stockcode=a|b|.., in its order. And the
+// stock's intraday event tips (HTTP /dstx?code=): its move today, the account's holding of it and
+// its open orders on it, each active from an hour ago to a day ahead.
 package stubs;
 
 import java.math.BigDecimal;
@@ -72,5 +74,45 @@ class QuoteBook
             }
         }
         return new String[] {buy ? "B" : "S", price.toPlainString(), "" + volume};
+    }
+
+    /** The tips of a stock (JSON {"data":{category:[tip..]}}), from the state. */
+    static String dstx(TradeState state, String code)
+    {
+        TradeState.Instrument in = state.instruments.get(code);
+        if (in == null)
+        {
+            return "{\"data\":{}}";
+        }
+        long now = System.currentTimeMillis() / 1000;
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(now * 1000));
+        BigDecimal change = in.price.subtract(in.prevClose);
+        String pct = change.multiply(BigDecimal.valueOf(100)).divide(in.prevClose, 2, java.math.RoundingMode.HALF_UP).toPlainString();
+        StringBuilder s = new StringBuilder("{\"data\":{\"行情\":[");
+        s.append(tip(in.name + (change.signum() < 0 ? " 今日跌幅 " : " 今日涨幅 ") + pct.replace("-", "") + "%",
+                "现价 " + in.price.toPlainString() + "，昨收 " + in.prevClose.toPlainString(), "行情", today, now));
+        TradeState.Holding h = state.holdings.get(code);
+        if (h != null)
+        {
+            s.append(",").append(tip("持有 " + h.quantity + " 股", "成本 " + h.cost.toPlainString() + "，浮动盈亏 "
+                    + in.price.subtract(h.cost).multiply(BigDecimal.valueOf(h.quantity)).toPlainString(), "持仓", today, now));
+        }
+        for (TradeState.Order o : state.openOrders())
+        {
+            if (o.code.equals(code))
+            {
+                s.append(",").append(tip("未成交" + (o.buy ? "买入" : "卖出") + "委托 " + o.quantity + " 股",
+                        "委托价 " + o.price.toPlainString() + "，" + o.date + " " + o.time, "委托", o.date.substring(0, 4) + "-"
+                        + o.date.substring(4, 6) + "-" + o.date.substring(6) + " " + o.time, now));
+            }
+        }
+        return s.append("]}}").toString();
+    }
+
+    private static String tip(String title, String content, String cate, String published, long now)
+    {
+        return "{\"cate\":\"" + cate + "\",\"title\":\"" + title + "\",\"name\":\"" + title + "\",\"content\":\""
+                + content + "\",\"time\":\"" + published.substring(11, 16) + "\",\"publishtime\":\"" + published
+                + "\",\"starttime\":" + (now - 3600) + ",\"endtime\":" + (now + 86400) + "}";
     }
 }

@@ -158,9 +158,9 @@ public class DstxManager implements DstxListener {
 
 	@Override
 	public void refresh(StockInfo params) {
-		if (params != null && !TextUtils.isEmpty(params.code)) {
+		if (params != null && !TextUtils.isEmpty(params.stockCode)) {
 			currentParams = params;
-			requestDstx(currentParams.code);
+			requestDstx(currentParams.stockCode);
 		}
 	}
 

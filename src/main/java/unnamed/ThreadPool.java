@@ -34,6 +34,12 @@ public class ThreadPool
         return INSTANCE;
     }
 
+    /** Runs the task on the pool. */
+    public void execute(Runnable task)
+    {
+        getExecutor().execute(task);
+    }
+
     public static ThreadPoolExecutor getExecutor()
     {
         return executor;

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.evtanix.android.component.dstx.component.FenShiDstxComponent;
 import com.evtanix.android.component.fenshitab.view.SimpleIndexView;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.middleware.data.mobile.StuffTableStruct;
@@ -27,8 +28,8 @@ import unnamed.UiMessage;
 
 /**
  * The stock page (2205, opened by StockAction with the stock as parameter 1): the stock's name
- * and price (the quote, frame 2205 page 1260) over its intraday chart, order book, deals and
- * trade bar. It makes the stock the current one, hands the stock and its own lifecycle on to
+ * and price (the quote, frame 2205 page 1260) and its event tips over its intraday chart, order
+ * book, deals and trade bar. It makes the stock the current one, hands the stock and its own lifecycle on to
  * every component it holds, and its chart buttons open the chart pages with the stock.
  */
 public class StockDetailPage extends LinearLayout implements PageComponent, DispatchOption, View.OnClickListener
@@ -40,6 +41,7 @@ public class StockDetailPage extends LinearLayout implements PageComponent, Disp
 
     public StockInfo stockInfo;
     private SimpleIndexView indexView;
+    private FenShiDstxComponent dstx;
 
     public StockDetailPage(Context context, AttributeSet attrs)
     {
@@ -51,6 +53,7 @@ public class StockDetailPage extends LinearLayout implements PageComponent, Disp
     {
         super.onFinishInflate();
         indexView = (SimpleIndexView) findViewById(R.id.stock_index_view);
+        dstx = (FenShiDstxComponent) findViewById(R.id.fenshi_headline_dstx);
         for (int[] chart : CHARTS)
         {
             findViewById(chart[0]).setOnClickListener(this);
@@ -93,6 +96,7 @@ public class StockDetailPage extends LinearLayout implements PageComponent, Disp
                 runtime.setStockInfo(stockInfo);
             }
             indexView.setStockName(stockInfo.stockName);
+            dstx.show(stockInfo);
         }
         for (PageComponent c : components())
         {
@@ -122,6 +126,7 @@ public class StockDetailPage extends LinearLayout implements PageComponent, Disp
     public void onBackground()
     {
         Dispatcher.removeInstance(this);
+        dstx.stopScroll();
         for (PageComponent c : components())
         {
             c.onBackground();
@@ -132,6 +137,7 @@ public class StockDetailPage extends LinearLayout implements PageComponent, Disp
     public void onRemove()
     {
         Dispatcher.removeInstance(this);
+        dstx.removeNetWorkClient();
         for (PageComponent c : components())
         {
             c.onRemove();

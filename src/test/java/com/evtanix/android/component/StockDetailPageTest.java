@@ -84,4 +84,22 @@ public class StockDetailPageTest extends TradePageTest
         assertEquals(6723, MiddlewareProxy.getCurrentPageId());
         assertEquals("000001", ((com.evtanix.android.component.curve.view.CurveSurfaceView) page()).stockInfo.stockCode);
     }
+
+    /** J97: the page's event tips come from the tips server for its stock and flip; the list opens in a dialog. */
+    @Test
+    public void theStocksEventTipsShowAndOpenTheirList() throws Exception
+    {
+        unnamed.StockAction action = new unnamed.StockAction(1, 2205, (byte) 1, "17");
+        action.setParam(new unnamed.ActionPacket(1, new unnamed.StockInfo("浦发银行", "600000", "17")));
+        MiddlewareProxy.executorAction(action);
+        ShadowLooper.idleMainLooper();
+        com.evtanix.android.component.dstx.component.FenShiDstxComponent tips = page().findViewById(R.id.fenshi_headline_dstx);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        waitFor(() -> tips.getVisibility() == View.VISIBLE);
+        assertEquals("浦发银行 今日涨幅 0.96%", tips.scrollContents.get(0));
+        assertEquals("未成交卖出委托 200 股", tips.scrollContents.get(2));
+        tips.findViewById(R.id.iv_dstx_dashi).performClick();
+        assertTrue(tips.dialog.isShowing());
+        assertEquals(3, tips.listView.getAdapter().getCount());
+    }
 }

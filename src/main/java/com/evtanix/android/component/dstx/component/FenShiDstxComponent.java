@@ -250,7 +250,7 @@ public class FenShiDstxComponent extends RelativeLayout
     @Override
     public void setDialogContent(List<DstxItem> list) {
         this.dialogItems = list;
-        Logger4.log("dstx", "setScrollContent: " + this.dialogItems.size());
+        Logger4.debug("dstx", "setScrollContent: " + this.dialogItems.size());
     }
 
     public void setDstxTheme() {
@@ -309,7 +309,7 @@ public class FenShiDstxComponent extends RelativeLayout
     @Override
     public void setScrollContent(List<String> list) {
         this.scrollContents = list;
-        Logger4.log("dstx", "setScrollContent: " + this.scrollContents.size());
+        Logger4.debug("dstx", "setScrollContent: " + this.scrollContents.size());
     }
 
     /**
@@ -353,7 +353,7 @@ public class FenShiDstxComponent extends RelativeLayout
 
     @Override
     public void showDstx(boolean show) {
-        Logger4.log("dstx", "showDstx: " + show);
+        Logger4.debug("dstx", "showDstx: " + show);
         if (show) {
             setCilck(false);
             this.expanded = true;
@@ -432,7 +432,7 @@ public class FenShiDstxComponent extends RelativeLayout
     }
 
     private void logAction(int action, int cate) {
-        StatLogger.report();
+        StatLogger.flush();
     }
 
     /**
