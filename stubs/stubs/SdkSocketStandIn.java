@@ -142,6 +142,10 @@ public class SdkSocketStandIn
             synchronized (SdkSocketStandIn.class)
             {
                 sessions++;
+                if (ServerStandIn.TRACE)
+                {
+                    System.out.println("sdk-standin: handshake, session " + sessions);
+                }
                 return "{\"error_no\":\"0\",\"error_info\":\"\",\"results\":[{\"session_no\":\"" + sessions + "\"}]}";
             }
         }

@@ -142,6 +142,16 @@ public class Launcher
                             settle();
                         }
                         break;
+                    case "standin":
+                        step += " " + w[++i];
+                        if ("stop".equals(w[i]))
+                        {
+                            stubs.ServerStandIn.stop();
+                        } else
+                        {
+                            stubs.ServerStandIn.start();
+                        }
+                        break;
                     case "back":
                         List<View> windows = windows();
                         if (windows.isEmpty())
