@@ -28,6 +28,7 @@ public class SdkSocketStandIn
     static final String KEY = "tk-socket-key";
 
     static ServerSocket server;
+    static Thread acceptor;
     static final List<Socket> clients = new ArrayList<>();
     static int sessions;
 
@@ -41,7 +42,7 @@ public class SdkSocketStandIn
         server.setReuseAddress(true);
         server.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), PORT));
         final ServerSocket listening = server;
-        Thread acceptor = new Thread(() -> {
+        acceptor = new Thread(() -> {
             while (!listening.isClosed())
             {
                 try
@@ -74,6 +75,8 @@ public class SdkSocketStandIn
         try
         {
             server.close();
+            // a link accepted while closing is in the list once the acceptor has ended
+            acceptor.join(5000);
             synchronized (clients)
             {
                 for (Socket s : clients)
@@ -83,7 +86,7 @@ public class SdkSocketStandIn
                 clients.clear();
             }
         }
-        catch (IOException e)
+        catch (IOException | InterruptedException e)
         {
             e.printStackTrace();
         }
