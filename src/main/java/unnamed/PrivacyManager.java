@@ -34,6 +34,7 @@ public class PrivacyManager
     public void init(Context context, PrivacyListener listener)
     {
         this.context = context.getApplicationContext();
+        listeners.clear();
         listeners.add(listener);
         listener.onPrivacyChanged(isAgreed());
     }
