@@ -1,7 +1,11 @@
 package unnamed;
 
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.annotations.NonNull;
+
 public interface ApiService {
 
-    @ov1
-    wt1 request(@ov1 qt1 request);
+    @NonNull
+    CompletableSource request(@NonNull Completable request);
 }

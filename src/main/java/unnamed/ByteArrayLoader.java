@@ -10,12 +10,12 @@ public class ByteArrayLoader extends BaseDataSource<byte[]> {
 
 	@Override
 	public void attachListener(ResponseCallback listener) {
-		RequestHelper.attachListener(requestData, listener);
+		RequestHelper.executeForBytes(requestData, listener);
 	}
 
 	@Override
 	public HttpResponse<byte[]> getResponse() {
-		return RequestHelper.getResponse(requestData);
+		return RequestHelper.getBytesObservable(requestData);
 	}
 
 	@Override

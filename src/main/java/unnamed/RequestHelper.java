@@ -188,6 +188,11 @@ public class RequestHelper
         return run(data, BYTES);
     }
 
+    public static String getString(RequestData<?> data)
+    {
+        return run(data, TEXT).get();
+    }
+
     public static byte[] getBytes(RequestData<?> data)
     {
         return run(data, BYTES).get();

@@ -4,6 +4,8 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.JsonSyntaxException;
 
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 import io.reactivex.subjects.AsyncSubject;
 
 import java.lang.reflect.ParameterizedType;
@@ -18,7 +20,7 @@ import java.util.TimerTask;
 public abstract class RetryableRequest<T> implements Request<T> {
     public static final int DEFAULT_RETRIES = 2;
     public Class<T> dataClass;
-    public Emitter<T> observer;
+    public Observer<T> observer;
     public JsonParser<T> parser;
     public Date scheduledDate;
     public Timer timer;
@@ -26,10 +28,10 @@ public abstract class RetryableRequest<T> implements Request<T> {
     public int retryCount = 0;
     public T value;
 
-    public abstract void execute(Emitter<T> emitter);
+    public abstract void execute(Observer<T> emitter);
 
     @Override
-    public final Observable3<T> build() {
+    public final Observable<T> build() {
         // A non-null observer means a request is still running, so a second build returns null.
         if (this.observer != null) {
             return null;
@@ -47,7 +49,7 @@ public abstract class RetryableRequest<T> implements Request<T> {
         complete();
     }
 
-    private void startRequest(@NonNull Emitter<T> emitter) {
+    private void startRequest(@NonNull Observer<T> emitter) {
         this.observer = emitter;
         // A value stored by an earlier success completes the request at once, without calling
         // execute.
@@ -60,7 +62,7 @@ public abstract class RetryableRequest<T> implements Request<T> {
         }
     }
 
-    private void scheduleRequest(final Emitter<T> emitter) {
+    private void scheduleRequest(final Observer<T> emitter) {
         if (this.scheduledDate != null) {
             // Any earlier timer is cancelled, so only the latest schedule runs. execute then runs
             // on the Timer thread, and a date already past runs at once.

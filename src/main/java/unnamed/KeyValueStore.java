@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.evtanix.plat.android.HexinApplication;
+
+/**
+ * Text values kept by key in the app's preferences, each for a given number of seconds; an expired
+ * value reads as null.
+ */
+public class KeyValueStore
+{
+    private static final String FILE = "key_value_store";
+    private static final String EXPIRES = "\u0000expires:";
+    private static KeyValueStore instance;
+
+    private final SharedPreferences preferences;
+
+    private KeyValueStore(Context context)
+    {
+        preferences = context.getSharedPreferences(FILE, Context.MODE_PRIVATE);
+    }
+
+    public static synchronized KeyValueStore getInstance()
+    {
+        if (instance == null)
+        {
+            instance = new KeyValueStore(HexinApplication.getAppContext());
+        }
+        return instance;
+    }
+
+    public synchronized String get(String key)
+    {
+        if (preferences.getLong(EXPIRES + key, 0) < System.currentTimeMillis())
+        {
+            return null;
+        }
+        return preferences.getString(key, null);
+    }
+
+    public synchronized void put(String key, String value, int seconds)
+    {
+        preferences.edit().putString(key, value).putLong(EXPIRES + key, System.currentTimeMillis() + seconds * 1000L).apply();
+    }
+}
