@@ -61,6 +61,7 @@ import unnamed.ThreadUtils;
 import unnamed.UserInfoListener;
 import unnamed.UserInfoReader;
 import unnamed.CustomDialog;
+import com.evtanix.android.component.FontSettingLayout;
 import unnamed.DataCenter;
 import unnamed.PageNaviAction;
 import unnamed.ActionPacket;
@@ -148,6 +149,8 @@ public class SystemConfigNew extends FrameLayout implements PageComponent, Syste
         if (3 == itemType) {
             showQuitWeituoTimeoutDialog();
         } else if (5 == itemType) {
+        } else if (29 == itemType) {
+            showFontSizeDialog();
         } else {
             if (8 == itemType) {
                 UserInfo userInfo = MiddlewareProxy.getUserInfo();
@@ -694,6 +697,18 @@ public class SystemConfigNew extends FrameLayout implements PageComponent, Syste
         if (HexinUtils.isHexinActivityFinished()) {
             return;
         }
+        dialog.show();
+    }
+
+    /** The news font size (item 29): the choice is stored on OK. */
+    private void showFontSizeDialog() {
+        final FontSettingLayout fontSetting = (FontSettingLayout) LayoutInflater.from(getContext()).inflate(R.layout.component_font_setting, null);
+        final CustomDialog dialog = DialogFactory.createDialog(getContext(), "资讯字体大小", fontSetting, "取消", "确定", true);
+        dialog.findViewById(R.id.ok_btn).setOnClickListener(view -> {
+            fontSetting.saveFontData();
+            dialog.dismiss();
+        });
+        dialog.findViewById(R.id.cancel_btn).setOnClickListener(view -> dialog.dismiss());
         dialog.show();
     }
 

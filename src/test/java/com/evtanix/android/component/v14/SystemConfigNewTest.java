@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evtanix.android.component.FontSettingLayout;
 import com.evtanix.android.weituo.TradePageTest;
 import com.evtanix.plat.android.R;
 import com.evtanix.plat.android.ShowProtocolActivity;
@@ -103,6 +104,20 @@ public class SystemConfigNewTest extends TradePageTest
         dialog.findViewById(R.id.ok_btn).performClick();
         assertEquals(15, SharedPrefsUtil.getInt(hexin, "_sp_quitweituo_timeout", "quitweituo_timeout", 0));
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void theChosenNewsFontSizeIsStoredAndShownNextTime() throws Exception
+    {
+        SystemConfigNew page = (SystemConfigNew) open(2282);
+        tap(row(page, "资讯字体大小"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.font_setting_layout_big).performClick();
+        dialog.findViewById(R.id.ok_btn).performClick();
+        assertEquals(2, SharedPrefsUtil.getInt(hexin, "_sp_font_size", "news_font_size", 1));
+        tap(row(page, "资讯字体大小"));
+        View big = ShadowDialog.getLatestDialog().findViewById(R.id.font_setting_layout_big);
+        assertEquals(2, ((FontSettingLayout) big.getParent()).fontSizeIndex);
     }
 
     @Test
