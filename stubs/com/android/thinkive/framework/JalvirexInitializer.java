@@ -37,11 +37,12 @@ public class JalvirexInitializer
         MessageManager manager = MessageManager.getInstance(mContext);
         manager.registerHandler(50115, new Message50115());
         manager.registerHandler(50116, new Message50116());
-        if (mConnectManager == null)
+        if (mConnectManager != null)
         {
-            mConnectManager = new ConnectManager(ConfigManager.getInstance(mContext).getSystemConfigValue("TK_SOCKET_KEY"));
-            mConnectManager.start("TK_SOCKET");
+            mConnectManager.shutdown();
         }
+        mConnectManager = new ConnectManager(ConfigManager.getInstance(mContext).getSystemConfigValue("TK_SOCKET_KEY"));
+        mConnectManager.start("TK_SOCKET");
     }
 
     public ConnectManager getConnectManager()

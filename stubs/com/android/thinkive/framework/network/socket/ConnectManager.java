@@ -33,6 +33,8 @@ public class ConnectManager
     private volatile Socket mSocket;
     private volatile boolean mConnecting;
     private volatile boolean mAuthed;
+    private volatile boolean mStopped;
+    private ReconnectionThread mReconnection;
     private String mUrlName;
     private String mIp;
     private int mPort;
@@ -53,12 +55,42 @@ public class ConnectManager
             Log.w("no socket address " + urlName);
             return;
         }
-        new ReconnectionThread(this, FormatUtil.formatUrlToHost(bean.getPriorityValue()),
-                FormatUtil.formatUrlToPort(bean.getPriorityValue()), urlName).start();
+        reconnect(FormatUtil.formatUrlToHost(bean.getPriorityValue()), FormatUtil.formatUrlToPort(bean.getPriorityValue()));
+    }
+
+    /** Closes the link for good (the SDK started again in its place). */
+    public void shutdown()
+    {
+        mStopped = true;
+        synchronized (this)
+        {
+            if (mReconnection != null)
+            {
+                mReconnection.interrupt();
+            }
+        }
+        Socket socket = mSocket;
+        if (socket != null)
+        {
+            close(socket);
+        }
+    }
+
+    private synchronized void reconnect(String ip, int port)
+    {
+        if (!mStopped)
+        {
+            mReconnection = new ReconnectionThread(this, ip, port, mUrlName);
+            mReconnection.start();
+        }
     }
 
     public void connect(boolean reconnect, String ip, int port)
     {
+        if (mStopped)
+        {
+            return;
+        }
         mConnecting = true;
         mIp = ip;
         mPort = port;
@@ -171,7 +203,7 @@ public class ConnectManager
         {
             // closing anyway
         }
-        new ReconnectionThread(this, mIp, mPort, mUrlName).start();
+        reconnect(mIp, mPort);
     }
 
     public boolean isAuthed()
