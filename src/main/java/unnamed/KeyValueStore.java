@@ -12,14 +12,15 @@ import com.evtanix.plat.android.HexinApplication;
 public class KeyValueStore
 {
     private static final String FILE = "key_value_store";
-    private static final String EXPIRES = "\u0000expires:";
     private static KeyValueStore instance;
 
-    private final SharedPreferences preferences;
+    private final SharedPreferences values;
+    private final SharedPreferences expiries;
 
     private KeyValueStore(Context context)
     {
-        preferences = context.getSharedPreferences(FILE, Context.MODE_PRIVATE);
+        values = context.getSharedPreferences(FILE, Context.MODE_PRIVATE);
+        expiries = context.getSharedPreferences(FILE + "_expiry", Context.MODE_PRIVATE);
     }
 
     public static synchronized KeyValueStore getInstance()
@@ -33,15 +34,16 @@ public class KeyValueStore
 
     public synchronized String get(String key)
     {
-        if (preferences.getLong(EXPIRES + key, 0) < System.currentTimeMillis())
+        if (expiries.getLong(key, 0) < System.currentTimeMillis())
         {
             return null;
         }
-        return preferences.getString(key, null);
+        return values.getString(key, null);
     }
 
     public synchronized void put(String key, String value, int seconds)
     {
-        preferences.edit().putString(key, value).putLong(EXPIRES + key, System.currentTimeMillis() + seconds * 1000L).apply();
+        values.edit().putString(key, value).apply();
+        expiries.edit().putLong(key, System.currentTimeMillis() + seconds * 1000L).apply();
     }
 }
