@@ -39,6 +39,10 @@ class FirstPageStandIn
         {
             return nodes();
         }
+        if (path.equals("/firstpage/winninglot"))
+        {
+            return winningLots(q.containsKey("account") ? q.get("account") : q.getOrDefault("userid", ""));
+        }
         return null;
     }
 
@@ -101,6 +105,28 @@ class FirstPageStandIn
                     .append(json("title", v[0], "jumpurl", v[1]));
         }
         return "{\"indexversion\":" + data.getProperty("firstpage.ads.version", "0") + ",\"ads\":{" + s + "}}";
+    }
+
+    /**
+     * The winning lots of a trade account or a user: firstpage.winninglot.N = account or user id,
+     * new stock's code, shares won; its name and price from the new stocks (ipo.N).
+     */
+    String winningLots(String who)
+    {
+        StringBuilder s = new StringBuilder();
+        for (String line : numbered("firstpage.winninglot.").values())
+        {
+            String[] v = line.split(",");
+            for (String[] ipo : state.ipos)
+            {
+                if (v[0].equals(who) && ipo[0].equals(v[1]))
+                {
+                    s.append(s.length() == 0 ? "" : ",").append(json("code", ipo[0], "name", ipo[1], "price", ipo[2],
+                            "count", v[2], "date", ipo[3]));
+                }
+            }
+        }
+        return "{\"data\":[" + s + "]}";
     }
 
     /** The market node: the named instruments' price and change against the previous close. */

@@ -49,6 +49,22 @@ public class NoticeDialog
         return this;
     }
 
+    /** Its level among the notices; whether a timer (not the user) brought it. */
+    public int level;
+    public boolean fromTimer;
+
+    public NoticeDialog setLevel(int level)
+    {
+        this.level = level;
+        return this;
+    }
+
+    public NoticeDialog setFromTimer(boolean fromTimer)
+    {
+        this.fromTimer = fromTimer;
+        return this;
+    }
+
     public DismissTag getDismissTag()
     {
         return dismissTagProvider == null ? DismissTag.RESUME : dismissTagProvider.getDismissTag(this, dialog);

@@ -20,6 +20,7 @@ import com.evtanix.plat.android.R;
 import com.evtanix.plat.android.hxdialog.base.DismissTag;
 import com.evtanix.plat.android.rxjava.RxTrigger;
 
+import io.reactivex.Observable;
 import io.reactivex.subjects.AsyncSubject;
 
 import java.lang.ref.WeakReference;
@@ -57,7 +58,7 @@ public class WinningLotNotices {
     /**
      * 请求中签结果并生成通知弹窗，条件不满足时返回 null。
      */
-    public static Observable3<NoticeDialog> fetchWinningLotNotice(Context context, final boolean z) {
+    public static Observable<NoticeDialog> fetchWinningLotNotice(Context context, final boolean z) {
         // A null or empty account means this notice type is off or nobody is logged in for it, so
         // nothing is requested.
         final String account = getNoticeAccount(z);
@@ -73,12 +74,12 @@ public class WinningLotNotices {
         // This one-element array lets the parse step hand a flag to the mapper. Whatever
         // loadNoticeText leaves in flags[0] becomes the dialog's boolean argument.
         final boolean[] flags = {false};
-        return new RequestBuilder<>().setUrl(UrlHelper.buildUrl(url)).setParser(new JsonParser<String>() {
+        return new HttpRequestBuilder<String>().setUrl(UrlHelper.buildUrl(url)).setParser(new JsonParser<String>() {
             @Override
             public String parse(String str) {
                 return WinningLotNotices.loadNoticeText((Context) weakReference.get(), str, flags);
             }
-        }).build().map(new Mapper<String, NoticeDialog>() {
+        }).build().map(new io.reactivex.functions.Function<String, NoticeDialog>() {
             @Override
             public NoticeDialog apply(String str) throws Exception {
                 Context context = (Context) weakReference.get();
@@ -86,7 +87,7 @@ public class WinningLotNotices {
                 DialogDismissListener dialogDismissListener = new DialogDismissListener(account, z);
                 // The text's hash is set as the unique id after the show method set its own, so
                 // responses with the same text get the same id.
-                return (IPOManager.isNoticeDialogEnabled() ? WinningLotNotices.showNoticeWithCallback(context, str, flag, dialogDismissListener) : WinningLotNotices.showWinningLotDialog(context, str, flag, dialogDismissListener)).setPriority(10, true).setUniqueId(true, str.hashCode());
+                return (IPOManager.isNoticeDialogEnabled() ? WinningLotNotices.showNoticeWithCallback(context, str, flag, dialogDismissListener) : WinningLotNotices.showWinningLotDialog(context, str, flag, dialogDismissListener)).setPriority(10, true).setOption(true, str.hashCode());
             }
         }).compose(SchedulerTransformers.applySchedulers());
     }
@@ -119,7 +120,7 @@ public class WinningLotNotices {
         // into its own URL template.
         String format;
         if (z) {
-            format = String.format(context.getResources().getString(R.string.winning_lot_data_zjzh_url), AppManager.getInstance().getAccountSession().getAccount());
+            format = String.format(context.getResources().getString(R.string.winning_lot_data_zjzh_url), AppManager.getInstance().getAccountSession().getAccountId());
         } else {
             format = String.format(context.getResources().getString(R.string.winning_lot_data_url), MiddlewareProxy.getUserInfo().getUserId());
         }
@@ -129,7 +130,7 @@ public class WinningLotNotices {
     /**
      * 到通知时间后定时获取中签信息。
      */
-    public static Observable3<NoticeDialog> scheduleWinningLotNotice(Context context, final boolean z) {
+    public static Observable<NoticeDialog> scheduleWinningLotNotice(Context context, final boolean z) {
         final WeakReference weakReference = new WeakReference<>(context);
         // An AsyncSubject emits only its last value and only on completion, so subscribers get the
         // dialog once the timer has fired and the request produced one. If the context is gone or
@@ -140,10 +141,10 @@ public class WinningLotNotices {
         resetTimer().schedule(new TimerTask() {
             @Override
             public void run() {
-                Observable3 observable;
+                Observable observable;
                 Context context = (Context) weakReference.get();
                 if (!(context == null || (observable = WinningLotNotices.requestWinningLot(context, z)) == null)) {
-                    observable.subscribe(new ResultCallback<NoticeDialog>() {
+                    observable.subscribe(new io.reactivex.functions.Consumer<NoticeDialog>() {
                         @Override
                         public void accept(NoticeDialog notice) throws Exception {
                             // Marks the dialog as timer-originated before subscribers see it.
@@ -184,7 +185,7 @@ public class WinningLotNotices {
             }
         });
         // Unique id 4 is fixed, so every dialog built here shares it whatever its text.
-        return new NoticeDialog(winningDialog).setUniqueId(true, 4).setLevel(10).setDismissListener(new DismissListener() {
+        return new NoticeDialog(winningDialog).setOption(true, 4).setLevel(10).setDismissListener(new DismissListener() {
             @Override
             public void onDismiss(NoticeDialog notice, Dialog dialog) {
                 // Reset on every dismissal so the tag starts from RESUME again.
@@ -213,7 +214,7 @@ public class WinningLotNotices {
      * 请求中签通知。
      * 未到通知时间时，非资金账号会定时通知。
      */
-    public static Observable3<NoticeDialog> requestNotice(Context context, boolean z) {
+    public static Observable<NoticeDialog> requestNotice(Context context, boolean z) {
         // A non-null context must be an Activity because it is cast unchecked. Before the notice
         // time, fund-account requests get null and user requests are scheduled for later.
         if (context != null && !((Activity) context).isFinishing()) {
@@ -227,7 +228,7 @@ public class WinningLotNotices {
         return null;
     }
 
-    public static Observable3 requestWinningLot(Context context, boolean z) {
+    public static Observable requestWinningLot(Context context, boolean z) {
         return fetchWinningLotNotice(context, z);
     }
 
@@ -247,11 +248,11 @@ public class WinningLotNotices {
     /**
      * 触发器事件到来时显示通知弹窗。
      */
-    public static Observable3<NoticeDialog> requestNoticeOnTrigger(Context context, final String str, final boolean z) {
+    public static Observable<NoticeDialog> requestNoticeOnTrigger(Context context, final String str, final boolean z) {
         // Each trigger event builds a new dialog from the same text. The weakly held context may
         // be null by then.
         final WeakReference weakReference = new WeakReference<>(context);
-        return NoticeTrigger.observe().map(new Mapper<RxTrigger, NoticeDialog>() {
+        return NoticeTrigger.observe().map(new io.reactivex.functions.Function<RxTrigger, NoticeDialog>() {
             @Override
             public NoticeDialog apply(RxTrigger rxTrigger) throws Exception {
                 return WinningLotNotices.showNotice((Context) weakReference.get(), str, z);
@@ -300,7 +301,7 @@ public class WinningLotNotices {
         double d4 = d3 * 0.9d * 0.8d;
         dialog.setContentView(inflate, new ViewGroup.LayoutParams((int) d2, (int) d4));
         // The text's hash is used as the unique id. showNoticeDialog then sets 4 on the result.
-        return new NoticeDialog(dialog).setUniqueId(true, str.hashCode()).setDismissListener(new DismissListener() {
+        return new NoticeDialog(dialog).setOption(true, str.hashCode()).setDismissListener(new DismissListener() {
             @Override
             public void onDismiss(NoticeDialog notice, Dialog dialog) {
                 tagHolder.setTag(DismissTag.RESUME);
@@ -385,7 +386,7 @@ public class WinningLotNotices {
             }
         });
         dialog.setContentView(inflate);
-        return new NoticeDialog(dialog).setUniqueId(true, str.hashCode()).setDismissListener(new DismissListener() {
+        return new NoticeDialog(dialog).setOption(true, str.hashCode()).setDismissListener(new DismissListener() {
             @Override
             public void onDismiss(NoticeDialog notice, Dialog dialog) {
                 tagHolder.setTag(DismissTag.RESUME);
@@ -402,7 +403,7 @@ public class WinningLotNotices {
         });
     }
 
-    public static Observable3<NoticeDialog> requestDefaultNotice(Context context) {
+    public static Observable<NoticeDialog> requestDefaultNotice(Context context) {
         return requestNotice(context, false);
     }
 
@@ -432,7 +433,7 @@ public class WinningLotNotices {
             }
             AccountSession session = AppManager.getInstance().getAccountSession();
             if (session != null) {
-                return session.getAccount();
+                return session.getAccountId();
             }
             return null;
         } else if (MiddlewareProxy.getUserInfo() == null) {
@@ -457,7 +458,7 @@ public class WinningLotNotices {
         }
         // Every dialog from here gets priority 10 and unique id 4, set after the text-hash id from
         // the layout builders.
-        return notice.setPriority(10, true).setUniqueId(true, 4);
+        return notice.setPriority(10, true).setOption(true, 4);
     }
 
     public static int getNoticeTime(Context context) {
@@ -475,7 +476,7 @@ public class WinningLotNotices {
         // When configured, user notices also require an active trade login.
         if (TradeConfig.isLoginCheckRequired()) {
             RuntimeDataManager runtime = MiddlewareProxy.getmRuntimeDataManager();
-            if (runtime == null || !runtime.isTradeLogin()) {
+            if (runtime == null || !runtime.isLoggedIn()) {
                 return false;
             }
             return true;

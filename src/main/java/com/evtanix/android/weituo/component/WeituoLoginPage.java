@@ -20,6 +20,7 @@ import unnamed.LoginRequestInfo;
 import unnamed.Logger4;
 import unnamed.NewStockDialogs;
 import unnamed.NoticeDialog;
+import unnamed.WinningLotNotices;
 import unnamed.NoticeMessage;
 import unnamed.PageComponent;
 import unnamed.TradePageConfig;
@@ -101,6 +102,11 @@ public class WeituoLoginPage extends LinearLayout implements PageComponent, Acco
         if (newStock != null)
         {
             newStock.subscribe(NoticeDialog::show, error -> Logger4.info("AM_ZXQYGZ", "new stock: " + error));
+        }
+        io.reactivex.Observable<NoticeDialog> winningLot = WinningLotNotices.requestNotice(getContext(), true);
+        if (winningLot != null)
+        {
+            winningLot.subscribe(NoticeDialog::show, error -> Logger4.info("AM_ZQ", "winning lot: " + error));
         }
         ActionData next = pending;
         pending = null;

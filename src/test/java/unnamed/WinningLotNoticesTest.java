@@ -1,0 +1,40 @@
+package unnamed;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.evtanix.android.weituo.TradePageTest;
+import com.evtanix.plat.android.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class WinningLotNoticesTest extends TradePageTest
+{
+    private Dialog notice()
+    {
+        return ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && d.findViewById(R.id.prompt_content) != null).findFirst().orElse(null);
+    }
+
+    @Test
+    public void afterTheTradeLoginTheAccountsWinningLotShowsOnceADay() throws Exception
+    {
+        logIn();
+        waitFor(() -> notice() != null);
+        Dialog dialog = notice();
+        String text = ((TextView) dialog.findViewById(R.id.prompt_content)).getText().toString();
+        assertTrue(text, text.contains("华新科技（732123）中签 500 股"));
+        dialog.findViewById(R.id.btn_cancel).performClick();
+        ShadowLooper.idleMainLooper();
+        // the same day's notice is not asked for again for this account
+        assertNull(WinningLotNotices.requestNotice(hexin, true));
+    }
+}
