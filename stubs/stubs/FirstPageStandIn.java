@@ -129,6 +129,28 @@ class FirstPageStandIn
         return "{\"data\":[" + s + "]}";
     }
 
+    /**
+     * The ad control's groups (pushed ad list firstpage.pushad.N like firstpage.ad.N, the white
+     * list firstpage.whitelist) as {"groupdata": {"ad": …, "domain_white_list": […]}}.
+     */
+    String adControl()
+    {
+        StringBuilder ads = new StringBuilder();
+        for (Map.Entry<Integer, String> ad : numbered("firstpage.pushad.").entrySet())
+        {
+            String[] v = ad.getValue().split(",", 2);
+            ads.append(ads.length() == 0 ? "" : ",").append("\"ad").append(ad.getKey()).append("\":")
+                    .append(json("title", v[0], "jumpurl", v[1]));
+        }
+        StringBuilder hosts = new StringBuilder();
+        for (String host : data.getProperty("firstpage.whitelist", "").split(","))
+        {
+            hosts.append(hosts.length() == 0 ? "" : ",").append('"').append(host.trim()).append('"');
+        }
+        return "{\"groupdata\":{\"ad\":{\"indexversion\":" + data.getProperty("firstpage.pushads.version", "0")
+                + ",\"ads\":{" + ads + "}},\"domain_white_list\":[" + hosts + "]}}";
+    }
+
     /** The market node: the named instruments' price and change against the previous close. */
     String market()
     {

@@ -16,6 +16,7 @@ import org.json.JSONObject;
  */
 public class AdControlManager {
 
+	public static final int AD_CONTROL_ID = 6810;
 	public static final String adKey = "ad";
 	public static final String adDefaultKey = "ad_default";
 	public static final String groupDataKey = "groupdata";
@@ -81,8 +82,10 @@ public class AdControlManager {
 			}
 		}
 
+		/** Asks the server for the ad control's groups (frame and page AD_CONTROL_ID, chosen here). */
 		@Override
 		public void request() {
+			MiddlewareProxy.request(AD_CONTROL_ID, AD_CONTROL_ID, registerListener(), describeControllers(), true, true);
 		}
 
 	}

@@ -688,6 +688,8 @@ public class AuthManager implements NetWorkClient, CommunicationManager.StatusCa
                 }
                 session.setMainAuthState(true);
                 session.reloadQsConfig();
+                // the ad control the server pushes: its groups go to the ads, channel ads, white list
+                AdControlManager.getInstance().listener.request();
                 userValid = true;
                 LoginTracker.getInstance().reset();
                 // Only 11-character usernames are recorded.

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 public class ChannelAdHandler implements ChannelListener {
 
     @Override
-    public void onChannelMessage(String message) {
+    public void handleData(String message) {
         if (TextUtils.isEmpty(message)) {
             return;
         }
@@ -26,7 +26,7 @@ public class ChannelAdHandler implements ChannelListener {
             String flag = dataObj.optString("flag");
             if (!TextUtils.isEmpty(flag)) {
                 String spKey = "_sp_channelad_show" + flag;
-                int show = SharedPrefsUtil.getInt(HexinApplication.N(), spKey, "sp_channelad_show", 0);
+                int show = SharedPrefsUtil.getInt(HexinApplication.getInstance(), spKey, "sp_channelad_show", 0);
                 // A stored 0 for this flag, including the unset default, means the ads are shown.
                 if (show == 0) {
                     ChannelAd.getInstance().showChannelAds(flag);

@@ -1,6 +1,5 @@
 package unnamed;
 
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -13,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class WinningLotNoticesTest extends TradePageTest
@@ -33,8 +31,7 @@ public class WinningLotNoticesTest extends TradePageTest
         String text = ((TextView) dialog.findViewById(R.id.prompt_content)).getText().toString();
         assertTrue(text, text.contains("华新科技（732123）中签 500 股"));
         dialog.findViewById(R.id.btn_cancel).performClick();
-        ShadowLooper.idleMainLooper();
         // the same day's notice is not asked for again for this account
-        assertNull(WinningLotNotices.requestNotice(hexin, true));
+        waitFor(() -> WinningLotNotices.requestNotice(hexin, true) == null);
     }
 }

@@ -432,6 +432,12 @@ public class MiddlewareProxy
         return session != null && AppManager.getInstance().isLoggedIn() ? session.account : null;
     }
 
+    /** The app's source (sales channel) id. */
+    public static String getSourceId()
+    {
+        return com.evtanix.plat.android.HexinApplication.getInstance().getString(R.string.open_source_id);
+    }
+
     /** The trade customer's id: the trade login names the customer by the account here. */
     public static String getCurrentCustomerId()
     {

@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.AdControlManager;
+
 @RunWith(RobolectricTestRunner.class)
 public class FirstPageNodesTest extends TradePageTest
 {
@@ -62,10 +64,20 @@ public class FirstPageNodesTest extends TradePageTest
     public void theAdCarouselShowsTheStandInsAdsAndTurnsEverySixSeconds() throws Exception
     {
         AdsYunYingQsAd ads = node(AdsYunYingQsAd.class);
-        waitFor(() -> ads.viewPager.getAdapter().getCount() == 2);
+        waitFor(() -> ads.viewPager.getAdapter().getCount() >= 2);
         assertEquals(0, ads.viewPager.getCurrentItem());
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
         assertEquals(1, ads.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void theAdListTheServerPushesReplacesTheCarouselsAds() throws Exception
+    {
+        AdsYunYingQsAd ads = node(AdsYunYingQsAd.class);
+        waitFor(() -> ads.viewPager.getAdapter().getCount() >= 2);
+        // the ad control asked at the start may have answered before the carousel was made
+        AdControlManager.getInstance().listener.request();
+        waitFor(() -> ads.viewPager.getAdapter().getCount() == 3);
     }
 
     @Test
