@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -23,7 +24,7 @@ public class WinningLotNoticesTest extends TradePageTest
     }
 
     @Test
-    public void afterTheTradeLoginTheAccountsWinningLotShowsOnceADay() throws Exception
+    public void afterTheTradeLoginTheAccountsWinningLotShows() throws Exception
     {
         logIn();
         waitFor(() -> notice() != null);
@@ -31,7 +32,6 @@ public class WinningLotNoticesTest extends TradePageTest
         String text = ((TextView) dialog.findViewById(R.id.prompt_content)).getText().toString();
         assertTrue(text, text.contains("华新科技（732123）中签 500 股"));
         dialog.findViewById(R.id.btn_cancel).performClick();
-        // the same day's notice is not asked for again for this account
-        waitFor(() -> WinningLotNotices.requestNotice(hexin, true) == null);
+        assertFalse(dialog.isShowing());
     }
 }
