@@ -2,7 +2,8 @@
 // deals (page 1206) of an instrument, computed from the TradeState: levels a tick apart around
 // its price, each with a volume in lots plus the account's open orders at that price; the deals
 // are the last minutes of its intraday curve, newest first. And the self-stock list's quotes
-// (frame 2201, page 1291): one row a known code of stockcode=a|b|.., in its order. And the
+// (frame 2201, page 1291): one row a known code of stockcode=a|b|.., in its order; the same rows
+// for the self stocks to import (frame 2228, page 1254). And the
 // stock's intraday event tips (HTTP /dstx?code=): its move today, the account's holding of it and
 // its open orders on it, each active from an hour ago to a day ahead.
 package stubs;
@@ -16,6 +17,20 @@ class QuoteBook
     /** The answer to a stock-page request, or null for any other request. */
     static Object answer(Answers answers, int frameId, int pageId, Map<String, String> p)
     {
+        if (frameId == 2228 && pageId == 1254)
+        {
+            // the self stocks to import: codes (then market ids after a comma), each ended by |
+            Answers.Table t = new Answers.Table(new int[] {4, 55, 34338}, "代码", "名称", "市场");
+            for (String code : p.getOrDefault("ctrlvalue_0", "").split(",")[0].split("\\|"))
+            {
+                TradeState.Instrument i = answers.state.instruments.get(code);
+                if (i != null)
+                {
+                    t.rows.add(new String[] {i.code, i.name, i.market});
+                }
+            }
+            return t;
+        }
         if (frameId == 2201 && pageId == 1291)
         {
             Answers.Table t = new Answers.Table(new int[] {4, 55, 10, 34818, 34338}, "代码", "名称", "现价", "涨幅", "市场");

@@ -562,6 +562,12 @@ public class MiddlewareProxy
         return deleteSelfcode(frameId, instanceId, stock.stockCode, stock.marketId, showTip);
     }
 
+    /** Replaces the local self stocks with the synced ones (codes, names, market ids). */
+    public static void syncSelfstock(String[] codes, String[] names, String[] markets)
+    {
+        SelfStockManager.getInstance().syncSelfStocks(codes, names, markets);
+    }
+
     public static boolean isSelfStock(String code, String market)
     {
         return SelfStockManager.getInstance().containsStock(code, market);

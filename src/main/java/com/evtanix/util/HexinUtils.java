@@ -550,4 +550,13 @@ public class HexinUtils
             view.setLayoutParams(lp);
         }
     }
+
+    /** The activity in front of the device, or null when it cannot be told. */
+    @SuppressWarnings("deprecation")
+    public static android.content.ComponentName getTopActivity(Context context)
+    {
+        android.app.ActivityManager manager = (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        java.util.List<android.app.ActivityManager.RunningTaskInfo> tasks = manager == null ? null : manager.getRunningTasks(1);
+        return tasks == null || tasks.isEmpty() ? null : tasks.get(0).topActivity;
+    }
 }

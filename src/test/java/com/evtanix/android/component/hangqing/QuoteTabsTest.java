@@ -63,4 +63,16 @@ public class QuoteTabsTest extends TradePageTest
         ShadowLooper.idleMainLooper();
         assertEquals(2289, MiddlewareProxy.getCurrentPageId());
     }
+
+    /** J106: importing another app's self stocks asks the server for them and replaces the local list. */
+    @Test
+    public void importedSelfStocksReplaceTheLocalList() throws Exception
+    {
+        MiddlewareProxy.addSelfcode(2289, 0, "000001", "平安银行", "33", false);
+        unnamed.SelfStockSyncManager sync = unnamed.SelfStockSyncManager.getInstance();
+        sync.requestSelfStocks(sync.joinCodes(new String[][] {{"600519", "300750"}, {"17", "33"}}));
+        waitFor(() -> MiddlewareProxy.isSelfStock("600519", "17"));
+        assertEquals(true, MiddlewareProxy.isSelfStock("300750", "33"));
+        assertEquals(false, MiddlewareProxy.isSelfStock("000001", "33"));
+    }
 }
