@@ -59,11 +59,13 @@ public class HttpStandIn
         else if (path.equals("/newstock"))
         {
             StringBuilder s = new StringBuilder();
-            // with all=yes: every stock applied for after the given date, and the reminder's texts
+            // with all=yes: every stock applied for after the given date, and the reminder's texts;
+            // else (list=ipo) today's issues
             boolean all = "yes".equals(q.get("all"));
+            String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
             for (String[] ipo : state.ipos)
             {
-                if (!all || ipo[3].compareTo(q.getOrDefault("date", "")) > 0)
+                if (all ? ipo[3].compareTo(q.getOrDefault("date", "")) > 0 : ipo[3].equals(today))
                 {
                     s.append(s.length() == 0 ? "" : ",").append(json("code", ipo[0], "name", ipo[1], "price", ipo[2], "sgdate", ipo[3]));
                 }
@@ -74,18 +76,28 @@ public class HttpStandIn
         }
         else if (path.equals("/news"))
         {
+            // page (from 1) of size items: the list's paging fields, the next page's path and the page's items
+            int page = Integer.parseInt(q.getOrDefault("page", "1")), size = Integer.parseInt(q.getOrDefault("size", "20"));
+            int pages = Math.max(1, (state.news.size() + size - 1) / size);
             StringBuilder s = new StringBuilder();
-            for (int i = 0; i < state.news.size(); i++)
+            for (int i = (page - 1) * size; i < Math.min(state.news.size(), page * size); i++)
             {
                 String[] n = state.news.get(i);
-                s.append(i == 0 ? "" : ",").append(json("seq", "" + (i + 1), "title", n[0], "ctime", n[1], "url", "/page/news" + (i + 1)));
+                s.append(s.length() == 0 ? "" : ",").append(json("seq", "" + (i + 1), "title", n[0], "ctime", n[1], "url", "/page/news" + (i + 1)));
             }
-            // one page: the news list's paging fields and its items
-            body = "{\"data\":{\"pages\":\"1\",\"currentPage\":\"1\",\"pageItems\":[" + s + "]}}";
+            body = "{\"data\":{\"pages\":\"" + pages + "\",\"currentPage\":\"" + page + "\","
+                    + (page < pages ? "\"nextPage\":\"/news?page=" + (page + 1) + "&size=" + size + "\"," : "") + "\"pageItems\":[" + s + "]}}";
         }
         else if (path.equals("/feedback"))
         {
             String content = q.getOrDefault("content", "").trim();
+            if (!content.isEmpty())
+            {
+                // recorded in the state: number = date and time, kind, content, phone
+                String at = new java.text.SimpleDateFormat("yyyyMMdd HH:mm:ss").format(new java.util.Date());
+                state.section("feedback").put("" + (state.section("feedback").size() + 1),
+                        new String[] {at, q.getOrDefault("coll_type", ""), content, q.getOrDefault("phone", "")});
+            }
             body = content.isEmpty() ? json("flag", "0", "msg", "反馈内容不能为空") : json("flag", "1", "msg", "感谢您的反馈");
         }
         else if (path.startsWith("/firstpage/"))

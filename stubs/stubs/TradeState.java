@@ -66,6 +66,28 @@ public class TradeState
     public final List<String[]> flows = new ArrayList<>();
     /** The data file's other sections (key section.id = fields): id to fields, in key order. */
     public final Map<String, Map<String, String[]>> sections = new TreeMap<>();
+    /** The connections with a trade login: each connection is served by its own thread. */
+    final java.util.Set<Thread> sessions = new java.util.HashSet<>();
+
+    /** Whether this connection has a trade login. */
+    public synchronized boolean loggedIn()
+    {
+        return sessions.contains(Thread.currentThread());
+    }
+
+    /** Logs this connection in (true) or out. */
+    public synchronized void logIn(boolean in)
+    {
+        if (in)
+        {
+            sessions.add(Thread.currentThread());
+        }
+        else
+        {
+            sessions.remove(Thread.currentThread());
+        }
+    }
+
     /** The data file's single values (key = value). */
     public final Properties values = new Properties();
 

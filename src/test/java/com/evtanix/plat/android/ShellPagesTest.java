@@ -28,5 +28,8 @@ public class ShellPagesTest extends TradePageTest
         assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
         assertEquals("", ((EditText) hexin.findViewById(R.id.feedback_text_edit)).getText().toString());
         assertTrue(SharedPrefsUtil.getLong(hexin, "sp_feedback_table", "sp_key_feedback_send_time") > 0);
+        String[] sent = stubs.ServerStandIn.state().section("feedback").get("1");
+        assertEquals("行情刷新慢", sent[2]);
+        assertEquals("13800000000", sent[3]);
     }
 }

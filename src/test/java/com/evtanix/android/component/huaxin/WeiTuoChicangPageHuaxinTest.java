@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.evtanix.android.weituo.TradePageTest;
 import com.evtanix.plat.android.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,13 @@ import stubs.TradeState;
 @RunWith(RobolectricTestRunner.class)
 public class WeiTuoChicangPageHuaxinTest extends TradePageTest
 {
+    /** Trade queries are answered after the trade login. */
+    @Before
+    public void logInFirst() throws Exception
+    {
+        logIn();
+    }
+
     /** Total: the cash and the market values of the stocks, the money funds and the wealth products held. */
     @Test
     public void holdingsShowCapitalStocksFundsAndWealthProducts() throws Exception

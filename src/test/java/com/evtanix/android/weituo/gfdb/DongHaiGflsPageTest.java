@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.evtanix.android.weituo.TradePageTest;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,6 +15,13 @@ import stubs.TradeState;
 @RunWith(RobolectricTestRunner.class)
 public class DongHaiGflsPageTest extends TradePageTest
 {
+    /** Trade queries are answered after the trade login. */
+    @Before
+    public void logInFirst() throws Exception
+    {
+        logIn();
+    }
+
     /** The share flow (3563/20518) from the trade menu lists each deal; the last row's balance is the shares held now. */
     @Test
     public void theShareFlowListsTheDealsUpToTheSharesHeld() throws Exception

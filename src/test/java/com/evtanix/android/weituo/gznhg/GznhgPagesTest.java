@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.evtanix.android.weituo.TradePageTest;
 import com.evtanix.plat.android.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +17,13 @@ import stubs.ServerStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class GznhgPagesTest extends TradePageTest
 {
+    /** Trade queries are answered after the trade login. */
+    @Before
+    public void logInFirst() throws Exception
+    {
+        logIn();
+    }
+
     @Test
     public void theHomeShowsTheAvailableCashFromTheServer() throws Exception
     {

@@ -9,6 +9,7 @@ import com.evtanix.android.weituo.KeyboardKeys;
 import com.evtanix.android.weituo.TradePageTest;
 import com.evtanix.plat.android.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,13 @@ import stubs.ServerStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class HbJJjjshTest extends TradePageTest
 {
+    /** Trade queries are answered after the trade login. */
+    @Before
+    public void logInFirst() throws Exception
+    {
+        logIn();
+    }
+
     @Test
     public void aFundCodeTypedOnTheKeyboardIsLookedUpAndPartRedeemed() throws Exception
     {

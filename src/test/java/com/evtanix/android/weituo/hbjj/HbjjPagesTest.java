@@ -5,6 +5,7 @@ import android.widget.ListView;
 
 import com.evtanix.android.weituo.TradePageTest;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,6 +15,13 @@ import stubs.ServerStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class HbjjPagesTest extends TradePageTest
 {
+    /** Trade queries are answered after the trade login. */
+    @Before
+    public void logInFirst() throws Exception
+    {
+        logIn();
+    }
+
     @Test
     public void aFundOrderIsCancelledAndTheListReloaded() throws Exception
     {

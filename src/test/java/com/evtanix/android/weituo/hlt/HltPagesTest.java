@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.evtanix.android.weituo.TradePageTest;
 import com.evtanix.plat.android.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,13 @@ import stubs.TradeState;
 @RunWith(RobolectricTestRunner.class)
 public class HltPagesTest extends TradePageTest
 {
+    /** Trade queries are answered after the trade login. */
+    @Before
+    public void logInFirst() throws Exception
+    {
+        logIn();
+    }
+
     @Test
     public void holdingsRefreshShowsCapitalAndHoldings() throws Exception
     {

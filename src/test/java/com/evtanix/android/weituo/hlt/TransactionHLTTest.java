@@ -7,6 +7,7 @@ import com.evtanix.android.weituo.KeyboardKeys;
 import com.evtanix.android.weituo.TradePageTest;
 import com.evtanix.plat.android.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +18,13 @@ import stubs.TradeState;
 @RunWith(RobolectricTestRunner.class)
 public class TransactionHLTTest extends TradePageTest
 {
+    /** Trade queries are answered after the trade login. */
+    @Before
+    public void logInFirst() throws Exception
+    {
+        logIn();
+    }
+
     @Test
     public void aHoldingTypedIsSoldUpToItsSellableSharesAfterTheConfirm() throws Exception
     {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.evtanix.android.weituo.TradePageTest;
 import com.evtanix.plat.android.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,13 @@ import stubs.TradeState;
 @RunWith(RobolectricTestRunner.class)
 public class JhlcProductSubscriptionTest extends TradePageTest
 {
+    /** Trade queries are answered after the trade login. */
+    @Before
+    public void logInFirst() throws Exception
+    {
+        logIn();
+    }
+
     /** The subscription menu (3011) lists the product in its subscription period; 20000 of it is confirmed, paid and held. */
     @Test
     public void aProductIsSubscribedAfterTheConfirmAndTheBalanceReloads() throws Exception

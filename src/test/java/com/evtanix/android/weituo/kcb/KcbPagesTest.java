@@ -4,6 +4,7 @@ import android.widget.ListView;
 
 import com.evtanix.android.weituo.TradePageTest;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +17,13 @@ import stubs.TradeState;
 @RunWith(RobolectricTestRunner.class)
 public class KcbPagesTest extends TradePageTest
 {
+    /** Trade queries are answered after the trade login. */
+    @Before
+    public void logInFirst() throws Exception
+    {
+        logIn();
+    }
+
     /** The STAR menu's cancel page in its margin mode asks for the open orders with no board (36020=1, no 2218 type). */
     @Test
     public void aRowTapCancelsTheOrderAtOnceInTheMarginMode() throws Exception

@@ -13,6 +13,7 @@ import com.evtanix.android.weituo.KeyboardKeys;
 import com.evtanix.android.weituo.TradePageTest;
 import com.evtanix.plat.android.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,13 @@ import stubs.TradeState;
 @RunWith(RobolectricTestRunner.class)
 public class KcbTransactionTest extends TradePageTest
 {
+    /** Trade queries are answered after the trade login. */
+    @Before
+    public void logInFirst() throws Exception
+    {
+        logIn();
+    }
+
     @Test
     public void aStarCodeTypedGetsItsQuoteAndLargestVolumeAndIsBoughtAfterTheConfirm() throws Exception
     {

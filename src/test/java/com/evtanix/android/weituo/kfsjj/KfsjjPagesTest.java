@@ -6,6 +6,7 @@ import android.widget.ListView;
 
 import com.evtanix.android.weituo.TradePageTest;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +19,13 @@ import stubs.ServerStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class KfsjjPagesTest extends TradePageTest
 {
+    /** Trade queries are answered after the trade login. */
+    @Before
+    public void logInFirst() throws Exception
+    {
+        logIn();
+    }
+
     @Test
     public void aTappedFundOrderIsCancelledAfterTheLocalConfirm() throws Exception
     {

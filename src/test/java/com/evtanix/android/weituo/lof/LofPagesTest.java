@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.evtanix.android.weituo.TradePageTest;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,13 @@ import stubs.TradeState;
 @RunWith(RobolectricTestRunner.class)
 public class LofPagesTest extends TradePageTest
 {
+    /** Trade queries are answered after the trade login. */
+    @Before
+    public void logInFirst() throws Exception
+    {
+        logIn();
+    }
+
     @Test
     public void aTappedOrderIsCancelledAndTheLastRowClearedWithTheTipAfterTheResult() throws Exception
     {

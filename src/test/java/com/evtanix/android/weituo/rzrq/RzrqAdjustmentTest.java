@@ -9,6 +9,7 @@ import com.evtanix.android.weituo.KeyboardKeys;
 import com.evtanix.android.weituo.TradePageTest;
 import com.evtanix.plat.android.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +19,13 @@ import stubs.ServerStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class RzrqAdjustmentTest extends TradePageTest
 {
+    /** Trade queries are answered after the trade login. */
+    @Before
+    public void logInFirst() throws Exception
+    {
+        logIn();
+    }
+
     @Test
     public void aQuotaTypedOnTheKeyboardIsSubmittedAndShown() throws Exception
     {

@@ -18,6 +18,7 @@ import com.evtanix.android.weituo.TradePageTest;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +44,13 @@ import unnamed.NewStockPrefs;
 @RunWith(RobolectricTestRunner.class)
 public class ZxqygzPagesTest extends TradePageTest
 {
+    /** Trade queries are answered after the trade login. */
+    @Before
+    public void logInFirst() throws Exception
+    {
+        logIn();
+    }
+
     private TextView text(int id)
     {
         return (TextView) hexin.findViewById(id);

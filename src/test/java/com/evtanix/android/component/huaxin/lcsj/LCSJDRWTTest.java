@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import com.evtanix.android.weituo.TradePageTest;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +18,13 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class LCSJDRWTTest extends TradePageTest
 {
+    /** Trade queries are answered after the trade login. */
+    @Before
+    public void logInFirst() throws Exception
+    {
+        logIn();
+    }
+
     /** The cancel menu (3684) lists the one open wealth order; tapping it and confirming withdraws it. */
     @Test
     public void anOpenWealthOrderIsCancelledFromTheCancelList() throws Exception
