@@ -9,6 +9,10 @@ import com.wbtech.ums.AppInfo;
 import com.wbtech.ums.CobubLog;
 import com.wbtech.ums.CommonUtil;
 
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
@@ -117,6 +121,25 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
             instance = new CrashReporter();
             return instance;
         }
+    }
+
+    /**
+     * Reports each crash that an earlier run stored (CrashReportTask, UPAgent), then drops the
+     * stored records, so a crash is reported once, at the start after it.
+     */
+    public void reportStoredCrashes() {
+        File stored = context.getFileStreamPath("ums_errorInfo");
+        if (!stored.exists()) {
+            return;
+        }
+        try (BufferedReader in = new BufferedReader(new FileReader(stored))) {
+            for (String line = in.readLine(); line != null; line = in.readLine()) {
+                new CrashReportTask(new Throwable(new JSONObject(line).optString("stacktrace"))).run();
+            }
+        } catch (IOException | JSONException e) {
+            CobubLog.e(TAG, e);
+        }
+        stored.delete();
     }
 
     public void setContext(Context ctx) {

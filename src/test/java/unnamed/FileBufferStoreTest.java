@@ -1,12 +1,12 @@
 package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,18 +17,13 @@ import org.robolectric.RuntimeEnvironment;
 public class FileBufferStoreTest
 {
     @Test
-    public void plainPresetFileIsMovedToEncryptedStoreAndStillLoads() throws Exception
+    public void theStartMovesTheShippedPresetIntoTheEncryptedStoreAndReadsTheConfig() throws Exception
     {
         Context context = RuntimeEnvironment.getApplication();
-        File dir = new File(context.getCacheDir(), "preset/");
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, "cfg.dat")))
-        {
-            out.write("srv=1".getBytes());
-        }
-        FileBufferStore store = FileBufferStore.SingletonHolder.INSTANCE;
-        assertArrayEquals("srv=1".getBytes(), store.loadFile(context, dir.getPath() + "/", "cfg.dat"));
-        assertFalse(new File(dir, "cfg.dat").exists());
-        assertArrayEquals("srv=1".getBytes(), store.loadFile(context, dir.getPath() + "/", "cfg.dat"));
+        File preset = new File(context.getCacheDir(), "preset/cfg.dat");
+        assertFalse(preset.exists());
+        assertArrayEquals("srv=1\n".getBytes(), FileBufferStore.SingletonHolder.INSTANCE.loadFile(context, "", "cfg.dat"));
+        assertEquals("127.0.0.1:8888", PropertyConfig.getInstance().getProperty(PropertyConfig.IP_KEY, null));
+        assertFalse(PointConfigWriter.readConfig(context, PointConfigWriter.POINT_CONFIG_FILE).isEmpty());
     }
 }

@@ -12,7 +12,12 @@ import android.os.Looper;
 import com.evtanix.app.QuitWeiTuoReceiver;
 import com.evtanix.middleware.MiddlewareProxy;
 
+import unnamed.ConfigFileReader;
 import unnamed.CrashReporter;
+import unnamed.FileBufferStore;
+import unnamed.InformationInterfaceHelper;
+import unnamed.PointConfigWriter;
+import unnamed.PropertyConfig;
 import unnamed.ImageLoaderHelper;
 import unnamed.NoHttp;
 import unnamed.PageConfig;
@@ -94,13 +99,51 @@ public class HexinApplication extends Application
         instance = this;
         CrashReporter.getInstance().setContext(this);
         Thread.setDefaultUncaughtExceptionHandler(CrashReporter.getInstance());
+        CrashReporter.getInstance().reportStoredCrashes();
         ImageLoaderHelper.init(this);
         NoHttp.initialize(this);
+        readStartConfig();
         PrivacyManager.getInstance().init(this, new AppPrivacyInitializer(this));
         IntentFilter screenFilter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
         screenFilter.addAction(Intent.ACTION_SCREEN_ON);
         registerReceiver(new QuitWeiTuoReceiver(), screenFilter);
         startService(new Intent(this, CommunicationService.class));
+    }
+
+    /**
+     * The config that ships in the assets, read at the start: the web-service settings
+     * (PropertyConfig), the news interface (InformationInterfaceHelper), the point config (copied
+     * to the cache once) and each file under preset/, which FileBufferStore moves into its
+     * encrypted store unless that holds it already.
+     */
+    private void readStartConfig()
+    {
+        PropertyConfig.getInstance();
+        InformationInterfaceHelper.getInstance(this);
+        try
+        {
+            if (!new java.io.File(getCacheDir() + PointConfigWriter.POINT_CONFIG_FILE).exists())
+            {
+                PointConfigWriter.writePointConfig(ConfigFileReader.readText("point_config.txt", this), this,
+                        PointConfigWriter.POINT_CONFIG_FILE);
+            }
+            java.io.File presetDir = new java.io.File(getCacheDir(), "preset/");
+            for (String name : getAssets().list("preset"))
+            {
+                byte[] stored = FileBufferStore.SingletonHolder.INSTANCE.loadFile(this, "", name);
+                if (stored == null || stored.length == 0)
+                {
+                    presetDir.mkdirs();
+                    java.nio.file.Files.copy(getAssets().open("preset/" + name), new java.io.File(presetDir, name).toPath(),
+                            java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                    FileBufferStore.SingletonHolder.INSTANCE.loadFile(this, presetDir.getPath() + "/", name);
+                }
+            }
+        }
+        catch (java.io.IOException e)
+        {
+            android.util.Log.e("HexinApplication", "start config", e);
+        }
     }
 
     private final Handler quitWeituoHandler = new Handler(Looper.getMainLooper());
