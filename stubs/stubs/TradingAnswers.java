@@ -1,4 +1,4 @@
-// Stands in for the broker's server on the US order page (its account 3301/22001 and its order
+// Stands in for the broker's server on the credit home (its figures 2647/21101), the US order page (its account 3301/22001 and its order
 // confirm 3314/22021, 3315/22022) and the option order page (frame 3616 and the underlying's
 // quote 4003/4004): tradable volumes, orders, holdings, cancels and the contract list, from the
 // option account of the TradeState (option.cash, optionposition, optionorder) and the contracts'
@@ -33,6 +33,10 @@ public class TradingAnswers
         if (frameId == 4003 && pageId == 4004)
         {
             return underlying(p.get("stockcode"));
+        }
+        if (frameId == 2647 && pageId == 21101)
+        {
+            return creditFigures();
         }
         if (frameId == 3301 && pageId == 22001)
         {
@@ -122,6 +126,23 @@ public class TradingAnswers
                     .append("\",\"value\":\"").append(line[1]).append("\"}");
         }
         return new Answers.Notice(buy ? 3016 : 3020, "委托确认", json.append("]}").toString());
+    }
+
+    /**
+     * 2647/21101: the credit account's figures: its collateral is the account's cash and holdings
+     * (so orders move them), its debts the data file's rzrq.financing and rzrq.lending; net assets,
+     * the maintenance ratio (collateral / debts) and the available cash follow.
+     */
+    Answers.Table creditFigures()
+    {
+        BigDecimal total = state.cash.add(state.marketValue());
+        BigDecimal debt = new BigDecimal(state.value("rzrq.financing")).add(new BigDecimal(state.value("rzrq.lending")));
+        Answers.Table t = new Answers.Table(new int[] {36628, 36630, 36631, 36632, 36625}, "总资产", "负债合计", "净资产",
+                "维持担保比例", "可用资金");
+        t.rows.add(new String[] {Answers.money(total), Answers.money(debt), Answers.money(total.subtract(debt)),
+                debt.signum() == 0 ? "--" : total.multiply(BigDecimal.valueOf(100)).divide(debt, 2, RoundingMode.HALF_UP) + "%",
+                Answers.money(state.availableCash())});
+        return t;
     }
 
     BigDecimal multiplier()

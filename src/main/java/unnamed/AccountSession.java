@@ -74,4 +74,17 @@ public class AccountSession
     {
         return departmentId;
     }
+
+    /** A label the header shows before the account instead of the default prefix (none here). */
+    public String accountLabel;
+
+    public String getAccount()
+    {
+        return account;
+    }
+
+    public String getAccountLabel()
+    {
+        return accountLabel;
+    }
 }

@@ -104,4 +104,43 @@ public class AppManager
             runtimeDataManager.loggedIn = false;
         }
     }
+
+    /** The credit (margin) account's state, as updateAccountState records it for a page. */
+    public static final int ACCOUNT_STATE_RZRQ = 2;
+    public final java.util.Map<Integer, Integer> accountStates = new java.util.HashMap<>();
+
+    /** The trade accounts known (logged in or not). */
+    public java.util.List<AccountSession> getAccountList()
+    {
+        return accountSessions;
+    }
+
+    /** The account of the last login. */
+    public AccountSession getLoginAccount()
+    {
+        return currentSession;
+    }
+
+    /** The account the trade pages in front belong to, when one is logged in. */
+    public AccountSession getCurrentAccount()
+    {
+        return loggedIn ? currentSession : null;
+    }
+
+    /** The account whose session is active on the server. */
+    public AccountSession getActiveAccount()
+    {
+        return currentSession;
+    }
+
+    /** The account shown in a trade home's header. */
+    public AccountSession getShowAccount()
+    {
+        return getCurrentAccount();
+    }
+
+    public void updateAccountState(int pageId, int state)
+    {
+        accountStates.put(pageId, state);
+    }
 }

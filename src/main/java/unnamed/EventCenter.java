@@ -27,4 +27,29 @@ public class EventCenter
             listener.onNotice(notice);
         }
     }
+
+    /** The kind of trade home in front (4: the credit home), as the trade homes set it. */
+    public int currentPageType;
+
+    public int getCurrentPageType()
+    {
+        return currentPageType;
+    }
+
+    /** The title of a trade home of the given kind (4: the credit home). */
+    public TitleStruct getTitleStruct(int pageType)
+    {
+        TitleStruct title = new TitleStruct();
+        title.setTitle(pageType == 4 ? "融资融券" : "交易");
+        return title;
+    }
+
+    /** Goes back from the page in front, as the back key does. */
+    public void handleBack()
+    {
+        if (com.evtanix.middleware.MiddlewareProxy.getUiManager() != null)
+        {
+            com.evtanix.middleware.MiddlewareProxy.getUiManager().onBackPressed();
+        }
+    }
 }

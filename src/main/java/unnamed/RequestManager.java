@@ -58,4 +58,22 @@ public class RequestManager
     {
         Dispatcher.removeInstance(option);
     }
+
+    /** Asks for the trade login (the login page); the flags say whether to relogin and record it. */
+    public void requestLogin(boolean relogin, int mode, boolean record)
+    {
+        ActionRequest request = new ActionRequest(0, 2602);
+        request.setRecordable(record);
+        com.evtanix.middleware.MiddlewareProxy.executorAction(request);
+    }
+
+    /**
+     * The accounts to switch to or add (mode 4: only the logged-in ones): with one account or none
+     * it is the trade login, where another account logs in and the listener hears of it.
+     */
+    public void requestMultiAccount(AccountStateManager.StateListener listener, int mode)
+    {
+        AccountStateManager.getInstance().addStateListener(listener);
+        requestLogin(false, mode, true);
+    }
 }

@@ -428,4 +428,36 @@ public class RuntimeDataManager
     {
         this.listType = listType;
     }
+
+    /** Whether an account was opened and logged in on this device (then the trade status is asked). */
+    public boolean openAccountSuccess;
+    public boolean showLoginPage = true;
+    public boolean supportModifyUserInfo;
+    /** Trade data kept for the account in front, dropped when the account changes. */
+    public final java.util.Map<String, Object> tradeCache = new java.util.concurrent.ConcurrentHashMap<>();
+
+    public boolean isOpenAccountSuccess()
+    {
+        return openAccountSuccess;
+    }
+
+    public void setOpenAccountSuccess(boolean success)
+    {
+        openAccountSuccess = success;
+    }
+
+    public void setShowLoginPage(boolean show)
+    {
+        showLoginPage = show;
+    }
+
+    public java.util.Map<String, Object> getTradeCache()
+    {
+        return tradeCache;
+    }
+
+    public void setSupportModifyUserInfo(boolean support)
+    {
+        supportModifyUserInfo = support;
+    }
 }

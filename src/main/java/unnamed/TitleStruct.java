@@ -35,6 +35,19 @@ public class TitleStruct
         return visible;
     }
 
+    public boolean rightVisible = true;
+    public boolean middleVisible = true;
+
+    public void setRightVisible(boolean visible)
+    {
+        rightVisible = visible;
+    }
+
+    public void setMiddleVisible(boolean visible)
+    {
+        middleVisible = visible;
+    }
+
     public void setLeftVisible(boolean leftVisible)
     {
         this.leftVisible = leftVisible;

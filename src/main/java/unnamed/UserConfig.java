@@ -12,6 +12,14 @@ public class UserConfig
         this.newFlow = newFlow;
     }
 
+    /** The user's broker details as key=value lines (qs: the broker's name), when the server gave them. */
+    public String content = "";
+
+    public String getContent()
+    {
+        return content;
+    }
+
     public boolean isNewFlow()
     {
         return newFlow;

@@ -96,6 +96,12 @@ public class ViewFactory
         return view;
     }
 
+    /** A title-bar text button (the style is its kind of button: 1 a plain text button). */
+    public static View createTitleButton(Context context, String text, int style, View.OnClickListener listener)
+    {
+        return createTitleTextView(context, null, text, listener);
+    }
+
     /** A two-choice radio group for the title's middle, under the given id. */
     public static View createTitleRadioView(Context context, int id)
     {

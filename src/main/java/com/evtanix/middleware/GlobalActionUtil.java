@@ -20,4 +20,12 @@ public class GlobalActionUtil
         pendingFrame = frameId;
         pendingNeedsLogin = needsLogin;
     }
+
+    /** The menu item tapped before a login, opened once the login succeeds. */
+    public com.evtanix.android.view.base.MenuListViewWeituo.MenuData pendingMenuItem;
+
+    public void recordMenuItem(com.evtanix.android.view.base.MenuListViewWeituo.MenuData item)
+    {
+        pendingMenuItem = item;
+    }
 }

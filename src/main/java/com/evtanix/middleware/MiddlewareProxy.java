@@ -672,6 +672,12 @@ public class MiddlewareProxy
         SharedPrefsUtil.putInt(context, SharedPrefsUtil.SP_WEITUO_BINDING_ACCOUNT, SharedPrefsUtil.KEY_WT_YYB_INDEX, index);
     }
 
+    /** The broker branch of the credit trade account. */
+    public static int getXYYybIndex(Context context)
+    {
+        return SharedPrefsUtil.getInt(context, SharedPrefsUtil.SP_WEITUO_BINDING_ACCOUNT, SharedPrefsUtil.KEY_WT_YYB_INDEX, 0);
+    }
+
     /** The broker branch of the ordinary (not credit) trade account. */
     public static int getPTYybIndex(Context context)
     {

@@ -200,6 +200,12 @@ public class HexinApplication extends Application
         pendingStockInfo = stockInfo;
     }
 
+    /** Whether the app runs as a trade-only app (its trade home then titled with the app name); not in this build. */
+    public boolean isSimpleTradeMode()
+    {
+        return false;
+    }
+
     public boolean isInterceptBackEnabled()
     {
         return interceptBackEnabled;

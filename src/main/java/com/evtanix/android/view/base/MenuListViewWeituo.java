@@ -118,13 +118,33 @@ public class MenuListViewWeituo extends ListView implements PageComponent, PageL
             items.add(item);
             names.add(parts[0]);
         }
-        setAdapter(new ArrayAdapter<String>(context, R.layout.view_list_menu_item, names));
+        menuAdapter = new ArrayAdapter<String>(context, R.layout.view_list_menu_item, names);
+        setAdapter(menuAdapter);
         setOnItemClickListener(this);
+    }
+
+    private ListAdapter menuAdapter;
+
+    /** Takes the menu off the list (so header views can change). */
+    public void removeAdapter()
+    {
+        setAdapter(null);
+    }
+
+    /** Puts the menu back on the list, with the header views added since. */
+    public void setAdapter()
+    {
+        setAdapter(menuAdapter);
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
+        position -= getHeaderViewsCount();
+        if (position < 0 || position >= items.size())
+        {
+            return;
+        }
         MenuData item = items.get(position);
         if (menuOnItemClick != null && menuOnItemClick.onItemClick(item))
         {

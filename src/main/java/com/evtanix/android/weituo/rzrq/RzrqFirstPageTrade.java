@@ -49,7 +49,7 @@ import unnamed.ViewFactory;
 import unnamed.RzrqAccount;
 
 public class RzrqFirstPageTrade extends RzrqFirstPage
-        implements TitleBar.BackAction {
+        implements TitleBar.OnBackActionOnTopListener {
 
     public RelativeLayout accountLayout;// 账号内容布局
 
@@ -92,7 +92,7 @@ public class RzrqFirstPageTrade extends RzrqFirstPage
     public static final int DISMISS_POP_UP_NOTICE = 8;
 
     public int pendingMenuId = 0;
-    public MenuListViewWeituo.MenuItem pendingMenuItem = null;
+    public MenuListViewWeituo.MenuData pendingMenuItem = null;
     public boolean directJumpToLogin; // 是否直接打开到登录页
     public boolean loginRequired; // 是否需要登录
     public boolean foregroundHandled; // 标记账户布局是否已经加载过
@@ -320,7 +320,7 @@ public class RzrqFirstPageTrade extends RzrqFirstPage
      * item.
      */
     @Override
-    public boolean onItemClick(MenuListViewWeituo.MenuItem item) {
+    public boolean onItemClick(MenuListViewWeituo.MenuData item) {
         // 第一优先级，判断是否为当前账户
         if (!isCurrentAccount()) {
             GlobalActionUtil.getInstance().recordMenuItem(item);
@@ -329,7 +329,7 @@ public class RzrqFirstPageTrade extends RzrqFirstPage
             if (directJumpToLogin) {
                 // 无效页面ID时只记录菜单ID
                 if (item.frameId == -1) {
-                    pendingMenuId = item.menuId;
+                    pendingMenuId = item.pageId;
                 } else {
                     pendingMenuItem = item;
                 }
@@ -337,7 +337,7 @@ public class RzrqFirstPageTrade extends RzrqFirstPage
                 requestAccountLogin();
             } else {
                 // 默认情况弹窗提示，点击确定进入登录页
-                final CustomDialog noticeDialog = DialogFactory.createNoticeDialog(
+                final CustomDialog noticeDialog = DialogFactory.createOneButtonDialog(
                         getContext(), "系统信息", "请先登录信用交易账号！", "确定");
                 View okBtn = noticeDialog.findViewById(R.id.ok_btn);
                 okBtn.setOnClickListener(new View.OnClickListener() {
@@ -351,7 +351,7 @@ public class RzrqFirstPageTrade extends RzrqFirstPage
             }
         } else {
             // 第二优先级，登出账户菜单
-            if (item.menuId == 65001) {
+            if (item.pageId == 65001) {
                 showLogoutDialog();
                 return true;
             }
