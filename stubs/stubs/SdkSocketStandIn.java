@@ -38,10 +38,19 @@ public class SdkSocketStandIn
         {
             return;
         }
-        server = new ServerSocket();
-        server.setReuseAddress(true);
-        server.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), PORT));
-        final ServerSocket listening = server;
+        // kept only once bound: a failed bind must not pass for a running stand-in at the next start
+        final ServerSocket listening = new ServerSocket();
+        listening.setReuseAddress(true);
+        try
+        {
+            listening.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), PORT));
+        }
+        catch (IOException e)
+        {
+            listening.close();
+            throw e;
+        }
+        server = listening;
         acceptor = new Thread(() -> {
             while (!listening.isClosed())
             {

@@ -72,8 +72,20 @@ public class ServerStandIn
             server = null;
             throw e;
         }
-        OpenStandIn.start();
-        SdkSocketStandIn.start();
+        try
+        {
+            OpenStandIn.start();
+            SdkSocketStandIn.start();
+        }
+        catch (IOException e)
+        {
+            // a half-started stand-in would pass for a running one at the next start
+            server.close();
+            server = null;
+            http.stop();
+            OpenStandIn.stop();
+            throw e;
+        }
         final ServerSocket listening = server;
         acceptor = new Thread(() -> {
             while (!listening.isClosed())

@@ -51,15 +51,27 @@ public abstract class TradePageTest
     @After
     public void stop()
     {
-        service.onDestroy();
-        hexin.finish();
-        ServerStandIn.stop();
-        unnamed.AccountStateManager.getInstance().reset();
+        // the stand-ins stop even after a failed start, or the next test class finds their ports taken
+        try
+        {
+            service.onDestroy();
+            hexin.finish();
+        }
+        finally
+        {
+            ServerStandIn.stop();
+            unnamed.AccountStateManager.getInstance().reset();
+        }
     }
 
     public static void waitFor(BooleanSupplier condition) throws InterruptedException
     {
-        long end = System.currentTimeMillis() + 15000;
+        waitFor(condition, 15000);
+    }
+
+    public static void waitFor(BooleanSupplier condition, long millis) throws InterruptedException
+    {
+        long end = System.currentTimeMillis() + millis;
         while (!condition.getAsBoolean())
         {
             assertTrue("timed out", System.currentTimeMillis() < end);

@@ -80,6 +80,11 @@ public class ConnectManager
     {
         if (!mStopped)
         {
+            // one retry loop a link: an earlier one still waiting would go on speed-testing the shared router
+            if (mReconnection != null)
+            {
+                mReconnection.interrupt();
+            }
             mReconnection = new ReconnectionThread(this, ip, port, mUrlName);
             mReconnection.start();
         }

@@ -20,17 +20,23 @@ import stubs.ServerStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class ReconnectionThreadTest extends TradePageTest
 {
+    /**
+     * ReconnectionThread retries 1 s after a drop and then every 10 s: two rounds and a margin, so
+     * that one round lost under load (a speed test past its 1 s, a server not yet up) still passes.
+     */
+    static final long TWO_ROUNDS = 25000;
+
     @Test
     public void theLinkIsAuthedAndComesBackAfterTheServerRestarts() throws Exception
     {
         ConnectManager link = JalvirexInitializer.getInstance().getConnectManager();
-        waitFor(link::isAuthed);
+        waitFor(link::isAuthed, TWO_ROUNDS);
         int sessions = SdkSocketStandIn.sessions();
 
         ServerStandIn.stop();
         waitFor(() -> !link.isAuthed());
         ServerStandIn.start();
-        waitFor(link::isAuthed);
+        waitFor(link::isAuthed, TWO_ROUNDS);
         assertTrue(SdkSocketStandIn.sessions() > sessions);
     }
 }
