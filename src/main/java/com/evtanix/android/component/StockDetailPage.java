@@ -22,8 +22,10 @@ import unnamed.ActionRequest;
 import unnamed.DispatchOption;
 import unnamed.Dispatcher;
 import unnamed.PageComponent;
+import unnamed.PageLifecycle;
 import unnamed.RuntimeDataManager;
 import unnamed.StockInfo;
+import unnamed.TitleStruct;
 import unnamed.UiMessage;
 
 /**
@@ -32,7 +34,8 @@ import unnamed.UiMessage;
  * book, deals and trade bar. It makes the stock the current one, hands the stock and its own lifecycle on to
  * every component it holds, and its chart buttons open the chart pages with the stock.
  */
-public class StockDetailPage extends LinearLayout implements PageComponent, DispatchOption, View.OnClickListener
+public class StockDetailPage extends LinearLayout implements PageComponent, PageLifecycle, DispatchOption,
+        View.OnClickListener
 {
     public static final int QUOTE_PAGE_ID = 1260;
     /** The chart buttons and the chart page each opens. */
@@ -102,6 +105,15 @@ public class StockDetailPage extends LinearLayout implements PageComponent, Disp
         {
             c.parseRuntimeParam(param);
         }
+    }
+
+    /** The title is the stock's name. */
+    @Override
+    public TitleStruct getTitleStruct()
+    {
+        TitleStruct title = new TitleStruct();
+        title.setTitle(stockInfo == null ? null : stockInfo.stockName);
+        return title;
     }
 
     @Override

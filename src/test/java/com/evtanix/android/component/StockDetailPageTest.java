@@ -52,6 +52,7 @@ public class StockDetailPageTest extends TradePageTest
         assertEquals("600000", MiddlewareProxy.getmRuntimeDataManager().getStockInfo().stockCode);
         waitFor(() -> text(R.id.currentprice).startsWith("10.50"));
         assertEquals("浦发银行", text(R.id.stockName));
+        assertEquals("浦发银行", ((TextView) hexin.findViewById(R.id.title_bar_label)).getText().toString());
         StockWDMM book = page().findViewById(R.id.five_buy_sale_new);
         waitFor(() -> ((TextView) book.getChildAt(4)).getText().toString().startsWith("卖1  10.51"));
         assertTrue(((TextView) book.getChildAt(5)).getText().toString().startsWith("买1  10.50"));
