@@ -56,7 +56,7 @@ public class TradeState
     public final List<String[]> news = new ArrayList<>();
     /** Open-end fund orders: number, date, time, fund code, name, operation, amount, shares, state. */
     public final List<String[]> fundOrders = new ArrayList<>();
-    /** Price alerts, newest first: id, code, template (a-f), value, expiry date, notify type. */
+    /** Price alerts, newest first: id, code, template (a-f), value, expiry date, notify type, state, alert type, account. */
     public final List<String[]> alarms = new ArrayList<>();
     /** Points records of the account: date, type (1 earned, 2 spent), points, state code, remarks. */
     public final List<String[]> points = new ArrayList<>();
@@ -182,7 +182,7 @@ public class TradeState
             }
             else if (key.startsWith("alarm."))
             {
-                s.alarms.add(0, new String[] {id, v[0], v[1], v[2], v[3], v[4], v[5]});
+                s.alarms.add(0, new String[] {id, v[0], v[1], v[2], v[3], v[4], v[5], v[6], v[7]});
             }
             else if (key.indexOf('.') > 0 && !key.startsWith("menu.") && !key.startsWith("switch."))
             {
