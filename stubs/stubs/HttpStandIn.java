@@ -22,6 +22,7 @@ public class HttpStandIn
     HttpServer server;
 
     final FirstPageStandIn firstPage;
+    MessageStandIn messages;
 
     HttpStandIn(TradeState state)
     {
@@ -44,6 +45,11 @@ public class HttpStandIn
     void handle(HttpExchange ex) throws IOException
     {
         String path = ex.getRequestURI().getPath();
+        if (path.startsWith("/download/"))
+        {
+            UpdateStandIn.serve(ex, state);
+            return;
+        }
         Map<String, String> q = query(ex.getRequestURI().getRawQuery());
         if ("POST".equals(ex.getRequestMethod()))
         {
@@ -107,6 +113,12 @@ public class HttpStandIn
         else if (path.equals("/dstx"))
         {
             body = QuoteBook.dstx(state, q.get("code"));
+        }
+        else if (path.startsWith("/message/"))
+        {
+            // one message centre a stand-in, so that its read marks last
+            messages = messages == null ? new MessageStandIn(state) : messages;
+            body = messages.answer(path, q);
         }
         else if (path.equals("/jf"))
         {

@@ -76,6 +76,7 @@ public class ServerStandIn
         {
             OpenStandIn.start();
             SdkSocketStandIn.start();
+            PushStandIn.start(state);
         }
         catch (IOException e)
         {
@@ -84,6 +85,7 @@ public class ServerStandIn
             server = null;
             http.stop();
             OpenStandIn.stop();
+            SdkSocketStandIn.stop();
             throw e;
         }
         final ServerSocket listening = server;
@@ -144,6 +146,7 @@ public class ServerStandIn
         http.stop();
         OpenStandIn.stop();
         SdkSocketStandIn.stop();
+        PushStandIn.stop();
         server = null;
     }
 

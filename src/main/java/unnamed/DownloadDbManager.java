@@ -51,7 +51,7 @@ public class DownloadDbManager {
         if (MiddlewareProxy.getCurrentPage() instanceof InstallPage) {
             MiddlewareProxy.executorAction(new UiAction(1));
         }
-        final Dialog dialog = DialogFactory.createNoticeDialog(context, context.getString(R.string.revise_notice), context.getString(R.string.package_parse_error), context.getString(R.string.button_ok));
+        final Dialog dialog = DialogFactory.createOneButtonDialog(context, context.getString(R.string.revise_notice), context.getString(R.string.package_parse_error), context.getString(R.string.button_ok));
         ((Button) dialog.findViewById(R.id.ok_btn)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -386,7 +386,7 @@ public class DownloadDbManager {
             stringBuilder.append("package sha1=" + appSha1 + ", standard sha1=" + "77F14AEABB5620A3B98BC0008DC4E4650EC61F35");
         }
         if (stringBuilder.length() > 0) {
-            LogUtil.log("AutoUpdateDBController", stringBuilder.toString());
+            LogUtil.d("AutoUpdateDBController", stringBuilder.toString());
             ReportUtils.report(stringBuilder.toString());
             return false;
         }

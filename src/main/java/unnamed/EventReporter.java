@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.Log;
 
 /**
@@ -29,5 +30,11 @@ public class EventReporter
     public static void reportClick(Context context, String url)
     {
         Log.i(TAG, "click " + url);
+    }
+
+    /** An event named by a string array (its items joined by ','), with its extra data. */
+    public static void report(Context context, int eventRes, String extra)
+    {
+        Log.i(TAG, TextUtils.join(",", context.getResources().getStringArray(eventRes)) + " " + extra);
     }
 }

@@ -167,7 +167,7 @@ public class MessageChannelManager extends BaseUserSession {
                             error = false;
                         }
                     } catch (Exception e) {
-                        Logger4.a(e);
+                        Logger4.logException(e);
                     }
                     if (error) {
                         callback.a("");

@@ -169,7 +169,7 @@ public class MessageColumnAdapter extends BaseQuickAdapter<MessageData, BaseView
         bundle.putString("message", json);
         bundle.putString("title", json);
 
-        actionRequest.setAction(new ActionData(12, bundle));
+        actionRequest.setParam(new ActionData(12, bundle));
 
         MiddlewareProxy.executorAction(actionRequest);
     }

@@ -1,10 +1,14 @@
 package unnamed;
 
 import android.app.Application;
+import android.content.Context;
+
+import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.android.HexinApplication;
 
 /**
- * Starts the push service for the current user. This build has no push channel, so the
- * registration ends at once and UserStateManager tells who waits for it.
+ * Starts the push service (PushService) for the current user; UserStateManager tells who waits
+ * for the registration that it has been asked for.
  */
 public class ServiceLauncher
 {
@@ -26,6 +30,9 @@ public class ServiceLauncher
 
     public static void launch()
     {
+        Context context = HexinApplication.getAppContext();
+        UserInfo user = MiddlewareProxy.getUserInfo();
+        context.startService(PushIntents.buildPushIntent(context, user == null ? null : user.getUserId()));
         UserStateManager.getInstance().notifyPushRegister(true);
     }
 }

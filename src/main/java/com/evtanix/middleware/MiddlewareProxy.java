@@ -26,7 +26,9 @@ import com.evtanix.plat.android.R;
 import com.evtanix.plat.android.TranStatusParentActivity;
 
 import unnamed.Action;
+import unnamed.ActionPacket;
 import unnamed.ActionRequest;
+import unnamed.StockAction;
 import unnamed.AuthProcessListener;
 import unnamed.AccountSession;
 import unnamed.AppManager;
@@ -635,6 +637,17 @@ public class MiddlewareProxy
     public static String getStockMarket(String code)
     {
         return getDatabaseService().queryMarketByCode(new StockInfo(null, code));
+    }
+
+    /** Opens the stock page (2205) of the stock with this code, as the search does. */
+    public static void gotoStockPrice(String code)
+    {
+        String market = getStockMarket(code);
+        StockAction action = new StockAction(1, 2205, (byte) 1, market);
+        ActionPacket packet = new ActionPacket(1, new StockInfo(getStockNameFromDB(code, market), code, market));
+        packet.prepare();
+        action.setParam(packet);
+        executorAction(action);
     }
 
     public static String getStockNameFromDB(String code, String market)

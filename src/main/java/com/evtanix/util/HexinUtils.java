@@ -81,6 +81,18 @@ public class HexinUtils
         return new java.text.DecimalFormat(decimals == 0 ? "#0" : "#0." + "0".repeat(decimals));
     }
 
+    /** The app's cache folder on external storage, or null when there is none. */
+    public static java.io.File getExternalCacheDir()
+    {
+        return com.evtanix.plat.android.HexinApplication.getInstance().getExternalCacheDir();
+    }
+
+    /** The text, or the default for null or empty text. */
+    public static String getNonNull(String text, String defaultText)
+    {
+        return text == null || text.isEmpty() ? defaultText : text;
+    }
+
     public static boolean isNumerical(String text)
     {
         return text != null && text.matches("-?\\d+(\\.\\d+)?");

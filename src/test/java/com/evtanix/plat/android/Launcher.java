@@ -3,6 +3,9 @@ package com.evtanix.plat.android;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.SystemClock;
@@ -32,7 +35,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.ActionRequest;
@@ -51,6 +56,7 @@ public class Launcher
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private int toasts;
+    private final Map<String, Service> services = new HashMap<>();
     /** What happened since the last print (activities started and finished). */
     private final StringBuilder events = new StringBuilder();
 
@@ -73,6 +79,7 @@ public class Launcher
         Hexin hexin = (Hexin) top();
         // The system starts the service the application asked for; wait up to 5 s for the auth.
         CommunicationService service = Robolectric.buildService(CommunicationService.class).create().get();
+        services.put(CommunicationService.class.getName(), service);
         for (int t = 0; t < 250 && !service.getCommunicationManager().isMainAuthed(); t++)
         {
             ShadowLooper.idleMainLooper();
@@ -115,7 +122,7 @@ public class Launcher
                             recycler.measure(View.MeasureSpec.makeMeasureSpec(recycler.getWidth(), View.MeasureSpec.EXACTLY),
                                     View.MeasureSpec.makeMeasureSpec(recycler.getHeight(), View.MeasureSpec.EXACTLY));
                             recycler.layout(recycler.getLeft(), recycler.getTop(), recycler.getRight(), recycler.getBottom());
-                            recycler.findViewHolderForAdapterPosition(row).itemView.performClick();
+                            tapRow(recycler.findViewHolderForAdapterPosition(row).itemView);
                             break;
                         }
                         AdapterView<?> list = (AdapterView<?>) find(w[i - 1]);
@@ -177,6 +184,22 @@ public class Launcher
         stubs.ServerStandIn.stop();
     }
 
+    private static boolean tapRow(View view)
+    {
+        if (view.hasOnClickListeners() && view.isShown())
+        {
+            return view.performClick();
+        }
+        for (int c = 0; view instanceof ViewGroup && c < ((ViewGroup) view).getChildCount(); c++)
+        {
+            if (tapRow(((ViewGroup) view).getChildAt(c)))
+            {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private Activity top()
     {
         return stack.get(stack.size() - 1).get();
@@ -215,6 +238,23 @@ public class Launcher
     /** Starts the app's activities that were asked for (an Intent for another app is printed), ends finished ones. */
     private void follow()
     {
+        // The services the app starts (the push service, ...): created once, then each start handed to them.
+        Intent start;
+        while ((start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null)
+        {
+            String name = start.getComponent().getClassName();
+            try
+            {
+                if (!services.containsKey(name))
+                {
+                    services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), start).create().get());
+                }
+                services.get(name).onStartCommand(start, 0, 1);
+            } catch (ClassNotFoundException e)
+            {
+                events.append("started service ").append(name).append(", which is not here\n");
+            }
+        }
         IntentForResult started;
         while ((started = shadowOf(top()).getNextStartedActivityForResult()) != null)
         {
@@ -296,6 +336,13 @@ public class Launcher
         for (Toast toast : shown.subList(toasts, shown.size()))
         {
             out.append("toast \"").append((Object) ReflectionHelpers.getField(Shadow.extract(toast), "text")).append("\"\n");
+        }
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(notifications).getAllNotifications())
+        {
+            out.append("notification \"").append(n.extras.getCharSequence(Notification.EXTRA_TITLE)).append("\" \"")
+                    .append(n.extras.getCharSequence(Notification.EXTRA_TEXT)).append("\"\n");
         }
         return out.toString();
     }

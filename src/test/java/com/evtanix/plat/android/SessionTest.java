@@ -45,7 +45,12 @@ public class SessionTest
         QsConfigManager.instance = null;
         ServerStandIn.start();
         Robolectric.buildActivity(Hexin.class).setup();
+        // The application also starts the push service; this test takes the network service.
         Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        if (started.getComponent().getClassName().equals(com.evtanix.android.push.connection.PushService.class.getName()))
+        {
+            started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
         assertEquals(CommunicationService.class.getName(), started.getComponent().getClassName());
         service = Robolectric.buildService(CommunicationService.class, started).create().get();
     }

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.util.Log;
+
+/**
+ * The push channel's log: log() what happens, b() what went wrong.
+ */
+public class PushLogger
+{
+    private static final String TAG = "Push";
+
+    public static void log(String message)
+    {
+        Log.i(TAG, message);
+    }
+
+    public static void b(String message)
+    {
+        Log.e(TAG, message);
+    }
+}

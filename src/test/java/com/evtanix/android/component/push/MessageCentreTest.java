@@ -1,0 +1,45 @@
+package com.evtanix.android.component.push;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evtanix.android.component.StockDetailPage;
+import com.evtanix.android.weituo.TradePageTest;
+import com.evtanix.plat.android.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageCentreTest extends TradePageTest
+{
+    @Test
+    public void channelListsItsMessagesAndAnAlertOpensTheStockPage() throws Exception
+    {
+        RecyclerView channels = (RecyclerView) open(6800).findViewById(R.id.channel_center_list);
+        View alerts = row(channels, 0);
+        assertEquals("股价预警", ((TextView) alerts.findViewById(R.id.tv_forum_title)).getText().toString());
+        assertEquals("2", ((TextView) alerts.findViewById(R.id.tv_unread_num)).getText().toString());
+        alerts.findViewById(R.id.subject).performClick();
+
+        RecyclerView messages = (RecyclerView) shownPage().findViewById(R.id.message_column_list);
+        row(messages, 1).performClick();
+        waitFor(() -> shownPage() instanceof StockDetailPage);
+        assertEquals("000001", com.evtanix.middleware.MiddlewareProxy.getmRuntimeDataManager().getStockInfo().stockCode);
+    }
+
+    /** Waits for the list's row at position and lays the list out so that it has its view. */
+    private static View row(RecyclerView list, int position) throws InterruptedException
+    {
+        waitFor(() -> list.getAdapter().getItemCount() > position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+}
