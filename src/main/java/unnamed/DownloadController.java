@@ -72,7 +72,7 @@ public class DownloadController
         if (silent)
         {
             // no notification: the file is only fetched and recorded
-            downloadManager.download(site, new ProgressListener()
+            downloadManager.download(site, new DownloadCallback()
             {
                 @Override
                 public void onNotifyProgress(String id, boolean check, long current, long total)
@@ -81,6 +81,11 @@ public class DownloadController
 
                 @Override
                 public void onNotifyfinish(EQSiteInfoBean site)
+                {
+                }
+
+                @Override
+                public void onNotifyStoped(boolean isMobileCanUse)
                 {
                 }
 

@@ -10,7 +10,7 @@ import java.io.IOException;
 
 /**
  * The app's file download: one file fetched from its site into its folder on a worker thread.
- * Progress, the end and a failure go to the progress listener on the main thread; at the end the
+ * Progress, the end and a failure go to its DownloadCallback on the main thread; at the end the
  * file is recorded as done in the "filelist" table (DownloadDbManager.handleDownloadFinish, which
  * moves an installer to the cache and tells the registered listener), and notifyDownloadFinished
  * tells the download's callback.
@@ -26,7 +26,7 @@ public class DownloadManager
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private DownloadListener callback;
-    private DownloadCallback downloadCallback;
+    private ProgressListener downloadCallback;
     private EQSiteInfoBean site;
     private volatile boolean finished;
 
@@ -53,7 +53,7 @@ public class DownloadManager
         }
     }
 
-    public void download(final EQSiteInfoBean site, final ProgressListener progress, DownloadCallback done)
+    public void download(final EQSiteInfoBean site, final DownloadCallback progress, ProgressListener done)
     {
         this.site = site;
         this.downloadCallback = done;

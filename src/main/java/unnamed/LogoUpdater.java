@@ -401,7 +401,7 @@ public class LogoUpdater {
             }
             this.pendingItems.put(fileName, logoUpdateItem);
             eQSiteInfoBean.setFileName(fileName);
-            DownloadManager2.getInstance().download(eQSiteInfoBean, downloadCallback);
+            new DownloadManager().download(eQSiteInfoBean, downloadCallback, null);
         }
     }
 

@@ -38,6 +38,11 @@ public abstract class UiManager
         return activity;
     }
 
+    public android.content.ContextWrapper getContextWrapper()
+    {
+        return activity;
+    }
+
     public Handler getHandler()
     {
         return handler;
