@@ -151,6 +151,16 @@ class FirstPageStandIn
                 + ",\"ads\":{" + ads + "}},\"domain_white_list\":[" + hosts + "]}}";
     }
 
+    /**
+     * An agreement (page 20477, its key in 36721): firstpage.protocol.<key> = type (0 text, 1
+     * HTML, 2 URL), content; as {"content", "encode": "0", "type"}.
+     */
+    String protocol(String key)
+    {
+        String[] v = data.getProperty("firstpage.protocol." + key, "0,").split(",", 2);
+        return json("content", v[1], "encode", "0", "type", v[0]);
+    }
+
     /** The market node: the named instruments' price and change against the previous close. */
     String market()
     {

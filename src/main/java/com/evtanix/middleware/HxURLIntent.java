@@ -38,6 +38,17 @@ public class HxURLIntent
         return params.containsKey("pagenaviid") ? 1 : -1;
     }
 
+    /** Whether the link is a PDF document (its path ends in .pdf). */
+    public static boolean isPDFAction(String url)
+    {
+        if (url == null)
+        {
+            return false;
+        }
+        int end = url.indexOf('?');
+        return (end < 0 ? url : url.substring(0, end)).toLowerCase(java.util.Locale.ROOT).endsWith(".pdf");
+    }
+
     /** Opens the link: a component jump its page, a web URL the browser page with the title. */
     public void urlLoading(WebView view, String url, String referer, String data, Activity activity, Object extra,
             boolean inner, String title)

@@ -182,6 +182,10 @@ public class MiddlewareProxy
             return null;
         }
         View view = LayoutInflater.from(uiManager.getContext()).inflate(node.getLayout(), null);
+        if (view instanceof com.evtanix.android.view.base.MLinearLayout)
+        {
+            ((com.evtanix.android.view.base.MLinearLayout) view).FRAME_ID = pageId;
+        }
         if (view instanceof PageComponent)
         {
             ((PageComponent) view).onPageFinishInflate();

@@ -13,10 +13,10 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.evtanix.android.component.Browser;
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.android.view.TitleBar;
 import com.evtanix.android.view.base.MLinearLayout;
-import com.evtanix.android.weituo.base.BaseWebView;
 import com.evtanix.middleware.HxURLIntent;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.R;
@@ -32,12 +32,11 @@ import unnamed.BackgroundObserver;
 import unnamed.FramePacket;
 import unnamed.Logger4;
 import unnamed.PageManager;
-import unnamed.Base64Util;
-import unnamed.Response;
 import unnamed.RequestBuilder;
 import unnamed.TitleStruct;
 import unnamed.ToolbarHelper;
 import unnamed.UiAction;
+import unnamed.UiMessage;
 import unnamed.ViewFactory;
 
 public class ProtocolPage extends MLinearLayout
@@ -92,7 +91,7 @@ public class ProtocolPage extends MLinearLayout
             contentText.setVisibility(GONE);
             webView.setVisibility(VISIBLE);
             webView.loadDataWithBaseURL(null, pageContent, "text/html", "utf-8", null);
-            ((BaseWebView) webView).setLoadThemeJs(true);
+            ((Browser) webView).setLoadThemeJs(true);
         } else if ("2".equals(pageType)) {
             if (HxURLIntent.isPDFAction(pageContent)) {
                 pdfView.setVisibility(VISIBLE);
@@ -102,7 +101,7 @@ public class ProtocolPage extends MLinearLayout
                 webView.loadUrl(pageContent);
             }
             contentText.setVisibility(GONE);
-            ((BaseWebView) webView).setLoadThemeJs(HexinUtils.isNeedLoadThemeJs(pageContent));
+            ((Browser) webView).setLoadThemeJs(HexinUtils.isNeedLoadThemeJs(pageContent));
         } else {
             contentText.setVisibility(VISIBLE);
             webView.setVisibility(GONE);
@@ -127,7 +126,7 @@ public class ProtocolPage extends MLinearLayout
         unescaped = replaceSubstring(unescaped, "%2f", "/");
         unescaped = replaceSubstring(unescaped, "%2B", "+");
         unescaped = replaceSubstring(unescaped, "%2b", "+");
-        byte[] decode = Base64Util.decode(unescaped, 0);
+        byte[] decode = android.util.Base64.decode(unescaped, 0);
         String result = "";
         try {
             result = new String(decode, "gb2312");
@@ -273,8 +272,8 @@ public class ProtocolPage extends MLinearLayout
             if (!TextUtils.isEmpty(ProtocolParam.getTitle(param))) {
                 titleStruct = new TitleStruct();
                 View titleView = ViewFactory
-                        .createTextView(getContext(), stripTitleMarks(ProtocolParam.getTitle(param)));
-                titleStruct.setView(titleView);
+                        .createTitleView(getContext(), stripTitleMarks(ProtocolParam.getTitle(param)));
+                titleStruct.setMiddleView(titleView);
             }
             RequestBuilder request = new RequestBuilder();
             // The param content is sent under REQUEST_KEY, and the reply arrives in receive.
@@ -285,7 +284,7 @@ public class ProtocolPage extends MLinearLayout
     }
 
     @Override
-    public void receive(Response response) {
+    public void receive(UiMessage response) {
         if (response instanceof FramePacket) {
             FramePacket framePacket = (FramePacket) response;
             if (framePacket.getType() == 5) {
