@@ -9,9 +9,6 @@ package stubs;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
@@ -22,11 +19,9 @@ public class PushStandIn
 {
     public static final int PORT = Integer.getInteger("standin.pushPort", 8892);
 
-    static ServerSocket server;
-    static Thread acceptor;
+    static Listener server;
     static TradeState state;
     static final Set<String> delivered = new HashSet<>();
-    static final Set<Socket> clients = new HashSet<>();
 
     static synchronized void start(TradeState data) throws IOException
     {
@@ -36,56 +31,14 @@ public class PushStandIn
         }
         state = data;
         delivered.clear();
-        server = new ServerSocket();
-        server.setReuseAddress(true);
-        server.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), PORT));
-        final ServerSocket listening = server;
-        acceptor = new Thread(() -> {
-            while (!listening.isClosed())
-            {
-                try
-                {
-                    Socket s = listening.accept();
-                    synchronized (clients)
-                    {
-                        clients.add(s);
-                    }
-                    Thread t = new Thread(() -> serve(s), "push-standin-client");
-                    t.setDaemon(true);
-                    t.start();
-                }
-                catch (IOException e)
-                {
-                    // closed by stop()
-                }
-            }
-        }, "push-standin");
-        acceptor.setDaemon(true);
-        acceptor.start();
+        server = new Listener(PORT, "push-standin", PushStandIn::serve);
     }
 
     static synchronized void stop()
     {
-        try
+        if (server != null)
         {
-            if (server != null)
-            {
-                server.close();
-                // the port is free once the acceptor has left accept()
-                acceptor.join(5000);
-            }
-            synchronized (clients)
-            {
-                for (Socket s : clients)
-                {
-                    s.close();
-                }
-                clients.clear();
-            }
-        }
-        catch (IOException | InterruptedException e)
-        {
-            e.printStackTrace();
+            server.close();
         }
         server = null;
     }

@@ -10,15 +10,10 @@ package stubs;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.util.ArrayList;
-import java.util.List;
 
 public class SdkSocketStandIn
 {
@@ -27,79 +22,24 @@ public class SdkSocketStandIn
     /** The signing key of the socket link (system_config's TK_SOCKET_KEY). */
     static final String KEY = "tk-socket-key";
 
-    static ServerSocket server;
-    static Thread acceptor;
-    static final List<Socket> clients = new ArrayList<>();
+    static Listener server;
     static int sessions;
 
     public static synchronized void start() throws IOException
     {
-        if (server != null)
+        if (server == null)
         {
-            return;
+            server = new Listener(PORT, "sdk-standin", SdkSocketStandIn::serve);
         }
-        // kept only once bound: a failed bind must not pass for a running stand-in at the next start
-        final ServerSocket listening = new ServerSocket();
-        listening.setReuseAddress(true);
-        try
-        {
-            listening.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), PORT));
-        }
-        catch (IOException e)
-        {
-            listening.close();
-            throw e;
-        }
-        server = listening;
-        acceptor = new Thread(() -> {
-            while (!listening.isClosed())
-            {
-                try
-                {
-                    Socket s = listening.accept();
-                    synchronized (clients)
-                    {
-                        clients.add(s);
-                    }
-                    Thread t = new Thread(() -> serve(s), "sdk-standin-client");
-                    t.setDaemon(true);
-                    t.start();
-                }
-                catch (IOException e)
-                {
-                    // closed by stop()
-                }
-            }
-        }, "sdk-standin-accept");
-        acceptor.setDaemon(true);
-        acceptor.start();
     }
 
     public static synchronized void stop()
     {
-        if (server == null)
-        {
-            return;
-        }
-        try
+        if (server != null)
         {
             server.close();
-            // a link accepted while closing is in the list once the acceptor has ended
-            acceptor.join(5000);
-            synchronized (clients)
-            {
-                for (Socket s : clients)
-                {
-                    s.close();
-                }
-                clients.clear();
-            }
+            server = null;
         }
-        catch (IOException | InterruptedException e)
-        {
-            e.printStackTrace();
-        }
-        server = null;
     }
 
     /** Handshakes answered since the start of the process. */

@@ -15,9 +15,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.math.BigInteger;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
@@ -39,10 +36,9 @@ public class ServerStandIn
 
     static final boolean TRACE = Boolean.getBoolean("standin.trace");
 
-    static ServerSocket server;
+    static Listener server;
     static HttpStandIn http;
     static Answers answers;
-    static final List<Socket> clients = new ArrayList<>();
 
     public static synchronized void start() throws Exception
     {
@@ -60,16 +56,19 @@ public class ServerStandIn
         answers.trading = new TradingAnswers(answers);
         http = new HttpStandIn(state);
         http.start(HTTP_PORT);
-        server = new ServerSocket();
-        server.setReuseAddress(true);
         try
         {
-            server.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), PORT));
+            server = new Listener(PORT, "standin", s -> {
+                if (TRACE)
+                {
+                    System.out.println("standin: connection from " + s.getRemoteSocketAddress());
+                }
+                serve(s);
+            });
         }
         catch (IOException e)
         {
             http.stop();
-            server = null;
             throw e;
         }
         try
@@ -88,37 +87,7 @@ public class ServerStandIn
             SdkSocketStandIn.stop();
             throw e;
         }
-        final ServerSocket listening = server;
-        acceptor = new Thread(() -> {
-            while (!listening.isClosed())
-            {
-                try
-                {
-                    Socket s = listening.accept();
-                    if (TRACE)
-                    {
-                        System.out.println("standin: connection from " + s.getRemoteSocketAddress());
-                    }
-                    synchronized (clients)
-                    {
-                        clients.add(s);
-                    }
-                    Thread t = new Thread(() -> serve(s), "standin-client");
-                    t.setDaemon(true);
-                    t.start();
-                }
-                catch (IOException e)
-                {
-                    // closed by stop()
-                }
-            }
-        }, "standin-accept");
-        acceptor.setDaemon(true);
-        acceptor.start();
     }
-
-    /** Accepts the connections; the port is free only once it has left accept(). */
-    static Thread acceptor;
 
     public static synchronized void stop()
     {
@@ -126,23 +95,7 @@ public class ServerStandIn
         {
             return;
         }
-        try
-        {
-            server.close();
-            acceptor.join(5000);
-            synchronized (clients)
-            {
-                for (Socket s : clients)
-                {
-                    s.close();
-                }
-                clients.clear();
-            }
-        }
-        catch (IOException | InterruptedException e)
-        {
-            e.printStackTrace();
-        }
+        server.close();
         http.stop();
         OpenStandIn.stop();
         SdkSocketStandIn.stop();
