@@ -71,13 +71,18 @@ public class HangQingSGTPage extends LinearLayout implements PageLifecycle, Fore
         tableView.initTheme();
     }
 
+    // The frame's lifecycle reaches this page only: it hands it on to its two components.
     @Override
     public void onComponentContainerForeground() {
+        moneyRequestView.onForeground();
+        tableView.onForeground();
     }
 
     @Override
     public void onComponentContainerRemove() {
         ThemeManager.removeThemeChangeListener(this);
+        moneyRequestView.onRemove();
+        tableView.onRemove();
     }
 
     @Override
@@ -87,7 +92,7 @@ public class HangQingSGTPage extends LinearLayout implements PageLifecycle, Fore
 
     @Override
     public void onComponentContainerBackground() {
-
+        moneyRequestView.onBackground();
     }
 
     @Override

@@ -43,6 +43,23 @@ public class QuoteTabsTest extends TradePageTest
         assertEquals(true, ((HangQingGgtLoginTip) tip).isClickCloseToday());
     }
 
+    /** J111: the quotes tab's 沪深股通 sub-tab shows each connect's money and lists only the A shares the connects open. */
+    @Test
+    public void theConnectSubTabShowsTheConnectsMoneyOverTheirStocks() throws Exception
+    {
+        ((ViewGroup) hexin.getTabWidget()).getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        ((com.evtanix.android.view.ButtonBar) hexin.findViewById(R.id.navi_buttonbar)).buttonViews.get(2).performClick();
+        ShadowLooper.idleMainLooper();
+        ViewGroup money = hexin.findViewById(R.id.sgt_zj);
+        waitFor(() -> money.getChildCount() == 2);
+        String hgt = ((android.widget.TextView) money.getChildAt(0)).getText().toString();
+        assertEquals(true, hgt.startsWith("沪股通  当日额度 520.00亿  净买入 ") && hgt.endsWith("余额 520.00亿"));
+        HangQingHgtOrSgtTable table = hexin.findViewById(R.id.table);
+        waitFor(() -> table.listview.getCount() == 5);
+        assertEquals("浦发银行", table.getStockInfo(0).stockName);
+    }
+
     /** J107: tab 2 lists a stock added in the search 2289 with its price; its add entry opens that search. */
     @Test
     public void theSelfStockTabListsAStockAddedInTheSearch() throws Exception
