@@ -59,6 +59,8 @@ public class Launcher
     private final Map<String, Service> services = new HashMap<>();
     /** What happened since the last print (activities started and finished). */
     private final StringBuilder events = new StringBuilder();
+    /** Hexin has finished: the program has ended until a start step starts it again. */
+    private boolean ended;
 
     public static void main(String[] args)
     {
@@ -74,34 +76,38 @@ public class Launcher
     {
         stubs.ServerStandIn.start();
         Device.cameras();
-        stack.add(Robolectric.buildActivity(Hexin.class).setup());
-        requestCodes.add(-1);
-        Hexin hexin = (Hexin) top();
-        // The system starts the service the application asked for; wait up to 5 s for the auth.
-        CommunicationService service = Robolectric.buildService(CommunicationService.class).create().get();
-        services.put(CommunicationService.class.getName(), service);
-        for (int t = 0; t < 250 && !service.getCommunicationManager().isMainAuthed(); t++)
-        {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        settle();
+        start();
         print("start");
         String[] w = System.getProperty("launcher.steps", "").trim().split("\\s+");
         for (int i = 0; i < w.length && !w[i].isEmpty(); i++)
         {
             String step = w[i];
+            if (ended && !"start".equals(step))
+            {
+                break;
+            }
             try
             {
                 switch (step)
                 {
+                    case "start":
+                        // The user starts the program again after it ended.
+                        if (!ended)
+                        {
+                            throw new IllegalStateException("the program is running");
+                        }
+                        stack.clear();
+                        requestCodes.clear();
+                        ended = false;
+                        start();
+                        break;
                     case "open":
                         step += " " + w[++i];
                         MiddlewareProxy.executorAction(new ActionRequest(1, Integer.parseInt(w[i])));
                         break;
                     case "tab":
                         step += " " + w[++i];
-                        ((ViewGroup) hexin.getTabWidget()).getChildAt(Integer.parseInt(w[i])).performClick();
+                        ((ViewGroup) ((Hexin) stack.get(0).get()).getTabWidget()).getChildAt(Integer.parseInt(w[i])).performClick();
                         break;
                     case "type":
                         step += " " + w[++i] + " " + w[++i];
@@ -184,6 +190,24 @@ public class Launcher
         stubs.ServerStandIn.stop();
     }
 
+    /** Starts Hexin; the system starts the service the application asked for; waits up to 5 s for the auth. */
+    private void start() throws InterruptedException
+    {
+        stack.add(Robolectric.buildActivity(Hexin.class).setup());
+        requestCodes.add(-1);
+        if (CommunicationService.getInstance() == null)
+        {
+            services.put(CommunicationService.class.getName(), Robolectric.buildService(CommunicationService.class).create().get());
+        }
+        CommunicationService service = CommunicationService.getInstance();
+        for (int t = 0; t < 250 && !service.getCommunicationManager().isMainAuthed(); t++)
+        {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        settle();
+    }
+
     private static boolean tapRow(View view)
     {
         if (view.hasOnClickListeners() && view.isShown())
@@ -206,8 +230,9 @@ public class Launcher
     }
 
     /**
-     * Lets the program run, the clock keeping pace, until the screen has not changed for 300 ms and no
-     * post is due within a second, for up to 3 s; starts the activities it asks for, ends those that finish.
+     * Lets the program run, the clock keeping pace, until the screen has not changed and no HTTP exchange
+     * has been under way for 300 ms and no post is due within a second, for up to 3 s; starts the
+     * activities it asks for, ends those that finish.
      */
     private void settle() throws InterruptedException
     {
@@ -220,9 +245,13 @@ public class Launcher
             ShadowLooper.idleMainLooper(now - last, TimeUnit.MILLISECONDS);
             last = now;
             follow();
+            if (ended)
+            {
+                break;
+            }
             Device.run(top().getWindow().getDecorView());
             String screen = screen();
-            if (!screen.equals(shown))
+            if (!screen.equals(shown) || httpPending())
             {
                 shown = screen;
                 changed = now;
@@ -233,6 +262,22 @@ public class Launcher
                 break;
             }
         }
+    }
+
+    /** Whether a thread of the program is in an HTTP exchange: its answer has not been read yet. */
+    private static boolean httpPending()
+    {
+        for (StackTraceElement[] trace : Thread.getAllStackTraces().values())
+        {
+            for (StackTraceElement frame : trace)
+            {
+                if (frame.getClassName().startsWith("sun.net.www.protocol.http."))
+                {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Starts the app's activities that were asked for (an Intent for another app is printed), ends finished ones. */
@@ -288,6 +333,22 @@ public class Launcher
                         shadowOf(done).getResultIntent());
             }
         }
+        // The system ends the services that stopped themselves.
+        for (Map.Entry<String, Service> running : new ArrayList<>(services.entrySet()))
+        {
+            if (shadowOf(running.getValue()).isStoppedBySelf())
+            {
+                running.getValue().onDestroy();
+                services.remove(running.getKey());
+                events.append("stopped ").append(running.getValue().getClass().getSimpleName()).append('\n');
+            }
+        }
+        if (stack.size() == 1 && top().isFinishing())
+        {
+            stack.get(0).pause().stop().destroy();
+            events.append("finished Hexin\nthe program has ended\n");
+            ended = true;
+        }
     }
 
     /** The shown windows that are no activity's (dialogs, popup windows), the topmost last. */
@@ -310,6 +371,8 @@ public class Launcher
         List<View> roots = windows();
         roots.add(0, top().getWindow().getDecorView());
         int id = top().getResources().getIdentifier(idName, "id", top().getPackageName());
+        // the system's ids (an AlertDialog's button1, ...)
+        id = id != 0 ? id : top().getResources().getIdentifier(idName, "id", "android");
         for (int i = roots.size() - 1; i >= 0 && id != 0; i--)
         {
             View view = roots.get(i).findViewById(id);
@@ -326,8 +389,11 @@ public class Launcher
         StringBuilder out = new StringBuilder();
         Activity top = top();
         View content = top instanceof Hexin ? top.findViewById(R.id.frame_layout) : top.findViewById(android.R.id.content);
-        print(top.getClass().getSimpleName(), content, out);
-        for (View window : windows())
+        if (!ended)
+        {
+            print(top.getClass().getSimpleName(), content, out);
+        }
+        for (View window : ended ? new ArrayList<View>() : windows())
         {
             View windowContent = window.findViewById(android.R.id.content);
             print("window", windowContent != null ? windowContent : window, out);
