@@ -4,13 +4,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
 
 import com.evtanix.android.component.hangqing.selfcode.SelfcodeDpOverLayTitleBar;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.middleware.data.mobile.StuffTableStruct;
-import com.evtanix.plat.android.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,13 +29,11 @@ import unnamed.UiMessage;
  * 55 name, 10 price, 34818 change %, 34338 market). It asks again when the page refreshes
  * (SelfCodeRefresher) or the list changes; a row opens the stock page of its stock.
  */
-public class SelfStockTab extends ListView implements DispatchOption, SelfStockListener, AdapterView.OnItemClickListener
+public class SelfStockTab extends StockLineList implements DispatchOption, SelfStockListener, AdapterView.OnItemClickListener
 {
     public static final int FRAME_ID = 2201;
     public static final int PAGE_ID = 1291;
 
-    /** The stocks the rows show, in the list's order. */
-    private final List<StockInfo> stocks = new ArrayList<>();
     private SelfcodeDpOverLayTitleBar titleBar;
 
     public SelfStockTab(Context context, AttributeSet attrs)
@@ -101,21 +96,13 @@ public class SelfStockTab extends ListView implements DispatchOption, SelfStockL
             rows.add(new StockInfo(names[i], codes[i], markets == null ? null : markets[i]));
             lines.add(names[i] + "  " + codes[i] + "  " + prices[i] + "  " + changes[i] + "%");
         }
-        post(new Runnable()
-        {
-            @Override
-            public void run()
-            {
-                show(rows, lines);
-            }
-        });
+        showLater(rows, lines);
     }
 
-    private void show(List<StockInfo> rows, List<String> lines)
+    @Override
+    protected void show(List<StockInfo> rows, List<String> lines)
     {
-        stocks.clear();
-        stocks.addAll(rows);
-        setAdapter(new ArrayAdapter<String>(getContext(), R.layout.view_list_menu_item, lines));
+        super.show(rows, lines);
         if (titleBar != null)
         {
             titleBar.updateUI(getDataHolder());

@@ -6,17 +6,12 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.evtanix.android.theme.ThemeManager;
-import com.evtanix.middleware.MiddlewareProxy;
-import com.evtanix.middleware.data.mobile.StuffTableStruct;
 import com.evtanix.plat.android.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActionData;
-import unnamed.DispatchOption;
-import unnamed.Dispatcher;
-import unnamed.PageComponent;
 import unnamed.StockInfo;
 import unnamed.UiMessage;
 
@@ -24,7 +19,7 @@ import unnamed.UiMessage;
  * The stock page's deal details: the latest deals of the stock, newest first, from the deals
  * request (frame 2205, page 1206; columns 1 time, 10 price, 13 volume).
  */
-public class StockCJMX extends ListView implements PageComponent, DispatchOption
+public class StockCJMX extends ListView implements StockPageComponent
 {
     public static final int PAGE_ID = 1206;
 
@@ -53,33 +48,18 @@ public class StockCJMX extends ListView implements PageComponent, DispatchOption
     @Override
     public void request()
     {
-        if (stockInfo != null && stockInfo.stockCode != null)
-        {
-            MiddlewareProxy.request(StockWDMM.FRAME_ID, PAGE_ID, Dispatcher.getInstanceId(this),
-                    "stockcode=" + stockInfo.stockCode);
-        }
-    }
-
-    public void removeRequestStruct()
-    {
-        Dispatcher.removeInstance(this);
+        StockPageComponent.request(this, PAGE_ID, stockInfo, "");
     }
 
     @Override
     public void receive(UiMessage message)
     {
-        if (!(message instanceof StuffTableStruct))
+        String[][] columns = StockPageComponent.columns(message, 1, 10, 13);
+        if (columns == null)
         {
             return;
         }
-        StuffTableStruct table = (StuffTableStruct) message;
-        String[] times = table.getData(1);
-        String[] prices = table.getData(10);
-        String[] volumes = table.getData(13);
-        if (times == null || prices == null || volumes == null)
-        {
-            return;
-        }
+        String[] times = columns[0], prices = columns[1], volumes = columns[2];
         final List<String> lines = new ArrayList<>();
         for (int i = 0; i < times.length && i < prices.length && i < volumes.length; i++)
         {
@@ -98,21 +78,6 @@ public class StockCJMX extends ListView implements PageComponent, DispatchOption
     @Override
     public void parseRuntimeParam(ActionData param)
     {
-        if (param != null && param.getData() instanceof StockInfo)
-        {
-            stockInfo = (StockInfo) param.getData();
-        }
-    }
-
-    @Override
-    public void onBackground()
-    {
-        removeRequestStruct();
-    }
-
-    @Override
-    public void onRemove()
-    {
-        removeRequestStruct();
+        stockInfo = StockPageComponent.stockOf(param, stockInfo);
     }
 }

@@ -7,16 +7,10 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.evtanix.middleware.MiddlewareProxy;
-import com.evtanix.middleware.data.mobile.StuffTableStruct;
-
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActionData;
-import unnamed.DispatchOption;
-import unnamed.Dispatcher;
-import unnamed.PageComponent;
 import unnamed.StockInfo;
 import unnamed.UiMessage;
 
@@ -25,7 +19,7 @@ import unnamed.UiMessage;
  * price and volume, from the order-book request (frame 2205, page 1205; one row per level, asks
  * from the farthest down to the best, then the bids; columns 34 side S|B, 10 price, 13 volume).
  */
-public class StockWDMM extends LinearLayout implements PageComponent, DispatchOption
+public class StockWDMM extends LinearLayout implements StockPageComponent
 {
     public static final int FRAME_ID = 2205;
     public static final int PAGE_ID = 1205;
@@ -74,17 +68,7 @@ public class StockWDMM extends LinearLayout implements PageComponent, DispatchOp
     @Override
     public void request()
     {
-        if (stockInfo != null && stockInfo.stockCode != null)
-        {
-            MiddlewareProxy.request(FRAME_ID, PAGE_ID, Dispatcher.getInstanceId(this),
-                    "stockcode=" + stockInfo.stockCode + "\r\nlevels=" + getLevels());
-        }
-    }
-
-    /** Stops the answers coming to this view. */
-    public void removeRequestStruct()
-    {
-        Dispatcher.removeInstance(this);
+        StockPageComponent.request(this, PAGE_ID, stockInfo, "\r\nlevels=" + getLevels());
     }
 
     /** A long press on the book does nothing of its own. */
@@ -96,18 +80,12 @@ public class StockWDMM extends LinearLayout implements PageComponent, DispatchOp
     @Override
     public void receive(UiMessage message)
     {
-        if (!(message instanceof StuffTableStruct))
+        String[][] columns = StockPageComponent.columns(message, 34, 10, 13);
+        if (columns == null)
         {
             return;
         }
-        StuffTableStruct table = (StuffTableStruct) message;
-        String[] sides = table.getData(34);
-        String[] prices = table.getData(10);
-        String[] volumes = table.getData(13);
-        if (sides == null || prices == null || volumes == null)
-        {
-            return;
-        }
+        String[] sides = columns[0], prices = columns[1], volumes = columns[2];
         final String[] texts = new String[rows.size()];
         int asks = 0;
         for (String side : sides)
@@ -139,10 +117,7 @@ public class StockWDMM extends LinearLayout implements PageComponent, DispatchOp
     @Override
     public void parseRuntimeParam(ActionData param)
     {
-        if (param != null && param.getData() instanceof StockInfo)
-        {
-            stockInfo = (StockInfo) param.getData();
-        }
+        stockInfo = StockPageComponent.stockOf(param, stockInfo);
     }
 
     @Override
@@ -152,17 +127,5 @@ public class StockWDMM extends LinearLayout implements PageComponent, DispatchOp
         {
             request();
         }
-    }
-
-    @Override
-    public void onBackground()
-    {
-        removeRequestStruct();
-    }
-
-    @Override
-    public void onRemove()
-    {
-        removeRequestStruct();
     }
 }

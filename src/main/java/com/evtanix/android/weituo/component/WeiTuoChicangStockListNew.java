@@ -4,12 +4,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
 
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.middleware.data.mobile.StuffTableStruct;
-import com.evtanix.plat.android.R;
+import com.evtanix.android.component.StockLineList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,11 +25,10 @@ import unnamed.UiMessage;
  * {@link #setTransactionFrameId} (buy 2682, sell 2604) with that stock; in a margin trade page it
  * hands the stock to the page shown.
  */
-public class WeiTuoChicangStockListNew extends ListView implements DispatchOption, AdapterView.OnItemClickListener
+public class WeiTuoChicangStockListNew extends StockLineList implements DispatchOption, AdapterView.OnItemClickListener
 {
     public static final int PAGE_ID = 1808;
 
-    public final List<StockInfo> stocks = new ArrayList<>();
     public int transactionFrameId = 2604;
     public boolean inRZRQTransaction;
 
@@ -102,21 +99,7 @@ public class WeiTuoChicangStockListNew extends ListView implements DispatchOptio
             rows.add(new StockInfo(names[i], codes[i], null));
             lines.add(names[i] + " " + codes[i] + " " + (usable != null && i < usable.length ? usable[i] : ""));
         }
-        post(new Runnable()
-        {
-            @Override
-            public void run()
-            {
-                show(rows, lines);
-            }
-        });
-    }
-
-    private void show(List<StockInfo> rows, List<String> lines)
-    {
-        stocks.clear();
-        stocks.addAll(rows);
-        setAdapter(new ArrayAdapter<String>(getContext(), R.layout.view_list_menu_item, lines));
+        showLater(rows, lines);
     }
 
     @Override
