@@ -9,6 +9,9 @@ public interface DataCenter
 
     NodeResolver getNodeResolver();
 
+    /** Configuration strings by id (the page configuration's settings). */
+    android.os.Bundle getSettings();
+
     /** The run-time state kept by the middleware. */
     default RuntimeDataManager getRuntimeDataManager()
     {

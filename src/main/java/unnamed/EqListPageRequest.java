@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.Bundle;
+
 import com.evtanix.util.HexinUtils;
 
 public class EqListPageRequest implements Request3 {
@@ -57,13 +59,13 @@ public class EqListPageRequest implements Request3 {
                 return false;
             }
 
-            ConfigTable configTable = dataCenter.getConfigTable();
+            Bundle configTable = dataCenter.getSettings();
             if (configTable == null) {
                 return false;
             }
 
-            String entrySeparator = configTable.getValue("102");
-            String rangeSeparator = configTable.getValue("103");
+            String entrySeparator = configTable.getString("102");
+            String rangeSeparator = configTable.getString("103");
             if (entrySeparator != null && rangeSeparator != null && entrySeparator.length() != 0 && rangeSeparator.length() != 0) {
                 String[] entries = HexinUtils.split(list, entrySeparator);
                 int count = entries != null ? entries.length : 0;

@@ -13,6 +13,30 @@ public class GroupNode extends Frame
     public int mainPageId;
     public int priority;
     public int referenceId;
+    /** A quote node's prices (raw ints). */
+    public int lastPrice;
+    public int previousClose;
+    public int openPrice;
+
+    public int getLastPrice()
+    {
+        return lastPrice;
+    }
+
+    public int getPreviousClose()
+    {
+        return previousClose;
+    }
+
+    public int getOpenPrice()
+    {
+        return openPrice;
+    }
+
+    public int getChildCount()
+    {
+        return children.size();
+    }
 
     public NodeItem getChild(int index)
     {

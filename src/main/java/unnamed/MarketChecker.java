@@ -35,6 +35,13 @@ public class MarketChecker
         return code != null && (code.startsWith("688") || code.startsWith("689"));
     }
 
+    /** Whether the market id is of the market type (MarketType: 4 Hong Kong, 3 US). */
+    public static boolean isSameMarket(int marketType, String marketId)
+    {
+        return marketType == MarketType.MARKET_HK ? isMarketIn(marketId, 176, 191)
+                : marketType == MarketType.MARKET_US && isUsMarket(marketId);
+    }
+
     /** A US market id (168..175). */
     public static boolean isUsMarket(String marketId)
     {

@@ -14,6 +14,13 @@ public class NodeItem
     public int buttonId;
     public String cbasId = "";
     public String drawableName = "";
+    /** A quote node's child entry: its value (a raw price). */
+    public int value;
+
+    public int getValue()
+    {
+        return value;
+    }
 
     public int getId()
     {

@@ -45,6 +45,8 @@ public class StockInfo
     /** The market's place in the search order, and its name. */
     public int marketOrder;
     public String marketName;
+    /** The kind of market the stock is looked up in (MarketType: 4 Hong Kong, 3 US). */
+    public int marketType;
 
     /** Whether the name can be looked up in the local stock list: code and market are given. */
     public boolean needsNameLookup()

@@ -12,5 +12,5 @@ public class StockListPayload {
     @SerializedName("stockNum")
     public String stockCount;
     @SerializedName("stockList")
-    public ArrayList<StockItem> stockList;
+    public ArrayList<StockInfo> stockList;
 }

@@ -26,7 +26,7 @@ public class StockQuotePacket extends AbstractPacket {
 
         if (param instanceof GroupNode) {
             GroupNode groupNode = (GroupNode) param;
-            int type = groupNode.getNodeType();
+            int type = groupNode.getType();
 
             // Only node type 0xa fills the fields. Any other group type returns early and leaves
             // every price as it was.
@@ -41,7 +41,7 @@ public class StockQuotePacket extends AbstractPacket {
             int count = groupNode.getChildCount();
 
             for (int i = 0; i < count; i++) {
-                PacketField frame = groupNode.getChild(i);
+                NodeItem frame = groupNode.getChild(i);
 
                 if (frame instanceof ValueField) {
                     ValueField valueField = (ValueField) frame;

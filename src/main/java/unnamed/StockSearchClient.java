@@ -82,7 +82,7 @@ public class StockSearchClient {
 		ThreadPool.getExecutor().execute(new Runnable() {
 			@Override
 			public void run() {
-				if (requestFailed || !NetworkState.isNetworkAvailable()) {
+				if (requestFailed || !NetworkState.isConnected()) {
 					searchLocalDb(key_word);
 				} else {
 					String url = ResourceProvider.getInstance().getString(
@@ -324,7 +324,7 @@ public class StockSearchClient {
 					}
 					requestFailed = false;
 					if (!TextUtils.isEmpty((CharSequence) result.get())) {
-						ResponseCache.put((String) result.get());
+						TextCache.cache((String) result.get());
 						ArrayList<StockInfo> stockList = parseSearchResponse((String) result.get());
 						StockInfo receivedInfo = null;
 						if (stockList != null && stockList.size() > 0) {
@@ -471,7 +471,7 @@ public class StockSearchClient {
 					String market = MiddlewareProxy
 					.getStockMarketByCodeAndName(stock);// 1.从本地数据库获取
 					if (TextUtils.isEmpty(market) && !requestFailed
-							&& NetworkState.isNetworkAvailable()) {
+							&& NetworkState.isConnected()) {
 						// 2.从网络获取
 						String url = ResourceProvider.getInstance()
 						.getString(R.string.stock_search_url_extended)
@@ -506,7 +506,7 @@ public class StockSearchClient {
 				String market = MiddlewareProxy
 				.getStockMarketByCodeAndName(stock);// 1.从本地数据库获取
 				if (TextUtils.isEmpty(market) && !requestFailed
-						&& NetworkState.isNetworkAvailable()) {
+						&& NetworkState.isConnected()) {
 					// 2.本地获取不成功从网络获取
 					String url = ResourceProvider.getInstance()
 					.getString(R.string.stock_search_url_extended)
@@ -552,7 +552,7 @@ public class StockSearchClient {
 		}
 		
 		@Override
-		public void receive(Response response) {
+		public void receive(UiMessage response) {
 			Dispatcher.remove(this);
 			if (response instanceof StuffTableStruct) {
 				stock.marketId = resolveStuffMarket(

@@ -638,6 +638,12 @@ public class MiddlewareProxy
         getDatabaseService().saveStockInfo(stock);
     }
 
+    /** The market of the stock with this code and name in the local stock list, or null. */
+    public static String getStockMarketByCodeAndName(StockInfo stock)
+    {
+        return getDatabaseService().queryMarketByCodeAndName(stock);
+    }
+
     public static String getStockMarket(String code)
     {
         return getDatabaseService().queryMarketByCode(new StockInfo(null, code));

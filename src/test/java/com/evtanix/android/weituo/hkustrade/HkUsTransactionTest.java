@@ -39,4 +39,20 @@ public class HkUsTransactionTest extends TradePageTest
         assertTrue(order.buy);
         assertEquals(100, order.quantity);
     }
+
+    @Test
+    public void aHeldStockGetsItsMarketFromTheSearchUrlAndTheStockListKeepsIt() throws Exception
+    {
+        logIn();
+        TradeState.Holding held = new TradeState.Holding();
+        held.quantity = 300;
+        held.cost = new java.math.BigDecimal("370.00");
+        ServerStandIn.state().holdings.put("00700", held);
+        HkUsTransaction page = (HkUsTransaction) open(3313);
+        android.widget.ListView holdings = page.holdingStockList.findViewById(com.evtanix.plat.android.R.id.stockcodelist);
+        waitFor(() -> holdings.getCount() == 1);
+        holdings.performItemClick(null, 0, 0);
+        waitFor(() -> page.stockInfo != null && "177".equals(page.stockInfo.marketId));
+        assertEquals("177", com.evtanix.middleware.MiddlewareProxy.getStockMarket("00700"));
+    }
 }
