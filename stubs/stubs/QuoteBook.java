@@ -31,7 +31,7 @@ class QuoteBook
             }
             return t;
         }
-        if (frameId == 2201 && pageId == 1291)
+        if ((frameId == 2201 || frameId == 4625) && pageId == 1291) // also the trade home's repo tile (4625)
         {
             Answers.Table t = new Answers.Table(new int[] {4, 55, 10, 34818, 34338}, "代码", "名称", "现价", "涨幅", "市场");
             for (String code : p.getOrDefault("stockcode", "").split("\\|"))

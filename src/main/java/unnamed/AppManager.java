@@ -143,4 +143,24 @@ public class AppManager
     {
         accountStates.put(pageId, state);
     }
+
+    /** How many trade accounts are known (logged in or not). */
+    public int getAccountCount()
+    {
+        return accountSessions.size();
+    }
+
+    /** The accounts that log in with a dynamic password (nature 3). */
+    public java.util.List<AccountSession> getDynamicAccounts()
+    {
+        java.util.List<AccountSession> accounts = new java.util.ArrayList<>();
+        for (AccountSession session : accountSessions)
+        {
+            if (session.nature == 3)
+            {
+                accounts.add(session);
+            }
+        }
+        return accounts;
+    }
 }

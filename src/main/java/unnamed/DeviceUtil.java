@@ -37,4 +37,16 @@ public class DeviceUtil
     {
         return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }
+
+    /** Whether the broker offers binding the device to the trade account (R.bool.weituo_bind_supported). */
+    public static boolean isBindSupported(Context context)
+    {
+        return context.getResources().getBoolean(R.bool.weituo_bind_supported);
+    }
+
+    /** Whether this device is bound to a trade account: the binding kept after a binding login. */
+    public static boolean isBound(Context context)
+    {
+        return SharedPrefsUtil.getBoolean(context, "weituo_binding", "bound", false);
+    }
 }

@@ -37,4 +37,25 @@ public class EventReporter
     {
         Log.i(TAG, TextUtils.join(",", context.getResources().getStringArray(eventRes)) + " " + extra);
     }
+
+    /** A click with its event code and name. */
+    public static void reportClick(Context context, String code, String name)
+    {
+        Log.i(TAG, "click " + code + " " + name);
+    }
+
+    /** An event named by a string array (its items joined by ','). */
+    public static void reportArrayEvent(Context context, int eventRes)
+    {
+        report(context, eventRes, "");
+    }
+
+    /** An entry's usage event, when it has one. */
+    public static void reportEvent(Context context, com.evtanix.util.ums.UmsEvent event)
+    {
+        if (event != null)
+        {
+            Log.i(TAG, event.eventId + " " + event.extra);
+        }
+    }
 }

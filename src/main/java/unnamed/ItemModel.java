@@ -15,4 +15,9 @@ public class ItemModel
         this.url = url;
         this.flag = flag;
     }
+
+    /** How the browser shows the page: its title bar, share button and menu kinds. */
+    public int titleType;
+    public int shareType;
+    public int menuType;
 }

@@ -28,4 +28,23 @@ public class JsonParser2
         }
         return map;
     }
+
+    /** Each object of the JSON array as a map of its members as text; null where the text is no array. */
+    public static java.util.List<Map<String, String>> parseList(String json)
+    {
+        try
+        {
+            org.json.JSONArray array = new org.json.JSONArray(json);
+            java.util.List<Map<String, String>> list = new java.util.ArrayList<>();
+            for (int i = 0; i < array.length(); i++)
+            {
+                list.add(parseStringMap(array.getJSONObject(i).toString()));
+            }
+            return list;
+        }
+        catch (JSONException e)
+        {
+            return null;
+        }
+    }
 }

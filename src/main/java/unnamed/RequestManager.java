@@ -76,4 +76,10 @@ public class RequestManager
         AccountStateManager.getInstance().addStateListener(listener);
         requestLogin(false, mode, true);
     }
+
+    /** Shows the trade login for the kind of account (1 a normal one, 3 one with a dynamic password). */
+    public void showLogin(int requestType, int accountKind)
+    {
+        requestLogin(false, accountKind, true);
+    }
 }

@@ -460,4 +460,23 @@ public class RuntimeDataManager
     {
         supportModifyUserInfo = support;
     }
+
+    /** Whether a trade home puts a refresh button on the title bar (no: the capital panel has its own). */
+    public boolean isTitleRefreshEnabled()
+    {
+        return false;
+    }
+
+    /** Set when the trade pages must start over (their account is gone); the trade home resets them. */
+    public boolean weituoResetNeeded;
+
+    public boolean needsReset()
+    {
+        return weituoResetNeeded;
+    }
+
+    public void setResetDone(boolean done)
+    {
+        weituoResetNeeded = !done;
+    }
 }

@@ -104,4 +104,12 @@ public class TitleStruct
     {
         return leftView;
     }
+
+    /** Whether the middle view is the page's own title bar, shown as it is. */
+    public boolean middleCustom;
+
+    public void setMiddleCustom(boolean middleCustom)
+    {
+        this.middleCustom = middleCustom;
+    }
 }

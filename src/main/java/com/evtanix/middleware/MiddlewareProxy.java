@@ -709,6 +709,12 @@ public class MiddlewareProxy
     }
 
     /** Whether a trade account is logged in. */
+    /** Whether an ordinary (not credit) trade account is logged in. */
+    public static boolean isNormalWtLogined()
+    {
+        return ptLoginState() && !getmRuntimeDataManager().isSpecialAccount();
+    }
+
     public static boolean ptLoginState()
     {
         RuntimeDataManager runtimeDataManager = getmRuntimeDataManager();

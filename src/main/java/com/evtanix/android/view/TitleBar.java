@@ -133,4 +133,10 @@ public class TitleBar extends RelativeLayout
     {
         return title == null ? null : title.getLeftView();
     }
+
+    /** The right side of the bar, where a page puts its buttons. */
+    public FrameLayout getmRightContainer()
+    {
+        return right;
+    }
 }

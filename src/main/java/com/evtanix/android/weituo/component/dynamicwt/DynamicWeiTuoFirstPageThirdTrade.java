@@ -69,17 +69,17 @@ import unnamed.PageIdProvider;
 import unnamed.PageNaviAction;
 import unnamed.RequestManager;
 import unnamed.RuntimeDataManager;
-import unnamed.SharedPrefUtil;
+import unnamed.SharedPrefsUtil;
 import unnamed.StockDataSet;
-import unnamed.ThemeChangeListener;
 import unnamed.ThreadPool;
-import unnamed.TimeService;
-import unnamed.Toast2;
+import unnamed.DateUtil;
+import unnamed.ToastUtil;
 import unnamed.TitleStruct;
 import unnamed.UiManager;
+import unnamed.VersionUtil;
 import unnamed.ViewFactory;
 
-public class DynamicWeiTuoFirstPageThirdTrade extends WeituoFirstPage implements PullToRefreshBase.OnRefreshListener, DataArriveListener, DatabindingAdapter.OnItemClickListener<DynamicDataBean>, ForegroundAware, ThemeChangeListener {
+public class DynamicWeiTuoFirstPageThirdTrade extends WeituoFirstPage implements PullToRefreshBase.OnRefreshListener, DataArriveListener, DatabindingAdapter.OnItemClickListener<DynamicDataBean>, ForegroundAware {
     public static final String logTag = "DynamicWeiTuoFirstPageTwo";
     public static final int PAGE_ID_LOGIN = 65001;
     public static final int PAGE_ID_OPEN_ACCOUNT = 65002;
@@ -229,7 +229,7 @@ public class DynamicWeiTuoFirstPageThirdTrade extends WeituoFirstPage implements
         if (isConnected(getContext())) {
             CacheManager.getInstance().requestData(this);
         } else {
-            Toast2.makeText(getContext(),
+            ToastUtil.makeText(getContext(),
                     getContext().getResources().getString(R.string.network_not_avaliable),
                     2000, 4).show();
         }
@@ -407,7 +407,7 @@ public class DynamicWeiTuoFirstPageThirdTrade extends WeituoFirstPage implements
             return;
         }
 
-        if (AppManager.getInstance().getPtAccount() != null
+        if (AppManager.getInstance().getAccountSession() != null
                 && getBinding().loggedInLayout.getVisibility() != View.GONE) {
 
             // The id is copied before resetPendingState clears it. After a logout or opening an
@@ -451,7 +451,7 @@ public class DynamicWeiTuoFirstPageThirdTrade extends WeituoFirstPage implements
                             refreshView();
                         }
                     };
-                    ThreadPool.getExecutor().schedule(refreshTask, 100L, TimeUnit.MILLISECONDS);
+                    ThreadPool.getScheduler().schedule(refreshTask, 100L, TimeUnit.MILLISECONDS);
                 } else {
                     this.refreshView();
                 }
@@ -525,7 +525,7 @@ public class DynamicWeiTuoFirstPageThirdTrade extends WeituoFirstPage implements
             return;
         }
         //添加刷新按键
-        if (runtimeDataManager.isTitleRefreshEnabled() && AppManager.getInstance().getPtAccount() != null) {
+        if (runtimeDataManager.isTitleRefreshEnabled() && AppManager.getInstance().getAccountSession() != null) {
             UiManager uiManager = MiddlewareProxy.getUiManager();
             if (uiManager == null) {
                 return;
@@ -634,9 +634,9 @@ public class DynamicWeiTuoFirstPageThirdTrade extends WeituoFirstPage implements
     @Override
     public TitleStruct getTitleStruct() {
         TitleStruct titleStruct = null;
-        if (HexinApplication.getInstance().isTradeOnlyMode()) {
+        if (HexinApplication.getInstance().isSimpleTradeMode()) {
             titleStruct = new TitleStruct();
-            View menu = ViewFactory.createTextButton(getContext(), getResources().getString(R.string.weituo_login_head_menu_settings),
+            View menu = ViewFactory.createTitleButton(getContext(), getResources().getString(R.string.weituo_login_head_menu_settings),
                     1, new View.OnClickListener() {
 
                         @Override
@@ -647,7 +647,7 @@ public class DynamicWeiTuoFirstPageThirdTrade extends WeituoFirstPage implements
             titleStruct.setRightView(menu);
             String title = getResources().getString(R.string.app_name) + "委托交易";
             View titleView = ViewFactory.createTitleView(getContext(), title);
-            if (HexinApplication.getInstance().isTradeOnlyMode()) {
+            if (HexinApplication.getInstance().isSimpleTradeMode()) {
                 titleStruct.setLeftVisible(false);
             }
             titleStruct.setMiddleView(titleView);
@@ -662,7 +662,7 @@ public class DynamicWeiTuoFirstPageThirdTrade extends WeituoFirstPage implements
                 titleStruct.setMiddleView(titleBar);
                 titleBar.setLabel(3);
             } else {
-                titleStruct = EventCenter.getInstance().createTitleStruct(3);
+                titleStruct = EventCenter.getInstance().getTitleStruct(3);
             }
         }
         return titleStruct;
@@ -714,9 +714,9 @@ public class DynamicWeiTuoFirstPageThirdTrade extends WeituoFirstPage implements
     public void setRuntimeParam(ActionData actionData) {
         if (actionData != null) {
             if (actionData.getType() == 5) {
-                pendingPageId = (int) actionData.getValue();
+                pendingPageId = (int) actionData.getData();
             } else if (actionData.getType() == 53) {
-                pendingFrameAction = (FrameAction) actionData.getValue();
+                pendingFrameAction = (FrameAction) actionData.getData();
             }
             actionPending = true;
         }
@@ -743,12 +743,12 @@ public class DynamicWeiTuoFirstPageThirdTrade extends WeituoFirstPage implements
      */
     private boolean checkLoginState() {
         if (MiddlewareProxy.ptLoginState()) {
-            AccountSession ptAccount = AppManager.getInstance().getPtAccount();
+            AccountSession ptAccount = AppManager.getInstance().getAccountSession();
             if (ptAccount != null) {
-                AccountSession wtAccount = AppManager.getInstance().getWtAccount();
+                AccountSession wtAccount = AppManager.getInstance().getCurrentSession();
                 if (!ptAccount.getAccountId().equals(wtAccount.getAccountId())) {
                     resetPendingState();
-                    RequestManager.getInstance().relogin(true, 1, false);
+                    RequestManager.getInstance().requestLogin(true, 1, false);
                 } else {
                     return true;
                 }
@@ -810,11 +810,11 @@ public class DynamicWeiTuoFirstPageThirdTrade extends WeituoFirstPage implements
      * stored index of 2 sets both keys to 2. The flag is written first, so this never repeats.
      */
     private void initYybIndex() {
-        if (!SharedPrefUtil.getBoolean(getContext(), "weituo_login_index", "_key_wt_yyb_index_init", false)) {
-            SharedPrefUtil.putBoolean(getContext(), "weituo_login_index", "_key_wt_yyb_index_init", true);
-            int yybIndex = SharedPrefUtil.getInt(getContext(), "weituo_login_index", "_key_wt_yyb_index", 0);
-            SharedPrefUtil.putInt(getContext(), "weituo_login_index", "_key_wt_pt_yyb_index", yybIndex);
-            SharedPrefUtil.putInt(getContext(), "weituo_login_index", "_key_wt_xy_yyb_index", yybIndex);
+        if (!SharedPrefsUtil.getBoolean(getContext(), "weituo_login_index", "_key_wt_yyb_index_init", false)) {
+            SharedPrefsUtil.putBoolean(getContext(), "weituo_login_index", "_key_wt_yyb_index_init", true);
+            int yybIndex = SharedPrefsUtil.getInt(getContext(), "weituo_login_index", "_key_wt_yyb_index", 0);
+            SharedPrefsUtil.putInt(getContext(), "weituo_login_index", "_key_wt_pt_yyb_index", yybIndex);
+            SharedPrefsUtil.putInt(getContext(), "weituo_login_index", "_key_wt_xy_yyb_index", yybIndex);
         }
     }
 
@@ -838,7 +838,7 @@ public class DynamicWeiTuoFirstPageThirdTrade extends WeituoFirstPage implements
      */
     private void loadNewStockFromCache() {
         if (newStockIndex != -1) {
-            String jsonString = SharedPrefUtil.getString(getContext(), "sp_weituo_firstpage_dynamic", "sp_key_firstpage_dynamic_newstock");
+            String jsonString = SharedPrefsUtil.getString(getContext(), "sp_weituo_firstpage_dynamic", "sp_key_firstpage_dynamic_newstock");
             List<Map<String, String>> todayNewStockList = parseJson(jsonString);
             if (isTodayApplyDate(todayNewStockList)) {
                 postNewStockMessage(todayNewStockList);
@@ -861,7 +861,7 @@ public class DynamicWeiTuoFirstPageThirdTrade extends WeituoFirstPage implements
                 List<Map<String, String>> newStockList = parseJson(newStockDataString);
 
                 if (newStockList != null) {
-                    SharedPrefUtil.putString(getContext(), "sp_weituo_firstpage_dynamic", "sp_key_firstpage_dynamic_newstock", newStockDataString);
+                    SharedPrefsUtil.putString(getContext(), "sp_weituo_firstpage_dynamic", "sp_key_firstpage_dynamic_newstock", newStockDataString);
                     postNewStockMessage(newStockList);
                 } else {
                     postNewStockMessage(null);
@@ -886,7 +886,7 @@ public class DynamicWeiTuoFirstPageThirdTrade extends WeituoFirstPage implements
      */
     private boolean isTodayApplyDate(List<Map<String, String>> newStockList) {
         String todayApplyKeySgDate = getResources().getString(R.string.today_apply_key_sgdate);
-        if (newStockList != null) {
+        if (newStockList != null && !newStockList.isEmpty()) {
             Map<String, String> stockPair = newStockList.get(0);
             if (stockPair != null) {
                 String stockApplyDate = stockPair.get(todayApplyKeySgDate);
@@ -894,7 +894,7 @@ public class DynamicWeiTuoFirstPageThirdTrade extends WeituoFirstPage implements
                 if (!TextUtils.isEmpty(stockApplyDate)) {
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
                     dateFormat.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
-                    String currentDateString = TimeService.getInstance().formatNow("yyyy-MM-dd");
+                    String currentDateString = DateUtil.formatNow("yyyy-MM-dd");
                     try {
                         Date applyDate = dateFormat.parse(stockApplyDate);
                         String applyDateString = dateFormat.format(applyDate);
@@ -960,7 +960,7 @@ public class DynamicWeiTuoFirstPageThirdTrade extends WeituoFirstPage implements
         // other value is skipped. When nothing is counted the bean keeps its previous text.
         for (Map<String, String> item : todaysNewStocks) {
             if (TextUtils.isEmpty(item.get(KEY_TYPE)) && TextUtils.isEmpty(item.get(KEY_TYPE.toUpperCase()))) {
-                LogUtil.debug(logTag, "showXGXZSpannerStyle");
+                LogUtil.d(logTag, "showXGXZSpannerStyle");
             } else if (TYPE_SHARES.equals(item.get(KEY_TYPE)) || TYPE_SHARES.equals(item.get(KEY_TYPE.toUpperCase()))) {
                 stockCount++;
             } else if (TYPE_BONDS.equals(item.get(KEY_TYPE)) || TYPE_BONDS.equals(item.get(KEY_TYPE.toUpperCase()))) {
@@ -1016,7 +1016,7 @@ public class DynamicWeiTuoFirstPageThirdTrade extends WeituoFirstPage implements
      * was.
      */
     public void updateGuoZhaiView(StockDataSet dataSet) {
-        LogUtil.info(logTag, "updateGuoZhaiView()");
+        LogUtil.d(logTag, "updateGuoZhaiView()");
         if (guoZhaiIndex != -1) {
             if (dataSet != null && dataSet.rowCount > 0) {
                 String title = dataSet.getValue(0, 55);
@@ -1046,9 +1046,9 @@ public class DynamicWeiTuoFirstPageThirdTrade extends WeituoFirstPage implements
      */
     public void onBeanClick(DynamicDataBean bean) {
         resetPendingState();
-        if (!HexinUtils.isVersionSupport(bean.mTag)) {
+        if (!VersionUtil.isMinVersionMet(bean.mTag)) {
             EventReporter.reportEvent(getContext(), bean.mUmsEvent);
-            Toast2.makeText(getContext(), getResources().getString(R.string.version_not_support_tip), 2000, 3).show();
+            ToastUtil.makeText(getContext(), getResources().getString(R.string.version_not_support_tip), 2000, 3).show();
             return;
         }
         if (bean.mCount != 0) {
@@ -1073,7 +1073,7 @@ public class DynamicWeiTuoFirstPageThirdTrade extends WeituoFirstPage implements
         } else {
             if (!TextUtils.isEmpty(bean.mRemark)) {
                 EventReporter.reportEvent(getContext(), bean.mUmsEvent);
-                OpenAccountManager.getInstance().open(bean.mRemark, bean.mTime);
+                OpenAccountManager.getInstance().handleAction(bean.mRemark, bean.mTime);
             }
         }
     }

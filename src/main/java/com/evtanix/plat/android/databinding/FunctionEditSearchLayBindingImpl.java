@@ -1,0 +1,15 @@
+package com.evtanix.plat.android.databinding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/** The binding of the layout function_edit_search_lay; no page reads a view or variable of it yet. */
+public class FunctionEditSearchLayBindingImpl extends ViewDataBinding
+{
+    public FunctionEditSearchLayBindingImpl(DataBindingComponent bindingComponent, View root)
+    {
+        super(bindingComponent, root, 0);
+    }
+}

@@ -1,0 +1,91 @@
+package com.evtanix.android.weituo.component.dynamicwt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.evtanix.android.component.firstpage.qs.EntryListQs;
+import com.evtanix.android.weituo.TradePageTest;
+import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.android.R;
+
+import java.math.RoundingMode;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.ServerStandIn;
+import stubs.TradeState;
+import unnamed.AppManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class DynamicWeiTuoFirstPageThirdTradeTest extends TradePageTest
+{
+    @Test
+    public void afterTheLoginTheDynamicHomeShowsTheCapitalAndItsGridAndATileOpensItsPage() throws Exception
+    {
+        logIn();
+        // the first page's account entry (webid 2602, needs the trade login) opens the dynamic home
+        ((ViewGroup) hexin.getTabWidget()).getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        View[] entry = new View[1];
+        waitFor(() -> (entry[0] = entry(hexin.getWindow().getDecorView())) != null);
+        entry[0].performClick();
+        ShadowLooper.idleMainLooper();
+        DynamicWeiTuoFirstPageThirdTrade page = (DynamicWeiTuoFirstPageThirdTrade) shownPage();
+        TradeState state = ServerStandIn.state();
+        String available = state.availableCash().setScale(2, RoundingMode.HALF_UP).toPlainString();
+        waitFor(() -> available.equals(((TextView) page.findViewById(R.id.capital_value1)).getText().toString()));
+        assertEquals(View.VISIBLE, page.getBinding().loggedInLayout.getVisibility());
+        assertEquals(6, page.getGridEntryAdapter().getItemCount());
+
+        // the grid laid out whole, as on a tall screen; its last tile (the fund flow 6653) tapped
+        page.getBinding().gridEntryView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        page.getBinding().gridEntryView.layout(0, 0, 480, 2000);
+        page.getBinding().gridEntryView.getChildAt(5).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(6653, MiddlewareProxy.getCurrentPageId());
+
+        // back on the home, the logout leaves the trade account and shows the login entry
+        DynamicWeiTuoFirstPageThirdTrade home = (DynamicWeiTuoFirstPageThirdTrade) open(4036);
+        home.getBinding().logoutButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(AppManager.getInstance().isLoggedIn());
+        assertEquals(View.VISIBLE, home.getBinding().loginEntryLayout.getVisibility());
+    }
+
+    /** The entry named 我的账户 of the first page's entry grids. */
+    private static View entry(View view)
+    {
+        if (view instanceof EntryListQs && ((EntryListQs) view).gridViews != null)
+        {
+            for (GridView grid : ((EntryListQs) view).gridViews)
+            {
+                for (int i = 0; i < grid.getAdapter().getCount(); i++)
+                {
+                    View item = grid.getAdapter().getView(i, null, grid);
+                    if ("我的账户".equals(((TextView) item.findViewById(R.id.textView)).getText().toString()))
+                    {
+                        return item;
+                    }
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+        {
+            View found = entry(((ViewGroup) view).getChildAt(i));
+            if (found != null)
+            {
+                return found;
+            }
+        }
+        return null;
+    }
+}
