@@ -110,6 +110,10 @@ public class HttpStandIn
         {
             body = firstPage.answer(path, q);
         }
+        else if (path.equals("/wtdynamic"))
+        {
+            body = WtDynamicStandIn.answer(state, q.getOrDefault("type", ""));
+        }
         else if (path.equals("/dstx"))
         {
             body = QuoteBook.dstx(state, q.get("code"));

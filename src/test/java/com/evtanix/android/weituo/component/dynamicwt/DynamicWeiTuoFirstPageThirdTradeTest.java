@@ -44,11 +44,13 @@ public class DynamicWeiTuoFirstPageThirdTradeTest extends TradePageTest
         waitFor(() -> available.equals(((TextView) page.findViewById(R.id.capital_value1)).getText().toString()));
         assertEquals(View.VISIBLE, page.getBinding().loggedInLayout.getVisibility());
         assertEquals(6, page.getGridEntryAdapter().getItemCount());
+        // the list: the server's entries (CacheManager, kind 10) in place of the host menu's
+        long listed = state.section("wtdynamic").keySet().stream().filter(k -> k.startsWith("10.")).count();
+        waitFor(() -> page.getListEntryAdapter().getItemCount() == listed);
+        assertEquals(state.section("wtdynamic").get("10.1")[0], page.getListEntryAdapter().getData(0).getTitle());
 
-        // the grid laid out whole, as on a tall screen; its last tile (the fund flow 6653) tapped
-        page.getBinding().gridEntryView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        page.getBinding().gridEntryView.layout(0, 0, 480, 2000);
+        // the grid shows all its tiles; the last (the fund flow 6653) tapped
+        assertEquals(6, page.getBinding().gridEntryView.getChildCount());
         page.getBinding().gridEntryView.getChildAt(5).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(6653, MiddlewareProxy.getCurrentPageId());
