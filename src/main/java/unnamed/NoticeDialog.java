@@ -70,19 +70,17 @@ public class NoticeDialog
         return dismissTagProvider == null ? DismissTag.RESUME : dismissTagProvider.getDismissTag(this, dialog);
     }
 
-    /** Shows the dialog; its dismissal is told to the listener. */
+    /** Shows the dialog; its dismissal is told to the listener (without one the dialog keeps its own). */
     public void show()
     {
         if (dialog == null)
         {
             return;
         }
-        dialog.setOnDismissListener(d -> {
-            if (dismissListener != null)
-            {
-                dismissListener.onDismiss(this, dialog);
-            }
-        });
+        if (dismissListener != null)
+        {
+            dialog.setOnDismissListener(d -> dismissListener.onDismiss(this, dialog));
+        }
         dialog.show();
     }
 }

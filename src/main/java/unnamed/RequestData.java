@@ -104,6 +104,15 @@ public class RequestData<T extends RequestData>
         return setTimeout(millis);
     }
 
+    /** With true the request goes to the network only, never answered from the cache. */
+    public boolean networkOnly;
+
+    public T a(boolean networkOnly)
+    {
+        this.networkOnly = networkOnly;
+        return (T) this;
+    }
+
     /** Runs the request on this thread and returns the text response. */
     public HttpResponse<String> execute()
     {

@@ -63,7 +63,7 @@ public class RequestHelper
         request.setConnectTimeout(data.timeout);
         request.setReadTimeout(data.timeout);
         request.setTag(data.tag);
-        request.setCacheMode(CacheMode.DEFAULT);
+        request.setCacheMode(data.networkOnly ? CacheMode.ONLY_REQUEST_NETWORK : CacheMode.DEFAULT);
         return run(request, null, converter);
     }
 

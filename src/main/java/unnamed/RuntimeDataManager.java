@@ -22,6 +22,14 @@ public class RuntimeDataManager
     public int qsType = -1;
     public StockInfo qsInfo;
 
+    /** The broker's branch (yyb) ids, by the branch index an account's session names; none known here. */
+    public String[] yybIds;
+
+    public String[] getYybIds()
+    {
+        return yybIds;
+    }
+
     public int getQsType()
     {
         return qsType;

@@ -21,8 +21,8 @@ public class TipDialogFactory
     }
 
     private static final TipDialogFactory queue = new TipDialogFactory(null);
-    private final java.util.List<PriorityDialog> waiting = new java.util.ArrayList<>();
-    private PriorityDialog showing;
+    private final java.util.List<NoticeDialog> waiting = new java.util.ArrayList<>();
+    private NoticeDialog showing;
 
     /** The app-wide queue of start-up tip dialogs: one shows at a time, the highest priority first. */
     public static TipDialogFactory getInstance()
@@ -31,6 +31,32 @@ public class TipDialogFactory
     }
 
     public void addDialog(PriorityDialog dialog)
+    {
+        add(new NoticeDialog(dialog).setPriority(dialog.priority, false));
+    }
+
+    /**
+     * The start-up tips a request brings (none for a null request) join the app-wide queue as they
+     * arrive; each tells the queue when it closes.
+     */
+    public void addNotice(io.reactivex.Observable<NoticeDialog> notices)
+    {
+        if (notices != null)
+        {
+            notices.subscribe(notice -> {
+                final DismissListener own = notice.dismissListener;
+                queue.add(notice.setDismissListener((shown, dialog) -> {
+                    if (own != null)
+                    {
+                        own.onDismiss(shown, dialog);
+                    }
+                    queue.onDialogDismissed();
+                }));
+            }, error -> Logger4.info("AM_TIP", "start-up tip: " + error));
+        }
+    }
+
+    private void add(NoticeDialog dialog)
     {
         int at = 0;
         while (at < waiting.size() && waiting.get(at).priority >= dialog.priority)
@@ -57,7 +83,7 @@ public class TipDialogFactory
         }
         while (showing == null && !waiting.isEmpty())
         {
-            PriorityDialog next = waiting.remove(0);
+            NoticeDialog next = waiting.remove(0);
             if (!ownerGone(next))
             {
                 showing = next;
@@ -66,9 +92,13 @@ public class TipDialogFactory
         }
     }
 
-    private static boolean ownerGone(PriorityDialog dialog)
+    private static boolean ownerGone(NoticeDialog notice)
     {
-        android.content.Context owner = dialog.getContext();
+        if (notice.dialog == null)
+        {
+            return true;
+        }
+        android.content.Context owner = notice.dialog.getContext();
         while (!(owner instanceof Activity) && owner instanceof android.content.ContextWrapper)
         {
             owner = ((android.content.ContextWrapper) owner).getBaseContext();

@@ -39,8 +39,8 @@ public class YybTipHelper {
 
         String yybId = null;
         try {
-            int authId = Integer.parseInt(AppManager.e0().o().t());
-            String[] yybIdArray = MiddlewareProxy.getmRuntimeDataManager().v0();
+            int authId = Integer.parseInt(AppManager.getInstance().getAccountSession().getDepartmentId());
+            String[] yybIdArray = MiddlewareProxy.getmRuntimeDataManager().getYybIds();
             if (yybIdArray == null) {
                 return null;
             }
@@ -71,7 +71,7 @@ public class YybTipHelper {
         return result;
     }
 
-    public static void showYybTipWith(Activity activity, TipDialog tipDialog) {
+    public static void showYybTipWith(Activity activity, TipDialogFactory tipDialog) {
         if (LoginGuard.b()) {
             LoginGuard.a(activity);
         }
@@ -79,12 +79,12 @@ public class YybTipHelper {
         String uid = MiddlewareProxy.getUserId();
         if (activity != null && HexinUtils.checkMobilePhonenumber(uid)) {
             if (tipDialog == null) {
-                tipDialog = TipDialogFactory.a(activity);
+                tipDialog = TipDialogFactory.with(activity);
             }
-            tipDialog.a(ShareTipFactory.b(activity));
-            tipDialog.a(ShareTipFactory.a(activity));
-            tipDialog.a(LoginTipFactory.a(activity));
-            tipDialog.a(WinningLotNotices.requestDefaultNotice(activity));
+            tipDialog.addNotice(ShareTipFactory.b(activity));
+            tipDialog.addNotice(ShareTipFactory.a(activity));
+            tipDialog.addNotice(LoginTipFactory.a(activity));
+            tipDialog.addNotice(WinningLotNotices.requestDefaultNotice(activity));
         }
     }
 

@@ -24,7 +24,7 @@ public class WinningLotNoticesTest extends TradePageTest
     }
 
     @Test
-    public void afterTheTradeLoginTheAccountsWinningLotShows() throws Exception
+    public void afterTheTradeLoginTheAccountsWinningLotShowsOnceADay() throws Exception
     {
         logIn();
         waitFor(() -> notice() != null);
@@ -33,5 +33,7 @@ public class WinningLotNoticesTest extends TradePageTest
         assertTrue(text, text.contains("华新科技（732123）中签 500 股"));
         dialog.findViewById(R.id.btn_cancel).performClick();
         assertFalse(dialog.isShowing());
+        // once a day: the closed notice is not shown again today for this account
+        waitFor(() -> !WinningLotNotices.shouldShowNotice(hexin, true, "8800123456"));
     }
 }

@@ -222,6 +222,12 @@ public class HexinUtils
         return phone.substring(0, 3) + "****" + phone.substring(7);
     }
 
+    /** Whether the text is a mobile phone number: 11 digits, the first 1. */
+    public static boolean checkMobilePhonenumber(String phone)
+    {
+        return phone != null && phone.matches("1\\d{10}");
+    }
+
     /** Whether the system allows this app the app-op (11: post notifications). */
     public static boolean checkOp(Context context, int op)
     {

@@ -21,6 +21,7 @@ import unnamed.Logger4;
 import unnamed.NewStockDialogs;
 import unnamed.NoticeDialog;
 import unnamed.WinningLotNotices;
+import unnamed.YybTipHelper;
 import unnamed.NoticeMessage;
 import unnamed.PageComponent;
 import unnamed.TradePageConfig;
@@ -108,6 +109,9 @@ public class WeituoLoginPage extends LinearLayout implements PageComponent, Acco
         {
             winningLot.subscribe(NoticeDialog::show, error -> Logger4.info("AM_ZQ", "winning lot: " + error));
         }
+        // the start-up tips of the user (share, login tips and the user's winning lot)
+        YybTipHelper.reportYybPhone();
+        YybTipHelper.showYybTip((android.app.Activity) getContext());
         ActionData next = pending;
         pending = null;
         if (next != null && next.getType() == 53 && next.getData() instanceof Action)
