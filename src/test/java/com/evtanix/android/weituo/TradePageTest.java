@@ -41,6 +41,11 @@ public abstract class TradePageTest
     @Before
     public void start() throws Exception
     {
+        // What an earlier test's Hexin that was not closed left in the app-wide singletons: its pages
+        // listening for trade logins, its start-up tip holding the tip queue.
+        org.robolectric.util.ReflectionHelpers.<java.util.List<?>>getField(unnamed.AccountStateManager.getInstance(), "listeners").clear();
+        org.robolectric.util.ReflectionHelpers.<java.util.List<?>>getField(unnamed.TipDialogFactory.getInstance(), "waiting").clear();
+        org.robolectric.util.ReflectionHelpers.setField(unnamed.TipDialogFactory.getInstance(), "showing", null);
         QsConfigManager.instance = null;
         ServerStandIn.start();
         hexin = Robolectric.buildActivity(Hexin.class).setup().get();
