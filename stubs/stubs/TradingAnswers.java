@@ -1,4 +1,4 @@
-// Stands in for the broker's server on the credit home (its figures 2647/21101), the US order page (its account 3301/22001 and its order
+// Stands in for the broker's server on the credit home (its login 2602/1989 and its figures 2647/21101), the US order page (its account 3301/22001 and its order
 // confirm 3314/22021, 3315/22022) and the option order page (frame 3616 and the underlying's
 // quote 4003/4004): tradable volumes, orders, holdings, cancels and the contract list, from the
 // option account of the TradeState (option.cash, optionposition, optionorder) and the contracts'
@@ -37,6 +37,10 @@ public class TradingAnswers
         if (frameId == 2647 && pageId == 21101)
         {
             return creditFigures();
+        }
+        if (frameId == 2602 && pageId == 1989 && "2020".equals(p.get("reqctrl")))
+        {
+            return creditLogin(p.getOrDefault("36698", state.accountId), p.get("36699"));
         }
         if (frameId == 3301 && pageId == 22001)
         {
@@ -126,6 +130,19 @@ public class TradingAnswers
                     .append("\",\"value\":\"").append(line[1]).append("\"}");
         }
         return new Answers.Notice(buy ? 3016 : 3020, "委托确认", json.append("]}").toString());
+    }
+
+    /**
+     * 2602/1989 (reqctrl 2020): the credit account's login from the trade host (36698 account, left
+     * out for the logged-in one; 36699 password): the trade account and its password (3044), else refused.
+     */
+    Answers.Notice creditLogin(String account, String password)
+    {
+        if (state.accountId.equals(account) && answers.password.equals(password))
+        {
+            return new Answers.Notice(3044, "提示", "信用账户登录成功");
+        }
+        return new Answers.Notice(3045, "登录失败", "信用账号或密码错误");
     }
 
     /**

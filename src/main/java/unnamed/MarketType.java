@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The market of the HK/US trade pages in front: 4 Hong Kong, 3 US. The trade menu sets it.
+ * The market of the HK/US trade pages in front: 4 Hong Kong, 3 US. The trade host menu sets it (WeituoHostHuaxin).
  */
 public class MarketType
 {

@@ -68,13 +68,13 @@ public class RuntimeDataManager
         tabRequests.put(tabIndex, request);
     }
 
-    /** Whether a credit (rzrq) account belongs to the trade login, and whether its own login succeeded. */
-    public boolean rzrqAccountLogin;
+    /** Whether the credit (rzrq) account's own login (the trade host's credit login dialog) succeeded. */
     public boolean rzrqLoginSuccess;
 
+    /** Whether a credit account belongs to the login: it does to a logged-in trade account, whose credit login then asks for it. */
     public boolean isRzrqAccountLogin()
     {
-        return rzrqAccountLogin;
+        return isLogin();
     }
 
     public boolean isRzrqLoginSuccess()

@@ -36,6 +36,7 @@ import com.evtanix.plat.android.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.MarketType;
 import unnamed.ActionData;
 import unnamed.PageLifecycle;
 import unnamed.RequestBase;
@@ -203,6 +204,12 @@ public class WeituoHostHuaxin extends ExpandableListView implements PageLifecycl
                 ActionRequest request = new ActionRequest(0, 2602);
                 ListMenu.ListItem stm = (ListMenu.ListItem) adapter.getChild(groupPosition, childPosition);
                 int reqIndex = stm.pageId;
+                // The HK/US order pages search and order in MarketType's market: US for the US items, HK for the HK/US ones.
+                if (reqIndex == 3314 || reqIndex == 3315) {
+                    MarketType.setCurrentMarket(MarketType.MARKET_US);
+                } else if (reqIndex == 3312 || reqIndex == 3313) {
+                    MarketType.setCurrentMarket(MarketType.MARKET_HK);
+                }
 
                 // These ids all open page 2642 and pass their own id in the packet.
                 if (reqIndex == 2642 || reqIndex == 2643 || reqIndex == 2668 || reqIndex == 10000) {

@@ -64,6 +64,7 @@ public class WeiTuoQueryComponentBase extends LinearLayout implements PageCompon
         noDataTipsView.setVisibility(GONE);
         addView(noDataTipsView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         listview = new ListView(getContext());
+        listview.setId(com.evtanix.plat.android.R.id.list);
         mDataAdapter = new ColumnDragableTable.TableAdapter();
         tableAdapter = mDataAdapter;
         listview.setAdapter(mDataAdapter);

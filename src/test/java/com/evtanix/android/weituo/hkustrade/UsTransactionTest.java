@@ -57,6 +57,19 @@ public class UsTransactionTest extends TradePageTest
         assertEquals("cancelled", order.state);
     }
 
+    /** The host menu's US buy item puts the HK/US pages in the US market, so the code field's search finds US stocks. */
+    @Test
+    public void theHostsUsItemSearchesTheUsMarket() throws Exception
+    {
+        logIn();
+        UsTransaction page = (UsTransaction) tapHostItem(4, 4);
+        page.stockCodeInput.performClick();
+        page.stockCodeInput.setText("AAPL");
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        waitFor(() -> page.stockSearchListView.getCount() > 0);
+        assertEquals("AAPL", ((unnamed.ServiceSearchAdapter) page.stockSearchListView.getAdapter()).getStockCode(0));
+    }
+
     /** Whether a text view under the view shows the text. */
     private static boolean shows(View view, String text)
     {

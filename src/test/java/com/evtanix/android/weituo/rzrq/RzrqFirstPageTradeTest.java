@@ -41,4 +41,17 @@ public class RzrqFirstPageTradeTest extends TradePageTest
         ShadowLooper.idleMainLooper();
         assertTrue(((ViewGroup) hexin.findViewById(R.id.page_content)).getChildAt(0) instanceof WeituoHostHuaxin);
     }
+
+    /** The host's 融资融券 item asks for the credit login; the credit account and password open the credit home with its figures. */
+    @Test
+    public void theHostsCreditItemLogsTheCreditAccountInAndOpensTheCreditHome() throws Exception
+    {
+        logIn();
+        tapHostItem(7, 3);
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        ((android.widget.EditText) dialog.findViewById(R.id.account_et)).setText("8800123456");
+        ((android.widget.EditText) dialog.findViewById(R.id.tranction_password_et)).setText("123456");
+        dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shownPage() instanceof RzrqFirstPageTrade && ((RzrqFirstPageTrade) shownPage()).figuresLayout.getChildCount() == 5);
+    }
 }
