@@ -217,9 +217,9 @@ public class ServerStandIn
                     rest = plain;
                 }
                 byte[] body = Arrays.copyOfRange(rest, Math.min(textLength, rest.length), rest.length);
-                if (key != null)
+                if (key != null || (frameId == 2647 || frameId == 2649 || frameId == 2651) && sequence == 1864)
                 {
-                    // the reply goes to the login client's request id (tag 7 of the login body)
+                    // the reply goes to the login (or binding) client's request id (tag 7 of the body)
                     int inst = -1;
                     for (int at = 2; at + 3 <= body.length; )
                     {

@@ -17,6 +17,13 @@ public class LoginRequestInfo
     public String extraField;
     public String extraField2;
     public String extraField3;
+    /** The broker id, the device's and the branch's addresses, the key pair and signature a binding sends. */
+    public String qsid;
+    public String macAddress;
+    public String branchMac;
+    public String keyId;
+    public String keyPass;
+    public String signKey;
     public int nature;
     public int mode;
 

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 /**
  * 委托绑定
  */
-public class WeituoBindingClient implements RequestCallback{
+public class WeituoBindingClient implements DispatchOption{
 
 	/**
 	 * Both version strings are read once, when the class loads. They are joined at the start of
@@ -88,17 +88,17 @@ public class WeituoBindingClient implements RequestCallback{
 		releaseTimer();
 		// 处理网络异常
 		if(msg instanceof NoticeMessage){
-			Logger4.log("ykfx_", "WeiTuoBindingClient receive fial");
+			Logger4.info("ykfx_", "WeiTuoBindingClient receive fial");
 			reportFailure(msg);
 		}else if (msg instanceof FramePacket){
 			FramePacket packet = (FramePacket) msg;
-			byte[] pkg = packet.getBuffer();
+			byte[] pkg = packet.getPayload();
 			JSONObject json;
 			try {
 				// The body is decoded with the platform default charset. A JSONException or a null
 				// info falls through to the failure report below.
 				json = new JSONObject(new String(pkg));
-				Logger4.log("ykfx_", "WeiTuoBindingClient success");
+				Logger4.info("ykfx_", "WeiTuoBindingClient success");
 				BindingWTInfo info = parseBindingInfo(json);
 				if(info != null){
 					// Bit value 2 and bit value 1 of bindFlags are passed as two separate
@@ -115,7 +115,7 @@ public class WeituoBindingClient implements RequestCallback{
 			} catch (JSONException e) {
 				Logger4.logException(e);
 			}
-			Logger4.log("ykfx_", "WeiTuoBindingClient success parse fail");
+			Logger4.info("ykfx_", "WeiTuoBindingClient success parse fail");
 			reportFailure(msg);
 		}
 	}
@@ -135,7 +135,7 @@ public class WeituoBindingClient implements RequestCallback{
 			String userId = ProtocolFilter.getInstance().getUserId();
 			String qsid = ProtocolFilter.getQsid();
 			BindingWTInfo info = new BindingWTInfo(accountId, bindRequest.account, wtToken, userId, qsid, time, bindType, extraInfo,
-					bindRequest.branchNo, bindFlags);
+					bindRequest.branchCode, bindFlags);
 			// The password is encrypted with two different key files, and both results are stored
 			// on info.
 			info.encryptedByRSAPwd = CryptoUtil.rsaEncrypt(bindRequest.password.getBytes(), "h5_pubkey.dat");
@@ -187,14 +187,14 @@ public class WeituoBindingClient implements RequestCallback{
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			forwardBinding("", linfo, bindflag, sinfo, accountId, qsType, extraInfo, resultCallback, bindFlags);
 		} else {
-			UserInfoReader reader = new UserInfoReader(ConfigManager3.getInstance().getState().getContext());
+			UserInfoReader reader = new UserInfoReader(HexinApplication.getInstance());
 			reader.getValue("qs");
 			if ("56".equals(sinfo.qsid)) {
 				forwardBinding("", linfo, bindflag, sinfo, accountId, qsType, extraInfo, resultCallback, bindFlags);
 				return;
 			}
 
-			String macaddressString = HexinUtils.getUniqueID(HexinApplication.getInstance());
+			String macaddressString = HexinUtils.getEquipId(HexinApplication.getInstance());
 			if (macaddressString != null) {
 				forwardBinding(macaddressString, linfo, bindflag, sinfo, accountId, qsType, extraInfo, resultCallback, bindFlags);
 			}
@@ -223,7 +223,7 @@ public class WeituoBindingClient implements RequestCallback{
 			ResultNotifier.ResultCallback resultCallback, int bindFlags) {
 		// If either argument is null, nothing is sent and the callback never fires.
 		if (linfo != null && sinfo != null) {
-			Logger4.log("ykfx_", "WeituoBindingClient bindingWeiTuo request bindType+" + bindFlags);
+			Logger4.info("ykfx_", "WeituoBindingClient bindingWeiTuo request bindType+" + bindFlags);
 			// This state must be stored before sending, because receive, parseBindingInfo and
 			// reportFailure read it when the response or the timeout arrives.
 			accountInfo = sinfo;
@@ -236,18 +236,18 @@ public class WeituoBindingClient implements RequestCallback{
 			// Type 6 uses the extended packet layout; every other type uses the standard one.
 			if (this.bindType == 6) {
 				request = buildExtendedPacket(linfo.account, linfo.password,
-						linfo.secondPassword, linfo.qsid, linfo.branchNo, linfo.macAddress,
+						linfo.dynamicPassword, linfo.qsid, linfo.branchCode, linfo.macAddress,
 						linfo.branchMac, allocateQueueId() + "",
 						pwd, linfo.keyId, linfo.keyPass, null, null,
 						null, null, "", sinfo);
 			} else {
 				request = buildRequestPacket(linfo.account, linfo.password,
-						linfo.secondPassword, linfo.qsid, linfo.branchNo, linfo.macAddress,
+						linfo.dynamicPassword, linfo.qsid, linfo.branchCode, linfo.macAddress,
 						linfo.branchMac, allocateQueueId() + "", linfo.signKey,
 						pwd, null, null, "", sinfo);
 			}
 			
-			Logger4.log("ykfx_", "WeiTuoBindingClient request");
+			Logger4.info("ykfx_", "WeiTuoBindingClient request");
 			int requestId;
 			// Type 2 and type 6 each have their own request id; all other types share the last
 			// one.
@@ -400,7 +400,7 @@ public class WeituoBindingClient implements RequestCallback{
 			dw.write(17);
 			UserInfoReader reader = new UserInfoReader(
 					MiddlewareProxy.getHexin());
-			String svnver = reader.getString("svnver");
+			String svnver = reader.getValue("svnver");
 			writeString(dw, svnver);
 			dw.write(18);
 			StringBuilder sb = new StringBuilder();
@@ -409,7 +409,7 @@ public class WeituoBindingClient implements RequestCallback{
 			sb.append(JH_VERSION + KCB_VERSION);
 			sb.append("clientname=");
 			sb.append(URLEncoder.encode(WeituoLoginClient.APP_NAME, "GB2312"));
-			if (DeviceUtil.isLoginTypeRequired(HexinApplication.getInstance().getApplicationContext())) {
+			if (DeviceUtil.shouldAppendLoginType(HexinApplication.getInstance().getApplicationContext())) {
 				UserInfo us = MiddlewareProxy.getUserInfo();
 				if (us != null) {
 					sb.append(LOGIN_TYPE_PREFIX);

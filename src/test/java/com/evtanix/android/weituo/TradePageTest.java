@@ -66,6 +66,8 @@ public abstract class TradePageTest
         {
             ServerStandIn.stop();
             unnamed.AccountStateManager.getInstance().reset();
+            // the HK/US market the host menu chose is the process's: a new start has HK
+            unnamed.MarketType.setCurrentMarket(unnamed.MarketType.MARKET_HK);
         }
     }
 

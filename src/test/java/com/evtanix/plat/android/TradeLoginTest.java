@@ -104,6 +104,24 @@ public class TradeLoginTest
         assertEquals(Arrays.asList("1830/1830 6013", "1826/1826 "), AccountAnswers.controls);
     }
 
+    /** A trade login binds the account to the user (J84): the server's token is kept, with the password under both RSA keys. */
+    @Test
+    public void aTradeLoginBindsTheAccountToTheUser() throws Exception
+    {
+        hexin.getTabWidget().getChildAt(3).performClick();
+        ShadowLooper.idleMainLooper();
+        type(R.id.weituo_login_account, "8800123456");
+        type(R.id.weituo_login_password, "123456");
+        hexin.findViewById(R.id.weituo_login_button).performClick();
+        unnamed.ProtocolFilter filter = unnamed.ProtocolFilter.getInstance();
+        waitFor(() -> stubs.BindingAnswers.BINDINGS.containsKey("8800123456") && filter.getBindingInfo(filter.getUserId(), "8800123456") != null
+                && stubs.BindingAnswers.BINDINGS.get("8800123456")[0].equals(filter.getBindingInfo(filter.getUserId(), "8800123456").wtToken));
+        com.evtanix.android.weituo.ykfx.BindingWTInfo info = filter.getBindingInfo(filter.getUserId(), "8800123456");
+        assertEquals(1, info.accountNatureType);
+        assertTrue(info.encryptedByRSAPwd != null && info.encryptedByRSAStringPwd != null);
+        waitFor(() -> "交易账号已绑定".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** With the screen off for the configured 180 s the timer logs the trade login out (J14); the screen on stops it. */
     @Test
     public void theScreenOffTimerLogsTheTradeLoginOut() throws Exception

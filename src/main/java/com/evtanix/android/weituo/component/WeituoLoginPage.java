@@ -26,6 +26,8 @@ import unnamed.NoticeMessage;
 import unnamed.PageComponent;
 import unnamed.TradePageConfig;
 import unnamed.UiMessage;
+import unnamed.ResultNotifier;
+import unnamed.WeituoBindingClient;
 import unnamed.WeituoLoginClient;
 
 /**
@@ -36,6 +38,7 @@ import unnamed.WeituoLoginClient;
 public class WeituoLoginPage extends LinearLayout implements PageComponent, AccountStateManager.StateListener
 {
     private final WeituoLoginClient client = new WeituoLoginClient();
+    private final WeituoBindingClient bindingClient = new WeituoBindingClient();
     private ActionData pending;
     private EditText account;
     private EditText password;
@@ -99,6 +102,7 @@ public class WeituoLoginPage extends LinearLayout implements PageComponent, Acco
     {
         status.setText(getContext().getString(R.string.weituo_login_done, requestInfo.account));
         password.setText("");
+        bindAccount(requestInfo);
         io.reactivex.Observable<NoticeDialog> newStock = NewStockDialogs.checkAndRequestNewStock(getContext());
         if (newStock != null)
         {
@@ -126,6 +130,39 @@ public class WeituoLoginPage extends LinearLayout implements PageComponent, Acco
         {
             MiddlewareProxy.executorAction(new ActionRequest(1, TradePageConfig.getHomePageId()));
         }
+    }
+
+    /**
+     * Binds the account just logged in to the user (WeituoBindingClient: frame 2647, kept by
+     * ProtocolFilter); a toast tells how it went.
+     */
+    private void bindAccount(LoginRequestInfo login)
+    {
+        AccountSession session = AppManager.getInstance().getCurrentSession();
+        if (login == null || session == null)
+        {
+            return;
+        }
+        LoginRequestInfo info = new LoginRequestInfo(login.account);
+        info.password = login.password;
+        info.qsid = session.getQsid();
+        info.signKey = "";
+        final android.content.Context context = getContext().getApplicationContext();
+        bindingClient.bindWithDeviceCheck(info, session.getSessionInfo(), 1, login.account, session.getQsid(), "",
+                new ResultNotifier.ResultCallback()
+                {
+                    @Override
+                    public void onSuccess(UiMessage message, LoginRequestInfo requestInfo, int type)
+                    {
+                        android.widget.Toast.makeText(context, R.string.weituo_binding_done, android.widget.Toast.LENGTH_SHORT).show();
+                    }
+
+                    @Override
+                    public void onFailure(UiMessage message, String wtid, String qsid, LoginRequestInfo requestInfo)
+                    {
+                        android.widget.Toast.makeText(context, R.string.weituo_binding_failed, android.widget.Toast.LENGTH_SHORT).show();
+                    }
+                }, 0x2);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.evtanix.android.weituo.zxqygz;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtanix.android.view.base.MenuListViewWeituo;
+import com.evtanix.android.weituo.kzz.base.BaseProcessDialogView;
 import com.evtanix.android.weituo.zxqygz.bean.InquiryPriceItemBean;
 import com.evtanix.android.weituo.zxqygz.view.InquiryPriceListAdapter;
 import com.evtanix.plat.android.R;
@@ -22,9 +24,11 @@ import io.reactivex.Observable;
 import java.util.List;
 
 import unnamed.ActionData;
+import unnamed.ApplyItem;
 import unnamed.CustomDialog;
 import unnamed.DialogFactory;
 import unnamed.InquiryPriceContract;
+import unnamed.KzzApplyStatusAdapter;
 import unnamed.OneKeyOrderPresenter;
 import unnamed.PageComponent;
 
@@ -187,10 +191,15 @@ public class OneKeyInquiryPage extends LinearLayout implements PageComponent, In
                 + item.numberMinStr + " - " + item.numberMaxStr, getResources().getString(R.string.button_ok)).show();
     }
 
-    /** Each quote's result, one line each. */
+    /** Each quote's result, one line each; an apply's in the apply process dialog. */
     @Override
     public void gotoResultPage(List<InquiryPriceItemBean> items)
     {
+        if (tradeType == 3362)
+        {
+            showApplyResult(items);
+            return;
+        }
         StringBuilder text = new StringBuilder();
         for (InquiryPriceItemBean item : items == null ? java.util.Collections.<InquiryPriceItemBean>emptyList() : items)
         {
@@ -200,6 +209,34 @@ public class OneKeyInquiryPage extends LinearLayout implements PageComponent, In
                 getResources().getString(R.string.zxqygz_one_key_result_title), text.toString().trim(),
                 getResources().getString(R.string.button_ok));
         dialog.findViewById(R.id.ok_btn).setOnClickListener(v -> dialog.dismiss());
+        dialog.show();
+    }
+
+    /** The apply's result, a row per bond with its state (KzzApplyStatusAdapter): Tipid 0 done with its message, else refused for it. */
+    private void showApplyResult(List<InquiryPriceItemBean> items)
+    {
+        List<ApplyItem> rows = new java.util.ArrayList<>();
+        for (InquiryPriceItemBean item : items == null ? java.util.Collections.<InquiryPriceItemBean>emptyList() : items)
+        {
+            ApplyItem row = new ApplyItem();
+            row.name = item.stockCode + " " + item.stockName;
+            row.code = item.tradeResult;
+            row.status = ApplyItem.STATUS_DONE;
+            if (item.tradeResult == 0)
+            {
+                row.enableTipsMsg = item.msg;
+            }
+            else
+            {
+                row.failedReason = item.msg;
+            }
+            rows.add(row);
+        }
+        BaseProcessDialogView body = (BaseProcessDialogView) LayoutInflater.from(getContext()).inflate(R.layout.view_process_dialog, null);
+        body.setAdapter(new KzzApplyStatusAdapter(getContext(), rows, 0));
+        final CustomDialog dialog = DialogFactory.createDialog(getContext(),
+                getResources().getString(R.string.zxqygz_one_key_result_title), body, getResources().getString(R.string.button_ok));
+        dialog.findViewById(R.id.cancel_btn).setOnClickListener(v -> dialog.dismiss());
         dialog.show();
     }
 

@@ -140,6 +140,32 @@ public class ZxqygzPagesTest extends TradePageTest
                 && ((TextView) d.findViewById(R.id.dialog_content)).getText().toString().contains("报价已受理")));
     }
 
+    /** A bond applied for in the one-key apply (J87) shows its state in the apply's process dialog. */
+    @Test
+    public void aOneKeyApplyShowsEachBondsStateInTheProcessDialog() throws Exception
+    {
+        open(3300);
+        RecyclerView grid = (RecyclerView) hexin.findViewById(R.id.rc_weituo_zxqygz_home_page);
+        waitFor(() -> grid.findViewHolderForAdapterPosition(8) != null);
+        grid.findViewHolderForAdapterPosition(8).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        OneKeyInquiryPage page = (OneKeyInquiryPage) ((ViewGroup) hexin.findViewById(R.id.page_content)).getChildAt(0);
+        assertEquals(3362, page.tradeType);
+        waitFor(() -> page.list.findViewHolderForAdapterPosition(0) != null);
+        View row = page.list.findViewHolderForAdapterPosition(0).itemView;
+        row.findViewById(R.id.ivPriceAdd).performClick();
+        row.findViewById(R.id.ivNumberAdd).performClick();
+        ShadowLooper.idleMainLooper();
+        page.submitButton.performClick();
+        tapOkOnNextDialog(tapOkOnNextDialog(null));
+        Dialog[] result = new Dialog[1];
+        waitFor(() -> (result[0] = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.process_list) != null)
+                .findFirst().orElse(null)) != null);
+        ListView rows = (ListView) result[0].findViewById(R.id.process_list);
+        View first = rows.getAdapter().getView(0, null, rows);
+        assertEquals("申购成功 报价已受理", ((TextView) first.findViewById(R.id.applypurcharsetips)).getText().toString());
+    }
+
     @Test
     public void afterATradeLoginInTradingHoursTheNewBondNoticeLeadsToTheOneKeyList() throws Exception
     {
