@@ -13,11 +13,11 @@ import com.evtanix.middleware.data.mobile.StuffTableStruct;
 import com.evtanix.plat.android.R;
 
 import unnamed.ActionData;
-import unnamed.ActionRequest;
 import unnamed.AccountStateManager;
 import unnamed.DispatchOption;
 import unnamed.Dispatcher;
 import unnamed.FrameAction;
+import unnamed.OpenAccountManager;
 import unnamed.PageComponent;
 import unnamed.PageLifecycle;
 import unnamed.RuntimeDataManager;
@@ -150,9 +150,10 @@ public class WeituoFirstPage extends LinearLayout implements PageComponent, Page
         onForeground();
     }
 
+    /** The account opening (the open-account SDK's online account flow). */
     public void gotoOpenAccount()
     {
-        MiddlewareProxy.executorAction(new ActionRequest(1, 2602));
+        OpenAccountManager.getInstance().startZxwt(getContext());
     }
 
     /** Runs the page the runtime keeps for after the login; true when it went there. */

@@ -63,6 +63,20 @@ public class DynamicWeiTuoFirstPageThirdTradeTest extends TradePageTest
         assertEquals(View.VISIBLE, home.getBinding().loginEntryLayout.getVisibility());
     }
 
+    @Test
+    public void aTileTappedBeforeTheLoginOpensItsPageAfterIt() throws Exception
+    {
+        DynamicWeiTuoFirstPageThirdTrade page = (DynamicWeiTuoFirstPageThirdTrade) open(4036);
+        assertEquals(View.VISIBLE, page.getBinding().loginEntryLayout.getVisibility());
+        page.getBinding().gridEntryView.getChildAt(2).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2602, MiddlewareProxy.getCurrentPageId());
+        ((android.widget.EditText) hexin.findViewById(R.id.weituo_login_account)).setText("8800123456");
+        ((android.widget.EditText) hexin.findViewById(R.id.weituo_login_password)).setText("123456");
+        hexin.findViewById(R.id.weituo_login_button).performClick();
+        waitFor(() -> MiddlewareProxy.getCurrentPageId() == 2605);
+    }
+
     /** The entry named 我的账户 of the first page's entry grids. */
     private static View entry(View view)
     {
