@@ -66,6 +66,7 @@ public class DynamicWeiTuoFirstPageThirdTradeTest extends TradePageTest
     @Test
     public void aTileTappedBeforeTheLoginOpensItsPageAfterIt() throws Exception
     {
+        AppManager.getInstance().clearState(); // a first start: no trade account known yet
         DynamicWeiTuoFirstPageThirdTrade page = (DynamicWeiTuoFirstPageThirdTrade) open(4036);
         assertEquals(View.VISIBLE, page.getBinding().loginEntryLayout.getVisibility());
         page.getBinding().gridEntryView.getChildAt(2).performClick();
