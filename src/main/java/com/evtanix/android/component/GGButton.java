@@ -5,14 +5,12 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.R;
 
 import unnamed.ActionData;
-import unnamed.ActionPacket;
-import unnamed.ActionRequest;
 import unnamed.PageComponent;
 import unnamed.StockInfo;
+import unnamed.TradeLoginGuard;
 
 /**
  * The bottom bar of the stock page: a trade button, a market button and a side button for the
@@ -93,12 +91,11 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Page
     }
 
     /**
-     * Opens a trade page (buy 0, sell 1, cancel 2: the pages 2682, 2604, 2683) holding the stock.
+     * Opens a trade page (buy 0, sell 1, cancel 2: the pages 2682, 2604, 2683) holding the stock;
+     * without a trade login the login page first, which opens it after the login (TradeLoginGuard).
      */
     public void jumpToTradePage(int type, String name, String code, String marketId, int pageId)
     {
-        ActionRequest action = new ActionRequest(1, pageId);
-        action.setParam(new ActionPacket(21, new StockInfo(name, code, marketId)));
-        MiddlewareProxy.executorAction(action);
+        TradeLoginGuard.openPageWithLogin(1, pageId, 21, new StockInfo(name, code, marketId));
     }
 }

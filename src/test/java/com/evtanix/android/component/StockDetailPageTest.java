@@ -37,9 +37,9 @@ public class StockDetailPageTest extends TradePageTest
         return ((TextView) page().findViewById(id)).getText().toString();
     }
 
-    /** J93-J95: a picked stock's page shows its quote and book, its deals tab, and its buy bar opens the order form with it. */
+    /** J93, J95: a picked stock's page shows its quote and book and its deals tab. */
     @Test
-    public void aStockPickedInTheSearchShowsItsQuoteBookAndDealsAndItsBuyButtonOpensTheOrderForm() throws Exception
+    public void aStockPickedInTheSearchShowsItsQuoteBookAndDeals() throws Exception
     {
         StockSearchLayout search = (StockSearchLayout) open(2299);
         search.stockSearch.searchEdit.setText("600");
@@ -63,13 +63,36 @@ public class StockDetailPageTest extends TradePageTest
         StockCJMX deals = page().findViewById(R.id.cjmx_component);
         waitFor(() -> deals.getCount() == 20);
         assertEquals("15:00", deals.getAdapter().getItem(0).toString().substring(0, 5));
+    }
 
+    /** J94: a guest's buy button asks for the trade login (no notice loop); then the order form holds the stock and places the order. */
+    @Test
+    public void aGuestsBuyButtonOpensTheTradeLoginThenTheOrderFormWithTheStockPlacesAnOrder() throws Exception
+    {
+        unnamed.StockAction action = new unnamed.StockAction(1, 2205, (byte) 1, "17");
+        action.setParam(new unnamed.ActionPacket(1, new unnamed.StockInfo("浦发银行", "600000", "17")));
+        MiddlewareProxy.executorAction(action);
+        ShadowLooper.idleMainLooper();
         page().findViewById(R.id.flash_buy).performClick();
         ShadowLooper.idleMainLooper();
+        assertTrue(org.robolectric.shadows.ShadowToast.showedToast(hexin.getString(R.string.login_first)));
+        assertTrue(page() instanceof com.evtanix.android.weituo.component.WeituoLoginPage);
+        ((TextView) hexin.findViewById(R.id.weituo_login_account)).setText("8800123456");
+        ((TextView) hexin.findViewById(R.id.weituo_login_password)).setText("123456");
+        hexin.findViewById(R.id.weituo_login_button).performClick();
+        waitFor(() -> page() instanceof TransactionOld);
         TransactionOld form = (TransactionOld) page();
         assertTrue(form.isBuyState());
-        waitFor(() -> "浦发银行".equals(((TextView) form.findViewById(R.id.trade_stockname)).getText().toString()));
-        assertEquals("600000", ((TextView) form.findViewById(R.id.trade_stockcode)).getText().toString());
+        waitFor(() -> "浦发银行".contentEquals(form.stockNameView.getText()) && "10.50".contentEquals(form.priceEdit.getText()));
+        int orders = stubs.ServerStandIn.state().orders.size();
+        form.quantityEdit.setText("100");
+        form.findViewById(R.id.trade_order_btn).performClick();
+        tapOkOnNextDialog(null);
+        waitFor(() -> stubs.ServerStandIn.state().orders.size() == orders + 1);
+        stubs.TradeState.Order order = stubs.ServerStandIn.state().orders.get(orders);
+        assertEquals("600000", order.code);
+        assertTrue(order.buy);
+        assertEquals(100, order.quantity);
     }
 
     /** The chart buttons open the chart pages with the page's stock. */
