@@ -44,9 +44,11 @@ public class DeviceUtil
         return context.getResources().getBoolean(R.bool.weituo_bind_supported);
     }
 
-    /** Whether this device is bound to a trade account: the binding kept after a binding login. */
+    /** Whether the user's trade account is bound (ProtocolFilter keeps the bindings). */
     public static boolean isBound(Context context)
     {
-        return SharedPrefsUtil.getBoolean(context, "weituo_binding", "bound", false);
+        AccountSession session = AppManager.getInstance().getAccountSession();
+        ProtocolFilter filter = ProtocolFilter.getInstance();
+        return session != null && filter.getBindingInfo(filter.getUserId(), session.getAccountId()) != null;
     }
 }
