@@ -18,7 +18,7 @@ public class ConfigManager2
         return customPageId;
     }
 
-    /** The kind of action (Action type) that opens a page which needs the login: a page request. */
+    /** The kind of action (Action type) that opens the login page before a page which needs it: a page request. */
     public static int getLoginType()
     {
         return 7501;

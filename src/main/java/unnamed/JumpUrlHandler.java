@@ -103,10 +103,12 @@ public class JumpUrlHandler
     private void openWithLoginCheck(int pageId)
     {
         FrameAction frameAction = new FrameAction(0, pageId);
-        // When logged out, the action carries the target page id as data and takes the configured
-        // login type. When logged in, it opens the page unchanged.
+        // When logged out, the action opens the login page carrying the target page id as data (the
+        // login page goes on to it) and takes the configured login type. When logged in, it opens
+        // the page unchanged.
         if (!isLogin())
         {
+            frameAction.setPageId(PageIdProvider.getLoginPageId());
             frameAction.setData(new ActionData(5, Integer.valueOf(pageId)));
             frameAction.setType(ConfigManager2.getLoginType());
         }

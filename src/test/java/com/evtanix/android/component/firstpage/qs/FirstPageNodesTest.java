@@ -97,6 +97,20 @@ public class FirstPageNodesTest extends TradePageTest
     }
 
     @Test
+    public void aNodeEntryThatNeedsTheTradeLoginOpensTheLoginAndThenItsPage() throws Exception
+    {
+        nodes();
+        GridView stockToBank = (GridView) hexin.findViewById(R.id.stock_to_bank_grid);
+        stockToBank.performItemClick(null, 0, 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2602, MiddlewareProxy.getCurrentPageId());
+        ((android.widget.EditText) hexin.findViewById(R.id.weituo_login_account)).setText("8800123456");
+        ((android.widget.EditText) hexin.findViewById(R.id.weituo_login_password)).setText("123456");
+        hexin.findViewById(R.id.weituo_login_button).performClick();
+        waitFor(() -> MiddlewareProxy.getCurrentPageId() == 2605);
+    }
+
+    @Test
     public void theOnceAnnouncementShowsOnlyOnce() throws Exception
     {
         FirstPageDynamicQs nodes = nodes();
