@@ -1,6 +1,8 @@
 package com.evtanix.android.component.ad;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +23,8 @@ public class HxAdManager
 
     private static HxAdManager instance;
     private final List<OnAdsListReceiverListener> listeners = new ArrayList<>();
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private String adsList;
 
     public static synchronized HxAdManager getInstance(Context context)
     {
@@ -31,17 +35,24 @@ public class HxAdManager
         return instance;
     }
 
-    public void addOnAdsListReceiverListener(OnAdsListReceiverListener listener)
+    /** A listener also gets the list that arrived before it, once the main thread has set it up. */
+    public void addOnAdsListReceiverListener(final OnAdsListReceiverListener listener)
     {
         if (!listeners.contains(listener))
         {
             listeners.add(listener);
+            final String list = adsList;
+            if (list != null)
+            {
+                handler.post(() -> listener.onAdsListReceive(list));
+            }
         }
     }
 
-    /** A new ad list arrived: every listener gets it. */
+    /** A new ad list arrived: every listener gets it, and it is kept for later listeners. */
     public void notifyAdsList(String resp)
     {
+        adsList = resp;
         for (OnAdsListReceiverListener listener : new ArrayList<>(listeners))
         {
             listener.onAdsListReceive(resp);

@@ -22,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import unnamed.AdControlManager;
-
 @RunWith(RobolectricTestRunner.class)
 public class FirstPageNodesTest extends TradePageTest
 {
@@ -74,10 +72,13 @@ public class FirstPageNodesTest extends TradePageTest
     public void theAdListTheServerPushesReplacesTheCarouselsAds() throws Exception
     {
         AdsYunYingQsAd ads = node(AdsYunYingQsAd.class);
-        waitFor(() -> ads.viewPager.getAdapter().getCount() >= 2);
-        // the ad control asked at the start may have answered before the carousel was made
-        AdControlManager.getInstance().listener.request();
         waitFor(() -> ads.viewPager.getAdapter().getCount() == 3);
+        // a carousel made after the list arrived (the first page shows its nodes again) shows it too
+        FirstPageDynamicQs nodes = nodes();
+        nodes.requestNodes();
+        waitFor(() -> nodes.indexOfChild(ads) < 0 && nodes.getChildCount() > 0);
+        AdsYunYingQsAd again = node(AdsYunYingQsAd.class);
+        waitFor(() -> again.viewPager.getAdapter().getCount() == 3);
     }
 
     @Test
