@@ -2,6 +2,7 @@ package com.evtanix.android.component;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -186,6 +187,12 @@ public class StockDetailPage extends LinearLayout implements PageComponent, Page
                 if (name != null)
                 {
                     indexView.setStockName(name);
+                    if (stockInfo != null && TextUtils.isEmpty(stockInfo.stockName))
+                    {
+                        // opened by code alone (a message's price alert): the title takes the quote's name
+                        stockInfo.stockName = name;
+                        MiddlewareProxy.showPageChanged(MiddlewareProxy.getCurrentPageId());
+                    }
                 }
                 int color = change == null || change.startsWith("0") || change.startsWith("-0.00") ? Color.GRAY
                         : change.startsWith("-") ? Color.rgb(0, 153, 51) : Color.rgb(221, 34, 34);

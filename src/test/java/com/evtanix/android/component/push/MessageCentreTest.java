@@ -31,6 +31,8 @@ public class MessageCentreTest extends TradePageTest
         row(messages, 1).performClick();
         waitFor(() -> shownPage() instanceof StockDetailPage);
         assertEquals("000001", com.evtanix.middleware.MiddlewareProxy.getmRuntimeDataManager().getStockInfo().stockCode);
+        TextView title = (TextView) hexin.findViewById(R.id.title_bar_label);
+        waitFor(() -> "平安银行".equals(title.getText().toString()));
     }
 
     /** Waits for the list's row at position and lays the list out so that it has its view. */
