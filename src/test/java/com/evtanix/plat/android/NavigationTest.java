@@ -70,7 +70,7 @@ public class NavigationTest
     @Test
     public void aMenuTapOpensTheReverseRepoQueryMenu()
     {
-        open(6650);
+        open(4625);
         hexin.findViewById(R.id.bottom_button2).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel_btn).performClick();
         ShadowLooper.idleMainLooper();

@@ -27,7 +27,7 @@ public class GznhgPagesTest extends TradePageTest
     @Test
     public void theHomeShowsTheAvailableCashFromTheServer() throws Exception
     {
-        assertTrue(open(6650) instanceof GuoZhaiNiHuiGouFirstPage);
+        assertTrue(open(4625) instanceof GuoZhaiNiHuiGouFirstPage);
         TextView cash = hexin.findViewById(R.id.dqkyzj);
         String available = ServerStandIn.state().availableCash().toPlainString();
         waitFor(() -> available.equals(cash.getText().toString()));
