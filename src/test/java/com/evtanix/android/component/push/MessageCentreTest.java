@@ -3,6 +3,7 @@ package com.evtanix.android.component.push;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +15,7 @@ import com.evtanix.plat.android.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreTest extends TradePageTest
@@ -21,7 +23,11 @@ public class MessageCentreTest extends TradePageTest
     @Test
     public void channelListsItsMessagesAndAnAlertOpensTheStockPage() throws Exception
     {
-        RecyclerView channels = (RecyclerView) open(6800).findViewById(R.id.channel_center_list);
+        // the first page's user centre opens the message centre
+        waitFor(() -> hexin.findViewById(R.id.user_center_grid) != null);
+        ((GridView) hexin.findViewById(R.id.user_center_grid)).performItemClick(null, 5, 0);
+        ShadowLooper.idleMainLooper();
+        RecyclerView channels = (RecyclerView) shownPage().findViewById(R.id.channel_center_list);
         View alerts = row(channels, 0);
         assertEquals("股价预警", ((TextView) alerts.findViewById(R.id.tv_forum_title)).getText().toString());
         assertEquals("2", ((TextView) alerts.findViewById(R.id.tv_unread_num)).getText().toString());
