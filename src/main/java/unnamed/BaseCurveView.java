@@ -96,6 +96,16 @@ public class BaseCurveView extends CurveElement
         addElement(spacer);
     }
 
+    public void addFloater(CurveFloater floater)
+    {
+        addElement(floater);
+    }
+
+    public void setFloater(CurveFloater floater)
+    {
+        addElement(floater);
+    }
+
     @Override
     public void addElement(CurveElement element)
     {
@@ -239,7 +249,7 @@ public class BaseCurveView extends CurveElement
         }
         for (CurveElement e : elements)
         {
-            if (e.visible)
+            if (e.visibility == android.view.View.VISIBLE)
             {
                 e.drawOn(this, canvas);
             }

@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.MotionEvent;
+import android.view.View;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +25,8 @@ public class CurveElement
     public CurveLayout.Params params = new CurveLayout.Params();
     public CurveElement parent;
     public Listener listener;
-    public boolean visible = true;
+    /** View.VISIBLE, INVISIBLE (drawn not) or GONE (drawn not, and no room in its layout). */
+    public int visibility = View.VISIBLE;
     public final Rect bounds = new Rect();
     public final List<CurveElement> elements = new ArrayList<>();
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -71,7 +73,7 @@ public class CurveElement
 
     public void setVisible(boolean visible)
     {
-        this.visible = visible;
+        this.visibility = visible ? View.VISIBLE : View.GONE;
     }
 
     /** The data unit this element draws from: itself or the nearest one up its parents. */
@@ -104,6 +106,16 @@ public class CurveElement
         CurveLayout.Params p = params;
         bounds.set(left + p.left + p.leftMargin, top + p.top + p.topMargin, right - p.right - p.rightMargin,
                 bottom - p.bottom - p.bottomMargin);
+        if (p.centerHorizontal && p.width > 1 && bounds.width() > p.width)
+        {
+            bounds.left = bounds.centerX() - p.width / 2;
+            bounds.right = bounds.left + p.width;
+        }
+        if (p.centerVertical && p.height > 1 && bounds.height() > p.height)
+        {
+            bounds.top = bounds.centerY() - p.height / 2;
+            bounds.bottom = bounds.top + p.height;
+        }
     }
 
     public void draw(Canvas canvas)

@@ -26,6 +26,8 @@ public class CurveLayout extends CurveElement
         public int left, top, right, bottom;
         public int leftMargin, topMargin, rightMargin, bottomMargin;
         public int paddingLeft, paddingRight, topPadding, bottomPadding;
+        /** A fixed-size element is centred in the room it is given (across and along). */
+        public boolean centerHorizontal, centerVertical;
     }
 
     public int orientation;
@@ -63,6 +65,10 @@ public class CurveLayout extends CurveElement
         int h = 0;
         for (CurveElement c : children)
         {
+            if (c.visibility == android.view.View.GONE)
+            {
+                continue;
+            }
             int ch = extent(c, c.params.height);
             h = orientation == 1 ? h + ch : Math.max(h, ch);
         }
@@ -86,6 +92,10 @@ public class CurveLayout extends CurveElement
         int weights = 0;
         for (CurveElement c : children)
         {
+            if (c.visibility == android.view.View.GONE)
+            {
+                continue;
+            }
             int s = column ? c.params.height : c.params.width;
             if (s == Params.MATCH_PARENT || !column && s < 0)
             {
@@ -99,6 +109,10 @@ public class CurveLayout extends CurveElement
         int pos = column ? bounds.top : bounds.left;
         for (CurveElement c : children)
         {
+            if (c.visibility == android.view.View.GONE)
+            {
+                continue;
+            }
             int s = column ? c.params.height : c.params.width;
             int len;
             if (s == Params.MATCH_PARENT || !column && s < 0)
@@ -126,7 +140,7 @@ public class CurveLayout extends CurveElement
     {
         for (CurveElement c : children)
         {
-            if (c.visible)
+            if (c.visibility == android.view.View.VISIBLE)
             {
                 c.draw(canvas);
             }

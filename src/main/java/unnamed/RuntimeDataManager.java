@@ -87,6 +87,12 @@ public class RuntimeDataManager
         rzrqLoginSuccess = success;
     }
 
+    /** The trade state: "1" while a trade account is logged in, else "0". */
+    public String getTradeState()
+    {
+        return isAccountLoggedIn() ? "1" : "0";
+    }
+
     /** Whether the trade account is logged in: the one login state, kept by AppManager. */
     public boolean isAccountLoggedIn()
     {

@@ -14,7 +14,7 @@ public class ScreenOrientationUtil
 {
     private static final int[] DP = {40, 4, 4, 10, 12, 11};
 
-    public static final int[] dimens = new int[46];
+    public static final int[] dimens = new int[47];
     public static final int[] DIMENS = dimens;
 
     static

@@ -8,8 +8,16 @@ import android.os.Handler;
  */
 public abstract class SecondaryUiManager extends UiManager
 {
+    /** The action data each page was opened with, by page id. */
+    public final android.util.SparseArray<ActionData> actionData = new android.util.SparseArray<>();
+
     public SecondaryUiManager(Activity activity, Handler handler)
     {
         super(activity, handler);
+    }
+
+    public ActionData getActionData(int pageId)
+    {
+        return actionData.get(pageId);
     }
 }

@@ -544,6 +544,18 @@ public class HexinUtils
         return time > 0 && getFormatTime(time, "yyyyMMdd").equals(getFormatTime(System.currentTimeMillis(), "yyyyMMdd"));
     }
 
+    /** Whether the trade state (RuntimeDataManager.getTradeState) lets HK-connect trade: a trade login. */
+    public static boolean isHGTJiaoYi(String tradeState)
+    {
+        return "1".equals(tradeState);
+    }
+
+    /** Whether permission flag i is on: character i of the user's flags is '1'. */
+    public static boolean isUserHasPermission(String flags, int i)
+    {
+        return flags != null && i >= 0 && i < flags.length() && flags.charAt(i) == '1';
+    }
+
     /** Whether the screen is in landscape. */
     public static boolean isLandscape()
     {

@@ -17,6 +17,20 @@ public class BitmapCacheManager
         return instance;
     }
 
+    private final android.util.SparseArray<android.graphics.Bitmap> bitmaps = new android.util.SparseArray<>();
+
+    /** The image of a resource, decoded once. */
+    public android.graphics.Bitmap getBitmap(android.content.Context context, int resId)
+    {
+        android.graphics.Bitmap bitmap = bitmaps.get(resId);
+        if (bitmap == null)
+        {
+            bitmap = android.graphics.BitmapFactory.decodeResource(context.getResources(), resId);
+            bitmaps.put(resId, bitmap);
+        }
+        return bitmap;
+    }
+
     /** Drops the images of the image views in the group. */
     public void recycleBitmapByView(ViewGroup group)
     {

@@ -10,12 +10,16 @@ import android.view.ViewGroup;
 import java.util.List;
 
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 
 import com.evtanix.middleware.MiddlewareProxy;
 
 import unnamed.ActionPacket;
 import unnamed.ActionRequest;
 import unnamed.BasePageController;
+import unnamed.ConfigManagerImpl;
+import unnamed.LandscapeNavigator;
+import unnamed.RefreshablePage;
 import unnamed.ScreenOrientationManager;
 import unnamed.StockInfo;
 import unnamed.ConfigManager3;
@@ -33,6 +37,8 @@ import unnamed.TitleStruct;
 public class Hexin extends TabActivity implements TabUIManager.TabHost, PageChangeListener
 {
     public static TabUIManager pageUiManager;
+    /** Turns the screen as each page shown asks (told of every page shown); made once. */
+    private static ScreenOrientationManager orientationManager;
 
     private final Handler handler = new Handler(Looper.getMainLooper())
     {
@@ -46,6 +52,9 @@ public class Hexin extends TabActivity implements TabUIManager.TabHost, PageChan
             } else if (msg.what == 3)
             {
                 switchTab(msg.getData().getInt("toTabIndex"), msg.getData().getBoolean("isGoBack"));
+            } else if (msg.what == 11)
+            {
+                setRequestedOrientation(msg.getData().getInt("screenOrientation"));
             }
         }
     };
@@ -55,6 +64,11 @@ public class Hexin extends TabActivity implements TabUIManager.TabHost, PageChan
     {
         super.onCreate(savedInstanceState);
         ConfigManager3.getInstance().load(this);
+        if (orientationManager == null)
+        {
+            orientationManager = new ScreenOrientationManager();
+        }
+        orientationManager.reset();
         pageUiManager = new TabUIManager(this, handler);
         TabUIManager.setHost(this);
         pageUiManager.refreshTabs();
@@ -164,6 +178,7 @@ public class Hexin extends TabActivity implements TabUIManager.TabHost, PageChan
         }
         showTitle();
         controller.onForeground();
+        ((ConfigManagerImpl) ConfigManager3.getInstance()).getPageJumper().onPageJump(controller.getPageId());
     }
 
     /**
@@ -183,6 +198,30 @@ public class Hexin extends TabActivity implements TabUIManager.TabHost, PageChan
                 pageUiManager.getCurrentTabItem().getPageCount() > 1);
         boolean bottom = !(view instanceof PageLifecycle) || ((PageLifecycle) view).getBottomVisiable();
         tabWidget.setVisibility(bottom ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Turned to landscape on a page that has a landscape page (ScreenOrientationManager), that page
+     * shows with the page's stock; turned back to portrait on it, the portrait page shows again.
+     */
+    @Override
+    public void onConfigurationChanged(Configuration newConfig)
+    {
+        super.onConfigurationChanged(newConfig);
+        RefreshablePage page = pageUiManager.getCurrentFrame();
+        if (page == null)
+        {
+            return;
+        }
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE
+                && ScreenOrientationManager.mapPage(page.getPageId(), ScreenOrientationManager.MODE_PORTRAIT) != 0)
+        {
+            LandscapeNavigator.switchToLandscape(page.getPageId(), page.stockInfo);
+        } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT
+                && ScreenOrientationManager.mapPage(page.getPageId(), ScreenOrientationManager.MODE_LANDSCAPE) != 0)
+        {
+            pageUiManager.onBackPressed();
+        }
     }
 
     /** Shows the landscape page paired with the page shown (ScreenOrientationManager), with the stock. */

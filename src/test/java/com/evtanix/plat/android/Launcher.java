@@ -165,6 +165,12 @@ public class Launcher
                             stubs.ServerStandIn.start();
                         }
                         break;
+                    case "rotate":
+                        // the user turns the device; Hexin takes the change itself (configChanges)
+                        org.robolectric.RuntimeEnvironment.setQualifiers(top().getResources().getConfiguration().orientation
+                                == android.content.res.Configuration.ORIENTATION_LANDSCAPE ? "+port" : "+land");
+                        stack.get(stack.size() - 1).configurationChange(org.robolectric.RuntimeEnvironment.getApplication().getResources().getConfiguration());
+                        break;
                     case "back":
                         List<View> windows = windows();
                         if (windows.isEmpty())

@@ -32,6 +32,8 @@ public class CurveFloater extends CurveElement
     public int frameWidth;
     public int frameHeight;
     public String text;
+    /** How far the box stands out past the graph's edge (position 0). */
+    public float offset;
 
     public CurveFloater(int position)
     {
@@ -41,6 +43,11 @@ public class CurveFloater extends CurveElement
     public void setAlign(FloaterAlign align)
     {
         this.align = align;
+    }
+
+    public void setOffset(float offset)
+    {
+        this.offset = offset;
     }
 
     public void setPrecision(int precision)
@@ -87,7 +94,8 @@ public class CurveFloater extends CurveElement
         }
         else
         {
-            cursorX = align == FloaterAlign.LEFT ? graph.bounds.left : graph.bounds.right - frameWidth;
+            cursorX = align == FloaterAlign.LEFT ? graph.bounds.left - (int) offset
+                    : graph.bounds.right - frameWidth + (int) offset;
             cursorY = Math.max(graph.bounds.top, Math.min((int) graph.cursorY - frameHeight / 2,
                     graph.bounds.bottom - frameHeight));
         }

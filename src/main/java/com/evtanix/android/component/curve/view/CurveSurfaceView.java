@@ -2,6 +2,8 @@ package com.evtanix.android.component.curve.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
@@ -35,6 +37,8 @@ public abstract class CurveSurfaceView extends FrameLayout implements PageCompon
     /** The chart's data units, found once initView has built it. */
     public List<CurveDataBase> curveData;
     public boolean mForbidKlineZoomUpAndDown;
+    /** Runs view updates on the main thread. */
+    public final Handler handler = new Handler(Looper.getMainLooper());
 
     public CurveSurfaceView(Context context)
     {
@@ -126,6 +130,11 @@ public abstract class CurveSurfaceView extends FrameLayout implements PageCompon
     /** Each data unit requests its stock's data, to be drawn here. */
     public void request()
     {
+        requestData();
+    }
+
+    public void requestData()
+    {
         for (CurveDataBase unit : curveData)
         {
             unit.host = this;
@@ -133,10 +142,11 @@ public abstract class CurveSurfaceView extends FrameLayout implements PageCompon
         }
     }
 
+    /** The chart's data (a DispatchOption page's own request() is made by its page controller). */
     @Override
     public void onForeground()
     {
-        request();
+        requestData();
     }
 
     @Override
@@ -162,6 +172,11 @@ public abstract class CurveSurfaceView extends FrameLayout implements PageCompon
     public void setBgColorRes(int colorRes)
     {
         setBackgroundColor(ThemeManager.getColor(getContext(), colorRes));
+    }
+
+    /** The page id of the landscape frame showing this chart (only a landscape page keeps it). */
+    public void setmCurLandFrameid(int frameId)
+    {
     }
 
     public void setmForbidKlineZoomUpAndDown(boolean forbid)

@@ -17,9 +17,8 @@ import com.evtanix.plat.android.R;
 import com.evtanix.util.HexinUtils;
 
 import unnamed.ActionData;
-import unnamed.ActionManager;
 import unnamed.AppConstants;
-import unnamed.BackgroundListener;
+import unnamed.BackgroundObserver;
 import unnamed.CurveImage;
 import unnamed.CurveLayout;
 import unnamed.CurveLegend;
@@ -32,6 +31,7 @@ import unnamed.IntradayGraph;
 import unnamed.LineGraph;
 import unnamed.MinuteCurveData;
 import unnamed.ScreenOrientationUtil;
+import unnamed.SecondaryUiManager;
 import unnamed.StockInfo;
 import unnamed.UiMessage;
 import unnamed.UserInfo;
@@ -39,7 +39,7 @@ import unnamed.UserInfo;
 /**
  * 横屏分时
  */
-public class HKFenshiHorizontalPage extends CurveSurfaceView implements DispatchOption, BackgroundListener {
+public class HKFenshiHorizontalPage extends CurveSurfaceView implements DispatchOption, BackgroundObserver.Listener {
 
 
     public IntradayCurveUnit mainPanel;
@@ -95,8 +95,8 @@ public class HKFenshiHorizontalPage extends CurveSurfaceView implements Dispatch
     public void request() {
         // The request is sent only for markets "73" and "153", and only while isHGTJiaoYi accepts
         // the runtime trade state.
-        if (stockInfo != null && (TextUtils.equals("73", stockInfo.market) ||
-                TextUtils.equals("153", stockInfo.market))) { //只有港股通页面发送请求
+        if (stockInfo != null && (TextUtils.equals("73", stockInfo.marketId) ||
+                TextUtils.equals("153", stockInfo.marketId))) { //只有港股通页面发送请求
             if (isHgtTrading()) { //只有港股通交易才发送请求
                 // The frame id falls back to 0 when there is no UI manager or current page. In
                 // landscape, an explicitly set curLandFrameId overrides the current page id.
@@ -111,11 +111,12 @@ public class HKFenshiHorizontalPage extends CurveSurfaceView implements Dispatch
                 }
                 // Each key=value pair is preceded by CRLF, e.g.
                 // "\r\nstockcode=<code>\r\nmarket=73".
-                String sendString = "\r\nstockcode=" + stockInfo.stockCode + "\r\nmarket=" + stockInfo.market;
+                String sendString = "\r\nstockcode=" + stockInfo.stockCode + "\r\nmarket=" + stockInfo.marketId;
 
                 // getInstanceid registers the page here, so the reply can be routed back to
                 // receive.
                 MiddlewareProxy.addRequestToBuffer(frameId, 1345, getInstanceid(), sendString);
+                MiddlewareProxy.requestFlush(false);
 
             }
         }
@@ -237,7 +238,7 @@ public class HKFenshiHorizontalPage extends CurveSurfaceView implements Dispatch
         rightButton.setListener(mainPanel);
         rightButton.setLayoutParams(rightButtonParams);
         rightButton.link(mainPanel);
-        mainPanel.addChild(rightButton);
+        mainPanel.link(rightButton);
 
         // legend
         CurveLegend legend = new CurveLegend();
@@ -513,8 +514,8 @@ public class HKFenshiHorizontalPage extends CurveSurfaceView implements Dispatch
      */
     private boolean hasTradePermission() {
         UserInfo userInfo = MiddlewareProxy.getUserInfo();
-        return !(userInfo == null || userInfo.isVisitor()) && HexinUtils.isUserHasPermission(
-                userInfo.getPermissions(), 22);
+        return !(userInfo == null || userInfo.isTempUser()) && HexinUtils.isUserHasPermission(
+                userInfo.getPermissionFlags(), 22);
     }
 
     /**
@@ -539,9 +540,9 @@ public class HKFenshiHorizontalPage extends CurveSurfaceView implements Dispatch
         // UI manager is an ActionManager and that page has stored data.
         if (type == 1 && MiddlewareProxy.getUiManager() != null &&
                 MiddlewareProxy.getUiManager().getCurrentPage() != null && (MiddlewareProxy
-                .getUiManager() instanceof ActionManager)) {
+                .getUiManager() instanceof SecondaryUiManager)) {
             int nPageID = MiddlewareProxy.getUiManager().getCurrentPage().getPageId();
-            ActionManager manage = (ActionManager) MiddlewareProxy.getUiManager();
+            SecondaryUiManager manage = (SecondaryUiManager) MiddlewareProxy.getUiManager();
 
             ActionData data = manage.getActionData(nPageID);
 
@@ -564,10 +565,10 @@ public class HKFenshiHorizontalPage extends CurveSurfaceView implements Dispatch
         }
         boolean isHgtTrading = isHgtTrading();
         boolean hasTradePermission = hasTradePermission();
-        if (TextUtils.equals("73", stockInfo.market) || TextUtils.equals("153", stockInfo.market)) {//港股通页面
+        if (TextUtils.equals("73", stockInfo.marketId) || TextUtils.equals("153", stockInfo.marketId)) {//港股通页面
             titleView.visibility = View.VISIBLE;
             statusView.visibility = View.VISIBLE;
-            titleView.setText(TextUtils.equals("73", stockInfo.market) ? "港股通沪市" : "港股通深市");
+            titleView.setText(TextUtils.equals("73", stockInfo.marketId) ? "港股通沪市" : "港股通深市");
             titleView.setText(getResources().getString(R.string.ggt));
             refreshIcon.visibility = View.GONE;
             mainPanel.setStatusView(null);

@@ -1,0 +1,54 @@
+package com.evtanix.android.component.curve.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.pm.ActivityInfo;
+
+import com.evtanix.android.weituo.TradePageTest;
+import com.evtanix.middleware.MiddlewareProxy;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+
+import unnamed.ActionPacket;
+import unnamed.ActionRequest;
+import unnamed.IntradayGraph;
+import unnamed.StockInfo;
+
+@RunWith(RobolectricTestRunner.class)
+public class LandscapeChartTest extends TradePageTest
+{
+    /** The user turns the device: Hexin takes the change itself (configChanges). */
+    private void turn(String qualifier)
+    {
+        RuntimeEnvironment.setQualifiers(qualifier);
+        hexin.onConfigurationChanged(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void turningTheHkIntradayChartShowsItsLandscapePageWithTheConnectStatus() throws Exception
+    {
+        logIn();
+        ActionRequest action = new ActionRequest(1, 6720);
+        action.setActionData(new ActionPacket(1, new StockInfo("腾讯控股", "00700", "73")));
+        MiddlewareProxy.executorAction(action);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        // a page with a landscape page lets the device turn
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_USER, hexin.getRequestedOrientation());
+        turn("+land");
+        HKFenshiHorizontalPage page = (HKFenshiHorizontalPage) shownPage();
+        assertEquals("00700", page.stockInfo.stockCode);
+        IntradayGraph graph = (IntradayGraph) page.getElements().stream().filter(e -> e instanceof IntradayGraph).findFirst().get();
+        // the HK-connect status of the stand-in's stock traded through Shanghai with quota left
+        waitFor(() -> "正常交易".equals(page.statusView.text) && graph.getSeries() != null);
+        assertEquals("港股通", page.titleView.text);
+        turn("+port");
+        assertTrue(shownPage() instanceof HKFenshiVerticalPage);
+    }
+}
