@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
@@ -162,6 +163,9 @@ public class ScreenOrientationManager implements PageJumpListener {
 		if (uiManager == null || uiManager.getActivity() == null) {
 			// Defaults to portrait when there is no activity.
 			return Configuration.ORIENTATION_PORTRAIT;
+		} else if (uiManager.getActivity().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+			// Asked for landscape (a landscape page opened), the screen is turning there.
+			return Configuration.ORIENTATION_LANDSCAPE;
 		} else {
 			return uiManager.getActivity().getResources().getConfiguration().orientation;
 		}

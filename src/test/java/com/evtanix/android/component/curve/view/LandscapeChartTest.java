@@ -48,6 +48,9 @@ public class LandscapeChartTest extends TradePageTest
         // the HK-connect status of the stand-in's stock traded through Shanghai with quota left
         waitFor(() -> "正常交易".equals(page.statusView.text) && graph.getSeries() != null);
         assertEquals("港股通", page.titleView.text);
+        // the landscape page lets the device turn back
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_USER, hexin.getRequestedOrientation());
         turn("+port");
         assertTrue(shownPage() instanceof HKFenshiVerticalPage);
     }
