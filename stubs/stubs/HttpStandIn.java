@@ -124,6 +124,10 @@ public class HttpStandIn
             messages = messages == null ? new MessageStandIn(state) : messages;
             body = messages.answer(path, q);
         }
+        else if (path.equals("/payconfig"))
+        {
+            body = ChartAnswers.payConfig(state, q.get("type"));
+        }
         else if (path.equals("/jf"))
         {
             body = points(q);

@@ -49,6 +49,17 @@ public class ConfigManager2
         return loaded;
     }
 
+    /** The pay config URL of a kind of paid indicator (config_url_array "付费指标", with the kind), or null. */
+    public String getConfigUrl(int type)
+    {
+        if (!loaded)
+        {
+            load();
+        }
+        String url = configUrls.get("付费指标");
+        return url == null ? null : String.format(url, type);
+    }
+
     /** Reads the configured URLs: each config_url_array item is "name:string resource name". */
     public void load()
     {

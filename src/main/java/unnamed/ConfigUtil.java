@@ -6,6 +6,14 @@ package unnamed;
 public class ConfigUtil
 {
     /** The points of the intraday axis as the reply gives them (0: not given). */
+    /** The guide cover of a chart indicator (string curve_cover_<code>), or null when it has none. */
+    public static String getCoverConfig(int code)
+    {
+        android.content.Context context = com.evtanix.plat.android.HexinApplication.getAppContext();
+        int id = context.getResources().getIdentifier("curve_cover_" + code, "string", context.getPackageName());
+        return id == 0 ? null : context.getString(id);
+    }
+
     public static int getHorizontalPointCount(CurveDataSeries series)
     {
         return series == null ? 0 : series.getTotalPoint();

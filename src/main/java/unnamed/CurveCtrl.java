@@ -524,7 +524,7 @@ public class CurveCtrl implements CurveController, SidChangeListener, ChangeList
         }
         Action action = new ActionRequest(1, 2400);
         ActionData actionData = new ActionPacket(35, null);
-        actionData.setValue(new String[]{String.format(HexinApplication.getHxApplication().getString(R.string.xuangu_tech_url), techName),
+        actionData.setData(new String[]{String.format(HexinApplication.getHxApplication().getString(R.string.xuangu_tech_url), techName),
                 techName.toUpperCase() + HexinApplication.getHxApplication().getResources().getString(R.string.xugu_page_title)});
         action.setActionData(actionData);
         MiddlewareProxy.executorAction(action);
@@ -643,10 +643,10 @@ public class CurveCtrl implements CurveController, SidChangeListener, ChangeList
      */
     public void gotoStockPage(StockInfo stockInfo, boolean altPage) {
         if (stockInfo != null && !TextUtils.isEmpty(stockInfo.stockCode)) {
-            String market = stockInfo.market;
+            String market = stockInfo.marketId;
             if (TextUtils.isEmpty(market)) {
                 market = MiddlewareProxy.getStockMarket(stockInfo.stockCode);
-                stockInfo.market = market;
+                stockInfo.marketId = market;
             }
             if (TextUtils.isEmpty(market)) {
                 return;
@@ -674,8 +674,8 @@ public class CurveCtrl implements CurveController, SidChangeListener, ChangeList
         Logger.info(TAG_CURVE_VIEW, "notifyGoCFXFXGPage():xfxgUrl=" + xfxgUrl);
         if (xfxgUrl != null) {
             ActionRequest actionRequest = new ActionRequest(1, 2804);
-            actionRequest.setActionData(new ActionData(19, CommonBrowserLayout.createCommonBrowserEnity(HexinApplication.getHxApplication().getString(R.string.ths_cfxf), xfxgUrl)));
-            actionRequest.directJump = true;
+            actionRequest.setActionData(new ActionData(19, CommonBrowserLayout.createCommonBrowserEnity(HexinApplication.getHxApplication().getString(R.string.ths_cfxf), xfxgUrl, null)));
+            actionRequest.jumpFlag = true;
             MiddlewareProxy.executorAction(actionRequest);
         }
     }
@@ -700,7 +700,7 @@ public class CurveCtrl implements CurveController, SidChangeListener, ChangeList
 
     /**
      * Only runs when the first request belongs to a kline page. The count comes from the first
-     * KlineCurveData receiver and replaces existing "klinecount" params in place; the key is never
+     * CurveModel receiver and replaces existing "klinecount" params in place; the key is never
      * added. A count of 300 becomes "300".
      */
     private void fillKlineCount(ArrayList<CurveRequestStruct> list) {
@@ -710,8 +710,8 @@ public class CurveCtrl implements CurveController, SidChangeListener, ChangeList
             while (true) {
                 if (it.hasNext()) {
                     CurveRequestStruct data = it.next();
-                    if (data.getDataReceiver() instanceof KlineCurveData) {
-                        klineCount = ((KlineCurveData) data.getDataReceiver()).getKlineCount();
+                    if (data.getDataReceiver() instanceof CurveModel) {
+                        klineCount = ((CurveModel) data.getDataReceiver()).getKlineCount();
                         break;
                     }
                 } else {
@@ -836,8 +836,8 @@ public class CurveCtrl implements CurveController, SidChangeListener, ChangeList
                 if (!(curvePager.getRequestList() == null || curvePager.getRequestList().size() <= 0)) {
                     for (int i = 0; i < curvePager.getRequestList().size(); i++) {
                         CurveRequestStruct curveRequestStruct = curvePager.getRequestList().get(i);
-                        if (curveRequestStruct.isKline() && (curveRequestStruct.getDataReceiver() instanceof KlineCurveData)) {
-                            KlineCurveData klineDS = (KlineCurveData) curveRequestStruct.getDataReceiver();
+                        if (curveRequestStruct.isKline() && (curveRequestStruct.getDataReceiver() instanceof CurveModel)) {
+                            CurveModel klineDS = (CurveModel) curveRequestStruct.getDataReceiver();
                             CurveDataState dataState = klineDS.getDataState();
                             dataState.applyCfqData(dataState.getSourceData(), cqfState);
                             // Copies the receiver's current start, end and count back onto the
@@ -848,7 +848,7 @@ public class CurveCtrl implements CurveController, SidChangeListener, ChangeList
                             dataState.rebuild();
                             klineDS.refreshView();
                         } else if (!curveRequestStruct.isKline() && (curveRequestStruct.getDataReceiver() instanceof MinuteCurveData)) {
-                            BaseCurveData minuteDS = (MinuteCurveData) curveRequestStruct.getDataReceiver();
+                            CurveDataBase minuteDS = (MinuteCurveData) curveRequestStruct.getDataReceiver();
                             CurveDataState dataState2 = minuteDS.getDataState();
                             dataState2.applyCfqData(dataState2.getSourceData(), cqfState);
                             dataState2.setRange(minuteDS.getRange().getStart(), minuteDS.getRange().getEnd(), minuteDS.getRange().getCount());
@@ -925,7 +925,7 @@ public class CurveCtrl implements CurveController, SidChangeListener, ChangeList
             action.setActionData(new ActionData(20, Integer.valueOf(scodename)));
             MiddlewareProxy.executorAction(action);
         } else {
-            LoginManager.getInstance().gotoLogin();
+            LoginManager.getInstance().gotoLoginPage();
         }
     }
 

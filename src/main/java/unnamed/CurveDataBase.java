@@ -4,26 +4,52 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.evtanix.middleware.MiddlewareProxy;
-import com.evtanix.middleware.data.mobile.StuffTableStruct;
-
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
- * A chart unit that owns one stock's curve data: it requests it (frame 2205, page 1236 intraday
- * or 1237 K-line, the stock code and market), keeps the reply and the chosen point (the cursor), and tells the elements
- * linked to it. Its children are laid out as a CurveLayout.
+ * A chart unit that owns one stock's curve data: its request (through the chart controller,
+ * CurveCtrl: page 1236 intraday or 1237 K-line, the stock code and market), the data that comes back
+ * to it, and the chosen point (the cursor); it tells the elements linked to it. Its children are
+ * laid out as a CurveLayout.
  */
-public class CurveDataBase extends CurveLayout implements DispatchOption, CurveElement.Listener
+public class CurveDataBase extends CurveLayout implements DataReceiver, CurveElement.Listener
 {
-    public static final int FRAME_ID = 2205;
     public static final int PAGE_ID = 1236;
 
     /** Told when new data has arrived. */
     public interface DataListener
     {
         void onDataChanged(CurveDataBase base);
+    }
+
+    /** The points shown: the first, the one after the last, and their number. */
+    public static class Range
+    {
+        public final int start, end, count;
+
+        public Range(int start, int end, int count)
+        {
+            this.start = start;
+            this.end = end;
+            this.count = count;
+        }
+
+        public int getStart()
+        {
+            return start;
+        }
+
+        public int getEnd()
+        {
+            return end;
+        }
+
+        public int getCount()
+        {
+            return count;
+        }
     }
 
     public Context context;
@@ -38,6 +64,7 @@ public class CurveDataBase extends CurveLayout implements DispatchOption, CurveE
     public View host;
     public boolean paused;
     public int pageId = PAGE_ID;
+    public CurveRequestStruct requestStruct;
 
     public void setContext(Context context)
     {
@@ -86,33 +113,46 @@ public class CurveDataBase extends CurveLayout implements DispatchOption, CurveE
         drawCount = Math.min(count, total);
     }
 
-    @Override
-    public void request()
+    /** Its request for the chart controller, with the stock it has now; the data comes back to it. */
+    public CurveRequestStruct getRequestStruct()
     {
-        if (stockInfo == null)
+        if (requestStruct == null)
+        {
+            requestStruct = new CurveRequestStruct(pageId, this);
+        }
+        requestStruct.pageId = pageId;
+        requestStruct.params.clear();
+        if (stockInfo != null)
+        {
+            requestStruct.params.put("stockcode", stockInfo.stockCode);
+            requestStruct.params.put("market", String.valueOf(stockInfo.marketId));
+        }
+        requestParams(requestStruct.params);
+        return requestStruct;
+    }
+
+    /** Parameters a kind of unit adds to the request. */
+    public void requestParams(HashMap<String, String> params)
+    {
+    }
+
+    @Override
+    public void receiveData(Object data)
+    {
+        if (data instanceof CurveDataResult)
+        {
+            onDataArrival((CurveDataResult) data);
+        }
+    }
+
+    @Override
+    public void onDataArrival(CurveDataResult result)
+    {
+        if (paused || stockInfo == null || result.getDataState() == null)
         {
             return;
         }
-        paused = false;
-        MiddlewareProxy.request(FRAME_ID, pageId, Dispatcher.getInstanceId(this),
-                "\r\nstockcode=" + stockInfo.stockCode + "\r\nmarket=" + stockInfo.marketId + requestText(), false, false);
-    }
-
-    /** Lines a kind of unit adds to the request. */
-    public String requestText()
-    {
-        return "";
-    }
-
-    @Override
-    public void receive(UiMessage message)
-    {
-        if (paused || !(message instanceof StuffTableStruct) || stockInfo == null)
-        {
-            return;
-        }
-        CurveDataState state = new CurveDataState(stockInfo.stockCode, stockInfo.marketId, (StuffTableStruct) message);
-        series = state;
+        series = result.getDataState();
         for (CurveElement e : elements)
         {
             if (e instanceof BaseCurveView)
@@ -126,16 +166,26 @@ public class CurveDataBase extends CurveLayout implements DispatchOption, CurveE
         }
         if (dataReceiver != null)
         {
-            dataReceiver.receiveData(new CurveDataResult(state));
+            dataReceiver.receiveData(result);
         }
         redraw();
     }
 
-    /** Stops taking replies until the next request. */
+    /** Takes no data until asked again. */
     public void pauseUpdates()
     {
         paused = true;
-        Dispatcher.removeInstance(this);
+    }
+
+    public CurveDataState getDataState()
+    {
+        return series instanceof CurveDataState ? (CurveDataState) series : null;
+    }
+
+    public Range getRange()
+    {
+        int n = getPointCount();
+        return new Range(0, n, n);
     }
 
     /** Drops the data and the cursor. */
@@ -151,6 +201,11 @@ public class CurveDataBase extends CurveLayout implements DispatchOption, CurveE
     public void onAction(CurveElement element, int code, MotionEvent event)
     {
         cursor = -1;
+        redraw();
+    }
+
+    public void refreshView()
+    {
         redraw();
     }
 

@@ -6,6 +6,13 @@ package unnamed;
 public class CurveDataResult
 {
     public final CurveDataState state;
+    /** The indicator (tech id) of the request, 0 for plain data. */
+    public int techId;
+
+    public int getTechId()
+    {
+        return techId;
+    }
 
     public CurveDataResult(CurveDataState state)
     {

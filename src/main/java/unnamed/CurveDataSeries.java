@@ -20,7 +20,14 @@ public class CurveDataSeries
     /** Extra field: the number of points of the whole axis (242 for a day of the A-share market). */
     public static final int TOTAL_POINT = 36860;
 
+    /** A day in minutes, the unit of a K-line period. */
+    public static final int DAY = 1440;
+
     public final String code;
+    /** The K-line period in minutes (0: the intraday minutes). */
+    public int period;
+    /** The points handed to the chart (all unless set). */
+    public int dispatchLength = -1;
     public final String market;
     public String[] times = new String[0];
     public final Map<Integer, double[]> values = new HashMap<>();
@@ -72,6 +79,27 @@ public class CurveDataSeries
     public int size()
     {
         return times.length;
+    }
+
+    public int getPeriod()
+    {
+        return period;
+    }
+
+    public int getDataLength()
+    {
+        return size();
+    }
+
+    public void setDispatchLength(int length)
+    {
+        dispatchLength = length;
+    }
+
+    /** The time axis of the data: its total points (getTotalPoint). */
+    public CurveDataSeries getAxisData()
+    {
+        return this;
     }
 
     public double[] getValues(int id)

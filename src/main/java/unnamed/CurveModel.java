@@ -19,9 +19,15 @@ public class CurveModel extends CurveDataBase
         timeInterval = interval;
     }
 
-    @Override
-    public String requestText()
+    public int getKlineCount()
     {
-        return "\r\nperiod=day\r\nklinecount=" + (timeInterval == null ? 0 : timeInterval.getCount());
+        return timeInterval == null ? 0 : timeInterval.getCount();
+    }
+
+    @Override
+    public void requestParams(java.util.HashMap<String, String> params)
+    {
+        params.put("period", "day");
+        params.put("klinecount", String.valueOf(getKlineCount()));
     }
 }

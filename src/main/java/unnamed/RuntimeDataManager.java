@@ -87,6 +87,19 @@ public class RuntimeDataManager
         rzrqLoginSuccess = success;
     }
 
+    public final CurveSetting curveSetting = new CurveSetting();
+
+    public CurveSetting getCurveSetting()
+    {
+        return curveSetting;
+    }
+
+    /** Marks the runtime data changed (the id of what changed). */
+    public void notifyRuntimeDataChanged(int id)
+    {
+        setChanged(true);
+    }
+
     /** The trade state: "1" while a trade account is logged in, else "0". */
     public String getTradeState()
     {

@@ -26,6 +26,26 @@ public class ScreenOrientationUtil
         }
     }
 
+    /** The market names of the screener (cfxf) by market id, and its conditions by table id. */
+    public static final java.util.Map<Integer, String> xuanguMarketMap = new java.util.HashMap<>();
+    public static final java.util.Map<Integer, String> xuanguConditionMap = new java.util.HashMap<>();
+
+    static
+    {
+        xuanguMarketMap.put(17, "sh");
+        xuanguMarketMap.put(33, "sz");
+        xuanguConditionMap.put(7136, "macd");
+        xuanguConditionMap.put(7137, "kdj");
+        xuanguConditionMap.put(7138, "wr");
+        xuanguConditionMap.put(7139, "rsi");
+    }
+
+    /** Whether the request page is that of K-lines (1237). */
+    public static boolean isKlinePage(int pageId)
+    {
+        return pageId == 1237;
+    }
+
     /** Whether the page is the landscape one of a portrait/landscape pair. */
     public static boolean isLandscapePage(int pageId)
     {

@@ -52,6 +52,18 @@ public class StatLogger
         EventTracker.logEvent(name + (stock == null ? "" : "." + stock.stockCode));
     }
 
+    /** The tag of a chart indicator in statistics: its code. */
+    public static String getTechTag(int techId)
+    {
+        return String.valueOf(techId);
+    }
+
+    /** Logs a click (type 1) on a named control, with the stock and where the tap leads. */
+    public static void sendClickStat(int type, String name, boolean immediately, String from, StockInfo stock, RequestParam param)
+    {
+        EventTracker.logEvent(name + (stock == null ? "" : "." + stock.stockCode) + (param == null ? "" : "." + param));
+    }
+
     /** The prefix of event names on the page shown: its page id. */
     public static String getPrefix()
     {

@@ -390,6 +390,16 @@ public class MiddlewareProxy
         }
     }
 
+    /** Drops the buffered page requests (a chart page went). */
+    public static void justClearTempRequestListForRealdata()
+    {
+        CommunicationManager manager = getCommunicationManager();
+        if (manager != null)
+        {
+            manager.clearBuffers();
+        }
+    }
+
     /** Sends the buffered page requests in one frame. */
     public static void requestFlush(boolean isVisible)
     {

@@ -544,6 +544,12 @@ public class HexinUtils
         return time > 0 && getFormatTime(time, "yyyyMMdd").equals(getFormatTime(System.currentTimeMillis(), "yyyyMMdd"));
     }
 
+    /** Whether a K-line period (minutes) is longer than a day: the server adjusts those itself. */
+    public static boolean isBigPeriod(int period)
+    {
+        return period > unnamed.CurveDataSeries.DAY;
+    }
+
     /** Whether the trade state (RuntimeDataManager.getTradeState) lets HK-connect trade: a trade login. */
     public static boolean isHGTJiaoYi(String tradeState)
     {

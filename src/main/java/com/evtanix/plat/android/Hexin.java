@@ -18,6 +18,7 @@ import unnamed.ActionPacket;
 import unnamed.ActionRequest;
 import unnamed.BasePageController;
 import unnamed.ConfigManagerImpl;
+import unnamed.CurveCtrl;
 import unnamed.LandscapeNavigator;
 import unnamed.RefreshablePage;
 import unnamed.ScreenOrientationManager;
@@ -64,6 +65,7 @@ public class Hexin extends TabActivity implements TabUIManager.TabHost, PageChan
     {
         super.onCreate(savedInstanceState);
         ConfigManager3.getInstance().load(this);
+        CurveCtrl.getInstance().init();
         if (orientationManager == null)
         {
             orientationManager = new ScreenOrientationManager();

@@ -16,9 +16,12 @@ import java.util.Map;
 
 import unnamed.ActionData;
 import unnamed.BaseCurveView;
+import unnamed.CurveController;
+import unnamed.CurveCtrl;
 import unnamed.CurveDataBase;
 import unnamed.CurveElement;
 import unnamed.CurveLayout;
+import unnamed.CurveView;
 import unnamed.PageComponent;
 import unnamed.StockInfo;
 
@@ -27,7 +30,7 @@ import unnamed.StockInfo;
  * is laid out on the view's size and drawn on its canvas, its data units request the stock given
  * to the page, and touches go to the graph under them.
  */
-public abstract class CurveSurfaceView extends FrameLayout implements PageComponent
+public abstract class CurveSurfaceView extends FrameLayout implements PageComponent, CurveView
 {
     public Context context;
     public CurveLayout rootFrame;
@@ -37,6 +40,8 @@ public abstract class CurveSurfaceView extends FrameLayout implements PageCompon
     /** The chart's data units, found once initView has built it. */
     public List<CurveDataBase> curveData;
     public boolean mForbidKlineZoomUpAndDown;
+    /** The chart's page key with the chart controller (CurveCtrl), once bound. */
+    public String curveKey;
     /** Runs view updates on the main thread. */
     public final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -133,13 +138,33 @@ public abstract class CurveSurfaceView extends FrameLayout implements PageCompon
         requestData();
     }
 
+    /** Bound to the chart controller (once), each data unit's request for its stock goes through it. */
     public void requestData()
     {
+        CurveCtrl ctrl = CurveCtrl.getInstance();
+        if (curveKey == null)
+        {
+            ctrl.bindCurveView(this);
+        }
         for (CurveDataBase unit : curveData)
         {
             unit.host = this;
-            unit.request();
+            unit.paused = false;
+            ctrl.addCurveRequest(curveKey, unit.getRequestStruct());
         }
+        ctrl.sendCurveRequest(curveKey);
+    }
+
+    @Override
+    public void notifyCurveCtrlInitComplete(String uniqueId, CurveController controller, boolean isNew)
+    {
+        curveKey = uniqueId;
+    }
+
+    @Override
+    public void notifyCFQChanage()
+    {
+        notifyDraw();
     }
 
     /** The chart's data (a DispatchOption page's own request() is made by its page controller). */
@@ -156,12 +181,22 @@ public abstract class CurveSurfaceView extends FrameLayout implements PageCompon
         {
             unit.pauseUpdates();
         }
+        if (curveKey != null)
+        {
+            CurveCtrl.getInstance().pauseCurve(curveKey);
+        }
     }
 
+    /** The chart's page with the controller goes too. */
     @Override
     public void onRemove()
     {
         onBackground();
+        if (curveKey != null)
+        {
+            CurveCtrl.getInstance().onCurveRemove(curveKey, this);
+            curveKey = null;
+        }
     }
 
     public void notifyDraw()
