@@ -58,10 +58,20 @@ public class CurveCtrlTest extends TradePageTest
         ShadowLooper.idleMainLooper();
         assertEquals(2602, MiddlewareProxy.getCurrentPageId());
         // a signed-in user who has not paid: the stand-in's pay config, shown to buy
+        String userId = MiddlewareProxy.getUserInfo().getUserId();
         MiddlewareProxy.getUserInfo().tempUser = false;
         MiddlewareProxy.getUserInfo().setUserId("10086");
-        CurveCtrl.getInstance().onCurveRequestClick(7133, stock);
-        waitFor(() -> hexin.getFragmentManager().findFragmentByTag("dialog") != null);
+        try
+        {
+            CurveCtrl.getInstance().onCurveRequestClick(7133, stock);
+            waitFor(() -> hexin.getFragmentManager().findFragmentByTag("dialog") != null);
+        }
+        finally
+        {
+            // the user info outlives the test: the temporary user again
+            MiddlewareProxy.getUserInfo().tempUser = true;
+            MiddlewareProxy.getUserInfo().setUserId(userId);
+        }
         AlertDialog dialog = (AlertDialog) ((FragmentTejiBuyDescriptionDialog) hexin.getFragmentManager().findFragmentByTag("dialog")).getDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
