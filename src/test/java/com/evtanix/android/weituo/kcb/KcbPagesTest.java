@@ -24,11 +24,11 @@ public class KcbPagesTest extends TradePageTest
         logIn();
     }
 
-    /** The STAR menu's cancel page in its margin mode asks for the open orders with no board (36020=1, no 2218 type). */
+    /** The STAR cancel page in the credit after-hours menu asks for the after-hours open orders (36020=1, no 2218 type): STAR and growth boards. */
     @Test
     public void aRowTapCancelsTheOrderAtOnceInTheMarginMode() throws Exception
     {
-        List<TradeState.Order> open = openOrders(null);
+        List<TradeState.Order> open = openOrders("kcb|cyb");
         tapHostItem(7, 2);
         KcbWithDrawals page = (KcbWithDrawals) tapMenuRow(2);
         ListView list = page.getListView();
