@@ -1,6 +1,7 @@
 package com.evtanix.android.component;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -93,6 +94,20 @@ public class StockDetailPageTest extends TradePageTest
         assertEquals("600000", order.code);
         assertTrue(order.buy);
         assertEquals(100, order.quantity);
+    }
+
+    /** The order form opened with a stock before the trade login: its quote gives the quote fields, no sellable shares or cash. */
+    @Test
+    public void beforeTheTradeLoginTheOrderFormsQuoteCarriesNoAccountFigures() throws Exception
+    {
+        unnamed.ActionRequest action = new unnamed.ActionRequest(1, 2682);
+        action.setParam(new unnamed.ActionPacket(21, new unnamed.StockInfo("浦发银行", "600000", "17")));
+        MiddlewareProxy.executorAction(action);
+        ShadowLooper.idleMainLooper();
+        TransactionOld form = (TransactionOld) page();
+        waitFor(() -> "10.50".contentEquals(form.priceEdit.getText()));
+        assertNull(form.availableCash);
+        assertEquals(0, form.sellable);
     }
 
     /** The chart buttons open the chart pages with the page's stock. */
