@@ -5,9 +5,6 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.evtanix.middleware.MiddlewareProxy;
-import com.evtanix.middleware.data.mobile.StuffTableStruct;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -15,9 +12,6 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import unnamed.ActionData;
-import unnamed.DispatchOption;
-import unnamed.Dispatcher;
-import unnamed.PageComponent;
 import unnamed.StockInfo;
 import unnamed.UiMessage;
 
@@ -25,7 +19,7 @@ import unnamed.UiMessage;
  * The deal statistics of the stock page: the volume dealt at each price, highest price first,
  * summed from the same deals as the details (frame 2205, page 1206).
  */
-public class CJTJList extends TextView implements PageComponent, DispatchOption
+public class CJTJList extends TextView implements StockPageComponent
 {
     public StockInfo stockInfo;
 
@@ -42,26 +36,18 @@ public class CJTJList extends TextView implements PageComponent, DispatchOption
     @Override
     public void request()
     {
-        if (stockInfo != null && stockInfo.stockCode != null)
-        {
-            MiddlewareProxy.request(StockWDMM.FRAME_ID, StockCJMX.PAGE_ID, Dispatcher.getInstanceId(this),
-                    "stockcode=" + stockInfo.stockCode);
-        }
+        StockPageComponent.request(this, StockCJMX.PAGE_ID, stockInfo, "");
     }
 
     @Override
     public void receive(UiMessage message)
     {
-        if (!(message instanceof StuffTableStruct))
+        String[][] columns = StockPageComponent.columns(message, 10, 13);
+        if (columns == null)
         {
             return;
         }
-        String[] prices = ((StuffTableStruct) message).getData(10);
-        String[] volumes = ((StuffTableStruct) message).getData(13);
-        if (prices == null || volumes == null)
-        {
-            return;
-        }
+        String[] prices = columns[0], volumes = columns[1];
         Map<Double, Long> byPrice = new TreeMap<>(Collections.reverseOrder());
         Map<Double, String> texts = new TreeMap<>();
         for (int i = 0; i < prices.length && i < volumes.length; i++)
@@ -95,21 +81,6 @@ public class CJTJList extends TextView implements PageComponent, DispatchOption
     @Override
     public void parseRuntimeParam(ActionData param)
     {
-        if (param != null && param.getData() instanceof StockInfo)
-        {
-            stockInfo = (StockInfo) param.getData();
-        }
-    }
-
-    @Override
-    public void onBackground()
-    {
-        Dispatcher.removeInstance(this);
-    }
-
-    @Override
-    public void onRemove()
-    {
-        Dispatcher.removeInstance(this);
+        stockInfo = StockPageComponent.stockOf(param, stockInfo);
     }
 }

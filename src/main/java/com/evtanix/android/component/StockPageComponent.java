@@ -12,8 +12,8 @@ import unnamed.UiMessage;
 
 /**
  * A component of the stock page (2205) that asks the page's frame about the page's stock (the order
- * book, the deals): it takes the stock from the page's parameter, and its replies stop when the
- * page goes behind or away.
+ * book, the deals, their statistics): it takes the stock from the page's parameter, and its replies
+ * stop when the page goes behind or away.
  */
 public interface StockPageComponent extends PageComponent, DispatchOption
 {
