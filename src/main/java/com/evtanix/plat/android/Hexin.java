@@ -22,6 +22,7 @@ import unnamed.CurveCtrl;
 import unnamed.LandscapeNavigator;
 import unnamed.RefreshablePage;
 import unnamed.ScreenOrientationManager;
+import unnamed.ScreenOrientationUtil;
 import unnamed.StockInfo;
 import unnamed.ConfigManager3;
 import unnamed.PageChangeListener;
@@ -220,7 +221,7 @@ public class Hexin extends TabActivity implements TabUIManager.TabHost, PageChan
         {
             LandscapeNavigator.switchToLandscape(page.getPageId(), page.stockInfo);
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT
-                && ScreenOrientationManager.mapPage(page.getPageId(), ScreenOrientationManager.MODE_LANDSCAPE) != 0)
+                && ScreenOrientationUtil.isLandscapePage(page.getPageId()))
         {
             pageUiManager.onBackPressed();
         }
