@@ -5,7 +5,6 @@ package unnamed;
  */
 public class ConfigUtil
 {
-    /** The points of the intraday axis as the reply gives them (0: not given). */
     /** The guide cover of a chart indicator (string curve_cover_<code>), or null when it has none. */
     public static String getCoverConfig(int code)
     {
@@ -14,6 +13,7 @@ public class ConfigUtil
         return id == 0 ? null : context.getString(id);
     }
 
+    /** The points of the intraday axis as the reply gives them (0: not given). */
     public static int getHorizontalPointCount(CurveDataSeries series)
     {
         return series == null ? 0 : series.getTotalPoint();
