@@ -718,13 +718,13 @@ public class MiddlewareProxy
                 0);
     }
 
-    /** Whether a trade account is logged in. */
     /** Whether an ordinary (not credit) trade account is logged in. */
     public static boolean isNormalWtLogined()
     {
         return ptLoginState() && !getmRuntimeDataManager().isSpecialAccount();
     }
 
+    /** Whether a trade account is logged in. */
     public static boolean ptLoginState()
     {
         RuntimeDataManager runtimeDataManager = getmRuntimeDataManager();

@@ -35,15 +35,15 @@ public class CommonBrowserLayout extends LinearLayout implements PageComponent, 
     }
 
     /** The entity of a page to browse: title, URL and flag ("no" keeps the page's own title bar off). */
+    public static ItemModel createCommonBrowserEnity(String title, String url, String flag)
+    {
+        return new ItemModel(title, url, flag);
+    }
+
     /** The browser entity of a page with a label (the title where the entity has none). */
     public static ItemModel createCommonBrowserEnity(String title, String url, String flag, String label)
     {
         return createCommonBrowserEnity(title == null ? label : title, url, flag);
-    }
-
-    public static ItemModel createCommonBrowserEnity(String title, String url, String flag)
-    {
-        return new ItemModel(title, url, flag);
     }
 
     @Override
