@@ -19,14 +19,7 @@ public class BindingAnswers
 
     static Object bind(TradeState state, String password, byte[] body)
     {
-        Map<Integer, String> f = new HashMap<>();
-        for (int at = 2; body != null && at + 3 <= body.length; )
-        {
-            int tag = body[at] & 0xff;
-            int len = ((body[at + 1] & 0xff) << 8) | (body[at + 2] & 0xff);
-            f.put(tag, new String(body, at + 3, Math.min(len, body.length - at - 3), Answers.GBK));
-            at += 3 + len;
-        }
+        Map<Integer, String> f = Answers.fields(body);
         if (!state.accountId.equals(f.get(2)) || !password.equals(f.get(3)))
         {
             return new Answers.Notice(3045, "绑定失败", "账号或密码错误");
