@@ -78,9 +78,7 @@ public class StockDetailPageTest extends TradePageTest
         ShadowLooper.idleMainLooper();
         assertTrue(org.robolectric.shadows.ShadowToast.showedToast(hexin.getString(R.string.login_first)));
         assertTrue(page() instanceof com.evtanix.android.weituo.component.WeituoLoginPage);
-        ((TextView) hexin.findViewById(R.id.weituo_login_account)).setText("8800123456");
-        ((TextView) hexin.findViewById(R.id.weituo_login_password)).setText("123456");
-        hexin.findViewById(R.id.weituo_login_button).performClick();
+        submitLogin();
         waitFor(() -> page() instanceof TransactionOld);
         TransactionOld form = (TransactionOld) page();
         assertTrue(form.isBuyState());

@@ -160,9 +160,15 @@ public abstract class TradePageTest
     protected void logIn() throws InterruptedException
     {
         open(2602);
+        submitLogin();
+        waitFor(() -> unnamed.AppManager.getInstance().isLoggedIn());
+    }
+
+    /** Types the stand-in's account and password into the trade login page shown and taps its login button. */
+    protected void submitLogin()
+    {
         ((android.widget.EditText) hexin.findViewById(R.id.weituo_login_account)).setText("8800123456");
         ((android.widget.EditText) hexin.findViewById(R.id.weituo_login_password)).setText("123456");
         hexin.findViewById(R.id.weituo_login_button).performClick();
-        waitFor(() -> unnamed.AppManager.getInstance().isLoggedIn());
     }
 }

@@ -182,9 +182,7 @@ public class ZxqygzPagesTest extends TradePageTest
             AccountStateManager.getInstance().reset();
             hexin.getTabWidget().getChildAt(3).performClick();
             ShadowLooper.idleMainLooper();
-            ((EditText) hexin.findViewById(R.id.weituo_login_account)).setText("8800123456");
-            ((EditText) hexin.findViewById(R.id.weituo_login_password)).setText("123456");
-            hexin.findViewById(R.id.weituo_login_button).performClick();
+            submitLogin();
             Dialog[] notice = new Dialog[1];
             waitFor(() -> (notice[0] = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.rvList) != null)
                     .findFirst().orElse(null)) != null);
