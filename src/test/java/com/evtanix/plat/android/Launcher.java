@@ -398,11 +398,11 @@ public class Launcher
         if (!ended)
         {
             print(top.getClass().getSimpleName(), content, out);
-        }
-        for (View window : ended ? new ArrayList<View>() : windows())
-        {
-            View windowContent = window.findViewById(android.R.id.content);
-            print("window", windowContent != null ? windowContent : window, out);
+            for (View window : windows())
+            {
+                View windowContent = window.findViewById(android.R.id.content);
+                print("window", windowContent != null ? windowContent : window, out);
+            }
         }
         List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         for (Toast toast : shown.subList(toasts, shown.size()))
