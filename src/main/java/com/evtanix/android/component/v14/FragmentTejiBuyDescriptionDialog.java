@@ -43,7 +43,7 @@ public class FragmentTejiBuyDescriptionDialog extends DialogFragment
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {
         return new AlertDialog.Builder(getActivity()).setTitle(field(0)).setMessage(field(1))
-                .setNegativeButton(R.string.teji_buy_cancel, null)
+                .setNegativeButton(R.string.button_cancel, null)
                 .setPositiveButton(R.string.teji_buy_ok, new DialogInterface.OnClickListener()
                 {
                     @Override
