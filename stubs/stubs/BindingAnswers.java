@@ -17,6 +17,12 @@ public class BindingAnswers
     /** The bindings made: account -> {wt_token, time}. */
     public static final Map<String, String[]> BINDINGS = new HashMap<>();
 
+    /** Whether the request is an account binding (frames 2647, 2649, 2651, page 1864). */
+    static boolean isBinding(int frameId, int pageId)
+    {
+        return (frameId == 2647 || frameId == 2649 || frameId == 2651) && pageId == 1864;
+    }
+
     static Object bind(TradeState state, String password, byte[] body)
     {
         Map<Integer, String> f = Answers.fields(body);

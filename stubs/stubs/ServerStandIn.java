@@ -217,7 +217,7 @@ public class ServerStandIn
                     rest = plain;
                 }
                 byte[] body = Arrays.copyOfRange(rest, Math.min(textLength, rest.length), rest.length);
-                if (key != null || (frameId == 2647 || frameId == 2649 || frameId == 2651) && sequence == 1864)
+                if (key != null || BindingAnswers.isBinding(frameId, sequence))
                 {
                     // the reply goes to the login (or binding) client's request id (tag 7 of the body)
                     int inst = -1;
