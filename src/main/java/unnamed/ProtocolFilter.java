@@ -1,8 +1,5 @@
 package unnamed;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
 import com.evtanix.android.weituo.ykfx.BindingWTInfo;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.HexinApplication;
@@ -47,7 +44,7 @@ public class ProtocolFilter
         bindings.put(key(userId, info.accountStr), info);
         if (keep)
         {
-            prefs().edit().putString(key(userId, info.accountStr), new Gson().toJson(info)).apply();
+            SharedPrefsUtil.putString(HexinApplication.getInstance(), PREFS, key(userId, info.accountStr), new Gson().toJson(info));
         }
     }
 
@@ -57,7 +54,7 @@ public class ProtocolFilter
         BindingWTInfo info = bindings.get(key(userId, account));
         if (info == null)
         {
-            String kept = prefs().getString(key(userId, account), null);
+            String kept = SharedPrefsUtil.getString(HexinApplication.getInstance(), PREFS, key(userId, account));
             info = kept == null ? null : new Gson().fromJson(kept, BindingWTInfo.class);
         }
         return info;
@@ -66,10 +63,5 @@ public class ProtocolFilter
     private static String key(String userId, String account)
     {
         return userId + "_" + account;
-    }
-
-    private static SharedPreferences prefs()
-    {
-        return HexinApplication.getInstance().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 }
