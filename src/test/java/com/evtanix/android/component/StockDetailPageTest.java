@@ -33,6 +33,15 @@ public class StockDetailPageTest extends TradePageTest
         return ((ViewGroup) hexin.findViewById(R.id.page_content)).getChildAt(0);
     }
 
+    /** Opens the stock page (2205) of the stock through a stock action. */
+    private void openStockPage(String name, String code, String market)
+    {
+        unnamed.StockAction action = new unnamed.StockAction(1, 2205, (byte) 1, market);
+        action.setParam(new unnamed.ActionPacket(1, new unnamed.StockInfo(name, code, market)));
+        MiddlewareProxy.executorAction(action);
+        ShadowLooper.idleMainLooper();
+    }
+
     private String text(int id)
     {
         return ((TextView) page().findViewById(id)).getText().toString();
@@ -70,10 +79,7 @@ public class StockDetailPageTest extends TradePageTest
     @Test
     public void aGuestsBuyButtonOpensTheTradeLoginThenTheOrderFormWithTheStockPlacesAnOrder() throws Exception
     {
-        unnamed.StockAction action = new unnamed.StockAction(1, 2205, (byte) 1, "17");
-        action.setParam(new unnamed.ActionPacket(1, new unnamed.StockInfo("浦发银行", "600000", "17")));
-        MiddlewareProxy.executorAction(action);
-        ShadowLooper.idleMainLooper();
+        openStockPage("浦发银行", "600000", "17");
         page().findViewById(R.id.flash_buy).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(org.robolectric.shadows.ShadowToast.showedToast(hexin.getString(R.string.login_first)));
@@ -112,10 +118,7 @@ public class StockDetailPageTest extends TradePageTest
     @Test
     public void theKlineButtonOpensTheChartPageWithTheStock() throws Exception
     {
-        unnamed.StockAction action = new unnamed.StockAction(1, 2205, (byte) 1, "33");
-        action.setParam(new unnamed.ActionPacket(1, new unnamed.StockInfo("平安银行", "000001", "33")));
-        MiddlewareProxy.executorAction(action);
-        ShadowLooper.idleMainLooper();
+        openStockPage("平安银行", "000001", "33");
         page().findViewById(R.id.stock_chart_kline).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(6723, MiddlewareProxy.getCurrentPageId());
@@ -126,10 +129,7 @@ public class StockDetailPageTest extends TradePageTest
     @Test
     public void theStocksEventTipsShowAndOpenTheirList() throws Exception
     {
-        unnamed.StockAction action = new unnamed.StockAction(1, 2205, (byte) 1, "17");
-        action.setParam(new unnamed.ActionPacket(1, new unnamed.StockInfo("浦发银行", "600000", "17")));
-        MiddlewareProxy.executorAction(action);
-        ShadowLooper.idleMainLooper();
+        openStockPage("浦发银行", "600000", "17");
         com.evtanix.android.component.dstx.component.FenShiDstxComponent tips = page().findViewById(R.id.fenshi_headline_dstx);
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         waitFor(() -> tips.getVisibility() == View.VISIBLE);
