@@ -15,8 +15,7 @@ class WtDynamicStandIn
             String[] v = e.getValue();
             if (e.getKey().startsWith(type + "."))
             {
-                String item = HttpStandIn.json("title", v[0], "content", v.length > 2 ? v[2] : "");
-                items.append(items.length() == 0 ? "" : ",").append(item, 0, item.length() - 1).append(",\"count\":").append(v[1]).append('}');
+                items.append(items.length() == 0 ? "" : ",").append(HttpStandIn.json("title", v[0], "count", v[1], "content", v.length > 2 ? v[2] : ""));
             }
         }
         return "{\"data\":[" + items + "]}";
