@@ -13,9 +13,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The user's consent to the privacy policy, kept in the settings: the listeners hear it at the
- * application's start and on each change. No consent page is in this build, so consent counts as
- * given until it is withdrawn on the protocol page; a withdrawal is kept, so the SDKs that wait for
- * consent do not start, and the next start asks for it again.
+ * application's start and on each change. Until the user agrees (at the first start, and again
+ * after a withdrawal on the protocol page) the SDKs that wait for consent do not start, and each
+ * start of the main activity asks for it.
  */
 public class PrivacyManager
 {
@@ -42,12 +42,12 @@ public class PrivacyManager
     public boolean isAgreed()
     {
         return SharedPrefsUtil.getBoolean(context, SharedPrefsUtil.SP_NAME_PRIVACY_POLICY,
-                SharedPrefsUtil.SP_KEY_PRIVACY_POLICY_CONFIRM, true);
+                SharedPrefsUtil.SP_KEY_PRIVACY_POLICY_CONFIRM, false);
     }
 
     /**
-     * At the start of the main activity: once the consent was withdrawn, asks for it again; agreeing
-     * starts what waits for it, declining ends the program.
+     * At the start of the main activity: without consent (a first start or one after a withdrawal)
+     * asks for it; agreeing starts what waits for it, declining ends the program.
      */
     public void askConsent(final Activity activity)
     {

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.evtanix.app.QsConfigManager;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.CommunicationService;
+import com.evtanix.plat.android.Consent;
 import com.evtanix.plat.android.Hexin;
 import com.evtanix.plat.android.R;
 
@@ -48,7 +49,7 @@ public abstract class TradePageTest
         org.robolectric.util.ReflectionHelpers.setField(unnamed.TipDialogFactory.getInstance(), "showing", null);
         QsConfigManager.instance = null;
         ServerStandIn.start();
-        hexin = Robolectric.buildActivity(Hexin.class).setup().get();
+        hexin = Consent.startHexin();
         service = Robolectric.buildService(CommunicationService.class).create().get();
         waitFor(() -> service.getCommunicationManager().isMainAuthed());
     }

@@ -7,7 +7,6 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import com.evtanix.android.view.TabWidget;
@@ -19,7 +18,7 @@ public class HexinStartTest
     @Test
     public void hexinStartsAndShowsItsFrame()
     {
-        Hexin hexin = Robolectric.buildActivity(Hexin.class).setup().get();
+        Hexin hexin = Consent.startHexin();
         assertTrue(hexin.findViewById(R.id.page_title_bar) instanceof TitleBar);
         assertTrue(hexin.findViewById(R.id.tab_widget) instanceof TabWidget);
         assertEquals(View.VISIBLE, hexin.findViewById(R.id.page_content).getVisibility());

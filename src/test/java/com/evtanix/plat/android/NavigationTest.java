@@ -18,7 +18,6 @@ import com.evtanix.middleware.MiddlewareProxy;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,7 +36,7 @@ public class NavigationTest
     @Before
     public void start()
     {
-        hexin = Robolectric.buildActivity(Hexin.class).setup().get();
+        hexin = Consent.startHexin();
     }
 
     private View page()

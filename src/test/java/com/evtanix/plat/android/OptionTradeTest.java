@@ -13,7 +13,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -32,7 +31,7 @@ public class OptionTradeTest
     public void start() throws Exception
     {
         ServerStandIn.start();
-        hexin = Robolectric.buildActivity(Hexin.class).setup().get();
+        hexin = Consent.startHexin();
     }
 
     @After

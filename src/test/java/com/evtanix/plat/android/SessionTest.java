@@ -44,7 +44,7 @@ public class SessionTest
     {
         QsConfigManager.instance = null;
         ServerStandIn.start();
-        Robolectric.buildActivity(Hexin.class).setup();
+        Consent.startHexin();
         // The application also starts the push service; this test takes the network service.
         Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         if (started.getComponent().getClassName().equals(com.evtanix.android.push.connection.PushService.class.getName()))

@@ -48,7 +48,7 @@ public class TradeLoginTest
     {
         AccountStateManager.getInstance().reset();
         ServerStandIn.start();
-        hexin = Robolectric.buildActivity(Hexin.class).setup().get();
+        hexin = Consent.startHexin();
         service = Robolectric.buildService(CommunicationService.class).create().get();
         waitFor(() -> service.getCommunicationManager().isMainAuthed());
     }

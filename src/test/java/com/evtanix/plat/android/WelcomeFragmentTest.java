@@ -57,7 +57,7 @@ public class WelcomeFragmentTest
     @Test
     public void aMissingBrokerAppIsToldAndAnInstalledOneIsStartedWithItsCodes()
     {
-        Robolectric.buildActivity(Hexin.class).setup();
+        Consent.startHexin();
         handOff("com.broker.missing");
         assertEquals("未安装该券商的交易客户端", ShadowToast.getTextOfLatestToast());
         assertEquals(2, MiddlewareProxy.getmRuntimeDataManager().getQsType());

@@ -9,6 +9,7 @@ import com.android.thinkive.framework.config.AddressConfigBean;
 import com.android.thinkive.framework.config.parse.SocketAddressParser;
 import com.android.thinkive.framework.util.FormatUtil;
 import com.android.thinkive.framework.util.PreferencesUtil;
+import com.evtanix.plat.android.Consent;
 
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -54,6 +55,8 @@ public class SpeedRouteTest
     {
         Application app = RuntimeEnvironment.getApplication();
         ServerStandIn.start();
+        // The SDK starts once the user agrees to the privacy policy at Hexin's start.
+        Consent.startHexin();
         SocketAddressParser parser = new SocketAddressParser(app);
         parser.parseXml(null);
         AddressConfigBean bean = parser.getAddressConfigBean("TK_SOCKET");
