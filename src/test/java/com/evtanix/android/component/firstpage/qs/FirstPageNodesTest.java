@@ -105,9 +105,7 @@ public class FirstPageNodesTest extends TradePageTest
         stockToBank.performItemClick(null, 0, 0);
         ShadowLooper.idleMainLooper();
         assertEquals(2602, MiddlewareProxy.getCurrentPageId());
-        ((android.widget.EditText) hexin.findViewById(R.id.weituo_login_account)).setText("8800123456");
-        ((android.widget.EditText) hexin.findViewById(R.id.weituo_login_password)).setText("123456");
-        hexin.findViewById(R.id.weituo_login_button).performClick();
+        submitLogin();
         waitFor(() -> MiddlewareProxy.getCurrentPageId() == 2605);
     }
 
