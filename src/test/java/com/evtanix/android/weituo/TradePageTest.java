@@ -7,8 +7,11 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.evtanix.android.component.firstpage.qs.EntryListQs;
 import com.evtanix.app.QsConfigManager;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.CommunicationService;
@@ -171,5 +174,43 @@ public abstract class TradePageTest
         ((android.widget.EditText) hexin.findViewById(R.id.weituo_login_account)).setText("8800123456");
         ((android.widget.EditText) hexin.findViewById(R.id.weituo_login_password)).setText("123456");
         hexin.findViewById(R.id.weituo_login_button).performClick();
+    }
+
+    /** Shows the first page (tab 0), waits for the entry of the given name in its entry grids and taps it. */
+    protected void tapFirstPageEntry(String name) throws InterruptedException
+    {
+        ((ViewGroup) hexin.getTabWidget()).getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        View[] entry = new View[1];
+        waitFor(() -> (entry[0] = entry(hexin.getWindow().getDecorView(), name)) != null);
+        entry[0].performClick();
+    }
+
+    /** The entry of the given name of the first page's entry grids under a view. */
+    private static View entry(View view, String name)
+    {
+        if (view instanceof EntryListQs && ((EntryListQs) view).gridViews != null)
+        {
+            for (GridView grid : ((EntryListQs) view).gridViews)
+            {
+                for (int i = 0; i < grid.getAdapter().getCount(); i++)
+                {
+                    View item = grid.getAdapter().getView(i, null, grid);
+                    if (name.equals(((TextView) item.findViewById(R.id.textView)).getText().toString()))
+                    {
+                        return item;
+                    }
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+        {
+            View found = entry(((ViewGroup) view).getChildAt(i), name);
+            if (found != null)
+            {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.TextView;
 
-import com.evtanix.android.component.firstpage.qs.EntryListQs;
 import com.evtanix.android.weituo.TradePageTest;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.R;
@@ -32,11 +29,7 @@ public class DynamicWeiTuoFirstPageThirdTradeTest extends TradePageTest
     {
         logIn();
         // the first page's account entry (webid 2602, needs the trade login) opens the dynamic home
-        ((ViewGroup) hexin.getTabWidget()).getChildAt(0).performClick();
-        ShadowLooper.idleMainLooper();
-        View[] entry = new View[1];
-        waitFor(() -> (entry[0] = entry(hexin.getWindow().getDecorView())) != null);
-        entry[0].performClick();
+        tapFirstPageEntry("我的账户");
         ShadowLooper.idleMainLooper();
         DynamicWeiTuoFirstPageThirdTrade page = (DynamicWeiTuoFirstPageThirdTrade) shownPage();
         TradeState state = ServerStandIn.state();
@@ -74,33 +67,5 @@ public class DynamicWeiTuoFirstPageThirdTradeTest extends TradePageTest
         assertEquals(2602, MiddlewareProxy.getCurrentPageId());
         submitLogin();
         waitFor(() -> MiddlewareProxy.getCurrentPageId() == 2605);
-    }
-
-    /** The entry named 我的账户 of the first page's entry grids. */
-    private static View entry(View view)
-    {
-        if (view instanceof EntryListQs && ((EntryListQs) view).gridViews != null)
-        {
-            for (GridView grid : ((EntryListQs) view).gridViews)
-            {
-                for (int i = 0; i < grid.getAdapter().getCount(); i++)
-                {
-                    View item = grid.getAdapter().getView(i, null, grid);
-                    if ("我的账户".equals(((TextView) item.findViewById(R.id.textView)).getText().toString()))
-                    {
-                        return item;
-                    }
-                }
-            }
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
-        {
-            View found = entry(((ViewGroup) view).getChildAt(i));
-            if (found != null)
-            {
-                return found;
-            }
-        }
-        return null;
     }
 }
