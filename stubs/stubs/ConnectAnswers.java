@@ -11,6 +11,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 class ConnectAnswers
 {
@@ -32,7 +33,6 @@ class ConnectAnswers
     /** One row a connect: 55 name, 37101 daily quota, 37102 net buying today, 37103 balance (yuan). */
     static Answers.Table money(TradeState state)
     {
-        String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
         Answers.Table t = new Answers.Table(new int[] {55, 37101, 37102, 37103}, "名称", "当日额度", "净买入", "余额");
         for (int n = 0; n < NAMES.length; n += 2)
         {
@@ -43,17 +43,25 @@ class ConnectAnswers
             }
             List<String> codes = Arrays.asList(connect).subList(1, connect.length);
             BigDecimal quota = new BigDecimal(connect[0]);
-            BigDecimal net = BigDecimal.ZERO;
-            for (TradeState.Order o : state.orders)
-            {
-                if (codes.contains(o.code) && today.equals(o.date) && !"cancelled".equals(o.state))
-                {
-                    BigDecimal amount = o.price.multiply(BigDecimal.valueOf(o.quantity));
-                    net = o.buy ? net.add(amount) : net.subtract(amount);
-                }
-            }
+            BigDecimal net = todaysNet(state, o -> codes.contains(o.code));
             t.rows.add(new String[] {NAMES[n + 1], Answers.money(quota), Answers.money(net), Answers.money(quota.subtract(net))});
         }
         return t;
+    }
+
+    /** Price x quantity of today's orders not cancelled that pass the test: the buys added, the sells subtracted. */
+    static BigDecimal todaysNet(TradeState state, Predicate<TradeState.Order> which)
+    {
+        String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
+        BigDecimal net = BigDecimal.ZERO;
+        for (TradeState.Order o : state.orders)
+        {
+            if (today.equals(o.date) && !"cancelled".equals(o.state) && which.test(o))
+            {
+                BigDecimal amount = o.price.multiply(BigDecimal.valueOf(o.quantity));
+                net = o.buy ? net.add(amount) : net.subtract(amount);
+            }
+        }
+        return net;
     }
 }
