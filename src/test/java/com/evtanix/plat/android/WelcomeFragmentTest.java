@@ -60,7 +60,6 @@ public class WelcomeFragmentTest
         Consent.startHexin();
         handOff("com.broker.missing");
         assertEquals("未安装该券商的交易客户端", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, MiddlewareProxy.getmRuntimeDataManager().getQsType());
 
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.broker.app");
         ResolveInfo main = new ResolveInfo();

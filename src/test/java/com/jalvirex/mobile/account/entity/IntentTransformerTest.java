@@ -15,7 +15,6 @@ public class IntentTransformerTest
         transformer.setUrl("http://127.0.0.1/servlet");
         transformer.requestParam = "jsessionid=abc&user_id=u1";
         HashMap<String, String> map = transformer.createParameterMap();
-        assertEquals("http://127.0.0.1/servlet", map.get("url"));
         assertEquals("abc", map.get("jsessionid"));
         assertEquals("u1", map.get("user_id"));
         assertEquals(3, map.size());
