@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import unnamed.StockInfo;
 @RunWith(RobolectricTestRunner.class)
 public class StockSearchTest extends TradePageTest
 {
+    /** J100/J107: the stock added is listed with its price on the self-stock tab, whose add entry opens this search again. */
     @Test
     public void aStockFoundByItsCodeIsAddedToTheSelfStocksAndTheSearchLogWhoseButtonRemovesIt() throws Exception
     {
@@ -41,6 +43,14 @@ public class StockSearchTest extends TradePageTest
         ShadowLooper.idleMainLooper();
         assertTrue(MiddlewareProxy.isSelfStock("600000", "17"));
         assertEquals("600000,17#", new String(Files.readAllBytes(new File(page.getContext().getFilesDir(), "selfstock_list").toPath())));
+        ((ViewGroup) hexin.getTabWidget()).getChildAt(2).performClick();
+        ShadowLooper.idleMainLooper();
+        SelfStockTab selfStocks = hexin.findViewById(R.id.selfStockTab);
+        waitFor(() -> selfStocks.getCount() == 1);
+        assertEquals("浦发银行  600000  10.50  0.96%", selfStocks.getAdapter().getItem(0));
+        hexin.findViewById(R.id.iv_add_stock).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2289, MiddlewareProxy.getCurrentPageId());
         assertEquals("600000", ((StockInfo) list.getAdapter().getItem(0)).stockCode);
         list.layout(0, 0, 480, 800);
         list.getChildAt(0).findViewById(R.id.selfstock_button).performClick();

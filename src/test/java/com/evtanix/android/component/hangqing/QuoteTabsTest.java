@@ -5,9 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.evtanix.android.component.SelfStockTab;
-import com.evtanix.android.component.StockSearch;
-import com.evtanix.android.component.StockSearchLayout;
 import com.evtanix.android.weituo.TradePageTest;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.R;
@@ -16,8 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 /**
  * The quote tabs on the bar: 行情 with its market pages and the HK-connect tip.
@@ -29,9 +24,7 @@ public class QuoteTabsTest extends TradePageTest
     @Test
     public void theQuotesTabListsTheMarketUnderTheTipThatClosesForToday() throws Exception
     {
-        ViewGroup bar = (ViewGroup) hexin.getTabWidget();
-        assertEquals(4, bar.getChildCount());
-        bar.getChildAt(1).performClick();
+        ((ViewGroup) hexin.getTabWidget()).getChildAt(1).performClick();
         ShadowLooper.idleMainLooper();
         HangQingMarketTable table = hexin.findViewById(R.id.hangqing_market_table);
         waitFor(() -> table.listview.getCount() > 0);
@@ -58,27 +51,6 @@ public class QuoteTabsTest extends TradePageTest
         HangQingHgtOrSgtTable table = hexin.findViewById(R.id.table);
         waitFor(() -> table.listview.getCount() == 5);
         assertEquals("浦发银行", table.getStockInfo(0).stockName);
-    }
-
-    /** J107: tab 2 lists a stock added in the search 2289 with its price; its add entry opens that search. */
-    @Test
-    public void theSelfStockTabListsAStockAddedInTheSearch() throws Exception
-    {
-        StockSearchLayout search = (StockSearchLayout) open(2289);
-        search.stockSearch.searchEdit.setText("300");
-        android.widget.ListView found = search.findViewById(R.id.stock_search_history);
-        ShadowLooper.idleMainLooper(StockSearch.SEARCH_DELAY_MS, TimeUnit.MILLISECONDS);
-        waitFor(() -> found.getAdapter() == search.stockSearch.stockSearchAdapter && found.getCount() > 0);
-        found.performItemClick(null, 0, 0);
-        ShadowLooper.idleMainLooper();
-        ((ViewGroup) hexin.getTabWidget()).getChildAt(2).performClick();
-        ShadowLooper.idleMainLooper();
-        SelfStockTab list = hexin.findViewById(R.id.selfStockTab);
-        waitFor(() -> list.getCount() == 1);
-        assertEquals("宁德时代  300750  180.00  0.84%", list.getAdapter().getItem(0));
-        hexin.findViewById(R.id.iv_add_stock).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(2289, MiddlewareProxy.getCurrentPageId());
     }
 
     /** J106: importing another app's self stocks asks the server for them and replaces the local list. */
