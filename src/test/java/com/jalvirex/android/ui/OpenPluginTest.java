@@ -1,5 +1,6 @@
 package com.jalvirex.android.ui;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,13 +17,16 @@ import org.robolectric.Robolectric;
  */
 public abstract class OpenPluginTest extends TradePageTest
 {
-    /** The OpenMainActivity the HLT home's tile starts. */
+    /** The OpenMainActivity the HLT home's tile starts, on the account page with the user data encrypted into its URL. */
     protected OpenMainActivity openPlugin() throws Exception
     {
         logIn();
         open(6702);
         hexin.findViewById(R.id.open_permission_layout).performClick();
-        return follow(hexin, OpenMainActivity.class);
+        OpenMainActivity plugin = follow(hexin, OpenMainActivity.class);
+        String url = plugin.getIntent().getStringExtra("url");
+        assertTrue(url, url.matches("http://127\\.0\\.0\\.1:8888/page/kaihu/sdk_zxwt\\?data=[A-Za-z0-9%]{40,}.*"));
+        return plugin;
     }
 
     /** Waits for the activity the given one starts next and creates it with that Intent. */
