@@ -5,8 +5,9 @@ import android.content.pm.PackageManager;
 import android.widget.Toast;
 
 /**
- * Runs work that needs a runtime permission: at once when it is granted; otherwise asks for it,
- * shows the hint and reports it denied for now.
+ * Runs work that needs a runtime permission: at once when it is granted; otherwise asks for it and
+ * waits for the user's answer (RequestDispatcher): granted, the work runs; denied, the hint shows
+ * and it is reported denied.
  */
 public class PermissionHelper
 {
@@ -17,19 +18,32 @@ public class PermissionHelper
         void onDenied();
     }
 
-    public static void requestPermission(Activity activity, String permission, String deniedHint,
-                                         PermissionCallback callback)
+    public static void requestPermission(final Activity activity, String permission, final String deniedHint,
+                                         final PermissionCallback callback)
     {
         if (activity == null || activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED)
         {
             callback.onGranted();
             return;
         }
-        activity.requestPermissions(new String[] {permission}, 0);
-        if (deniedHint != null)
+        int requestCode = RequestDispatcher.getInstance().waitForPermission(new PermissionCallback()
         {
-            Toast.makeText(activity, deniedHint, Toast.LENGTH_SHORT).show();
-        }
-        callback.onDenied();
+            @Override
+            public void onGranted()
+            {
+                callback.onGranted();
+            }
+
+            @Override
+            public void onDenied()
+            {
+                if (deniedHint != null)
+                {
+                    Toast.makeText(activity, deniedHint, Toast.LENGTH_SHORT).show();
+                }
+                callback.onDenied();
+            }
+        });
+        activity.requestPermissions(new String[] {permission}, requestCode);
     }
 }

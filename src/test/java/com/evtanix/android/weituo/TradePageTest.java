@@ -2,8 +2,12 @@ package com.evtanix.android.weituo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -25,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
@@ -168,12 +173,37 @@ public abstract class TradePageTest
         waitFor(() -> unnamed.AppManager.getInstance().isLoggedIn());
     }
 
-    /** Types the stand-in's account and password into the trade login page shown and taps its login button. */
+    /**
+     * Types the stand-in's account and password into the trade login page shown and taps its login button;
+     * the first login asks for the phone-state permission, which the user allows.
+     */
     protected void submitLogin()
     {
         ((android.widget.EditText) hexin.findViewById(R.id.weituo_login_account)).setText("8800123456");
         ((android.widget.EditText) hexin.findViewById(R.id.weituo_login_password)).setText("123456");
         hexin.findViewById(R.id.weituo_login_button).performClick();
+        if (hexin.checkSelfPermission(android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
+        {
+            answerPermission(hexin, true);
+        }
+    }
+
+    /**
+     * The user answers the activity's last permission request (allows or denies it); the system's permission
+     * dialog hands the answer back to the activity as its result (to onRequestPermissionsResult).
+     */
+    public static void answerPermission(Activity activity, boolean allow)
+    {
+        String[] permissions = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        if (allow)
+        {
+            shadowOf(activity.getApplication()).grantPermissions(permissions);
+        }
+        int[] results = new int[permissions.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        shadowOf(activity).receiveResult(activity.getPackageManager().buildRequestPermissionsIntent(permissions), Activity.RESULT_OK,
+                new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
+                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
     }
 
     /** Shows the first page (tab 0), waits for the entry of the given name in its entry grids and taps it. */

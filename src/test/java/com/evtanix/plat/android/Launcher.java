@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -45,7 +46,8 @@ import unnamed.ActionRequest;
 /**
  * The start command: runs Hexin under Robolectric, does the steps given on the command line and
  * prints the screen after the start and after each step, once the program has settled: the top
- * activity, then each shown dialog and popup window, then the toasts shown since the last print.
+ * activity, then each shown dialog and popup window, then a permission request not answered yet, then
+ * the toasts shown since the last print.
  * An activity of the app that a step starts is created as the system would and driven until it
  * finishes; an Intent for another app is printed.
  */
@@ -59,6 +61,8 @@ public class Launcher
     private final Map<String, Service> services = new HashMap<>();
     /** What happened since the last print (activities started and finished). */
     private final StringBuilder events = new StringBuilder();
+    /** The permission requests the user has answered (allow, deny). */
+    private final List<ShadowActivity.PermissionsRequest> answered = new ArrayList<>();
     /** Hexin has finished: the program has ended until a start step starts it again. */
     private boolean ended;
 
@@ -76,6 +80,9 @@ public class Launcher
     {
         stubs.ServerStandIn.start();
         Device.cameras();
+        // -Dlauncher.telephony=true: a phone (the device has telephony)
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(
+                android.content.pm.PackageManager.FEATURE_TELEPHONY, Boolean.getBoolean("launcher.telephony"));
         start();
         print("start");
         String[] w = System.getProperty("launcher.steps", "").trim().split("\\s+");
@@ -155,6 +162,17 @@ public class Launcher
                             settle();
                         }
                         break;
+                    case "allow":
+                    case "deny":
+                        // the user answers the system's permission dialog
+                        Activity asking = asking();
+                        if (asking == null)
+                        {
+                            throw new IllegalStateException("no permission request");
+                        }
+                        answered.add(shadowOf(asking).getLastRequestedPermission());
+                        com.evtanix.android.weituo.TradePageTest.answerPermission(asking, "allow".equals(step));
+                        break;
                     case "standin":
                         step += " " + w[++i];
                         if ("stop".equals(w[i]))
@@ -212,6 +230,20 @@ public class Launcher
             Thread.sleep(20);
         }
         settle();
+    }
+
+    /** The activity whose last permission request the user has not answered, or null. */
+    private Activity asking()
+    {
+        for (ActivityController<? extends Activity> controller : stack)
+        {
+            ShadowActivity.PermissionsRequest request = shadowOf(controller.get()).getLastRequestedPermission();
+            if (request != null && !answered.contains(request))
+            {
+                return controller.get();
+            }
+        }
+        return null;
     }
 
     private static boolean tapRow(View view)
@@ -402,6 +434,11 @@ public class Launcher
             {
                 View windowContent = window.findViewById(android.R.id.content);
                 print("window", windowContent != null ? windowContent : window, out);
+            }
+            if (asking() != null)
+            {
+                out.append("-- permission request (allow, deny)\n  ")
+                        .append(String.join(" ", shadowOf(asking()).getLastRequestedPermission().requestedPermissions)).append('\n');
             }
         }
         List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();

@@ -2,15 +2,19 @@ package com.evtanix.plat.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evtanix.android.component.huaxin.WeituoHostHuaxin;
+import com.evtanix.android.weituo.TradePageTest;
 import com.evtanix.android.weituo.component.WeituoLoginPage;
 import com.evtanix.middleware.MiddlewareProxy;
 
@@ -22,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -33,6 +38,7 @@ import unnamed.AccountStateManager;
 import unnamed.AppManager;
 import unnamed.RuntimeDataManager;
 import unnamed.TradeLoginGuard;
+import unnamed.WeituoLoginClient;
 
 /**
  * The trade tab and the trade login page 2602 against the server stand-in.
@@ -90,6 +96,7 @@ public class TradeLoginTest
         type(R.id.weituo_login_account, "8800123456");
         type(R.id.weituo_login_password, "000000");
         hexin.findViewById(R.id.weituo_login_button).performClick();
+        TradePageTest.answerPermission(hexin, true);
         TextView status = (TextView) hexin.findViewById(R.id.weituo_login_status);
         waitFor(() -> status.getText().toString().contains("密码错误"));
         assertFalse(AppManager.getInstance().isLoggedIn());
@@ -113,6 +120,7 @@ public class TradeLoginTest
         type(R.id.weituo_login_account, "8800123456");
         type(R.id.weituo_login_password, "123456");
         hexin.findViewById(R.id.weituo_login_button).performClick();
+        TradePageTest.answerPermission(hexin, true);
         unnamed.ProtocolFilter filter = unnamed.ProtocolFilter.getInstance();
         waitFor(() -> stubs.BindingAnswers.BINDINGS.containsKey("8800123456") && filter.getBindingInfo(filter.getUserId(), "8800123456") != null
                 && stubs.BindingAnswers.BINDINGS.get("8800123456")[0].equals(filter.getBindingInfo(filter.getUserId(), "8800123456").wtToken));
@@ -131,6 +139,7 @@ public class TradeLoginTest
         type(R.id.weituo_login_account, "8800123456");
         type(R.id.weituo_login_password, "123456");
         hexin.findViewById(R.id.weituo_login_button).performClick();
+        TradePageTest.answerPermission(hexin, true);
         waitFor(() -> page() instanceof WeituoHostHuaxin);
         RuntimeDataManager runtime = MiddlewareProxy.getmRuntimeDataManager();
         assertTrue(runtime.isAccountLoggedIn());
@@ -165,9 +174,40 @@ public class TradeLoginTest
         type(R.id.weituo_login_account, "8800123456");
         type(R.id.weituo_login_password, "123456");
         hexin.findViewById(R.id.weituo_login_button).performClick();
+        TradePageTest.answerPermission(hexin, true);
         waitFor(() -> AppManager.getInstance().isLoggedIn());
         TradeLoginGuard.openTradeHome();
         ShadowLooper.idleMainLooper();
         assertEquals(WeituoHostHuaxin.class, page().getClass());
+    }
+
+    /** On a phone (telephony) the login waits for the phone-state permission: allowed, it goes out and nothing says it is refused. */
+    @Test
+    public void theLoginGoesOutOnceThePhoneStatePermissionIsAllowed() throws Exception
+    {
+        shadowOf(hexin.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+        hexin.getTabWidget().getChildAt(3).performClick();
+        ShadowLooper.idleMainLooper();
+        type(R.id.weituo_login_account, "8800123456");
+        type(R.id.weituo_login_password, "123456");
+        hexin.findViewById(R.id.weituo_login_button).performClick();
+        TradePageTest.answerPermission(hexin, true);
+        waitFor(() -> AppManager.getInstance().isLoggedIn());
+        assertFalse(ShadowToast.showedToast(hexin.getString(R.string.permission_read_phone_state_denied_notic_hq_login)));
+    }
+
+    /** Denied on a phone (telephony): the hint shows and no login is sent. */
+    @Test
+    public void aDeniedPhoneStatePermissionShowsTheHintAndSendsNoLogin() throws Exception
+    {
+        shadowOf(hexin.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+        hexin.getTabWidget().getChildAt(3).performClick();
+        ShadowLooper.idleMainLooper();
+        type(R.id.weituo_login_account, "8800123456");
+        type(R.id.weituo_login_password, "123456");
+        hexin.findViewById(R.id.weituo_login_button).performClick();
+        TradePageTest.answerPermission(hexin, false);
+        assertEquals(hexin.getString(R.string.permission_read_phone_state_denied_notic_hq_login), ShadowToast.getTextOfLatestToast());
+        assertNull(ReflectionHelpers.<WeituoLoginClient>getField(page(), "client").loginParams);
     }
 }
