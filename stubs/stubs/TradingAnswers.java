@@ -1,4 +1,4 @@
-// Stands in for the broker's server on the credit home (its login 2602/1989 and its figures 2647/21101), the US order page (its account 3301/22001 and its order
+// Stands in for the broker's server on the credit home (its login 2602/1989 and its figures 2647/21101, which need that login on the connection), the US order page (its account 3301/22001 and its order
 // confirm 3314/22021, 3315/22022) and the option order page (frame 3616 and the underlying's
 // quote 4003/4004): tradable volumes, orders, holdings, cancels and the contract list, from the
 // option account of the TradeState (option.cash, optionposition, optionorder) and the contracts'
@@ -10,6 +10,8 @@ import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class TradingAnswers
 {
@@ -20,6 +22,8 @@ public class TradingAnswers
     final TradeState state;
     /** The order waiting for its confirm (22036): the 22025 request's values. */
     Map<String, String> pendingOption;
+    /** The connections with a credit login (each connection is served by its own thread), until the trade logout 20307. */
+    final Set<Thread> creditSessions = ConcurrentHashMap.newKeySet();
 
     public TradingAnswers(Answers answers)
     {
@@ -36,7 +40,14 @@ public class TradingAnswers
         }
         if (frameId == 2647 && pageId == 21101)
         {
-            return creditFigures();
+            // 3051: the code's notice that the credit account needs its login again
+            return creditSessions.contains(Thread.currentThread()) ? creditFigures() : new Answers.Notice(3051, "提示", "请先登录信用账户");
+        }
+        if (frameId == 2602 && pageId == 20307)
+        {
+            // the trade logout ends the credit login too; Answers answers it
+            creditSessions.remove(Thread.currentThread());
+            return null;
         }
         if (frameId == 2602 && pageId == 1989 && "2020".equals(p.get("reqctrl")))
         {
@@ -44,7 +55,7 @@ public class TradingAnswers
         }
         if (frameId == 3301 && pageId == 22001)
         {
-            return usAccount();
+            return usAccount(p);
         }
         if (frameId == 3314 && pageId == 22021 || frameId == 3315 && pageId == 22022)
         {
@@ -91,14 +102,14 @@ public class TradingAnswers
     }
 
     /**
-     * 3301/22001: the US account's T0 limit (2115, -1 none) and buying power (2116, the available
-     * cash), with the order types in ext 2211 ([{name, id}]: 2 limit, 1 market at the last price).
+     * 3301/22001: the US account's T0 limit (2115, the data file's us.t0, -1 none) and buying power
+     * (2116, the available cash), with the order types of the market 36800 names (US) in ext 2211.
      */
-    Answers.Table usAccount()
+    Answers.Table usAccount(Map<String, String> p)
     {
         Answers.Table t = new Answers.Table(new int[] {2115, 2116}, "T0", "购买力");
-        t.rows.add(new String[] {"-1", Answers.money(state.availableCash())});
-        t.ext.put(2211, "[{\"name\":\"普通限价\",\"id\":\"2\"},{\"name\":\"市价\",\"id\":\"1\"}]");
+        t.rows.add(new String[] {state.value("us.t0"), Answers.money(state.availableCash())});
+        t.ext.put(2211, answers.orderTypes(p.getOrDefault("36800", "").toLowerCase()));
         return t;
     }
 
@@ -140,6 +151,7 @@ public class TradingAnswers
     {
         if (state.accountId.equals(account) && answers.password.equals(password))
         {
+            creditSessions.add(Thread.currentThread());
             return new Answers.Notice(3044, "提示", "信用账户登录成功");
         }
         return new Answers.Notice(3045, "登录失败", "信用账号或密码错误");
@@ -227,7 +239,7 @@ public class TradingAnswers
         }
     }
 
-    /** 22010: 3886 "可委托数量\nN" for the operation 3029, 3887 the most volumes an order may be split into. */
+    /** 22010: 3886 "可委托数量\nN" for the operation 3029, 3887 the most contracts of one split order (option.splitunit). */
     Answers.Result tradable(Map<String, String> p)
     {
         Answers.Result r = new Answers.Result();
@@ -237,7 +249,7 @@ public class TradingAnswers
             r.values.put(3886, "可委托数量\n" + tradable(p.getOrDefault("3029", ""), p.get("3028"),
                     new BigDecimal(price.isEmpty() ? "0" : price)));
         }
-        r.values.put(3887, "10");
+        r.values.put(3887, state.value("option.splitunit"));
         return r;
     }
 

@@ -3,7 +3,9 @@ package com.evtanix.android.weituo.rzrq;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evtanix.android.component.huaxin.WeituoHostHuaxin;
@@ -16,6 +18,7 @@ import java.math.RoundingMode;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.ServerStandIn;
@@ -24,12 +27,18 @@ import stubs.TradeState;
 @RunWith(RobolectricTestRunner.class)
 public class RzrqFirstPageTradeTest extends TradePageTest
 {
+    /** The host's 融资融券 item asks for the credit login; the credit account and password open the credit home with its figures; its logout goes back to the trade menu. */
     @Test
-    public void theCreditHomeShowsTheCreditFiguresAndItsLogoutGoesBackToTheTradeMenu() throws Exception
+    public void theCreditLoginOpensTheCreditHomeWithItsFiguresAndItsLogoutGoesBackToTheTradeMenu() throws Exception
     {
         logIn();
-        RzrqFirstPageTrade page = (RzrqFirstPageTrade) open(2647);
-        waitFor(() -> page.figuresLayout.getChildCount() == 5);
+        tapHostItem(7, 3);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.account_et)).setText("8800123456");
+        ((EditText) dialog.findViewById(R.id.tranction_password_et)).setText("123456");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shownPage() instanceof RzrqFirstPageTrade && ((RzrqFirstPageTrade) shownPage()).figuresLayout.getChildCount() == 5);
+        RzrqFirstPageTrade page = (RzrqFirstPageTrade) shownPage();
         TradeState state = ServerStandIn.state();
         String total = state.cash.add(state.marketValue()).setScale(2, RoundingMode.HALF_UP).toPlainString();
         assertEquals("总资产  " + total, ((TextView) page.figuresLayout.getChildAt(0)).getText().toString());
@@ -40,18 +49,5 @@ public class RzrqFirstPageTradeTest extends TradePageTest
         tapOkOnNextDialog(null);
         ShadowLooper.idleMainLooper();
         assertTrue(((ViewGroup) hexin.findViewById(R.id.page_content)).getChildAt(0) instanceof WeituoHostHuaxin);
-    }
-
-    /** The host's 融资融券 item asks for the credit login; the credit account and password open the credit home with its figures. */
-    @Test
-    public void theHostsCreditItemLogsTheCreditAccountInAndOpensTheCreditHome() throws Exception
-    {
-        logIn();
-        tapHostItem(7, 3);
-        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-        ((android.widget.EditText) dialog.findViewById(R.id.account_et)).setText("8800123456");
-        ((android.widget.EditText) dialog.findViewById(R.id.tranction_password_et)).setText("123456");
-        dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> shownPage() instanceof RzrqFirstPageTrade && ((RzrqFirstPageTrade) shownPage()).figuresLayout.getChildCount() == 5);
     }
 }
