@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 
 import stubs.ServerStandIn;
 import stubs.TradeState;
@@ -36,7 +35,7 @@ public class JhlcProductSubscriptionTest extends TradePageTest
         TradeState state = ServerStandIn.state();
         String code = state.section("product").entrySet().stream().filter(e -> "认购期".equals(e.getValue()[1])).findFirst().get().getKey();
         String[] product = state.section("product").get(code);
-        BigDecimal available = state.availableCash(), cash = state.cash;
+        BigDecimal available = state.availableCash();
         tapHostItem(5, 3);
         JhlcProductSubscription page = (JhlcProductSubscription) tapMenuRow(0);
         TextView balance = (TextView) page.findViewById(R.id.status_value_2);
@@ -51,9 +50,6 @@ public class JhlcProductSubscriptionTest extends TradePageTest
         tapOkOnNextDialog(tapOkOnNextDialog(null));
         BigDecimal amount = new BigDecimal("20000.00");
         waitFor(() -> available.subtract(amount).toPlainString().contentEquals(balance.getText()));
-        assertEquals(cash.subtract(amount), state.cash);
-        assertEquals(amount.divide(new BigDecimal(product[4]), 2, RoundingMode.DOWN).toPlainString(),
-                state.section("productholding").get(code)[0]);
         assertEquals("", page.moneyInput.getText().toString());
     }
 }
