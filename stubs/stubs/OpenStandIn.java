@@ -1,11 +1,13 @@
 // Stands in for the account-opening HTTP server on 127.0.0.1 (port 8890, system property
 // standin.openPort): the url the H5 page hands to the SDK's activities. Form posts to any path,
-// answered by funcNo: 501526 stores an uploaded image (file_data, base64), 501301 puts the user in
-// the video witness queue (only with a session, the path ending in ";jsessionid=<session>"; without
-// one: error -999, the session timed out) and moves them up one place a poll until a seat takes them (then the room
-// "127.0.0.1:<this port>:<room>": the AnyChat stand-in only opens a TCP link, which this listener
-// takes), 501302 leaves the queue, 501303 records a witness step, 501594 gives a seat's staff data,
-// 1003250 the number of seats.
+// answered by funcNo: 501526 stores an uploaded image (file_data, base64), 501301 is a poll of the
+// video witness queue (only with a session, the path ending in ";jsessionid=<session>"; without
+// one: error -999, the session timed out): with no seat of the data file's "witnessseat." section
+// serving the request's biz_type, staff_exist false; else the user joins the queue (first the
+// customers of the "witnessqueue." section) and at each poll a seat takes the customer at its head:
+// the user's place, or 0 and the room "127.0.0.1:<this port>:<the seat's room>" once taken (the
+// AnyChat stand-in only opens a TCP link, which this listener takes); 501302 leaves the queue,
+// 501303 records a witness step, 501594 gives a seat's staff data, 1003250 the number of seats.
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -18,6 +20,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -28,23 +31,22 @@ public class OpenStandIn
 {
     public static final int PORT = Integer.getInteger("standin.openPort", 8890);
 
-    /** Customers already waiting when a user joins the queue. */
-    static final int WAITING = Integer.getInteger("standin.openWaiting", 2);
-
-    /** The witness seats: employee number and name. */
-    static final String[][] SEATS = {{"8001", "见证坐席一"}, {"8002", "见证坐席二"}};
-
     static HttpServer http;
+    static TradeState state;
     static final Map<String, byte[]> uploads = new LinkedHashMap<>();
-    static final Map<String, Integer> queue = new LinkedHashMap<>();
+    static final List<String> queue = new ArrayList<>();
     static final Map<String, List<String>> steps = new HashMap<>();
-    static int rooms = 1000;
 
-    public static synchronized void start() throws IOException
+    static synchronized void start(TradeState data) throws IOException
     {
         if (http != null)
         {
             return;
+        }
+        state = data;
+        for (String[] customer : state.section("witnessqueue").values())
+        {
+            queue.add(customer[0]);
         }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         http.createContext("/", OpenStandIn::handle);
@@ -119,35 +121,44 @@ public class OpenStandIn
             }
             case "501301":
             {
-                Integer place = queue.get(user);
-                place = place == null ? WAITING : Math.max(0, place - 1);
-                queue.put(user, place);
-                String seat = SEATS[0][0];
-                String row = "{\"staff_exist\":\"true\",\"queue_location\":\"" + place + "\"";
-                if (place == 0)
+                Map.Entry<String, String[]> seat = null;
+                for (Map.Entry<String, String[]> s : state.section("witnessseat").entrySet())
                 {
-                    queue.remove(user);
-                    row += ",\"server_roomNo\":\"127.0.0.1:" + PORT + ":" + (++rooms) + "\",\"ext_param\":\"[{\\\"employee_no\\\":\\\""
-                            + seat + "\\\",\\\"plat_user_name\\\":\\\"" + SEATS[0][1] + "\\\",\\\"start_level\\\":\\\"1\\\"}]\"";
+                    if (Arrays.asList(s.getValue()[2].split("\\|")).contains(form.get("biz_type")))
+                    {
+                        seat = s;
+                        break;
+                    }
                 }
-                return result(0, "", row + "}");
+                if (seat == null)
+                {
+                    return result(0, "", "{\"staff_exist\":\"false\"}");
+                }
+                if (!queue.contains(user))
+                {
+                    queue.add(user);
+                }
+                if (!queue.remove(0).equals(user))
+                {
+                    return result(0, "", "{\"staff_exist\":\"true\",\"queue_location\":\"" + (queue.indexOf(user) + 1) + "\"}");
+                }
+                return result(0, "", "{\"staff_exist\":\"true\",\"queue_location\":\"0\",\"server_roomNo\":\"127.0.0.1:" + PORT + ":"
+                        + seat.getValue()[1] + "\",\"ext_param\":\"[{\\\"employee_no\\\":\\\"" + seat.getKey()
+                        + "\\\",\\\"plat_user_name\\\":\\\"" + seat.getValue()[0] + "\\\",\\\"start_level\\\":\\\"1\\\"}]\"}");
             }
             case "501302":
-                return queue.remove(user) != null ? result(0, "", null) : result(-1, "不在排队中", null);
+                return queue.remove(user) ? result(0, "", null) : result(-1, "不在排队中", null);
             case "501303":
                 steps.computeIfAbsent(user, k -> new ArrayList<>()).add(form.getOrDefault("step_desc", ""));
                 return result(0, "", null);
             case "501594":
-                for (String[] seat : SEATS)
-                {
-                    if (seat[0].equals(form.get("employee_no")))
-                    {
-                        return result(0, "", "{\"employee_no\":\"" + seat[0] + "\",\"staff_name\":\"" + seat[1] + "\"}");
-                    }
-                }
-                return result(-1, "无此坐席", null);
+            {
+                String[] seat = state.section("witnessseat").get(form.getOrDefault("employee_no", ""));
+                return seat == null ? result(-1, "无此坐席", null)
+                        : result(0, "", "{\"employee_no\":\"" + form.get("employee_no") + "\",\"staff_name\":\"" + seat[0] + "\"}");
+            }
             case "1003250":
-                return result(0, "", "{\"staff_count\":\"" + SEATS.length + "\"}");
+                return result(0, "", "{\"staff_count\":\"" + state.section("witnessseat").size() + "\"}");
             default:
                 return result(-1, "unknown funcNo " + form.get("funcNo"), null);
         }

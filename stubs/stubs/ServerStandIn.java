@@ -73,7 +73,7 @@ public class ServerStandIn
         }
         try
         {
-            OpenStandIn.start();
+            OpenStandIn.start(state);
             SdkSocketStandIn.start();
             PushStandIn.start(state);
         }
