@@ -38,7 +38,7 @@ public class CheckPreWarningListViewTest extends TradePageTest
         waitFor(() -> "预警已修改".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("12.0", alarms.get(0)[3]);
         waitFor(() -> "12.00".equals(page.adapter.getItems().get(0).value));
-        // the day-rise alert on 000001 is deleted
+        // the price-fall alert on 000001 is deleted
         list.performItemClick(list.getChildAt(2), 2, 0);
         page.deleteButton.performClick();
         waitFor(() -> page.adapter.getCount() == 1);
