@@ -6,8 +6,10 @@ package unnamed;
 public class MarketChecker
 {
     /**
-     * Whether the stock is a new-third-board index shown with static (closing) data. The broker
-     * configuration lists those indexes and is not loaded in this build yet, so none is.
+     * Whether the stock of this market and type is a new-third-board index shown with static
+     * (closing) data. The first commit names those indexes only by their codes (the broker
+     * configuration's xsbjingtaizhishu, read by isXSBStaticIndex); it names no market or stock type
+     * of one, so no market and type is one.
      */
     public static boolean isSupported(int marketType, int stockType)
     {
@@ -79,10 +81,11 @@ public class MarketChecker
         return code != null && code.length() == 6 && code.matches("(15|16|18|50|51|52)\\d{4}");
     }
 
-    /** New-third-board indexes (899). */
+    /** New-third-board indexes shown with static data: the broker configuration lists their codes (xsbjingtaizhishu). */
     public static boolean isXSBStaticIndex(String code)
     {
-        return code != null && code.startsWith("899");
+        java.util.Set<String> codes = com.evtanix.app.QsConfigManager.getInstance().getJingTaiZhiShuSet();
+        return code != null && codes != null && codes.contains(code);
     }
 
     /** Markets the fast order bar does not trade: HK (176..191) and US. */

@@ -233,27 +233,24 @@ public class MiddlewareProxy
     }
 
     /**
-     * Whether new-third-board indexes are shown with static (closing) data. The broker
-     * configuration that says so is not loaded in this build yet, so they are not.
+     * Whether new-third-board indexes are shown with static (closing) data: the broker function
+     * switch is_support_sanban_static_zhishu at 10000.
      */
     public static boolean isSupportXSBStaticZhishu()
     {
-        return false;
+        return getFunctionManager().getInt(FunctionConfig.IS_SUPPORT_SANBAN_STATIC_ZHISHU, 0) == 10000;
     }
 
-    /**
-     * Whether landscape pages use the new layout style, a broker function switch. The function
-     * configuration is not loaded in this build yet, so they use the old one.
-     */
+    /** Whether landscape pages use the new layout style: the broker function switch hq_land_show_style at 10000. */
     public static boolean isNewLandStyle()
     {
-        return false;
+        return getFunctionManager().getInt(FunctionConfig.HQ_LAND_SHOW_STYLE, 0) == 10000;
     }
 
-    /** Whether the fast order bar trades on the gold-market page (2360), a broker function switch. */
+    /** Whether the fast order bar trades on the gold-market page (2360): the broker function switch is_gmtrade_support at 10000. */
     public static boolean isSupportGMTrade()
     {
-        return getFunctionManager().getInt("is_support_gm_trade", 0) == 10000;
+        return getFunctionManager().getInt(FunctionConfig.IS_GMTRADE_SUPPORT, 0) == 10000;
     }
 
     /** Tells the title bar that the shown page changed. */

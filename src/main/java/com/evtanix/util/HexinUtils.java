@@ -30,10 +30,10 @@ public class HexinUtils
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
 
-    /** Whether the logged-in user holds VIP rights; nobody does before a login grants them. */
+    /** Whether the user holds VIP rights: isUserVIP(sid) on the session id the quote server gave, as kept locally. */
     public static boolean isUserVIP()
     {
-        return false;
+        return isUserVIP(MiddlewareProxy.getSidFromLocal());
     }
 
     /** Whether the id names no page (the id of "no page shown" is -1). */
@@ -49,10 +49,13 @@ public class HexinUtils
         return hexin == null || hexin.isFinishing();
     }
 
-    /** A VIP session id ends with "vip". */
+    /**
+     * Whether the session id is a VIP user's. The first commit names no rule or field that marks a
+     * session id (or a user) as VIP, so none is.
+     */
     public static boolean isUserVIP(String sid)
     {
-        return sid != null && sid.toLowerCase().endsWith("vip");
+        return false;
     }
 
     /** The device's id: ANDROID_ID. */
