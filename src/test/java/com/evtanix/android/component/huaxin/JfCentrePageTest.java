@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class JfCentrePageTest extends TradePageTest
@@ -38,8 +37,9 @@ public class JfCentrePageTest extends TradePageTest
         centre.itemHolders[0].rootView.performClick();
         ShadowLooper.idleMainLooper();
         JfHistory history = (JfHistory) ((android.view.ViewGroup) hexin.findViewById(R.id.page_content)).getChildAt(0);
-        // the last week's records (none when the run is long after the data's dates) come first
-        waitFor(() -> history.records.size() > 0 || "没有记录".equals(ShadowToast.getTextOfLatestToast()));
+        // the last week's records come first, newest first
+        waitFor(() -> history.adapter.getCount() == 2 && "+120".equals(history.adapter.getItem(0).points));
+        assertEquals("+200", history.adapter.getItem(1).points);
         Date2Select range = (Date2Select) history.findViewById(R.id.date2_select);
         range.timeView.beginEdit.setText("20261201");
         range.timeView.endEdit.setText("20261214");
