@@ -1,6 +1,7 @@
 package com.evtanix.plat.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -120,8 +121,9 @@ public class NavigationTest
         assertTrue(hexin.isFinishing());
     }
 
+    /** J10: the relay page hands its Intent to Hexin once; a guest coming back to the page is not sent off again. */
     @Test
-    public void theRelayPageStartsTheIntentItWasGiven()
+    public void theRelayPageStartsTheIntentItWasGivenOnceForAGuest()
     {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         ActionRequest request = new ActionRequest(1, 6635);
@@ -130,6 +132,11 @@ public class NavigationTest
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         assertSame(intent, Shadows.shadowOf(hexin).getNextStartedActivity());
         assertEquals(View.GONE, hexin.getTitleBar().getVisibility());
+        open(6655);
+        hexin.onBackPressed();
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        assertEquals(6635, MiddlewareProxy.getCurrentPageId());
+        assertNull(Shadows.shadowOf(hexin).getNextStartedActivity());
     }
 
     @Test

@@ -44,6 +44,7 @@ public class NetWorkHallTest extends TradePageTest
         assertEquals(hexin.getString(R.string.url_network_mall), loaded(R.id.webview));
     }
 
+    /** The custom hall 5040 given a page: the bar shows its title, not the hall's 网上营业厅, and the web view loads it, not the hall. */
     @Test
     public void theCustomPageLoadsTheUrlItIsGivenUnderItsTitle()
     {
@@ -51,8 +52,9 @@ public class NetWorkHallTest extends TradePageTest
         request.setParam(new ActionData(19, NetWorkHallNewCustom.createNetWorkHallParam("开户活动", "http://127.0.0.1:8888/page/kaihu", false)));
         MiddlewareProxy.executorAction(request);
         ShadowLooper.idleMainLooper();
+        ViewGroup titleMiddle = (ViewGroup) hexin.getTitleBar().getChildAt(0);
+        assertEquals("开户活动", ((android.widget.TextView) titleMiddle.getChildAt(0)).getText().toString());
         assertEquals("http://127.0.0.1:8888/page/kaihu", loaded(R.id.webview));
-        assertEquals("开户活动", ((NetWorkHallNewCustom) page()).mTitle);
     }
 
     @Test
