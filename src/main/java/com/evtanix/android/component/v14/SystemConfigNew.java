@@ -533,6 +533,11 @@ public class SystemConfigNew extends FrameLayout implements PageComponent, Syste
                                 add(-1);
                             }
                         };
+                        systemConfigItem.setValue(choiceName(R.array.quit_weituo_timeout_names, this.quitWeituoTimeoutOptions.indexOf(
+                                SharedPrefsUtil.getInt(getContext(), "_sp_quitweituo_timeout", "quitweituo_timeout", 180))));
+                    } else if (29 == systemConfigItem.itemType) {
+                        systemConfigItem.setValue(choiceName(R.array.news_font_size_names,
+                                SharedPrefsUtil.getInt(getContext(), "_sp_font_size", "news_font_size", 1)));
                     } else if (ITEM_CHICANG_REFRESH == systemConfigItem.itemType) {
                         systemConfigItem.setChecked(getChiCangRefreshState());
                     } else if (ITEM_LOGOUT == systemConfigItem.itemType || ITEM_CANCEL_ACCOUNT == systemConfigItem.itemType) {
@@ -684,6 +689,7 @@ public class SystemConfigNew extends FrameLayout implements PageComponent, Syste
                 SharedPrefsUtil.saveInt(SystemConfigNew.this.getContext(), "_sp_quitweituo_timeout", "quitweituo_timeout", intValue);
                 // The running timer is restarted so the new timeout applies at once.
                 HexinApplication.getInstance().resetQuitWeituoTimer();
+                SystemConfigNew.this.showChoices();
                 dialog.dismiss();
             }
         });
@@ -700,12 +706,25 @@ public class SystemConfigNew extends FrameLayout implements PageComponent, Syste
         dialog.show();
     }
 
+    /** The name of a row's stored choice (items 3 and 29) at its index among the names; none for another value. */
+    private String choiceName(int namesId, int index) {
+        String[] names = getResources().getStringArray(namesId);
+        return index >= 0 && index < names.length ? names[index] : "";
+    }
+
+    /** The rows built again, so a row shows the choice just stored. */
+    private void showChoices() {
+        this.listAdapter.setData(buildItems(getResources().getStringArray(R.array.system_config_data)));
+        this.listAdapter.notifyDataSetChanged();
+    }
+
     /** The news font size (item 29): the choice is stored on OK. */
     private void showFontSizeDialog() {
         final FontSettingLayout fontSetting = (FontSettingLayout) LayoutInflater.from(getContext()).inflate(R.layout.component_font_setting, null);
         final CustomDialog dialog = DialogFactory.createDialog(getContext(), "资讯字体大小", fontSetting, "取消", "确定", true);
         dialog.findViewById(R.id.ok_btn).setOnClickListener(view -> {
             fontSetting.saveFontData();
+            showChoices();
             dialog.dismiss();
         });
         dialog.findViewById(R.id.cancel_btn).setOnClickListener(view -> dialog.dismiss());

@@ -104,6 +104,7 @@ public class SystemConfigNewTest extends TradePageTest
         dialog.findViewById(R.id.ok_btn).performClick();
         assertEquals(15, SharedPrefsUtil.getInt(hexin, "_sp_quitweituo_timeout", "quitweituo_timeout", 0));
         assertFalse(dialog.isShowing());
+        assertEquals("15秒", ((TextView) row(page, "交易自动退出时间").findViewById(R.id.system_config_value)).getText().toString());
     }
 
     @Test
