@@ -110,7 +110,8 @@ public class TradeState
         s.cash = new BigDecimal(p.getProperty("account.cash"));
         for (String key : new java.util.TreeSet<>(p.stringPropertyNames()))
         {
-            String[] v = p.getProperty(key).split(",");
+            String line = dated(p.getProperty(key), key.matches("(ipo|news|points)\\..*") ? "yyyy-MM-dd" : "yyyyMMdd");
+            String[] v = line.split(",");
             String id = key.substring(key.indexOf('.') + 1);
             if (key.startsWith("instrument."))
             {
@@ -178,7 +179,7 @@ public class TradeState
             }
             else if (key.startsWith("fundorder."))
             {
-                s.fundOrders.add((id + "," + p.getProperty(key)).split(","));
+                s.fundOrders.add((id + "," + line).split(","));
             }
             else if (key.startsWith("alarm."))
             {
@@ -187,7 +188,7 @@ public class TradeState
             else if (key.indexOf('.') > 0 && !key.startsWith("menu.") && !key.startsWith("switch."))
             {
                 s.section(key.substring(0, key.indexOf('.'))).put(id, v);
-                s.values.setProperty(key, p.getProperty(key));
+                s.values.setProperty(key, line);
             }
         }
         s.orders.sort((a, b) -> a.no - b.no);
@@ -201,6 +202,19 @@ public class TradeState
             }
         }
         return s;
+    }
+
+    /** The line with each day written relative to today (today, today-N, today+N) written as a date in the format given. */
+    static String dated(String line, String format)
+    {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\btoday([+-]\\d+)?").matcher(line);
+        StringBuffer s = new StringBuffer();
+        while (m.find())
+        {
+            java.time.LocalDate day = java.time.LocalDate.now().plusDays(m.group(1) == null ? 0 : Integer.parseInt(m.group(1)));
+            m.appendReplacement(s, day.format(java.time.format.DateTimeFormatter.ofPattern(format)));
+        }
+        return m.appendTail(s).toString();
     }
 
     /** Cash not held by open purchases: buy orders, wealth-product orders, fund subscriptions. */

@@ -14,6 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
 @RunWith(RobolectricTestRunner.class)
 public class JfCentrePageTest extends TradePageTest
 {
@@ -41,8 +44,8 @@ public class JfCentrePageTest extends TradePageTest
         waitFor(() -> history.adapter.getCount() == 2 && "+120".equals(history.adapter.getItem(0).points));
         assertEquals("+200", history.adapter.getItem(1).points);
         Date2Select range = (Date2Select) history.findViewById(R.id.date2_select);
-        range.timeView.beginEdit.setText("20261201");
-        range.timeView.endEdit.setText("20261214");
+        range.timeView.beginEdit.setText(LocalDate.now().minusDays(15).format(DateTimeFormatter.BASIC_ISO_DATE));
+        range.timeView.endEdit.setText(LocalDate.now().minusDays(2).format(DateTimeFormatter.BASIC_ISO_DATE));
         range.timeView.queryButton.performClick();
         ListView list = history.listView.getRefreshableView();
         waitFor(() -> history.adapter.getCount() == 3 && "+200".equals(history.adapter.getItem(0).points));

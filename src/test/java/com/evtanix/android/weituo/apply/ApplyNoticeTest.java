@@ -16,7 +16,6 @@ import com.evtanix.android.weituo.TradePageTest;
 import com.evtanix.plat.android.Hexin;
 import com.evtanix.plat.android.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,7 +31,6 @@ import java.time.ZoneId;
 import java.util.Collections;
 import java.util.List;
 
-import stubs.ServerStandIn;
 import unnamed.NewStockManager;
 
 /**
@@ -42,18 +40,6 @@ import unnamed.NewStockManager;
 @RunWith(RobolectricTestRunner.class)
 public class ApplyNoticeTest extends TradePageTest
 {
-    @Before
-    @Override
-    public void start() throws Exception
-    {
-        ServerStandIn.start();
-        // the stand-in's two new stocks are applied for today and tomorrow, whatever the run's date
-        List<String[]> ipos = ServerStandIn.state().ipos;
-        ipos.get(0)[3] = LocalDate.now().toString();
-        ipos.get(1)[3] = LocalDate.now().plusDays(1).toString();
-        super.start();
-    }
-
     @Test
     public void startLoadsTheApplyListAndCachesIt() throws Exception
     {

@@ -11,12 +11,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 import stubs.ServerStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class ComponentPagesTest extends TradePageTest
 {
+    /** The day before today (yyyyMMdd), the day of the data file's deals and cash movements. */
+    private static String yesterday()
+    {
+        return LocalDate.now().minusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE);
+    }
+
     /** Trade queries are answered after the trade login. */
     @Before
     public void logInFirst() throws Exception
@@ -35,10 +43,10 @@ public class ComponentPagesTest extends TradePageTest
     public void historyDealsOfTheDatesTyped() throws Exception
     {
         PtLsCjQuery page = (PtLsCjQuery) open(6652);
-        page.mQueryTimeView.beginEdit.setText("20261215");
-        page.mQueryTimeView.endEdit.setText("20261215");
+        page.mQueryTimeView.beginEdit.setText(yesterday());
+        page.mQueryTimeView.endEdit.setText(yesterday());
         page.mQueryTimeView.queryButton.performClick();
-        long deals = ServerStandIn.state().deals.stream().filter(d -> "20261215".equals(d.date)).count();
+        long deals = ServerStandIn.state().deals.stream().filter(d -> yesterday().equals(d.date)).count();
         waitFor(() -> page.getListView().getCount() == deals);
         assertTrue(page.getListView().getAdapter().getItem(1).toString().contains("浦发银行"));
     }
@@ -47,10 +55,10 @@ public class ComponentPagesTest extends TradePageTest
     @Test
     public void theFundFlowListsTheCashMovementsOfTheDatesTyped() throws Exception
     {
-        long moves = ServerStandIn.state().flows.stream().filter(f -> "20261215".equals(f[0])).count();
+        long moves = ServerStandIn.state().flows.stream().filter(f -> yesterday().equals(f[0])).count();
         ZijinDetailQuery page = (ZijinDetailQuery) open(6653);
-        page.mQueryTimeView.beginEdit.setText("20261215");
-        page.mQueryTimeView.endEdit.setText("20261215");
+        page.mQueryTimeView.beginEdit.setText(yesterday());
+        page.mQueryTimeView.endEdit.setText(yesterday());
         page.mQueryTimeView.queryButton.performClick();
         waitFor(() -> page.getListView().getCount() == moves);
     }

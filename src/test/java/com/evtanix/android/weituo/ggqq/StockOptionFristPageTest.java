@@ -15,8 +15,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.text.SimpleDateFormat;
-import java.util.Date;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 import stubs.ServerStandIn;
 import stubs.TradeState;
@@ -31,12 +31,17 @@ public class StockOptionFristPageTest extends TradePageTest
         return new BigDecimal(state.value("option.cash")).add(state.optionValue(false)).setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
+    /** The day the given number of days before today (yyyyMMdd). */
+    private static String daysAgo(int days)
+    {
+        return LocalDate.now().minusDays(days).format(DateTimeFormatter.BASIC_ISO_DATE);
+    }
+
     /** The option orders dated from the given day up to today. */
     private static int ordersFrom(String begin)
     {
-        String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
         return (int) ServerStandIn.state().section("optionorder").values().stream()
-                .filter(o -> o[0].compareTo(begin) >= 0 && o[0].compareTo(today) <= 0).count();
+                .filter(o -> o[0].compareTo(begin) >= 0 && o[0].compareTo(daysAgo(0)) <= 0).count();
     }
 
     @Test
@@ -64,10 +69,12 @@ public class StockOptionFristPageTest extends TradePageTest
         home.weituoTv.performClick();
         ShadowLooper.idleMainLooper();
         StockOptionWeiTuoQuery page = (StockOptionWeiTuoQuery) ((ViewGroup) hexin.findViewById(R.id.page_content)).getChildAt(0);
-        waitFor(() -> page.stockList.getListView().getCount() == ordersFrom(new SimpleDateFormat("yyyyMMdd").format(new Date())));
-        page.timeSetView.timeView.beginEdit.setText("20261101");
+        // today has orders, the month before today more
+        assertTrue(ordersFrom(daysAgo(0)) > 0 && ordersFrom(daysAgo(30)) > ordersFrom(daysAgo(0)));
+        waitFor(() -> page.stockList.getListView().getCount() == ordersFrom(daysAgo(0)));
+        page.timeSetView.timeView.beginEdit.setText(daysAgo(30));
         page.timeSetView.timeView.queryButton.performClick();
-        waitFor(() -> page.stockList.getListView().getCount() == ordersFrom("20261101"));
+        waitFor(() -> page.stockList.getListView().getCount() == ordersFrom(daysAgo(30)));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.evtanix.android.weituo.ggqq;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.ViewGroup;
@@ -56,8 +57,10 @@ public class StockOptionTransactionTest extends TradePageTest
         StockOptionWeiTuoQuery query = (StockOptionWeiTuoQuery) ((ViewGroup) hexin.findViewById(R.id.page_content)).getChildAt(0);
         String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
         long count = ServerStandIn.state().section("optionorder").values().stream().filter(o -> o[0].equals(today)).count();
-        assertEquals("filled", ServerStandIn.state().section("optionorder").get("903")[7]);
         waitFor(() -> query.stockList.getListView().getCount() == count);
+        // the new order, the last of today's: 3 contracts bought to open, all 3 filled
+        String row = query.stockList.mDataAdapter.getItem((int) count - 1);
+        assertTrue(row, row.contains("10004501") && row.contains("买入开仓") && row.contains("  3  3  已成"));
     }
 
     @Test

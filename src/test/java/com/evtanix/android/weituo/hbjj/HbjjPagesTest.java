@@ -1,5 +1,6 @@
 package com.evtanix.android.weituo.hbjj;
 
+import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
@@ -10,7 +11,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.List;
+import java.util.stream.Collectors;
+
 import stubs.ServerStandIn;
+import stubs.TradeState;
 
 @RunWith(RobolectricTestRunner.class)
 public class HbjjPagesTest extends TradePageTest
@@ -34,11 +41,16 @@ public class HbjjPagesTest extends TradePageTest
     {
         tapHostItem(2, 2);
         HbjjWtQuery page = (HbjjWtQuery) tapMenuRow(1);
-        page.queryTimer.beginEdit.setText("20261201");
-        page.queryTimer.endEdit.setText("20261231");
+        String begin = LocalDate.now().minusDays(3).format(DateTimeFormatter.BASIC_ISO_DATE);
+        String end = LocalDate.now().minusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE);
+        page.queryTimer.beginEdit.setText(begin);
+        page.queryTimer.endEdit.setText(end);
         page.queryTimer.queryButton.performClick();
-        long orders = ServerStandIn.state().orders.stream().filter(o -> o.date.compareTo("20261201") >= 0 && o.date.compareTo("20261231") <= 0
-                && "hbjj".equals(ServerStandIn.state().instruments.get(o.code).board)).count();
+        List<TradeState.Order> fundOrders = ServerStandIn.state().orders.stream()
+                .filter(o -> "hbjj".equals(ServerStandIn.state().instruments.get(o.code).board)).collect(Collectors.toList());
+        long orders = fundOrders.stream().filter(o -> o.date.compareTo(begin) >= 0 && o.date.compareTo(end) <= 0).count();
+        // the range leaves today's fund order out
+        assertTrue(orders > 0 && orders < fundOrders.size());
         waitFor(() -> page.getListView().getCount() == orders);
     }
 }

@@ -1,6 +1,7 @@
 package com.evtanix.android.weituo.hlt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
@@ -57,6 +58,7 @@ public class HltPagesTest extends TradePageTest
         String weekAgo = LocalDate.now().minusDays(7).format(DateTimeFormatter.BASIC_ISO_DATE);
         List<TradeState.Deal> deals = state.deals.stream().filter(d -> d.date.compareTo(weekAgo) >= 0
                 && "hlt".equals(state.instruments.get(state.findOrder(d.orderNo).code).board)).collect(Collectors.toList());
+        assertFalse(deals.isEmpty());
         HLTLsCjQuery page = (HLTLsCjQuery) open(6015);
         waitFor(() -> page.getListView().getCount() == deals.size());
         for (int i = 0; i < deals.size(); i++)

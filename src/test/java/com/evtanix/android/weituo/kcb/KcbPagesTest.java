@@ -1,5 +1,7 @@
 package com.evtanix.android.weituo.kcb;
 
+import static org.junit.Assert.assertTrue;
+
 import android.widget.ListView;
 
 import com.evtanix.android.weituo.TradePageTest;
@@ -9,7 +11,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import stubs.ServerStandIn;
 import stubs.TradeState;
@@ -43,11 +48,15 @@ public class KcbPagesTest extends TradePageTest
     public void theHistoryListsTheOrdersOfTheDatesTyped() throws Exception
     {
         KcbWeituoQueryHistory page = (KcbWeituoQueryHistory) open(6655);
-        page.queryDateView.beginEdit.setText("20261215");
-        page.queryDateView.endEdit.setText("20261215");
+        String yesterday = LocalDate.now().minusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE);
+        page.queryDateView.beginEdit.setText(yesterday);
+        page.queryDateView.endEdit.setText(yesterday);
         page.queryDateView.queryButton.performClick();
-        long orders = ServerStandIn.state().orders.stream()
-                .filter(o -> "20261215".equals(o.date) && "kcb".equals(ServerStandIn.state().instruments.get(o.code).board)).count();
+        List<TradeState.Order> star = ServerStandIn.state().orders.stream()
+                .filter(o -> "kcb".equals(ServerStandIn.state().instruments.get(o.code).board)).collect(Collectors.toList());
+        long orders = star.stream().filter(o -> yesterday.equals(o.date)).count();
+        // the day leaves today's STAR order out
+        assertTrue(orders > 0 && orders < star.size());
         waitFor(() -> page.getListView().getCount() == orders);
     }
 }

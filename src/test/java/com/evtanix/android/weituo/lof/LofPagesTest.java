@@ -1,6 +1,7 @@
 package com.evtanix.android.weituo.lof;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -16,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -66,8 +69,13 @@ public class LofPagesTest extends TradePageTest
     {
         tapHostItem(3, 0);
         LOFListQueryPage page = (LOFListQueryPage) tapMenuRow(9);
-        long deals = ServerStandIn.state().deals.stream()
-                .filter(d -> "lof".equals(ServerStandIn.state().instruments.get(ServerStandIn.state().findOrder(d.orderNo).code).board)).count();
+        // the default range: the last 30 days, which leave the older LOF deals out
+        String begin = LocalDate.now().minusDays(30).format(DateTimeFormatter.BASIC_ISO_DATE);
+        List<TradeState.Deal> lofDeals = ServerStandIn.state().deals.stream()
+                .filter(d -> "lof".equals(ServerStandIn.state().instruments.get(ServerStandIn.state().findOrder(d.orderNo).code).board))
+                .collect(Collectors.toList());
+        long deals = lofDeals.stream().filter(d -> d.date.compareTo(begin) >= 0).count();
+        assertTrue(deals > 0 && deals < lofDeals.size());
         waitFor(() -> page.getListView().getCount() == deals);
         assertEquals(22243, page.cancelPageId);
     }

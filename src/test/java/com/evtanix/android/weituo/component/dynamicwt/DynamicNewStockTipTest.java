@@ -26,7 +26,7 @@ public class DynamicNewStockTipTest extends TradePageTest
         TradeState state = ServerStandIn.state();
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         long issues = state.ipos.stream().filter(ipo -> ipo[3].equals(today)).count();
-        String tip = issues == 0 ? "今日无新股申购" : "今日有" + issues + "只新股可申购";
+        String tip = "今日有" + issues + "只新股可申购";
         waitFor(() -> tip.equals(String.valueOf(page.getGridEntryAdapter().getData(page.newStockIndex).getSpannableText())));
 
         // the repo tile shows its instrument's name and rate, asked again every 2.25 s
