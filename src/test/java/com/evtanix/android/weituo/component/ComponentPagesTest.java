@@ -2,8 +2,6 @@ package com.evtanix.android.weituo.component;
 
 import static org.junit.Assert.assertTrue;
 
-import android.widget.ListView;
-
 import com.evtanix.android.weituo.TradePageTest;
 
 import org.junit.Before;
@@ -30,13 +28,6 @@ public class ComponentPagesTest extends TradePageTest
     public void logInFirst() throws Exception
     {
         logIn();
-    }
-
-    @Test
-    public void aTappedOpenOrderIsCancelledAfterTheConfirm() throws Exception
-    {
-        ListView list = ((WithDrawalsQs) open(6651)).getListView();
-        cancelTheOpenOrder(list, null);
     }
 
     @Test

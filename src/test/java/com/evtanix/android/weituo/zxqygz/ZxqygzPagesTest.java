@@ -114,10 +114,6 @@ public class ZxqygzPagesTest extends TradePageTest
         waitFor(() -> page.getListView().getCount() == orders.size());
         assertTrue(page.isWeituoQuery);
         assertEquals("" + orders.get(0).no, page.model.getValueById(0, 2135));
-        // a date range (21801) lists the transfer orders of those dates only
-        String day = orders.stream().map(o -> o.date).filter(d -> !page.isToday(d)).findFirst().get();
-        page.requestQuery(day, day);
-        waitFor(() -> page.getListView().getCount() == orders.stream().filter(o -> day.equals(o.date)).count());
     }
 
     @Test

@@ -8,7 +8,10 @@ import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
+import com.evtanix.android.component.StockSearch;
+import com.evtanix.android.component.StockSearchLayout;
 import com.evtanix.android.weituo.TradePageTest;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.R;
@@ -20,6 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 import unnamed.ActionPacket;
 import unnamed.ActionRequest;
@@ -111,12 +115,16 @@ public class CurvePagesTest extends TradePageTest
     @Test
     public void aMultiStockRowShowsTheNameTheDaysChangeAndAmountOverItsMiniCharts() throws Exception
     {
-        MiddlewareProxy.updateStockInfoToDb(new StockInfo("贵州茅台", "600519", "17")); // found by an earlier search
-        MiddlewareProxy.addSelfcode(2289, 0, "600519", null, "17", false);
-        MiddlewareProxy.executorAction(new ActionRequest(1, 2238)); // the self stocks' intraday rows
+        // the user adds the stock to the self stocks in the search 2289: typed, its row picked
+        StockSearchLayout search = (StockSearchLayout) open(2289);
+        search.stockSearch.searchEdit.setText("600519");
+        ListView found = search.findViewById(R.id.stock_search_history);
+        ShadowLooper.idleMainLooper(StockSearch.SEARCH_DELAY_MS, TimeUnit.MILLISECONDS);
+        waitFor(() -> found.getAdapter() == search.stockSearch.stockSearchAdapter && found.getCount() == 1);
+        found.performItemClick(null, 0, 0);
         ShadowLooper.idleMainLooper();
-        MultiFenshiItemContainer row = (MultiFenshiItemContainer) ((MultiFenshiListPage) ((ViewGroup) hexin
-                .findViewById(R.id.page_content)).getChildAt(0)).getAdapter().getView(0, null, null);
+        // the self stocks' intraday rows
+        MultiFenshiItemContainer row = (MultiFenshiItemContainer) ((MultiFenshiListPage) open(2238)).getAdapter().getView(0, null, null);
         waitFor(() -> row.profitView.getText().length() > 0);
         assertEquals("贵州茅台", row.nameView.getText().toString());
         assertEquals("+0.48%", row.profitView.getText().toString());
