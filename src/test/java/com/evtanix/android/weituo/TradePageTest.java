@@ -135,12 +135,12 @@ public abstract class TradePageTest
         return shownPage();
     }
 
-    /** Waits for a new dialog with an OK button after the given one (not the request wait spinner) and taps OK. */
+    /** Waits for a new dialog with an OK button shown after the given one (not the request wait spinner, nor a dialog whose OK is hidden) and taps OK. */
     protected Dialog tapOkOnNextDialog(Dialog previous) throws InterruptedException
     {
         Dialog[] shown = new Dialog[1];
         waitFor(() -> (shown[0] = ShadowDialog.getShownDialogs().stream().filter(d -> d != previous && d.isShowing()
-                && d.findViewById(R.id.ok_btn) != null).reduce((a, b) -> b).orElse(null)) != null);
+                && d.findViewById(R.id.ok_btn) != null && d.findViewById(R.id.ok_btn).getVisibility() == View.VISIBLE).reduce((a, b) -> b).orElse(null)) != null);
         Dialog dialog = shown[0];
         dialog.findViewById(R.id.ok_btn).performClick();
         return dialog;
