@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.pm.ActivityInfo;
 
+import com.evtanix.android.component.StockDetailPage;
 import com.evtanix.android.weituo.TradePageTest;
 import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.android.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,8 +18,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 
 import unnamed.ActionPacket;
-import unnamed.ActionRequest;
 import unnamed.IntradayGraph;
+import unnamed.StockAction;
 import unnamed.StockInfo;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,9 +37,12 @@ public class LandscapeChartTest extends TradePageTest
     public void turningTheHkIntradayChartShowsItsLandscapePageWithTheConnectStatus() throws Exception
     {
         logIn();
-        ActionRequest action = new ActionRequest(1, 6720);
-        action.setActionData(new ActionPacket(1, new StockInfo("腾讯控股", "00700", "73")));
+        // the stock page's intraday button opens the chart page
+        StockAction action = new StockAction(1, 2205, (byte) 1, "73");
+        action.setParam(new ActionPacket(1, new StockInfo("腾讯控股", "00700", "73")));
         MiddlewareProxy.executorAction(action);
+        ShadowLooper.idleMainLooper();
+        shownPage().findViewById(R.id.stock_chart_fenshi).performClick();
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         // a page with a landscape page lets the device turn
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_USER, hexin.getRequestedOrientation());
@@ -53,5 +58,9 @@ public class LandscapeChartTest extends TradePageTest
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_USER, hexin.getRequestedOrientation());
         turn("+port");
         assertTrue(shownPage() instanceof HKFenshiVerticalPage);
+        // back: the stock page that opened the chart, with its stock
+        hexin.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertEquals("00700", ((StockDetailPage) shownPage()).stockInfo.stockCode);
     }
 }
