@@ -69,8 +69,9 @@ public class StockOptionFristPageTest extends TradePageTest
         home.weituoTv.performClick();
         ShadowLooper.idleMainLooper();
         StockOptionWeiTuoQuery page = (StockOptionWeiTuoQuery) ((ViewGroup) hexin.findViewById(R.id.page_content)).getChildAt(0);
-        // today has orders, the month before today more
-        assertTrue(ordersFrom(daysAgo(0)) > 0 && ordersFrom(daysAgo(30)) > ordersFrom(daysAgo(0)));
+        // today has orders, the month before today more, and older ones lie before it
+        assertTrue(0 < ordersFrom(daysAgo(0)) && ordersFrom(daysAgo(0)) < ordersFrom(daysAgo(30))
+                && ordersFrom(daysAgo(30)) < ServerStandIn.state().section("optionorder").size());
         waitFor(() -> page.stockList.getListView().getCount() == ordersFrom(daysAgo(0)));
         page.timeSetView.timeView.beginEdit.setText(daysAgo(30));
         page.timeSetView.timeView.queryButton.performClick();

@@ -1,7 +1,6 @@
 package com.evtanix.android.weituo.hlt;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
@@ -56,9 +55,11 @@ public class HltPagesTest extends TradePageTest
     {
         TradeState state = ServerStandIn.state();
         String weekAgo = LocalDate.now().minusDays(7).format(DateTimeFormatter.BASIC_ISO_DATE);
-        List<TradeState.Deal> deals = state.deals.stream().filter(d -> d.date.compareTo(weekAgo) >= 0
-                && "hlt".equals(state.instruments.get(state.findOrder(d.orderNo).code).board)).collect(Collectors.toList());
-        assertFalse(deals.isEmpty());
+        List<TradeState.Deal> hlt = state.deals.stream().filter(d -> "hlt".equals(state.instruments.get(state.findOrder(d.orderNo).code).board))
+                .collect(Collectors.toList());
+        List<TradeState.Deal> deals = hlt.stream().filter(d -> d.date.compareTo(weekAgo) >= 0).collect(Collectors.toList());
+        // the week has deals, and older ones lie before it
+        assertTrue(!deals.isEmpty() && deals.size() < hlt.size());
         HLTLsCjQuery page = (HLTLsCjQuery) open(6015);
         waitFor(() -> page.getListView().getCount() == deals.size());
         for (int i = 0; i < deals.size(); i++)
