@@ -3,9 +3,11 @@ package unnamed;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.evtanix.android.component.StockSearchLayout;
+
 /**
  * One page of a tab's stack: its configuration node and its View (the root of its layout),
- * passing the frame's lifecycle on to the View.
+ * passing the frame's lifecycle on to the View (to the StockSearch a StockSearchLayout root wraps).
  */
 public class BasePageController
 {
@@ -38,35 +40,41 @@ public class BasePageController
         return node.getLevel();
     }
 
+    /** The View the page's calls go to: the root, or the StockSearch a StockSearchLayout root wraps. */
+    private View component()
+    {
+        return container instanceof StockSearchLayout ? ((StockSearchLayout) container).stockSearch : container;
+    }
+
     public void setRuntimeParam(ActionData param)
     {
-        if (container instanceof PageComponent)
+        if (component() instanceof PageComponent)
         {
-            ((PageComponent) container).parseRuntimeParam(param);
+            ((PageComponent) component()).parseRuntimeParam(param);
         }
     }
 
     public void onForeground()
     {
-        if (container instanceof PageComponent)
+        if (component() instanceof PageComponent)
         {
-            ((PageComponent) container).onForeground();
+            ((PageComponent) component()).onForeground();
         }
         if (container instanceof PageLifecycle)
         {
             ((PageLifecycle) container).onComponentContainerForeground();
         }
-        if (container instanceof DispatchOption)
+        if (component() instanceof DispatchOption)
         {
-            ((DispatchOption) container).request();
+            ((DispatchOption) component()).request();
         }
     }
 
     public void onBackground2()
     {
-        if (container instanceof PageComponent)
+        if (component() instanceof PageComponent)
         {
-            ((PageComponent) container).onBackground();
+            ((PageComponent) component()).onBackground();
         }
         if (container instanceof PageLifecycle)
         {
@@ -92,9 +100,9 @@ public class BasePageController
 
     public void onRemove()
     {
-        if (container instanceof PageComponent)
+        if (component() instanceof PageComponent)
         {
-            ((PageComponent) container).onRemove();
+            ((PageComponent) component()).onRemove();
         }
         if (container instanceof PageLifecycle)
         {

@@ -24,11 +24,13 @@ public class HighlightedStockItem extends StockInfo
     public void setCodeText(CharSequence text)
     {
         codeText = text;
+        stockCode = text == null ? null : text.toString();
     }
 
     public void setNameText(CharSequence text)
     {
         nameText = text;
+        stockName = text == null ? null : text.toString();
     }
 
     public void setPinyinText(CharSequence text)

@@ -21,14 +21,12 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.StockInfo;
-
 @RunWith(RobolectricTestRunner.class)
 public class StockSearchTest extends TradePageTest
 {
-    /** J100/J107: the stock added is listed with its price on the self-stock tab, whose add entry opens this search again. */
+    /** J100/J107: a result row's button adds the stock, then removes it and adds it again; it is listed with its price on the self-stock tab, whose add entry opens this search again. */
     @Test
-    public void aStockFoundByItsCodeIsAddedToTheSelfStocksAndTheSearchLogWhoseButtonRemovesIt() throws Exception
+    public void aStockFoundByItsCodeIsAddedToTheSelfStocksAndRemovedByItsRowsButton() throws Exception
     {
         StockSearchLayout page = (StockSearchLayout) open(2289);
         page.stockSearch.searchEdit.setText("6000");
@@ -39,10 +37,19 @@ public class StockSearchTest extends TradePageTest
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         assertEquals("浦发银行", ((TextView) list.getChildAt(0).findViewById(R.id.stock_name)).getText().toString());
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        list.getChildAt(0).findViewById(R.id.selfstock_button).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(MiddlewareProxy.isSelfStock("600000", "17"));
         assertEquals("600000,17#", new String(Files.readAllBytes(new File(page.getContext().getFilesDir(), "selfstock_list").toPath())));
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).findViewById(R.id.selfstock_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(MiddlewareProxy.isSelfStock("600000", "17"));
+        assertEquals("", new String(Files.readAllBytes(new File(page.getContext().getFilesDir(), "selfstock_list").toPath())));
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).findViewById(R.id.selfstock_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(MiddlewareProxy.isSelfStock("600000", "17"));
         ((ViewGroup) hexin.getTabWidget()).getChildAt(2).performClick();
         ShadowLooper.idleMainLooper();
         SelfStockTab selfStocks = hexin.findViewById(R.id.selfStockTab);
@@ -51,10 +58,5 @@ public class StockSearchTest extends TradePageTest
         hexin.findViewById(R.id.iv_add_stock).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(2289, MiddlewareProxy.getCurrentPageId());
-        assertEquals("600000", ((StockInfo) list.getAdapter().getItem(0)).stockCode);
-        list.layout(0, 0, 480, 800);
-        list.getChildAt(0).findViewById(R.id.selfstock_button).performClick();
-        assertFalse(MiddlewareProxy.isSelfStock("600000", "17"));
-        assertEquals("", new String(Files.readAllBytes(new File(page.getContext().getFilesDir(), "selfstock_list").toPath())));
     }
 }

@@ -139,8 +139,10 @@ public abstract class TradePageTest
     protected Dialog tapOkOnNextDialog(Dialog previous) throws InterruptedException
     {
         Dialog[] shown = new Dialog[1];
+        // not the first page's announcement (its 查看详情 is an ok_btn too), which can open meanwhile
         waitFor(() -> (shown[0] = ShadowDialog.getShownDialogs().stream().filter(d -> d != previous && d.isShowing()
-                && d.findViewById(R.id.ok_btn) != null && d.findViewById(R.id.ok_btn).getVisibility() == View.VISIBLE).reduce((a, b) -> b).orElse(null)) != null);
+                && d.findViewById(R.id.ok_btn) != null && d.findViewById(R.id.ok_btn).getVisibility() == View.VISIBLE
+                && d.findViewById(R.id.cb_no_show) == null).reduce((a, b) -> b).orElse(null)) != null);
         Dialog dialog = shown[0];
         dialog.findViewById(R.id.ok_btn).performClick();
         return dialog;

@@ -14,9 +14,9 @@ public class Consent
     public static Hexin startHexin()
     {
         Hexin hexin = Robolectric.buildActivity(Hexin.class).setup().get();
-        // the consent dialog by its title: another dialog (a reply's notice) may have opened after it
+        // the consent dialog by its title: another dialog (a reply's notice) may have opened after it, or open on the tap
         String title = hexin.getString(R.string.privacy_consent_title);
-        for (Dialog dialog : ShadowDialog.getShownDialogs())
+        for (Dialog dialog : new java.util.ArrayList<>(ShadowDialog.getShownDialogs()))
         {
             if (dialog instanceof AlertDialog && dialog.isShowing()
                     && title.contentEquals(Shadows.shadowOf((AlertDialog) dialog).getTitle()))
