@@ -181,33 +181,27 @@ public class TradeLoginTest
         assertEquals(WeituoHostHuaxin.class, page().getClass());
     }
 
-    /** On a phone (telephony) the login waits for the phone-state permission: allowed, it goes out and nothing says it is refused. */
+    /**
+     * On a phone (telephony) the login waits for the phone-state permission: denied, the hint shows and no
+     * login is sent; allowed at the next tap, the login goes out and nothing says it is refused.
+     */
     @Test
-    public void theLoginGoesOutOnceThePhoneStatePermissionIsAllowed() throws Exception
+    public void theLoginWaitsForThePhoneStatePermission() throws Exception
     {
         shadowOf(hexin.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
         hexin.getTabWidget().getChildAt(3).performClick();
         ShadowLooper.idleMainLooper();
         type(R.id.weituo_login_account, "8800123456");
         type(R.id.weituo_login_password, "123456");
+        String hint = hexin.getString(R.string.permission_read_phone_state_denied_notic_hq_login);
+        hexin.findViewById(R.id.weituo_login_button).performClick();
+        TradePageTest.answerPermission(hexin, false);
+        assertEquals(hint, ShadowToast.getTextOfLatestToast());
+        assertNull(ReflectionHelpers.<WeituoLoginClient>getField(page(), "client").loginParams);
+        ShadowToast.reset();
         hexin.findViewById(R.id.weituo_login_button).performClick();
         TradePageTest.answerPermission(hexin, true);
         waitFor(() -> AppManager.getInstance().isLoggedIn());
-        assertFalse(ShadowToast.showedToast(hexin.getString(R.string.permission_read_phone_state_denied_notic_hq_login)));
-    }
-
-    /** Denied on a phone (telephony): the hint shows and no login is sent. */
-    @Test
-    public void aDeniedPhoneStatePermissionShowsTheHintAndSendsNoLogin() throws Exception
-    {
-        shadowOf(hexin.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
-        hexin.getTabWidget().getChildAt(3).performClick();
-        ShadowLooper.idleMainLooper();
-        type(R.id.weituo_login_account, "8800123456");
-        type(R.id.weituo_login_password, "123456");
-        hexin.findViewById(R.id.weituo_login_button).performClick();
-        TradePageTest.answerPermission(hexin, false);
-        assertEquals(hexin.getString(R.string.permission_read_phone_state_denied_notic_hq_login), ShadowToast.getTextOfLatestToast());
-        assertNull(ReflectionHelpers.<WeituoLoginClient>getField(page(), "client").loginParams);
+        assertFalse(ShadowToast.showedToast(hint));
     }
 }
