@@ -198,6 +198,7 @@ public class TradeLoginTest
         TradePageTest.answerPermission(hexin, false);
         assertEquals(hint, ShadowToast.getTextOfLatestToast());
         assertNull(ReflectionHelpers.<WeituoLoginClient>getField(page(), "client").loginParams);
+        assertEquals("", ((TextView) hexin.findViewById(R.id.weituo_login_status)).getText().toString());
         ShadowToast.reset();
         hexin.findViewById(R.id.weituo_login_button).performClick();
         TradePageTest.answerPermission(hexin, true);

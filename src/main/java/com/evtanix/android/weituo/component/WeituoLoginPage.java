@@ -27,6 +27,7 @@ import unnamed.PageComponent;
 import unnamed.TradePageConfig;
 import unnamed.UiMessage;
 import unnamed.ResultNotifier;
+import unnamed.SessionInfo;
 import unnamed.WeituoBindingClient;
 import unnamed.WeituoLoginClient;
 
@@ -37,7 +38,16 @@ import unnamed.WeituoLoginClient;
  */
 public class WeituoLoginPage extends LinearLayout implements PageComponent, AccountStateManager.StateListener
 {
-    private final WeituoLoginClient client = new WeituoLoginClient();
+    /** Says the login is under way once it is sent (not while the phone-state permission is asked, nor after a denial). */
+    private final WeituoLoginClient client = new WeituoLoginClient()
+    {
+        @Override
+        public void doLogin(LoginRequestInfo loginRequestInfo, int type, int bizType, SessionInfo session)
+        {
+            status.setText(R.string.weituo_login_running);
+            super.doLogin(loginRequestInfo, type, bizType, session);
+        }
+    };
     private final WeituoBindingClient bindingClient = new WeituoBindingClient();
     private ActionData pending;
     private EditText account;
@@ -63,7 +73,6 @@ public class WeituoLoginPage extends LinearLayout implements PageComponent, Acco
             {
                 LoginRequestInfo info = new LoginRequestInfo(account.getText().toString().trim());
                 info.password = password.getText().toString();
-                status.setText(R.string.weituo_login_running);
                 client.login(info, 2, 1);
             }
         });
