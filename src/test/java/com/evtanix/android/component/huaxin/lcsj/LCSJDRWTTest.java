@@ -1,11 +1,11 @@
 package com.evtanix.android.component.huaxin.lcsj;
 
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.widget.ListView;
 
 import com.evtanix.android.weituo.TradePageTest;
+import com.evtanix.plat.android.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -13,6 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import static org.robolectric.Shadows.shadowOf;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,10 +41,12 @@ public class LCSJDRWTTest extends TradePageTest
 
     private AlertDialog tapPositive(AlertDialog previous) throws InterruptedException
     {
+        // the page's notices by their title: a dialog the login brought up (the winning lot, a time-out) may open meanwhile
+        String title = hexin.getString(R.string.revise_notice);
         AlertDialog[] shown = new AlertDialog[1];
         waitFor(() -> (shown[0] = (AlertDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d != previous
-                && d.isShowing() && d instanceof AlertDialog && !(d instanceof ProgressDialog)).reduce((a, b) -> b)
-                .orElse(null)) != null);
+                && d.isShowing() && d instanceof AlertDialog && title.contentEquals(shadowOf((AlertDialog) d).getTitle()))
+                .reduce((a, b) -> b).orElse(null)) != null);
         shown[0].getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         return shown[0];
