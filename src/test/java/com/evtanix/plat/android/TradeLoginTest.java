@@ -87,16 +87,22 @@ public class TradeLoginTest
         ((EditText) hexin.findViewById(id)).setText(text);
     }
 
+    /** Types the account and the password into the login page shown, taps its login button and allows the permission it asks for. */
+    private void submitLogin(String password)
+    {
+        type(R.id.weituo_login_account, "8800123456");
+        type(R.id.weituo_login_password, password);
+        hexin.findViewById(R.id.weituo_login_button).performClick();
+        TradePageTest.answerPermission(hexin, true);
+    }
+
     @Test
     public void theTradeTabAsksForALoginThatTheServerChecks() throws Exception
     {
         hexin.getTabWidget().getChildAt(3).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(WeituoLoginPage.class, page().getClass());
-        type(R.id.weituo_login_account, "8800123456");
-        type(R.id.weituo_login_password, "000000");
-        hexin.findViewById(R.id.weituo_login_button).performClick();
-        TradePageTest.answerPermission(hexin, true);
+        submitLogin("000000");
         TextView status = (TextView) hexin.findViewById(R.id.weituo_login_status);
         waitFor(() -> status.getText().toString().contains("密码错误"));
         assertFalse(AppManager.getInstance().isLoggedIn());
@@ -117,10 +123,7 @@ public class TradeLoginTest
     {
         hexin.getTabWidget().getChildAt(3).performClick();
         ShadowLooper.idleMainLooper();
-        type(R.id.weituo_login_account, "8800123456");
-        type(R.id.weituo_login_password, "123456");
-        hexin.findViewById(R.id.weituo_login_button).performClick();
-        TradePageTest.answerPermission(hexin, true);
+        submitLogin("123456");
         unnamed.ProtocolFilter filter = unnamed.ProtocolFilter.getInstance();
         waitFor(() -> stubs.BindingAnswers.BINDINGS.containsKey("8800123456") && filter.getBindingInfo(filter.getUserId(), "8800123456") != null
                 && stubs.BindingAnswers.BINDINGS.get("8800123456")[0].equals(filter.getBindingInfo(filter.getUserId(), "8800123456").wtToken));
@@ -136,10 +139,7 @@ public class TradeLoginTest
     {
         hexin.getTabWidget().getChildAt(3).performClick();
         ShadowLooper.idleMainLooper();
-        type(R.id.weituo_login_account, "8800123456");
-        type(R.id.weituo_login_password, "123456");
-        hexin.findViewById(R.id.weituo_login_button).performClick();
-        TradePageTest.answerPermission(hexin, true);
+        submitLogin("123456");
         waitFor(() -> page() instanceof WeituoHostHuaxin);
         RuntimeDataManager runtime = MiddlewareProxy.getmRuntimeDataManager();
         assertTrue(runtime.isAccountLoggedIn());
@@ -171,10 +171,7 @@ public class TradeLoginTest
         assertEquals("请先登录交易账号", ShadowToast.getTextOfLatestToast());
         assertEquals(WeituoLoginPage.class, page().getClass());
 
-        type(R.id.weituo_login_account, "8800123456");
-        type(R.id.weituo_login_password, "123456");
-        hexin.findViewById(R.id.weituo_login_button).performClick();
-        TradePageTest.answerPermission(hexin, true);
+        submitLogin("123456");
         waitFor(() -> AppManager.getInstance().isLoggedIn());
         TradeLoginGuard.openTradeHome();
         ShadowLooper.idleMainLooper();

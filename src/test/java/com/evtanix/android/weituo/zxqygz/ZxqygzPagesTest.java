@@ -56,6 +56,17 @@ public class ZxqygzPagesTest extends TradePageTest
         return (TextView) hexin.findViewById(id);
     }
 
+    /** Opens the zxqygz home 3300, taps the entry at a position of its grid and returns the page it opens. */
+    private View tapHomeEntry(int position) throws InterruptedException
+    {
+        open(3300);
+        RecyclerView grid = (RecyclerView) hexin.findViewById(R.id.rc_weituo_zxqygz_home_page);
+        waitFor(() -> grid.findViewHolderForAdapterPosition(position) != null);
+        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        return ((ViewGroup) hexin.findViewById(R.id.page_content)).getChildAt(0);
+    }
+
     @Test
     public void homeShowsTheAccountAssetsAndMasksThem() throws Exception
     {
@@ -103,12 +114,7 @@ public class ZxqygzPagesTest extends TradePageTest
     @Test
     public void theOrderQueryMenuListsTheAccountsOrders() throws Exception
     {
-        open(3300);
-        RecyclerView grid = (RecyclerView) hexin.findViewById(R.id.rc_weituo_zxqygz_home_page);
-        waitFor(() -> grid.findViewHolderForAdapterPosition(3) != null);
-        grid.findViewHolderForAdapterPosition(3).itemView.performClick();
-        ShadowLooper.idleMainLooper();
-        zxgzListPage page = (zxgzListPage) ((ViewGroup) hexin.findViewById(R.id.page_content)).getChildAt(0);
+        zxgzListPage page = (zxgzListPage) tapHomeEntry(3);
         List<TradeState.Order> orders = ServerStandIn.state().orders.stream()
                 .filter(o -> "zxgz".equals(ServerStandIn.state().instruments.get(o.code).board)).collect(Collectors.toList());
         waitFor(() -> page.getListView().getCount() == orders.size());
@@ -119,12 +125,7 @@ public class ZxqygzPagesTest extends TradePageTest
     @Test
     public void aOneKeyInquiryQuoteIsSteppedIntoRangeConfirmedAndPlaced() throws Exception
     {
-        open(3300);
-        RecyclerView grid = (RecyclerView) hexin.findViewById(R.id.rc_weituo_zxqygz_home_page);
-        waitFor(() -> grid.findViewHolderForAdapterPosition(7) != null);
-        grid.findViewHolderForAdapterPosition(7).itemView.performClick();
-        ShadowLooper.idleMainLooper();
-        OneKeyInquiryPage page = (OneKeyInquiryPage) ((ViewGroup) hexin.findViewById(R.id.page_content)).getChildAt(0);
+        OneKeyInquiryPage page = (OneKeyInquiryPage) tapHomeEntry(7);
         waitFor(() -> page.list.findViewHolderForAdapterPosition(0) != null);
         View row = page.list.findViewHolderForAdapterPosition(0).itemView;
         row.findViewById(R.id.ivPriceAdd).performClick();
@@ -144,12 +145,7 @@ public class ZxqygzPagesTest extends TradePageTest
     @Test
     public void aOneKeyApplyShowsEachBondsStateInTheProcessDialog() throws Exception
     {
-        open(3300);
-        RecyclerView grid = (RecyclerView) hexin.findViewById(R.id.rc_weituo_zxqygz_home_page);
-        waitFor(() -> grid.findViewHolderForAdapterPosition(8) != null);
-        grid.findViewHolderForAdapterPosition(8).itemView.performClick();
-        ShadowLooper.idleMainLooper();
-        OneKeyInquiryPage page = (OneKeyInquiryPage) ((ViewGroup) hexin.findViewById(R.id.page_content)).getChildAt(0);
+        OneKeyInquiryPage page = (OneKeyInquiryPage) tapHomeEntry(8);
         assertEquals(3362, page.tradeType);
         waitFor(() -> page.list.findViewHolderForAdapterPosition(0) != null);
         View row = page.list.findViewHolderForAdapterPosition(0).itemView;
