@@ -24,7 +24,11 @@ public final class RpcDataReportClient implements DataReportClient {
     /**
      * result
      */
-    public static DataReportResult result;
+    public static volatile DataReportResult result;
+    /**
+     * lock serializing report calls, which share the static result
+     */
+    private static final Object REPORT_LOCK = new Object();
     /**
      * RPC factory
      */
@@ -88,26 +92,28 @@ public final class RpcDataReportClient implements DataReportClient {
 
     @Override
     public final DataReportResult report(DataReportRequest dataReportRequest) throws InterruptedException {
+        synchronized (REPORT_LOCK) {
 
-        // Without a service, no thread is started and the current static result is returned
-        // unchanged.
-        if (dataReportService != null) {
+            // Without a service, no thread is started and the current static result is returned
+            // unchanged.
+            if (dataReportService != null) {
 
-            // Cleared before the thread starts so that a result left over from an earlier call
-            // does not end the wait at once.
-            result = null; // reset result
-            new Thread(new ReportRunnable(this,dataReportRequest)).start(); // 开启新线程，独立上报
-            int timeout = 5 * 60 * 1000; // 超时时间(5分钟)
-            int checkInterval = 50; // 间隔50毫秒检查上报情况
-            // Polls every 50 ms. The 300000 ms budget allows about 6001 sleeps, until timeout
-            // falls to -50, and then whatever result holds is returned, possibly still null.
-            while (result == null && timeout >= 0) { // 结果未返回，阻塞主流程
-                Thread.sleep(checkInterval);
-                timeout -= checkInterval;
+                // Cleared before the thread starts so that a result left over from an earlier call
+                // does not end the wait at once.
+                result = null; // reset result
+                new Thread(new ReportRunnable(this,dataReportRequest)).start(); // 开启新线程，独立上报
+                int timeout = 5 * 60 * 1000; // 超时时间(5分钟)
+                int checkInterval = 50; // 间隔50毫秒检查上报情况
+                // Polls every 50 ms. The 300000 ms budget allows about 6001 sleeps, until timeout
+                // falls to -50, and then whatever result holds is returned, possibly still null.
+                while (result == null && timeout >= 0) { // 结果未返回，阻塞主流程
+                    Thread.sleep(checkInterval);
+                    timeout -= checkInterval;
+                }
             }
-        }
 
-        return result;
+            return result;
+        }
     }
 
     @Override
