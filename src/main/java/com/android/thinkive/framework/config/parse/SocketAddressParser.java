@@ -1,6 +1,7 @@
 package com.android.thinkive.framework.config.parse;
 
 import android.content.Context;
+import android.content.res.XmlResourceParser;
 import android.text.TextUtils;
 
 import com.android.thinkive.framework.config.AddressConfigBean;
@@ -215,7 +216,7 @@ public class SocketAddressParser implements IParse {
             return;
         }
 
-        XmlPullParser xmlResourceParser = mContext.getResources().getXml(id);
+        XmlResourceParser xmlResourceParser = mContext.getResources().getXml(id);
         AddressConfigBean addressConfigBean = null;
         ArrayList<AddressConfigBean> addressConfigBeans = null;
         try {
@@ -307,6 +308,8 @@ public class SocketAddressParser implements IParse {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            xmlResourceParser.close();
         }
     }
 
