@@ -29,8 +29,12 @@ public class TKSocketPacketHandler extends ResponsePacketHandler {
 			String key= mConnectManager.getEncryptKey();;
 			String calSignature = EncryptUtil.encryptToMD5(ArrayUtil.addArray(key.getBytes(), body));
 			calSignature = calSignature.substring(0, 16);
-			if(!signature.equals(calSignature)){//验证失败，仅记录日志
+			if(!signature.equals(calSignature)){//验证失败，丢弃响应数据
 				Log.e("socket验签失败，本地求出的MD5：" + calSignature + "，服务器响应头的MD5：" + signature);
+				if(flowNo!=-1){
+					responseCallBack(pRequestBean,null,responseCode);
+				}
+				return;
 			}
 			serverReturnJson = decryptResponseDatas(msgType, body, key);
 			if(flowNo==-1){
