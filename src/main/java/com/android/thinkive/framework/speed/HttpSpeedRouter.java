@@ -15,9 +15,10 @@ public class HttpSpeedRouter {
     public boolean mIsNeedAllResult = false;
     public IOnHttpSpeedThreadResponse mIOnHttpSpeedThreadResponse = new IOnHttpSpeedThreadResponse() {
         @Override
-        synchronized public void onSpeedResponse(String host) {
-            // Runs on test threads. The synchronized methods make the counter updates atomic per
-            // callback object.
+        public void onSpeedResponse(String host) {
+            // Runs on test threads. Both callbacks and the start loop lock the router, so the counter
+            // updates are atomic.
+            synchronized (HttpSpeedRouter.this) {
             Log.d("新版地址测速，Http地址测速成功，地址：" + host);
             mOnSpeedResultListener.onSuccess(host);//回调成功地址
             // In first-result mode the first success interrupts every test thread, including the
@@ -33,11 +34,13 @@ public class HttpSpeedRouter {
             if (mThreadFinishCount >= mSpeedThreads.size()) {//全完成
                 mOnSpeedResultListener.onAllFinish();
             }
+            }
         }
     };
     public IOnHttpSpeedThreadFailedResponse mIOnHttpSpeedThreadFailedResponse = new IOnHttpSpeedThreadFailedResponse() {
         @Override
-        synchronized public void onFailed(String host) {
+        public void onFailed(String host) {
+            synchronized (HttpSpeedRouter.this) {
             Log.d("新版地址测速，Http地址测速失败，地址：" + host);
             mThreadFinishCount++;//失败也要累加完成数量
             mOnSpeedResultListener.onFailed(host);//回调失败地址
@@ -48,6 +51,7 @@ public class HttpSpeedRouter {
             }
             if (mThreadFinishCount >= mSpeedThreads.size()) {//全完成
                 mOnSpeedResultListener.onAllFinish();
+            }
             }
         }
     };
@@ -68,7 +72,7 @@ public class HttpSpeedRouter {
      * @param listener
      * @param hosts
      */
-    public void speedMultiAddress(IOnHttpSpeedResultListener listener, ArrayList<String> hosts) {
+    synchronized public void speedMultiAddress(IOnHttpSpeedResultListener listener, ArrayList<String> hosts) {
         mOnSpeedResultListener = listener;//保存下，传递测速结果
         for (String host : hosts) {
             //根据传递进来的host创建测速线程
