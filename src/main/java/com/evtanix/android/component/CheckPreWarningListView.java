@@ -610,7 +610,7 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
         valueEdit = (EditText) paramView.findViewById(R.id.value_edit);
         valueEdit.setText(paramString);
         valueEdit.setTextColor(ThemeManager.getColor(getContext(), R.color.text_dark_color));
-        valueEdit.setSelection(paramString.length());
+        valueEdit.setSelection(valueEdit.getText().length());
         valueEdit.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.stock_warning_edit_bg));
         valueEdit.addTextChangedListener(new InputWatcher());
         valueEdit.setOnClickListener(this);
@@ -851,7 +851,7 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
             if (!TYPE_E.equals(paramWarningItem.template) && !TYPE_F.equals(paramWarningItem.template)) {
                 return;
             }
-            if (paramDouble > fiveMinDropLimit) {
+            if (paramDouble > (TYPE_E.equals(paramWarningItem.template) ? fiveMinRiseLimit : fiveMinDropLimit)) {
                 showTipFor("\u6da8\u8dcc\u5e45\u8fc7\u9ad8", paramWarningItem.alarmId);
                 return;
             }
@@ -921,7 +921,7 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
                 }
             } else if (TYPE_D.equals(paramWarningItem.template)) {
                 Double percent = paramQuote.getChangePercent();
-                if (percent > dropLimit) {
+                if (paramDouble > dropLimit) {
                     showTipFor("\u63d0\u793a\uff1a\u65e5\u8dcc\u5e45\u8fc7\u9ad8", paramWarningItem.alarmId);
                     return;
                 }
@@ -1231,7 +1231,7 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
                 }
                 // The expiry line shows only when the hide flag is off and validTime is neither
                 // empty nor "0".
-                if (!CheckPreWarningListView.this.hideEndTime && !"".equals(localWarningItem.validTime) && !"0".equals(localWarningItem.validTime))
+                if (!CheckPreWarningListView.this.hideEndTime && localWarningItem.validTime != null && !"".equals(localWarningItem.validTime) && !"0".equals(localWarningItem.validTime))
                 {
                     localViewHolder.validTimeText.setText(localWarningItem.validTime + "到期");
                     localViewHolder.validTimeText.setVisibility(0);
@@ -1536,12 +1536,16 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
                     WarningItem item = null;
                     for (int i = 0; i < list.size(); i++)
                     {
-                        item = list.get(i);
-                        if (this.alarmId.equals(item.alarmId))
+                        if (this.alarmId.equals(list.get(i).alarmId))
                         {
-                            list.remove(item);
+                            item = list.remove(i);
                             break;
                         }
+                    }
+                    if (item == null)
+                    {
+                        CheckPreWarningListView.this.requestRefresh();
+                        return;
                     }
                     String oldValue = item.value;
                     String describe = item.describe;
