@@ -104,7 +104,7 @@ public class HttpStandIn
                 state.section("feedback").put("" + (state.section("feedback").size() + 1),
                         new String[] {at, q.getOrDefault("coll_type", ""), content, q.getOrDefault("phone", "")});
             }
-            body = content.isEmpty() ? json("flag", "0", "msg", "反馈内容不能为空") : json("flag", "1", "msg", "感谢您的反馈");
+            body = content.isEmpty() ? json("flag", "false", "msg", "反馈内容不能为空") : json("flag", "true", "msg", "感谢您的反馈");
         }
         else if (path.startsWith("/firstpage/"))
         {

@@ -81,6 +81,8 @@ public class FeedBackSendPage extends LinearLayout implements PageComponent {
      */
     public ResultCallback resultCallback;
 
+    private boolean isForeground = false;
+
     public static final String FEEDBACK_HKUS_CATE = "12";
 
     /**
@@ -223,6 +225,7 @@ public class FeedBackSendPage extends LinearLayout implements PageComponent {
         // RequestManager2 holds one callback for the whole app, so this page takes it over each
         // time it comes to the front.
         RequestManager2.getInstance().setCallback(resultCallback);
+        isForeground = true;
         textEdit.clearFocus();
         phoneEdit.clearFocus();
         applyTheme();
@@ -232,6 +235,7 @@ public class FeedBackSendPage extends LinearLayout implements PageComponent {
     public void onBackground() {
         // Only the dialog is hidden here. The request keeps running and its result still reaches
         // resultCallback.
+        isForeground = false;
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
@@ -462,12 +466,15 @@ public class FeedBackSendPage extends LinearLayout implements PageComponent {
 
         @Override
         public void onUploadProgress(long sent) {
-            showLoadingDialog();
+            if (isForeground) {
+                showLoadingDialog();
+            }
         }
 
         /**
-         * Result code 1 means success: toast type 2 with the parsed message, both fields cleared,
-         * and the send time saved for the 40 s check. Code 2 gives type 3 and code 3 gives type 4,
+         * Result code 1 gives toast type 2 with the parsed message; if the server flag is true both
+         * fields are cleared and the send time saved for the 40 s check, otherwise Send is
+         * re-enabled. Code 2 gives type 3 and code 3 gives type 4,
          * and both re-enable Send. Any other code shows type 2 and leaves Send disabled.
          */
         @Override
@@ -478,14 +485,19 @@ public class FeedBackSendPage extends LinearLayout implements PageComponent {
             int toastType = 3;
             if (RESULT_SUCCESS == resultCode) {
                 toastType = 2;
+                boolean submitted = isSubmitSuccess(responseString);
                 // Only success replaces the raw response with parsed text. Other codes show
                 // responseString exactly as received.
                 responseString = parseResponse(responseString);
-                clearInputFields();
-                // Only a success records the send time, so failed attempts never start the
-                // interval.
-                SharedPrefsUtil.saveLong(HexinApplication.N(),
-                        "sp_feedback_table", "sp_key_feedback_send_time", System.currentTimeMillis());
+                if (submitted) {
+                    clearInputFields();
+                    // Only a success records the send time, so failed attempts never start the
+                    // interval.
+                    SharedPrefsUtil.saveLong(HexinApplication.N(),
+                            "sp_feedback_table", "sp_key_feedback_send_time", System.currentTimeMillis());
+                } else {
+                    setSendBtnClickable(true);
+                }
 
             } else if (2 == resultCode) {
                 setSendBtnClickable(true);
@@ -497,6 +509,17 @@ public class FeedBackSendPage extends LinearLayout implements PageComponent {
             }
 
             ToastUtil.makeText(getContext(), responseString, 2000, toastType).show();
+        }
+
+        private boolean isSubmitSuccess(String responseString) {
+            if (TextUtils.isEmpty(responseString)) {
+                return false;
+            }
+            try {
+                return new JSONObject(responseString).optBoolean(FLAG);
+            } catch (JSONException e) {
+                return false;
+            }
         }
 
         /**

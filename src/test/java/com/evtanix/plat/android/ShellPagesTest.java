@@ -24,7 +24,7 @@ public class ShellPagesTest extends TradePageTest
         ((EditText) hexin.findViewById(R.id.feedback_text_edit)).setText("行情刷新慢");
         ((EditText) hexin.findViewById(R.id.feedback_phone_value)).setText("13800000000");
         hexin.findViewById(R.id.feedback_send_button).performClick();
-        waitFor(() -> "感谢您的反馈".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "提交成功，感谢您的反馈".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", ((EditText) hexin.findViewById(R.id.feedback_text_edit)).getText().toString());
         assertTrue(SharedPrefsUtil.getLong(hexin, "sp_feedback_table", "sp_key_feedback_send_time") > 0);
         String[] sent = stubs.ServerStandIn.state().section("feedback").get("1");
