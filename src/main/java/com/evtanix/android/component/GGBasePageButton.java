@@ -192,6 +192,11 @@ public class GGBasePageButton extends RelativeLayout implements View.OnClickList
 	@Override
 	public void onAttachedToWindow() {
 		super.onAttachedToWindow();
+		UserInfo userInfo = MiddlewareProxy.getUserInfo();
+		if (userInfo != null) {
+			userInfo.removeUserInfoListener(this);
+			userInfo.addUserInfoListener(this);
+		}
 
 		// A requested panel value of 1 is consumed once. It is reset to TAB_NONE so a later attach
 		// does not force the tab again.
