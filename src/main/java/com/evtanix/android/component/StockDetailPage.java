@@ -194,7 +194,7 @@ public class StockDetailPage extends LinearLayout implements PageComponent, Page
                         MiddlewareProxy.showPageChanged(MiddlewareProxy.getCurrentPageId());
                     }
                 }
-                int color = change == null || change.startsWith("0") || change.startsWith("-0.00") ? Color.GRAY
+                int color = change == null || change.matches("0(\\.0*)?") || change.startsWith("-0.00") ? Color.GRAY
                         : change.startsWith("-") ? Color.rgb(0, 153, 51) : Color.rgb(221, 34, 34);
                 indexView.setCurrentPrice(price == null ? null : price + "  " + change + "  " + percent, color);
             }
