@@ -321,7 +321,7 @@ public class StockSearch extends LinearLayout implements PageComponent, Dispatch
         }
 
         if (this.stockSearchAdapter != null) {
-            this.stockSearchAdapter.setStockSelector(this);
+            this.stockSearchAdapter.setStockSelector(null);
         }
 
         if (this.searchLogAdapter != null) {
