@@ -44,9 +44,20 @@ public class HxAdManager
             final String list = adsList;
             if (list != null)
             {
-                handler.post(() -> listener.onAdsListReceive(list));
+                handler.post(() -> {
+                    if (listeners.contains(listener))
+                    {
+                        listener.onAdsListReceive(list);
+                    }
+                });
             }
         }
+    }
+
+    /** A listener that no longer wants ad lists, e.g. when its carousel goes away. */
+    public void removeOnAdsListReceiverListener(final OnAdsListReceiverListener listener)
+    {
+        listeners.remove(listener);
     }
 
     /** A new ad list arrived: every listener gets it, and it is kept for later listeners. */

@@ -854,6 +854,7 @@ public class AdsYunYingQsAd extends AbsFirstpageNodeQs implements View.OnClickLi
     @Override
     public void onRemove() {
         adListener = null;
+        HxAdManager.getInstance(getContext()).removeOnAdsListReceiverListener(this);
         viewPagerHeight = 0;
         if (null != handler) {
             handler.post(clearRunnable);
