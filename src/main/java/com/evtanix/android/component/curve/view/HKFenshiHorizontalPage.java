@@ -568,6 +568,7 @@ public class HKFenshiHorizontalPage extends CurveSurfaceView implements Dispatch
         if (TextUtils.equals("73", stockInfo.marketId) || TextUtils.equals("153", stockInfo.marketId)) {//港股通页面
             titleView.visibility = View.VISIBLE;
             statusView.visibility = View.VISIBLE;
+            contentLayout.visibility = View.VISIBLE;
             titleView.setText(TextUtils.equals("73", stockInfo.marketId) ? "港股通沪市" : "港股通深市");
             titleView.setText(getResources().getString(R.string.ggt));
             refreshIcon.visibility = View.GONE;
