@@ -45,8 +45,8 @@ public class MultiFenshiItemContainer extends RelativeLayout implements DataRece
     public final static String GRAY_DATA_EMPTY = "--";
 
     /**
-     * Set once attachCurve registers this container. Nothing in this class clears it, so later
-     * rendering calls skip re-registering, even after onRemove or onBackground.
+     * Set once attachCurve registers this container. onRemove and onBackground clear it, so the
+     * next rendering call registers again.
      */
     public boolean curveAttached = false;
 
@@ -144,7 +144,7 @@ public class MultiFenshiItemContainer extends RelativeLayout implements DataRece
      */
     public void rendering(StockInfo stockInfo) {
         // Values are cleared and units refreshed before the new stock is set. The curve is hooked
-        // up only on the first call.
+        // up only when it is not already attached.
         recoverContainer();
         setStockInfo(stockInfo);
         if (!curveAttached) {
@@ -166,10 +166,12 @@ public class MultiFenshiItemContainer extends RelativeLayout implements DataRece
         curveItem.removeDataDataReceive();
         curveItem.onRemove();
         clearValues();
+        curveAttached = false;
     }
 
     public void onBackground() {
         curveItem.removeDataDataReceive();
+        curveAttached = false;
     }
 
     /**
@@ -240,13 +242,16 @@ public class MultiFenshiItemContainer extends RelativeLayout implements DataRece
                 }
 
                 double[] priceValues = priceSeries.getValues();
-                // Takes the last value, so an empty values array would throw.
+                double[] amountValues = amountSeries.getValues();
+                if (priceValues.length == 0 || amountValues.length == 0) {
+                    return;
+                }
+                // Takes the last value; empty values arrays are skipped above.
                 double price = priceValues[priceValues.length - 1];
 
                 String priceStr = CurveMath.isInvalid(price) ? GRAY_DATA_EMPTY : HexinUtils
                         .getRoundTwo(price) + "";
 
-                double[] amountValues = amountSeries.getValues();
                 double amount = amountValues[amountValues.length - 1];
 
                 // Amount rounding depends on the market id.
