@@ -507,6 +507,8 @@ public class FenShiDstxComponent extends RelativeLayout
                 FenShiDstxComponent.this.requestLayout();
             }
         });
+        this.animatorSet.cancel();
+        this.animatorSet = new AnimatorSet();
         this.animatorSet.play(ObjectAnimator.ofFloat(this.headlineView, "alpha", 0.0f, 1.0f))
                 .with(ofInt);
         this.animatorSet.setDuration(200L);
