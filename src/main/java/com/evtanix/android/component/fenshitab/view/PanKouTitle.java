@@ -74,7 +74,7 @@ public class PanKouTitle extends LinearLayout implements UnitChangeListener {
 	}
 
 	public void setTeachImgShowAndEvents(final String url, String indexName, boolean isShow, String indexId) {
-		teachEntrance.setVisibility(View.VISIBLE);
+		teachEntrance.setVisibility(isShow ? View.VISIBLE : View.GONE);
     	teachEntrance.setImageResource(ThemeManager.getDrawableRes(getContext(), R.drawable.fenshi_capital_more_info_button));
 		
     	// Each call replaces the earlier listener, so the last url passed is the one opened.
