@@ -51,6 +51,7 @@ public  class SimpleIndexView extends LinearLayout{
 		TypedArray typedArray = pContext.obtainStyledAttributes(attriset, R.styleable.StockMarketType);
 		//默认是1， 沪深
         marketType = typedArray.getInt(0, 1);
+		typedArray.recycle();
 	}
 	
 	/**
