@@ -33,7 +33,7 @@ public class AdsYunYingQsAdStyle2 extends AdsYunYingQsAd {
         setViewPagerLayout(adHeight);
         float scale = 1;
         if(backgroundBitmap.getHeight() > adHeight){
-            scale = backgroundBitmap.getHeight() / adHeight;
+            scale = (float) adHeight / backgroundBitmap.getHeight();
         }
         Matrix matrix = new Matrix();
         matrix.postScale(scale, scale);
