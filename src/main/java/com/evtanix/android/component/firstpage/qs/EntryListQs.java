@@ -271,7 +271,7 @@ public class EntryListQs extends AbsFirstpageNodeQs implements
             mTotalItemTitleStringBuffer.append(item.title);
             //查看该条目是已经在存在模块中存在标题。
             if (mItemTitleStr != null) {
-                if (mItemTitleStr.contains(item.title)) {
+                if (item.title != null && mItemTitleStr.contains(item.title)) {
                     currentEntryItems.add(item);
                 }
             }
@@ -522,11 +522,13 @@ public class EntryListQs extends AbsFirstpageNodeQs implements
     public void setNodeData(Object obj) {
         if (!(obj instanceof ArrayList)) {
             this.setVisibility(GONE);
+            return;
         }
 
         if (gridViews == null) {
             gridViews = new ArrayList<GridView>();
         }
+        gridViews.clear();
 
         ArrayList<EntryItem> items = (ArrayList<EntryItem>) obj;
         entryItems = new ArrayList<>();
@@ -726,6 +728,10 @@ public class EntryListQs extends AbsFirstpageNodeQs implements
                     BitmapFactory.Options bo = new BitmapFactory.Options();
                     bo.inJustDecodeBounds = false;
                     icon = BitmapFactory.decodeStream(imagein, null, bo);
+                    try {
+                        imagein.close();
+                    } catch (Exception e) {
+                    }
                 }
             }
             // The theme frame is the foreground image and the icon is drawn as the background
@@ -759,7 +765,13 @@ public class EntryListQs extends AbsFirstpageNodeQs implements
         public void destroyItem(ViewGroup container, int position, Object object) {
             // Each page object is the GridView itself, kept in gridViews. Removing it here leaves
             // it available for instantiateItem.
-            container.removeView(gridViews.get(position));
+            container.removeView((View) object);
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            int index = gridViews == null ? -1 : gridViews.indexOf(object);
+            return index < 0 ? POSITION_NONE : index;
         }
 
         @Override
