@@ -89,6 +89,8 @@ public class HangQingMarketTable extends ColumnDragableTable implements PageLife
 
     public int currentMarketId = 4059;
 
+    private boolean clickPending = false;
+
     public int requestFunctionId = 1282;
 
     public String title = null;
@@ -126,7 +128,8 @@ public class HangQingMarketTable extends ColumnDragableTable implements PageLife
         super.doAfterReceiveData(message);
         // Once 100 or more rows are loaded, the 500 ms fallback is cancelled and the detail opens
         // immediately. That way the click leads to a single navigation.
-        if (model.totalRows >= MAX_ITEMS_THRESHOLD) {
+        if (clickPending && model.totalRows >= MAX_ITEMS_THRESHOLD) {
+            clickPending = false;
             uiHandler.removeCallbacks(delayedRefresh);
             requestSortedData();
         }
@@ -135,6 +138,7 @@ public class HangQingMarketTable extends ColumnDragableTable implements PageLife
     public Runnable delayedRefresh = new Runnable() {
         @Override
         public void run() {
+            clickPending = false;
             requestSortedData();
         }
     };
@@ -542,8 +546,10 @@ public class HangQingMarketTable extends ColumnDragableTable implements PageLife
         selectedRow = row;
         selectedColumn = col;
         selectedStock = stockInfo;
+        clickPending = true;
         requestMarketData();
         final int delay = 500;
+        uiHandler.removeCallbacks(delayedRefresh);
         uiHandler.postDelayed(delayedRefresh, delay);
     }
 }
