@@ -93,6 +93,7 @@ public class HangQingSGTPage extends LinearLayout implements PageLifecycle, Fore
     @Override
     public void onComponentContainerBackground() {
         moneyRequestView.onBackground();
+        tableView.onBackground();
     }
 
     @Override
