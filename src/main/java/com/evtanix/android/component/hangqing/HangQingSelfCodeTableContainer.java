@@ -333,7 +333,7 @@ public class HangQingSelfCodeTableContainer extends RelativeLayout implements Pa
     private void refreshCurrentPage() {
         Context context = getContext();
         if (context instanceof Hexin) {
-            if (((Hexin) context).isAppFunctionalReady()) {
+            if (!((Hexin) context).isAppFunctionalReady()) {
                 return;
             }
             RefreshablePage refreshablePage = MiddlewareProxy.getCurrentPage();
