@@ -101,7 +101,15 @@ public class HangqingHgtOrSgtMoneyRequest extends LinearLayout implements PageCo
     /** An amount in yuan as 亿 or 万 yuan from those sizes up, two decimals. */
     static String amount(String yuan)
     {
-        BigDecimal v = new BigDecimal(yuan);
+        BigDecimal v;
+        try
+        {
+            v = new BigDecimal(yuan);
+        }
+        catch (NumberFormatException e)
+        {
+            return yuan;
+        }
         int power = v.abs().compareTo(new BigDecimal("1E8")) >= 0 ? 8 : v.abs().compareTo(new BigDecimal("1E4")) >= 0 ? 4 : 0;
         return v.movePointLeft(power).setScale(2, RoundingMode.HALF_UP).toPlainString() + (power == 8 ? "亿" : power == 4 ? "万" : "");
     }
