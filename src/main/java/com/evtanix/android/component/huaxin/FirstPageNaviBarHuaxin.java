@@ -130,6 +130,30 @@ public class FirstPageNaviBarHuaxin extends RelativeLayout implements Foreground
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        UserInfo userInfo = MiddlewareProxy.getUserInfo();
+        if (userInfo != null) {
+            userInfo.removeUserInfoListener(this);
+            userInfo.changeListeners.remove(this);
+            userInfo.addListener((UserInfoListener) this);
+            userInfo.addListener((UserInfo.ChangeListener) this);
+            updateUserName();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        UserInfo userInfo = MiddlewareProxy.getUserInfo();
+        if (userInfo != null) {
+            userInfo.removeUserInfoListener(this);
+            userInfo.changeListeners.remove(this);
+        }
+        handler.removeMessages(WHAT_NAME_CHANGE);
+    }
+
+    @Override
     public void onLoadUserInfoFinish() {
         // Routed through the handler so updateUserName runs on the thread that built this view,
         // the one its Handler is bound to.
