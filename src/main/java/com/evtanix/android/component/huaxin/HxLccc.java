@@ -154,6 +154,8 @@ public class HxLccc extends ColumnDragableTableWeiTuo implements PageComponent,D
 	 * and color 0. tableHeadId must have at least col entries, and every header id shown is -1.
 	 */
 	private void setTableStruct(StuffTableStruct stuffTableStruct) {
+		if (stuffTableStruct == null)
+			return;
 		int row = stuffTableStruct.getRow();
 		int col = stuffTableStruct.getCol();
     	String[] tableHead=stuffTableStruct.getTableHead();
@@ -220,7 +222,7 @@ public class HxLccc extends ColumnDragableTableWeiTuo implements PageComponent,D
 			
 				@Override
 				public void run() {
-					Toast.makeText(getContext(), getResources().getString(R.string.no_record_return), 4000).show();
+					Toast.makeText(getContext(), getResources().getString(R.string.no_record_return), Toast.LENGTH_LONG).show();
 					
 				}
 			});
