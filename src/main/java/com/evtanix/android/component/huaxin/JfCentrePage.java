@@ -237,6 +237,7 @@ public class JfCentrePage extends RelativeLayout implements PageComponent, Foreg
             });
         } else {
             itemHolders[index].gotoButton.setText("--");
+            itemHolders[index].rootView.setOnClickListener(null);
         }
 
     }
