@@ -773,13 +773,13 @@ public class WeituoHostHuaxin extends ExpandableListView implements PageLifecycl
 
     @Override
     public void receive(UiMessage uiMessage) {
-        // caption and message are kept in fields and read only when the posted dialog runs. If two
-        // notices arrive before it runs, both dialogs show the later text.
+        // caption and message are captured for each notice, so every posted dialog shows the text
+        // of its own notice.
         if (uiMessage instanceof NoticeMessage) {
             final NoticeMessage nm = (NoticeMessage) uiMessage;
             final int messageId = nm.getId();
-            caption = nm.getCaption();
-            message = nm.getContent();
+            final String caption = nm.getCaption();
+            final String message = nm.getContent();
             // The login flag is set before the navigation is posted, so from then on the credit
             // branches in the click handlers take the logged-in path.
             if (messageId == 3044) {// 登录成功，跳转到融资融券指定页面
