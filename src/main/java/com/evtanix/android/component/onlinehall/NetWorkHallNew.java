@@ -244,12 +244,12 @@ public class NetWorkHallNew extends LinearLayout implements DispatchOption,
     public void onRemove() {
         if (browser != null) {
             browser.removeRefreshTitleBarListener();
-            browser.destroy();
             if (getContext().getResources().getBoolean(
                     R.bool.network_hall_new_need_clear_cookie)) {
                 browser.clearCache(true);
                 removeCookie(browser);
             }
+            browser.destroy();
             browser = null;
         }
         RuntimeDataManager dm = MiddlewareProxy.getmRuntimeDataManager();
@@ -324,6 +324,7 @@ public class NetWorkHallNew extends LinearLayout implements DispatchOption,
         this.lastUserId = currentUserId;
         // 上一次加载失败，本次自动重新加载
         if (loadFailed) {
+            loadFailed = false;
             messageHandler.sendEmptyMessage(MSG_LOAD_URL);
         }
     }
