@@ -126,9 +126,9 @@ public class NetWorkHallNewCustom extends NetWorkHallNew {
                 strBuilderencry.append("\"}");
                 // 对用户信息字符串进行编码
                 String encryptStr = android.util.Base64.encodeToString(strBuilderencry
-                        .toString().getBytes(), 0);
+                        .toString().getBytes(), android.util.Base64.NO_WRAP);
 
-                this.hallUrl = this.hallUrl.replace("%s", encryptStr);
+                this.hallUrl = this.hallUrl.replace("%s", android.net.Uri.encode(encryptStr));
             }
 
 
