@@ -336,13 +336,12 @@ public class SystemConfigNew extends FrameLayout implements PageComponent, Syste
             if (this.ignoreNextChange) {
                 this.ignoreNextChange = false;
             } else {
-                SharedPrefsUtil.saveBoolean(getContext(), "sp_key_add_selfStock", "sp_add_selfstock_when_buy", checked);
                 showSystemWriteDeniedNotice(new SystemWriteHelper.Callback() {
                     @Override
                     public void onGranted() {
                         RuntimeDataManager runtimeDataManager = ConfigManager3.getDataCenter().getRuntimeDataManager();
                         systemConfigItem.setChecked(checked);
-                        SystemConfigNew.this.putSettingInt("accelerometer_rotation", checked ? 1 : 0);
+                        SharedPrefsUtil.saveBoolean(SystemConfigNew.this.getContext(), "sp_key_add_selfStock", "sp_add_selfstock_when_buy", checked);
                         runtimeDataManager.setAddSelfStockWhenBuy(checked);
                     }
 
@@ -383,6 +382,7 @@ public class SystemConfigNew extends FrameLayout implements PageComponent, Syste
             }
         } else if (22 == itemType) {
             SharedPrefsUtil.saveBoolean(getContext(), "_sp_config_transaction", "is_chicang_real_time_refresh", checked);
+            systemConfigItem.setChecked(checked);
         }
     }
 
@@ -498,8 +498,8 @@ public class SystemConfigNew extends FrameLayout implements PageComponent, Syste
                 } else if (18 == itemType) {
                     if (!node10008Enabled) {
                         // Drop the preceding header as well when the neighbouring item is hidden too
-                        if (i > 0 && i - 1 < arrayList.size() && arrayList.get(i - 1).viewType == 3 && !node28Enabled) {
-                            arrayList.remove(i - 1);
+                        if (!arrayList.isEmpty() && arrayList.get(arrayList.size() - 1).viewType == 3 && !node28Enabled) {
+                            arrayList.remove(arrayList.size() - 1);
                         }
                         continue;
                     }
@@ -512,8 +512,8 @@ public class SystemConfigNew extends FrameLayout implements PageComponent, Syste
                     // Item 17 is dropped when node 28 is off. Its preceding header goes only if
                     // item 18 is hidden too, because node 10008 is off.
                     if (17 == itemType && !node28Enabled) {
-                        if (i > 0 && i - 1 < arrayList.size() && arrayList.get(i - 1).viewType == 3 && !node10008Enabled) {
-                            arrayList.remove(i - 1);
+                        if (!arrayList.isEmpty() && arrayList.get(arrayList.size() - 1).viewType == 3 && !node10008Enabled) {
+                            arrayList.remove(arrayList.size() - 1);
                         }
                         continue;
                     }
@@ -871,6 +871,7 @@ public class SystemConfigNew extends FrameLayout implements PageComponent, Syste
                             SelfStockManager.getInstance().syncSelfStock(this);
                         } else {
                             clearSelfStockCodes();
+                            MiddlewareProxy.clearUserAllMsg();
                         }
                     });
                 } else {
@@ -956,6 +957,7 @@ public class SystemConfigNew extends FrameLayout implements PageComponent, Syste
             SelfStockManager.getInstance().syncSelfStock(this);
         } else {
             clearSelfStockCodes();
+            MiddlewareProxy.clearUserAllMsg();
         }
     }
 
