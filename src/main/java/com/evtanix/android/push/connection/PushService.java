@@ -43,6 +43,7 @@ public class PushService extends Service
     private Socket socket;
     private DataWriter out;
     private String userId;
+    private boolean connecting;
 
     @Override
     public void onCreate()
@@ -72,7 +73,14 @@ public class PushService extends Service
                 connect();
             } else
             {
-                send(new PushPacket(TYPE_HEARTBEAT, null));
+                new Thread("push-heartbeat")
+                {
+                    @Override
+                    public void run()
+                    {
+                        send(new PushPacket(TYPE_HEARTBEAT, null));
+                    }
+                }.start();
             }
         }
         return START_STICKY;
@@ -80,10 +88,11 @@ public class PushService extends Service
 
     private synchronized void connect()
     {
-        if (socket != null)
+        if (socket != null || connecting)
         {
             return;
         }
+        connecting = true;
         final String host = getString(R.string.push_server_host);
         final int port = getResources().getInteger(R.integer.push_server_port);
         new Thread("push")
@@ -155,6 +164,7 @@ public class PushService extends Service
         }
         socket = null;
         out = null;
+        connecting = false;
     }
 
     /** A message arrived: shown as a notification when it asks to be. */
