@@ -650,7 +650,7 @@ public class ButtonBar extends LinearLayout implements View.OnClickListener, Pag
 
     public void initNode(ChildItem item) {
         loadNodeData();
-        if (!simpleLayout) {
+        if (!simpleLayout && buttonCount > 0) {
             // When simpleLayout is off, the window width is split evenly across the tabs, e.g.
             // 1080 / 4 = 270 px each. loadNodeData must run first so that buttonCount reflects the
             // node, not the default of 1.
@@ -814,10 +814,10 @@ public class ButtonBar extends LinearLayout implements View.OnClickListener, Pag
     }
 
     private void setTabIcon(int position, TextView view) {
-        // drawableNames must be non-null, which holds only when useDrawableIcons was set at load
-        // time. The icon is looked up by resource name, and an id of 0 means no such drawable, so
-        // the background is kept.
-        if (TextUtils.isEmpty(drawableNames.get(position))) {
+        // drawableNames is non-null only when useDrawableIcons was set at load time; otherwise
+        // nothing is done. The icon is looked up by resource name, and an id of 0 means no such
+        // drawable, so the background is kept.
+        if (drawableNames == null || TextUtils.isEmpty(drawableNames.get(position))) {
             return;
         }
         int id = getContext().getResources().getIdentifier(drawableNames.get(position)
@@ -905,7 +905,7 @@ public class ButtonBar extends LinearLayout implements View.OnClickListener, Pag
         if (linkMenuId == 26292 || linkMenuId == 3127) {
             StatLogger.log(1, StatLogger.getPrefix() + "." + cbasName, (StockInfo) null, false);
         } else if (linkMenuId == NODE_ID_TAB) {
-            reportSelection(true);
+            StatLogger.log(1, String.format("jiaoyi_%s", cbasName), (StockInfo) null, false);
         } else {
             setTabCBAS(cbasName);
         }
