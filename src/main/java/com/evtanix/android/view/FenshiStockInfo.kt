@@ -95,6 +95,7 @@ class FenshiStockInfo(context: Context) : View(context) {
 
     private fun buildDrawParams() {
         //计算code文本宽度
+        paint.typeface = digitalFace
         paint.textSize = codeSize
         codeWidth = paint.measureText(stockCode)
 
@@ -108,6 +109,7 @@ class FenshiStockInfo(context: Context) : View(context) {
         stockTags?.run {
             if(isNotEmpty()){
                 start = codeSpace
+                paint.typeface = defaultFace
                 paint.textSize = tagSize
                 this.forEach {
                     // Text plus padding on both sides, truncated; padding 3 and text 20.6 give 26.
@@ -132,9 +134,9 @@ class FenshiStockInfo(context: Context) : View(context) {
         // margin.
         tagsRect.set(
             (startDrawX + codeWidth + start).toInt(),
-            top,
-            (this.right - startDrawX).toInt(),
-            this.bottom
+            0,
+            (measuredWidth - startDrawX).toInt(),
+            measuredHeight
         )
     }
 
@@ -184,8 +186,8 @@ class FenshiStockInfo(context: Context) : View(context) {
         stockTags?.let { tags ->
             var tagX = 0f
 
-            val tagTop = top + (this.height - tagBgHeight) / 2
-            val tagBottom = bottom - (this.height - tagBgHeight) / 2
+            val tagTop = (this.height - tagBgHeight) / 2
+            val tagBottom = this.height - (this.height - tagBgHeight) / 2
             //绘制标签
             canvas?.translate(startDrawX + codeWidth + codeSpace, 0f)
             paint.typeface = defaultFace
