@@ -169,6 +169,7 @@ public class WeiTuoQueryComponentBase extends LinearLayout implements PageCompon
         if (isError)
         {
             noDataTipsView.setText(text);
+            noDataTipsView.setVisibility(VISIBLE);
         }
     }
 

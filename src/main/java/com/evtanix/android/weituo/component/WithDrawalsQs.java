@@ -278,6 +278,7 @@ public class WithDrawalsQs extends WeiTuoQueryComponentBase {
         // error always shows the list.
         if (isError) { // 显示错误提示视图
             if (mEmptyTipView != null) {
+                getmNoDataTipsView().setVisibility(GONE);
                 mEmptyTipView.setTipText(str);
                 mEmptyTipView.updateVisibility((ViewGroup) getListView().getParent(), isError);
                 getListView().setVisibility(GONE);
