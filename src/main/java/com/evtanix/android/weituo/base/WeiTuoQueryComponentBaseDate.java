@@ -213,7 +213,7 @@ public class WeiTuoQueryComponentBaseDate extends WeiTuoQueryComponentBase
                 return (f.parse(end).getTime() - f.parse(begin).getTime()) / 86400000L;
             } catch (java.text.ParseException e)
             {
-                return 0;
+                return Long.MAX_VALUE;
             }
         }
     }
