@@ -698,6 +698,9 @@ public class HexinStockSearchView extends LinearLayout implements SoftKeyboardHo
             msg.setData(b);
             messageHandler.sendMessage(msg);
         }else{
+            if (cursor != null) {
+                cursor.close();
+            }
         	messageHandler.sendEmptyMessage(MSG_SHOW_EMPTY);
         }
     }
@@ -713,6 +716,7 @@ public class HexinStockSearchView extends LinearLayout implements SoftKeyboardHo
                 String stockCode = cursor.getString(1);
                 String stockName = cursor.getString(2);
                 int marketid = cursor.getInt(4);
+                cursor.close();
 
                 StatLogger.logSearch(stockCode, previousText);
 
