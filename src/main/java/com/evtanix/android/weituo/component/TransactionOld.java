@@ -584,6 +584,8 @@ public class TransactionOld extends LinearLayout implements PageComponent, PageL
     /** Empties the form; with resetLinkageData the stock's quote data (name, cash, sellable) goes too. */
     public void clear(boolean resetLinkageData)
     {
+        // No stock is chosen once the code is empty; its shown quote data stays unless resetLinkageData.
+        stockInfo = null;
         stockCodeEdit.setText("");
         quantityEdit.setText("");
         if (resetLinkageData)
