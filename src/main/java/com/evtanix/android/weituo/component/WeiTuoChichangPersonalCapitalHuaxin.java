@@ -33,6 +33,8 @@ public class WeiTuoChichangPersonalCapitalHuaxin extends LinearLayout implements
     private TextView available;
     /** Total assets of the last funds reply, to which the wealth products are added. */
     private BigDecimal totalAssets = BigDecimal.ZERO;
+    /** RMB value of the wealth products last given to setTotalWorthDataRMB. */
+    private BigDecimal wealthValue = BigDecimal.ZERO;
 
     public WeiTuoChichangPersonalCapitalHuaxin(Context context, AttributeSet attrs)
     {
@@ -91,8 +93,15 @@ public class WeiTuoChichangPersonalCapitalHuaxin extends LinearLayout implements
             @Override
             public void run()
             {
-                totalAssets = new BigDecimal(first(table, 36628, "0"));
-                totalWorth.setText(StringUtil.format(totalAssets.toPlainString()));
+                try
+                {
+                    totalAssets = new BigDecimal(first(table, 36628, "0").replace(",", ""));
+                }
+                catch (NumberFormatException e)
+                {
+                    totalAssets = BigDecimal.ZERO;
+                }
+                totalWorth.setText(StringUtil.format(totalAssets.add(wealthValue).toPlainString()));
                 available.setText(first(table, 36625, ""));
                 if (listener != null)
                 {
@@ -113,10 +122,12 @@ public class WeiTuoChichangPersonalCapitalHuaxin extends LinearLayout implements
     {
         try
         {
-            totalWorth.setText(StringUtil.format(totalAssets.add(new BigDecimal(value)).toPlainString()));
+            wealthValue = new BigDecimal(value);
+            totalWorth.setText(StringUtil.format(totalAssets.add(wealthValue).toPlainString()));
         }
         catch (NumberFormatException e)
         {
+            wealthValue = BigDecimal.ZERO;
             totalWorth.setText(StringUtil.format(totalAssets.toPlainString()));
         }
     }
