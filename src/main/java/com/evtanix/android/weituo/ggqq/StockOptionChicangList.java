@@ -111,8 +111,17 @@ public class StockOptionChicangList extends ListView implements DispatchOption, 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         StockOptionChicangView.ItemModel model = models.get(position);
+        int market;
+        try
+        {
+            market = Integer.parseInt(model.getValue(3957));
+        }
+        catch (NumberFormatException e)
+        {
+            return;
+        }
         OptionContract contract = new OptionContract(model.getValue(3951), model.getValue(3950),
-                Integer.parseInt(model.getValue(3957)), "1".equals(model.getValue(3957)) ? "上" : "深", model.getValue(3956));
+                market, "1".equals(model.getValue(3957)) ? "上" : "深", model.getValue(3956));
         for (OnStockSelectListener listener : new ArrayList<OnStockSelectListener>(listeners))
         {
             listener.notifySelectStock(contract);
