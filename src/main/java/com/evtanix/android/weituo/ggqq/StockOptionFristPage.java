@@ -843,7 +843,7 @@ public class StockOptionFristPage extends ListParentPage implements
                 for (int i = 0; i < rowCount; i++) {
                     for(int j = 0; j<headerIds.length; j++){
                         content.append(headerNames[j]+":");
-                        content.append(stuff.getData(headerIds[j]));
+                        content.append(stuff.getData(headerIds[j])[i]);
                         content.append("\n");
                     }
                     content.append("\n");
@@ -883,6 +883,7 @@ public class StockOptionFristPage extends ListParentPage implements
                     dialog.dismiss();
                 }
             });
+            dialog.show();
         }
     }
     
