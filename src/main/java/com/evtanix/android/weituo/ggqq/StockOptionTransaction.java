@@ -647,7 +647,7 @@ public class StockOptionTransaction extends WeiTuoActionbarFrame implements Page
                             // length.
                             int edited = originalLength - lengthAfter;
                             int editedPos = selectionStart - edited;
-                            Selection.setSelection(etext, Math.min(editedPos, etext.toString().length()));
+                            Selection.setSelection(etext, Math.max(0, Math.min(editedPos, etext.toString().length())));
                             priceEdit.invalidate();
                             ToastUtil.makeText(getContext(), sb.toString(), 4000, 0).show();
                         }
