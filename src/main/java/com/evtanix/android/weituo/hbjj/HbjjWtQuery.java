@@ -43,6 +43,9 @@ public class HbjjWtQuery extends WeiTuoQueryComponentBaseDate implements PageLif
     @Override
     public void parseRuntimeParam(ActionData actionData) {
         isCurrencyQuery = false;
+        isTodayEntrust = false;
+        isHistoryEntrust = false;
+        queryPageId = 20408;
         // Only type 5 carries a MenuListViewWeituo.MenuData. Other types leave the defaults.
         if (actionData != null && 5 == actionData.getType()) {
             MenuListViewWeituo.MenuData menuItem = (MenuListViewWeituo.MenuData) actionData.getData();
