@@ -85,7 +85,7 @@ public class HKStockFirstPageHF extends ListParentPage {
         // cast throws if getData is not a MenuStruct.
         if (MiddlewareProxy.isWeituoLoginParam() && actionData.getType() == 65) {
             MiddlewareProxy.setIsWeituoLoginParam(false);
-            this.autoSubmit = false;
+            this.autoSubmit = true;
             this.pendingMenuStruct = (MenuListViewWeituo.MenuData) actionData.getData();
         }
     }
