@@ -945,6 +945,7 @@ public class HkUsTransaction extends WeiTuoActionbarFrame implements PageCompone
             this.searchResultAdapter = null;
         }
         if (this.searchLogAdapter != null) {
+            MiddlewareProxy.removeSelfStockChangeListener(this.searchLogAdapter);
             this.searchLogAdapter.clearItems();
             this.searchLogAdapter.notifyDataSetChanged();
             this.searchLogAdapter = null;
@@ -1325,7 +1326,7 @@ public class HkUsTransaction extends WeiTuoActionbarFrame implements PageCompone
             }
         } else if (v == priceSubButton) {
             String price = priceInput.getText().toString();
-            if (price != null && !"".equals(price)) {
+            if (price != null && !"".equals(price) && HexinUtils.isNumerical(price)) {
                 priceInput.requestFocus();
                 double priceVal = Double.parseDouble(price);
                 if (marketType == 4) {
@@ -1353,7 +1354,7 @@ public class HkUsTransaction extends WeiTuoActionbarFrame implements PageCompone
             }
         } else if (v == priceAddButton) {
             String price = priceInput.getText().toString();
-            if (price != null && !"".equals(price)) {
+            if (price != null && !"".equals(price) && HexinUtils.isNumerical(price)) {
                 priceInput.requestFocus();
                 double priceVal = Double.parseDouble(price);
                 if (marketType == 4) {
@@ -1489,13 +1490,13 @@ public class HkUsTransaction extends WeiTuoActionbarFrame implements PageCompone
     }
 
     /**
-     * Style "2", or an id that Arrays.binarySearch finds in styleCodes, makes the price editable.
+     * Style "2", or an id listed in styleCodes, makes the price editable.
      * "1" makes the price fields INVISIBLE, which also makes getVolumeStatus accept any price, and
      * shows the real-data label instead. "4" makes the price editable and adds the tip label. Any
      * other id leaves the current layout.
      */
     private void setVisibleForStyle(String id) {
-        if (STYLE_2.equals(id) || Arrays.binarySearch(styleCodes, id) >= 0) {
+        if (STYLE_2.equals(id) || Arrays.asList(styleCodes).contains(id)) {
             priceSubButton.setVisibility(View.VISIBLE);
             priceSubButton.setOnClickListener(this);
             priceInput.setVisibility(View.VISIBLE);
@@ -1532,6 +1533,7 @@ public class HkUsTransaction extends WeiTuoActionbarFrame implements PageCompone
                     getResources().getString(R.string.transaction_search_notice), 4000, 0);
             toast.setGravity(17);
             toast.show();
+            cursor.close();
         } else {
             this.stockSearchList.setAdapter(this.searchResultAdapter);
             this.searchResultAdapter.updateResult(cursor, keyword);
@@ -1573,9 +1575,11 @@ public class HkUsTransaction extends WeiTuoActionbarFrame implements PageCompone
             }
         } else if (adapterView == this.stockSearchList) {
             ListAdapter adapter = this.stockSearchList.getAdapter();
+            int marketId;
             if (adapter instanceof ServiceSearchAdapter) {
                 ServiceSearchAdapter resultAdapter = (ServiceSearchAdapter) adapter;
                 code = resultAdapter.getStockCode(index);
+                marketId = resultAdapter.getMarketId(index);
                 StockInfo stockInfo = (StockInfo) resultAdapter.getItem(index);
                 if (stockInfo != null) {
                     MiddlewareProxy.updateStockInfoToDb(stockInfo);
@@ -1583,9 +1587,9 @@ public class HkUsTransaction extends WeiTuoActionbarFrame implements PageCompone
             } else {
                 StockListAdapter resultAdapter = (StockListAdapter) adapter;
                 code = resultAdapter.getCodeAt(index);
+                marketId = resultAdapter.getMarketOrderAt(index);
             }
             StatLogger.logClick("jieguo");
-            int marketId = this.searchResultAdapter.getMarketOrderAt(index);
             this.recordSearchLog(new StockInfo("", code, "" + marketId));
         }
         this.submitRequest(code, name, 6);
@@ -1600,15 +1604,15 @@ public class HkUsTransaction extends WeiTuoActionbarFrame implements PageCompone
     }
 
     /**
-     * An existing stockInfo is kept; a new one is built from code and name only when none is
-     * selected. A null code still restarts the quote views but posts no message.
+     * An existing stockInfo is kept only when it has the same code; otherwise a new one is built
+     * from code and name. A null code still restarts the quote views but posts no message.
      */
     private void submitRequest(String code, String name, int what) {
         if (keyboard != null) {
             keyboard.hide();
         }
         stockYdmmView.clearData();
-        if (stockInfo == null) {
+        if (stockInfo == null || (code != null && !code.equals(stockInfo.stockCode))) {
             stockInfo = new StockInfo(name, code);
         }
         stockYdmmView.setStockInfo(stockInfo);
@@ -2232,7 +2236,7 @@ public class HkUsTransaction extends WeiTuoActionbarFrame implements PageCompone
                 if (getSaleCheckStatus(count) == STATUS_EMPTY) {
                     DialogInfo.setMessage(dialogInfo,
                             getResources().getString(R.string.sale_volume_notice));
-                } else if (getBuyCheckStatus(count) == STATUS_OVER_LIMIT) {
+                } else if (getSaleCheckStatus(count) == STATUS_OVER_LIMIT) {
                     DialogInfo.setMessage(dialogInfo,
                             getResources().getString(R.string.sale_volume_notice2));
                 }
@@ -2244,7 +2248,7 @@ public class HkUsTransaction extends WeiTuoActionbarFrame implements PageCompone
         String styleId = "";
         // styleId stays empty when the server sent no styles. updateStockInfoView sets styleIndex
         // to 0 whenever styles exist.
-        if (this.styleItems != null && this.styleItems.length > this.styleIndex) {
+        if (this.styleItems != null && this.styleIndex >= 0 && this.styleItems.length > this.styleIndex) {
             styleId = this.styleItems[this.styleIndex].id;
         }
 
@@ -2348,7 +2352,7 @@ public class HkUsTransaction extends WeiTuoActionbarFrame implements PageCompone
             volumeInput.setHint("每手" + this.perHandLot + HkUsTransaction.SHARES_UNIT);
         }
 
-        if (styleTitle != null && this.styleItems != null) {
+        if (styleTitle != null && this.styleItems != null && this.styleItems.length > 0) {
             if (this.styleItems.length > 1) {
                 styleTitle.setText(this.styleItems[0].name);
                 styleLeftButton.setVisibility(View.VISIBLE);
