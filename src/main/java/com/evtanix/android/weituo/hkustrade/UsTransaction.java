@@ -984,7 +984,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
                 }
             } else if (getSaleVolumeStatus(volumeStr) == 0) {
                 _notice.message = getResources().getString(R.string.sale_volume_notice);
-            } else if (getBuyVolumeStatus(volumeStr) == FOUR) {
+            } else if (getSaleVolumeStatus(volumeStr) == FOUR) {
                 _notice.message = getResources().getString(R.string.sale_volume_notice2);
             }
             msg.obj = _notice;
@@ -1713,6 +1713,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
             stockSearchHistoryAdapter = null;
         }
         if (searchLogAdapter != null) {
+            MiddlewareProxy.removeSelfStockChangeListener(searchLogAdapter);
             searchLogAdapter.clearItems();
             searchLogAdapter.notifyDataSetChanged();
             searchLogAdapter = null;
@@ -1908,7 +1909,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
                 stockCode = ((StockListAdapter) listAdapter).getCodeAt(position);
             }
             StatLogger.logClick("jieguodianji");
-            int marketId = stockSearchHistoryAdapter.getMarketOrderAt(position);
+            int marketId = listAdapter instanceof ServiceSearchAdapter ? ((ServiceSearchAdapter) listAdapter).getMarketId(position) : stockSearchHistoryAdapter.getMarketOrderAt(position);
             recordSearchLog(new StockInfo("", stockCode, "" + marketId));
         }
         selectStockAndRequest(stockCode, stockName, SIX);
@@ -1989,6 +1990,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
             Toast2 toast2 = ToastUtil.makeText(getContext(), getResources().getString(R.string.transaction_search_notice), 4000, ZERO);
             toast2.setGravity(17);
             toast2.show();
+            resultCursor.close();
             return;
         }
         stockSearchListView.setAdapter(stockSearchHistoryAdapter);
@@ -2115,7 +2117,11 @@ public class UsTransaction extends WeiTuoActionbarFrame
         // side: the hint is derived from the current price.
         if (maxBuyVolume != null) {
             if (!isBuy) {
-                maxVolume = Long.parseLong(maxBuyVolume);
+                try {
+                    maxVolume = Long.parseLong(maxBuyVolume);
+                } catch (NumberFormatException e) {
+                    maxVolume = -1L;
+                }
                 if (maxVolume > 0L) {
                     showPriceHint(getBuyOrSalePrefix(), String.valueOf(maxBuyVolume), STOCK_UNIT);
                     couldBuyTextView.setVisibility(View.VISIBLE);
@@ -2259,6 +2265,12 @@ public class UsTransaction extends WeiTuoActionbarFrame
             // On the sell side this value is a quantity. Non-positive numbers are normalised to
             // "0", so the hint is hidden.
             maxBuyVolume = resultMessage.getValue(2111);
+            if (maxBuyVolume != null) {
+                String[] temp1 = maxBuyVolume.split("\n");
+                if (temp1.length > ONE) {
+                    maxBuyVolume = temp1[ONE];
+                }
+            }
             if (HexinUtils.isNumerical(maxBuyVolume) && Integer.parseInt(maxBuyVolume) <= 0) {
                 maxBuyVolume = "0";
             }
@@ -2449,12 +2461,12 @@ public class UsTransaction extends WeiTuoActionbarFrame
         return "--";
     }
 
-    // binarySearch runs over the unsorted style code array
+    // The style code array is unsorted, so it is searched linearly
     private void setVisibleForStyle(String flag) {
         // "2" and the listed style codes show price entry and the total. "1" hides price entry
         // because the last price is sent. "4" shows price entry without a total. Any other flag,
         // including null, changes nothing.
-        if ("2".equals(flag) || Arrays.binarySearch(styleCodes, flag) >= 0) {
+        if ("2".equals(flag) || Arrays.asList(styleCodes).contains(flag)) {
             priceSubButton.setVisibility(View.VISIBLE);
             priceSubButton.setOnClickListener(this);
             priceInput.setVisibility(View.VISIBLE);
@@ -2660,7 +2672,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
         String title;
         int code = noticeMessage.getId();
         title = noticeMessage.getCaption();
-        String message = noticeMessage.getContent().trim();
+        String message = noticeMessage.getContent() == null ? null : noticeMessage.getContent().trim();
         if (title == null || message == null) {
             return;
         }
@@ -2856,7 +2868,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
                 if (isBuy) {
                     if (realDataView != null && realDataView.getCurrenrPrice(isBuy) != null) {
                         String currenrPrice = realDataView.getCurrenrPrice(isBuy);
-                        if (!TextUtils.isEmpty(currenrPrice) && Double.parseDouble(currenrPrice) > 0.0d) {
+                        if (!TextUtils.isEmpty(currenrPrice) && HexinUtils.isNumerical(currenrPrice) && Double.parseDouble(currenrPrice) > 0.0d) {
                             updateCouldBuy(currenrPrice);
                         } else if (couldBuyTextView != null) {
                             couldBuyTextView.setVisibility(View.INVISIBLE);
