@@ -427,7 +427,7 @@ public class JhlcProductSubscription extends WeiTuoColumnDragableTable implement
         if (model.rowCount > 0 && model.rowCount > pendingIndex && pendingIndex != -1) {
             setProductList(productNames);
             productSelected = true;
-            selectedIndex = pendingIndex;
+            setDetailData(pendingIndex);
             pendingIndex = -1;
         } else if (model.rowCount <= 0) {
             // An empty reply replaces the shown list with the no-product hint.
