@@ -72,7 +72,7 @@ public class LOFListQueryPage extends WeiTuoQueryComponentBaseDate {
     }
 
     /**
-     * timeRangeValid is only ever set to true here. lswtQueryFlag is read once here, and
+     * timeRangeValid is set to true here when the initial range is today. lswtQueryFlag is read once here, and
      * parseRuntimeParam and requestQuery depend on it.
      */
     private void init() {
@@ -110,6 +110,7 @@ public class LOFListQueryPage extends WeiTuoQueryComponentBaseDate {
             }
             // A today-only query always starts at row 0 with 20 rows, whatever the current paging
             // fields hold.
+            timeRangeValid = true;
             String requestText = String.format(QUERY_TEMPLATE, 0, 20); // 默认查20条
             MiddlewareProxy.request(QUERY_FRAME_ID, queryPageId, getInstanceId(), requestText);
         }
