@@ -124,12 +124,13 @@ public class LOFWithDrawals extends WeiTuoQueryComponentBase {
                 String okString = getResources().getString(R.string.label_ok_key);
                 String noString = getResources().getString(R.string.button_cancel);
                 confirmDialog = DialogFactory.createDialog(getContext(), title, (CharSequence) message, noString, okString);
+                final Dialog dialog = confirmDialog;
 
                 Button cancelButton = (Button) confirmDialog.findViewById(R.id.cancel_btn);
                 cancelButton.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        confirmDialog.dismiss();
+                        dialog.dismiss();
                     }
                 });
 
@@ -139,7 +140,7 @@ public class LOFWithDrawals extends WeiTuoQueryComponentBase {
                     public void onClick(View view) {
                         // The cancel-all request is sent before the dialog closes.
                         requestCancelAll();
-                        confirmDialog.dismiss();
+                        dialog.dismiss();
                     }
                 });
                 confirmDialog.show();
