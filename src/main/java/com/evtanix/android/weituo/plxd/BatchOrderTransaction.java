@@ -287,13 +287,13 @@ public class BatchOrderTransaction extends TransactionOld implements HexinSpinne
 
     /**
      * Setting the text fires the watchers, which is how upLimit and downLimit are updated. The
-     * upper field is set to the plain Shanghai/Shenzhen cap.
+     * upper field is set to the cap currently held in UP_LIMIT_MAXVALUE.
      */
     private void resetLimits() {
         if (upLimitEdit == null || downLimitEdit == null) {
             return;
         }
-        upLimitEdit.setText(String.valueOf(UP_LIMIT_MAXVALUE_HS));
+        upLimitEdit.setText(String.valueOf(UP_LIMIT_MAXVALUE));
         downLimitEdit.setText(String.valueOf(DOWN_LIMIT_MINVALUE));
     }
 
