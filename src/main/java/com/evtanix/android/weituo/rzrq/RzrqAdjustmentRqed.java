@@ -425,9 +425,9 @@ public class RzrqAdjustmentRqed extends ConstraintLayout implements PageComponen
             public void run() {
                 currentValueView.setText(HexinUtils.getNonString(packet.getValue(ID_CURRENT_VALUE)));
                 // 最大额度
-                maxValueView.setText(HexinUtils.getNonString(packet.getValue(ID_USED_VALUE)));
+                maxValueView.setText(HexinUtils.getNonString(packet.getValue(ID_MAX_VALUE)));
                 // 已使用额度
-                usedValueView.setText(HexinUtils.getNonString(packet.getValue(ID_MAX_VALUE)));
+                usedValueView.setText(HexinUtils.getNonString(packet.getValue(ID_USED_VALUE)));
                 // 可用额度
                 availableValueView.setText(HexinUtils.getNonString(packet.getValue(ID_AVAILABLE_VALUE)));
                 adjustLimit = HexinUtils.getNonString(packet.getValue(ID_ADJUST_LIMIT));
