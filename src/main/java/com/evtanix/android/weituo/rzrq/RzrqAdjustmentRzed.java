@@ -392,8 +392,8 @@ public class RzrqAdjustmentRzed extends ConstraintLayout implements PageComponen
             @Override
             public void run() {
                 currentValueView.setText(HexinUtils.getNonString(packet.getValue(ID_ADJUST_LIMIT)));
-                maxValueView.setText(HexinUtils.getNonString(packet.getValue(ID_USED_VALUE)));
-                usedValueView.setText(HexinUtils.getNonString(packet.getValue(ID_MAX_VALUE)));
+                maxValueView.setText(HexinUtils.getNonString(packet.getValue(ID_MAX_VALUE)));
+                usedValueView.setText(HexinUtils.getNonString(packet.getValue(ID_USED_VALUE)));
                 availableValueView.setText(HexinUtils.getNonString(packet.getValue(ID_AVAILABLE_VALUE)));
                 adjustLimit = HexinUtils.getNonString(packet.getValue(ID_CURRENT_VALUE));
             }
