@@ -167,6 +167,7 @@ public class InquiryPriceListAdapter extends RecyclerView.Adapter<InquiryPriceLi
 
             detailLabel.setOnClickListener(this);
             detailArrow.setOnClickListener(this);
+            container.setOnClickListener(this);
 
             // The watcher fields are declared below but are set before this constructor body runs,
             // so they are non-null here.
