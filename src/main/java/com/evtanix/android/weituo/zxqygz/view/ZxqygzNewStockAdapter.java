@@ -137,8 +137,9 @@ public class ZxqygzNewStockAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * inquiryCount 2 and subscribeCount 1.
      */
     private void buildDisplayItems() {
-        // With no beans both counts reset to zero and no new list is built.
+        // With no beans both counts reset to zero and the display list is emptied.
         if (items == null || items.size() == 0) {
+            this.displayItems = new ArrayList<>();
             this.inquiryCount = 0;
             this.subscribeCount = 0;
             return;
