@@ -54,7 +54,7 @@ public class zxgzListPage extends WeiTuoQueryComponentBaseDate {
                 StringBuilder weiTuoRequestText =
                         new StringBuilder(String.format(fullQueryFormat, 0, 20)).append(BUTTON_REQUEST_1)
                                 .append(beginDate).append(BUTTON_REQUEST_2).append(endDate);
-                MiddlewareProxy.request(tabId, 21801, getInstanceId(), weiTuoRequestText.toString());
+                MiddlewareProxy.request(tabId, 21790, getInstanceId(), weiTuoRequestText.toString());
             }
         } else {
             //成交查询，只需判断是否为默认日期
