@@ -139,7 +139,7 @@ public class zxgzWithDrawals extends ZxqygzWithDrawals implements DispatchOption
 
     @Override
     public void onItemClick(AdapterView<?> aView, View view, int position, long id) {
-        buildConfirmContent(position - model.firstIndex);
+        buildConfirmContent(model != null ? position - model.firstIndex : position);
         // Positions outside the cached window [startRow, startRow + rowCount) are ignored.
         if (model != null && model.firstIndex <= position
                 && position < model.firstIndex + model.rowCount) {
