@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -485,9 +486,8 @@ public class QsConfigManager implements DispatchOption, ExitListener {
 			kcbTzm = app.getResources().getStringArray(R.array.gg_kcb_tzm);
 			kcbXgTzm = app.getResources().getStringArray(R.array.gg_kcb_xg_tzm);
 			cybTzm = app.getResources().getStringArray(R.array.gg_cyb_tzm);
-			// Both times are yyyyMMddHHmm read as a long, and the check below subtracts them
-			// directly. Within one hour, a stored ...HH00 and a current ...HH31 differ by 31,
-			// which exceeds syncInterval of 30.
+			// Both times are yyyyMMddHHmm read as a long. The check below parses them back to
+			// dates and compares the elapsed minutes with syncInterval.
 			syncTime = Long.parseLong(dateFormat.format(new Date()));
 			String storedAppVersionName = SharedPrefsUtil.getString(
 					"_sp_syn_time_after_auth_success", SYNC_APP_VERSION_KEY);
@@ -499,7 +499,12 @@ public class QsConfigManager implements DispatchOption, ExitListener {
 				// long存的是syncTime
 				long storedSyncTime = SharedPrefsUtil.getLong(app,
 						"_sp_syn_time_after_auth_success", SYNC_DATE_KEY);
-				needRefresh = (syncTime - storedSyncTime > syncInterval);
+				try {
+					needRefresh = (dateFormat.parse(String.valueOf(syncTime)).getTime()
+							- dateFormat.parse(String.valueOf(storedSyncTime)).getTime() > syncInterval * 60000L);
+				} catch (ParseException e) {
+					needRefresh = true;
+				}
 			}
 
 			// An exception anywhere above skips both the request and the cache load.
@@ -689,15 +694,15 @@ public class QsConfigManager implements DispatchOption, ExitListener {
 			ConfigFileReader.deleteFile(app, "qsconfig.dat");
 			OutputStream os = null;
 			try {
+				os = ConfigFileReader.openOutputStream(app, "qsconfig.dat");
+				os.write(buffer);
+				os.flush();
 				// The sync time and app version are stored together, and refreshConfig compares
 				// both on the next call.
 				SharedPrefsUtil.putLong(app, "_sp_syn_time_after_auth_success",
 						SYNC_DATE_KEY, syncTime);
 				SharedPrefsUtil.putString("_sp_syn_time_after_auth_success",
 						SYNC_APP_VERSION_KEY, getAppVersionName());
-				os = ConfigFileReader.openOutputStream(app, "qsconfig.dat");
-				os.write(buffer);
-				os.flush();
 			} catch (IOException e) {
 				e.printStackTrace();
 			} finally {
