@@ -134,8 +134,11 @@ public class HexinApplication extends Application
                 if (stored == null || stored.length == 0)
                 {
                     presetDir.mkdirs();
-                    java.nio.file.Files.copy(getAssets().open("preset/" + name), new java.io.File(presetDir, name).toPath(),
-                            java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                    try (java.io.InputStream in = getAssets().open("preset/" + name))
+                    {
+                        java.nio.file.Files.copy(in, new java.io.File(presetDir, name).toPath(),
+                                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                    }
                     FileBufferStore.SingletonHolder.INSTANCE.loadFile(this, presetDir.getPath() + "/", name);
                 }
             }
