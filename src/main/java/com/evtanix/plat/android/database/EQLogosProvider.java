@@ -28,7 +28,9 @@ public class EQLogosProvider extends ContentProvider
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder)
     {
-        return helper.getReadableDatabase().query("logos", projection, selection, selectionArgs, null, null, sortOrder);
+        Cursor cursor = helper.getReadableDatabase().query("logos", projection, selection, selectionArgs, null, null, sortOrder);
+        cursor.setNotificationUri(getContext().getContentResolver(), uri);
+        return cursor;
     }
 
     @Override
