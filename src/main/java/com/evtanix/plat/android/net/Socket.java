@@ -23,7 +23,7 @@ public class Socket extends Session
 {
     public static final int CONNECT_TIMEOUT = 5000;
 
-    private java.net.Socket socket;
+    private volatile java.net.Socket socket;
     private OutputStream out;
     private final ExecutorService writer = Executors.newSingleThreadExecutor();
     private volatile boolean closed;
@@ -67,6 +67,18 @@ public class Socket extends Session
             if (!closed)
             {
                 postStatus(STATUS_CONNECT_FAIL);
+            }
+            return;
+        }
+        if (closed)
+        {
+            try
+            {
+                socket.close();
+            }
+            catch (IOException e)
+            {
+                e.printStackTrace();
             }
             return;
         }
