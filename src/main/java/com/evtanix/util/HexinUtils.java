@@ -447,9 +447,10 @@ public class HexinUtils
     /** GETs the URL and gives the reply text in its charset (default UTF-8), or null on failure. */
     public static String requestJsonString(String url)
     {
+        java.net.HttpURLConnection conn = null;
         try
         {
-            java.net.HttpURLConnection conn = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            conn = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
             conn.setConnectTimeout(15000);
             conn.setReadTimeout(15000);
             if (conn.getResponseCode() != java.net.HttpURLConnection.HTTP_OK)
@@ -458,12 +459,14 @@ public class HexinUtils
             }
             String type = String.valueOf(conn.getContentType());
             int at = type.indexOf("charset=");
-            java.io.InputStream in = conn.getInputStream();
             java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; )
+            try (java.io.InputStream in = conn.getInputStream())
             {
-                body.write(buffer, 0, n);
+                for (int n; (n = in.read(buffer)) > 0; )
+                {
+                    body.write(buffer, 0, n);
+                }
             }
             conn.disconnect();
             return body.toString(at < 0 ? "UTF-8" : type.substring(at + 8).trim());
@@ -471,6 +474,13 @@ public class HexinUtils
         catch (IOException e)
         {
             return null;
+        }
+        finally
+        {
+            if (conn != null)
+            {
+                conn.disconnect();
+            }
         }
     }
 
