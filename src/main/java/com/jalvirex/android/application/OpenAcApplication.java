@@ -16,6 +16,7 @@ public class OpenAcApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
         //初始化SDK
         JalvirexInitializer.getInstance().initialze(this);
         CrashHandler.getInstance().init(getApplicationContext());
