@@ -122,6 +122,9 @@ public class OpenWebViewClientX5 extends WebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         Log.d("onPageStarted == " + url);
         super.onPageStarted(view, url, favicon);
+        if (url == null || !url.startsWith("file:///android_asset/errorview/")) {
+            isLoadingCorrect = true;
+        }
         if (listener != null) {
             listener.onWebPageStarted(view, url, favicon);
         }
