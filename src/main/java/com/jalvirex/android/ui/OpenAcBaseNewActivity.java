@@ -304,6 +304,9 @@ public abstract class OpenAcBaseNewActivity extends TKActivity {
 			@Override
 			public void run() {
 				JSONObject param = new JSONObject();
+				if (transformer == null) {
+					return;
+				}
 				AppMessage message = new AppMessage(transformer.getModuleName(), Constant.FUNCTION_60051, param);
 				try {
 					// An empty result sends no message.
