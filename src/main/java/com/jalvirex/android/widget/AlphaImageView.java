@@ -27,6 +27,7 @@ public class AlphaImageView extends TextView {
 	public void cancelAlphaAnim() {
 		timer.cancel();
 		alpha = 1f;
+		setAlpha(alpha);
 	}
 
 	public void init() {
