@@ -118,7 +118,14 @@ public class CommonAlertDialog {
 			}
 		}
 
-		Dialog dialog = new Dialog(context);
+		final Dialog dialog = new Dialog(context);
+		// Common dialogs use commonListener; other dialogs pass their own dialog to the click handling.
+		OnClickListener clickListener = isCommon ? commonListener : new OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				handleClick(dialog, view);
+			}
+		};
 
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View layout = inflater.inflate(R.layout.common_dialog, null);
@@ -132,7 +139,7 @@ public class CommonAlertDialog {
 		if (!TextUtils.isEmpty(confirm)) {
 			btnConfirm.setTag(btnConfirmId);
 			btnConfirm.setText(confirm);
-			btnConfirm.setOnClickListener(commonListener);
+			btnConfirm.setOnClickListener(clickListener);
 			btnConfirm.setVisibility(View.VISIBLE);
 		}
 
@@ -140,7 +147,7 @@ public class CommonAlertDialog {
 		if (!TextUtils.isEmpty(cancel)) {
 			btnCancel.setTag(btnCancelId);
 			btnCancel.setText(cancel);
-			btnCancel.setOnClickListener(commonListener);
+			btnCancel.setOnClickListener(clickListener);
 			btnCancel.setVisibility(View.VISIBLE);
 		} else {
 			commonLine.setVisibility(View.GONE);
@@ -223,24 +230,28 @@ public class CommonAlertDialog {
 	public static OnClickListener commonListener = new OnClickListener() {
 		@Override
 		public void onClick(View view) {
-			// Only buttons whose tag was set get this listener, so the tag holds btnCancelId or
-			// btnConfirmId.
-			int clickId = Integer.parseInt(view.getTag().toString());
-			// 默认自动关闭
-			boolean isClose = true;
-			if (userListener != null) {
-				isClose = userListener.onClick(messageDialog, clickId);
-				if (isClose) {
-					// The listener is cleared after a closing click, so it serves one dialog only.
-					userListener = null;
-				}
-			}
-
-			if (null != messageDialog && isClose) {
-				messageDialog.dismiss();
-			}
+			handleClick(messageDialog, view);
 		}
 	};
+
+	private static void handleClick(Dialog dialog, View view) {
+		// Only buttons whose tag was set get this listener, so the tag holds btnCancelId or
+		// btnConfirmId.
+		int clickId = Integer.parseInt(view.getTag().toString());
+		// 默认自动关闭
+		boolean isClose = true;
+		if (userListener != null) {
+			isClose = userListener.onClick(dialog, clickId);
+			if (isClose) {
+				// The listener is cleared after a closing click, so it serves one dialog only.
+				userListener = null;
+			}
+		}
+
+		if (null != dialog && isClose) {
+			dialog.dismiss();
+		}
+	}
 
 	public static OnCancelListener onCancelListener = new OnCancelListener() {
 		@Override
