@@ -124,6 +124,7 @@ public class HeadShotActivity extends OpenAcBaseNewActivity implements OpenJpegC
         if (transformer == null) {
             Common.tips(this, "数据异常");
             finish();
+            return;
         }
         // The photo directory is the first external storage path plus the configured
         // VIDEO_SAVE_PATH.
@@ -185,6 +186,9 @@ public class HeadShotActivity extends OpenAcBaseNewActivity implements OpenJpegC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (transformer == null) {
+            return;
+        }
         // 判断是否使用手机相册
         String ISLAB = transformer.getAction();
         // Action "phone" means the photo comes from the system album instead of the front camera.
@@ -427,6 +431,7 @@ public class HeadShotActivity extends OpenAcBaseNewActivity implements OpenJpegC
             public void onErrorResponse(Exception e) {
                 dismissProgress();
                 Common.tips(getBaseContext(), "网络异常了，请重试！");
+                onReload();
             }
 
         }));
