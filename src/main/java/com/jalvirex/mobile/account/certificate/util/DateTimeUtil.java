@@ -65,6 +65,7 @@ public class DateTimeUtil
 		try
 		{
 			Calendar calendar = Calendar.getInstance();
+			calendar.setTime(dateFormat.parse(time));
 			calendar.add(Calendar.DAY_OF_MONTH, -days);
 			return dateFormat.format(calendar.getTime()).toString().trim();
 		}catch (Exception e){
@@ -162,6 +163,7 @@ public class DateTimeUtil
         catch (ParseException e)
         {
             Log.e("比较日期出错", e.getMessage());
+            return false;
         }
         int result = cal1.compareTo(cal2);
         if (result == 0)
