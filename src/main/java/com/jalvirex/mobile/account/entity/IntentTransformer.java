@@ -59,10 +59,10 @@ public  class IntentTransformer implements Serializable {
                 String[] params = requestParam.split("&");
                 for (int i = 0; i < params.length; i++) {
                     // Only the first two pieces are used, so "a=b=c" keeps "b". A pair with no
-                    // value, such as "a" or "a=", splits into one piece and throws. The catch then
-                    // ends parsing but keeps the pairs already added.
+                    // value, such as "a" or "a=", splits into one piece and is stored with an
+                    // empty value.
                     String[] strings = params[i].split("=");
-                    map.put(strings[0],strings[1]);
+                    map.put(strings[0],strings.length > 1 ? strings[1] : "");
                 }
             }
         }catch (Exception e){
@@ -83,7 +83,7 @@ public  class IntentTransformer implements Serializable {
                 String[] params = requestParamFace.split("&");
                 for (int i = 0; i < params.length; i++) {
                     String[] strings = params[i].split("=");
-                    map.put(strings[0],strings[1]);
+                    map.put(strings[0],strings.length > 1 ? strings[1] : "");
                 }
             }
         }catch (Exception e){
@@ -103,7 +103,7 @@ public  class IntentTransformer implements Serializable {
                 String[] params = requestParamSingle.split("&");
                 for (int i = 0; i < params.length; i++) {
                     String[] strings = params[i].split("=");
-                    map.put(strings[0],strings[1]);
+                    map.put(strings[0],strings.length > 1 ? strings[1] : "");
                 }
             }
         }catch (Exception e){
@@ -124,7 +124,7 @@ public  class IntentTransformer implements Serializable {
                 String[] params = requestParamVideo.split("&");
                 for (int i = 0; i < params.length; i++) {
                     String[] strings = params[i].split("=");
-                    map.put(strings[0],strings[1]);
+                    map.put(strings[0],strings.length > 1 ? strings[1] : "");
                 }
             }
         }catch (Exception e){
