@@ -131,7 +131,11 @@ public class IdentityPhotoView extends FrameLayout {
                             Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
                             Camera.getCameraInfo(i, cameraInfo);
                             if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-                                camera = Camera.open(i);
+                                try{
+                                    camera = Camera.open(i);
+                                }catch(Throwable e){
+                                    Toast.makeText(context, "无法启动相机服务", Toast.LENGTH_SHORT).show();
+                                }
                                 break;
                             }
                         }
@@ -143,8 +147,8 @@ public class IdentityPhotoView extends FrameLayout {
                     Camera.Parameters params = camera.getParameters();
 
                     Size s = getOptimalPreviewSize(camera.getParameters().getSupportedPreviewSizes());
-                    // The chosen preview size is also used as the picture size.
-                    params.setPictureSize(s.width, s.height);
+                    // The chosen size is set as the preview size.
+                    params.setPreviewSize(s.width, s.height);
                     params.setPictureFormat(PixelFormat.JPEG);
 
                     try {
@@ -161,6 +165,8 @@ public class IdentityPhotoView extends FrameLayout {
             } catch (IOException e) {
                 e.printStackTrace();
                 // Cleans up when attaching the preview surface fails.
+                camera.release();
+                camera = null;
                 close();
             }
         }
@@ -235,7 +241,11 @@ public class IdentityPhotoView extends FrameLayout {
             // A focus that already succeeded lets the shot go straight away. Otherwise it focuses
             // first and shoots whether or not focus succeeded.
             if (ifFoucs) {
-                camera.takePicture(shutterCallback, rawCallback, jpegCallback);
+                try {
+                    camera.takePicture(shutterCallback, rawCallback, jpegCallback);
+                } catch (Exception e1) {
+                    e1.printStackTrace();
+                }
             } else {
                 try {
                     camera.autoFocus(new AutoFocusCallback(){
