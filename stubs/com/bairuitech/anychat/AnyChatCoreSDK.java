@@ -71,7 +71,10 @@ public class AnyChatCoreSDK
                     @Override
                     public void run()
                     {
-                        mEvent.OnAnyChatConnectMessage(success);
+                        if (mEvent != null)
+                        {
+                            mEvent.OnAnyChatConnectMessage(success);
+                        }
                     }
                 });
             }

@@ -54,6 +54,7 @@ public class ApplyWitnessActivity extends OpenAcBaseNewActivity implements AnyCh
     public static final int MSG_POLLING = 0x33;
     public static final long Pooling_Period = 4000L;
     public boolean hasMatched = false;
+    private boolean enteredWitness = false;
 
     public Handler mHandler = new Handler() {
         @Override
@@ -169,6 +170,10 @@ public class ApplyWitnessActivity extends OpenAcBaseNewActivity implements AnyCh
         // activity is destroyed.
         mHandler.removeCallbacksAndMessages(null);
         timer.stop();
+        // The SDK is a singleton, so it lets go of this page unless the session was handed on.
+        if (!enteredWitness) {
+            mVideoSDK.SetBaseEvent(null);
+        }
     }
 
     @Override
@@ -235,6 +240,7 @@ public class ApplyWitnessActivity extends OpenAcBaseNewActivity implements AnyCh
         transformer.setSeatId(mSeatId);
         transformer.setCustomId(customId);
         intent.putExtra(Constant.INTENT_TRANS_PARAMS, transformer);
+        enteredWitness = true;
         startActivity(intent);
         photoView.close();
         finish();
