@@ -106,6 +106,7 @@ public class AdControlManager {
 				text = json.optJSONObject(groupDataKey).toString();
 			}
 		} catch (Exception e) {
+			text = "";
 		}
 		if (TextUtils.isEmpty(text)) {
 			return;
