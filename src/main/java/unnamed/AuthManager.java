@@ -526,7 +526,7 @@ public class AuthManager implements NetWorkClient, CommunicationManager.StatusCa
                     if (MiddlewareProxy.getFunctionManager() != null
                             && MiddlewareProxy.getFunctionManager().getInt(
                             "hq_double_authentication", 0) == 10000
-                            && token[0].equals("thsaccount")) {
+                            && token[0].equals("thsaccount") && token.length > 1) {
                         String thsaccount = token[1];
                         int idx = thsaccount.indexOf("\r");
                         if (idx < 0) {
@@ -566,7 +566,7 @@ public class AuthManager implements NetWorkClient, CommunicationManager.StatusCa
                         // "srv=h:80" gives host "h" and port 80.
                         String[] mtoMastserverValueString = toMastserver.split("\n\n");
                         String xmlHead = "";
-                        if (mtoMastserverValueString != null && mtoMastserverValueString.length > 0) {
+                        if (mtoMastserverValueString != null && mtoMastserverValueString.length > 1) {
                             xmlHead = mtoMastserverValueString[1];
                             if (xmlHead != null && !"".equals(xmlHead.trim())) {
                                 int beginIndex = xmlHead.indexOf("<?xml");
@@ -707,7 +707,7 @@ public class AuthManager implements NetWorkClient, CommunicationManager.StatusCa
                     session.sendBufferedRequestsMain();
                 }
             } else {
-                if (frameId != 1001 || frameId != 1025) {
+                if (frameId != 1001 && frameId != 1025) {
                     request.resetSocket();
                 }
                 Logger4.debug(TAG, "HangqingAuthManager_onUserSIDChanagerForVip:isBakUserVIP="
