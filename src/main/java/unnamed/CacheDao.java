@@ -75,6 +75,7 @@ public class CacheDao extends BaseDao<SyncItem> {
 			// replace overwrites the row on a key conflict and returns its row id, or -1.
 			return db.replace(getTableName(), null, values);
 		} catch (Exception e) {
+			Logger2.errorThrowable(e);
 		} finally {
 			closeDatabase(db);
 		}
