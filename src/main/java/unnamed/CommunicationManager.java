@@ -968,6 +968,11 @@ public class CommunicationManager implements SessionDataListener, NetworkStateLi
     public void shutdown()
     {
         resetAndClear(true);
+        if (heartbeatTimer != null)
+        {
+            heartbeatTimer.cancel();
+            heartbeatTimer = null;
+        }
         DataListener2 listener = dataListener;
         if (listener != null)
         {
@@ -2768,7 +2773,7 @@ public class CommunicationManager implements SessionDataListener, NetworkStateLi
         catch (Exception e)
         {
             e.printStackTrace();
-            return buffer;
+            return null;
         }
         finally
         {
