@@ -84,6 +84,11 @@ public class ConnectionManager implements ConnectionStatusObserver,DialogListene
      */
     public int lastStatus = NO_STATUS;
 
+    /**
+     * 辅助会话上次处理的连接状态。
+     */
+    private int lastSecondaryStatus = NO_STATUS;
+
     public  Toast2 tipDialog;
 
     public CommunicationManager listener;
@@ -250,6 +255,7 @@ public class ConnectionManager implements ConnectionStatusObserver,DialogListene
                                     public void onClick(DialogInterface dialog,
                                                         int which) {
                                         lastStatus = 0;
+                                        lastSecondaryStatus = 0;
                                         listener.reconnectAll(7);
                                     }
                                 });
@@ -379,7 +385,9 @@ public class ConnectionManager implements ConnectionStatusObserver,DialogListene
                 break;
             default:
                 listener.shutdown();
-                secondaryManager.destroy();
+                if (secondaryManager != null) {
+                    secondaryManager.destroy();
+                }
                 break;
         }
         INSTANCE = null;
@@ -419,6 +427,7 @@ public class ConnectionManager implements ConnectionStatusObserver,DialogListene
         activity = null;
         dismissTimeoutDialog();
         lastStatus = -1;
+        lastSecondaryStatus = -1;
     }
 
     public ReceiveMessageData parseReceivedData(byte[] data, int offset, int length, int sessionType, int state, DataListener2 newsDataListener) {
@@ -560,6 +569,7 @@ public class ConnectionManager implements ConnectionStatusObserver,DialogListene
                 dataLength = newPackageByte.length - 24;
                 Logger.info(TAG,"解压hou数据长度："+dataLength);
                 data = newPackageByte;
+                dataOff = 24;
             }
 
             ReceiveMessageData frameFactory = KeyStore.parseFrame(data, dataOff, dataLength,
@@ -611,9 +621,9 @@ public class ConnectionManager implements ConnectionStatusObserver,DialogListene
             if (head.getType() == USER_BEHAVIOR_HEAD_TYPE) {
                 UserBehaviorInterface userBehavior =
                         MiddlewareProxy.getUserBehaviorInstance();
-                if (head.getDispatchId() >= 0) {
+                if (userBehavior != null && head.getDispatchId() >= 0) {
                     userBehavior.setBehaviorId(head.getDispatchId());
-                } else {
+                } else if (userBehavior != null) {
                     userBehavior.setInvalid(true);
                 }
             }
@@ -691,8 +701,8 @@ public class ConnectionManager implements ConnectionStatusObserver,DialogListene
     public void onSessionFailed(int flag, int errorCode) {
         if (errorCode != 0) {
             packageId = flag;
-            handler.obtainMessage(STATUS_DISCONNECTED).sendToTarget();
             reconnectDelay = RECONNECT_DELAY_MS;
+            handler.obtainMessage(STATUS_DISCONNECTED).sendToTarget();
         }
     }
 
@@ -808,8 +818,8 @@ public class ConnectionManager implements ConnectionStatusObserver,DialogListene
 
     public void onSessionType(int status) {
 
-        if( (status != lastStatus) || (status == 9) || (status == 1) ) {
-            lastStatus = status;
+        if( (status != lastSecondaryStatus) || (status == 9) || (status == 1) ) {
+            lastSecondaryStatus = status;
         } else {
             return ;
         }
