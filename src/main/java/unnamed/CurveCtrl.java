@@ -824,7 +824,9 @@ public class CurveCtrl implements CurveController, SidChangeListener, ChangeList
         if (curvePager == null) {
             return -1;
         }
-        MiddlewareProxy.getmRuntimeDataManager().getCurveSetting().setCfqState(cqfState);
+        if (MiddlewareProxy.getmRuntimeDataManager() != null) {
+            MiddlewareProxy.getmRuntimeDataManager().getCurveSetting().setCfqState(cqfState);
+        }
         curvePager.setCfqState(cqfState);
         if (result != null) {
             CurveDataSeries dataSeries = result.getDataSeries();
