@@ -22,6 +22,7 @@ public class CurveLegend extends CurveBar
     @Override
     public void draw(Canvas canvas)
     {
+        float size = paint.getTextSize();
         float w = paint.measureText(update());
         int room = bounds.width() - params.paddingLeft - params.paddingRight;
         if (autoWidth && w > room && room > 0)
@@ -29,5 +30,6 @@ public class CurveLegend extends CurveBar
             paint.setTextSize(paint.getTextSize() * room / w);
         }
         super.draw(canvas);
+        paint.setTextSize(size);
     }
 }
