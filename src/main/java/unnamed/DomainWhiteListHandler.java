@@ -23,10 +23,15 @@ public class DomainWhiteListHandler implements ChannelListener
             JSONArray list = new JSONObject(data).optJSONArray(AdControlManager.domainWhiteListKey);
             if (list != null)
             {
-                domains.clear();
+                Set<String> fresh = new HashSet<String>();
                 for (int i = 0; i < list.length(); i++)
                 {
-                    domains.add(list.getString(i));
+                    fresh.add(list.getString(i));
+                }
+                synchronized (domains)
+                {
+                    domains.clear();
+                    domains.addAll(fresh);
                 }
             }
         }
