@@ -531,9 +531,8 @@ public class DownloadDbManager {
                 cacheDir.mkdirs();
             }
             File targetFile = new File(externalCacheDir.getPath() + File.separator + dirName + File.separator + file.getName());
-            try {
-                InputStream fileInputStream = new FileInputStream(file);
-                OutputStream fileOutputStream = new FileOutputStream(targetFile);
+            try (InputStream fileInputStream = new FileInputStream(file);
+                 OutputStream fileOutputStream = new FileOutputStream(targetFile)) {
                 byte[] buffer = new byte[1024];
                 while (true) {
                     int read = fileInputStream.read(buffer);
@@ -548,6 +547,7 @@ public class DownloadDbManager {
                 fileInputStream.close();
                 copied = true;
             } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         return copied;
