@@ -178,7 +178,11 @@ public class DownloadDispatcher extends Thread
         for (String value : headers.getValues("Content-Disposition"))
         {
             String name = HeaderUtils.parseHeadValue(value, "filename", null);
-            if (name != null && !name.isEmpty())
+            if (name != null)
+            {
+                name = new File(name).getName();
+            }
+            if (name != null && !name.isEmpty() && !name.equals(".") && !name.equals(".."))
             {
                 return name;
             }
