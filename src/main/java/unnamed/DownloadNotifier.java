@@ -177,7 +177,7 @@ public class DownloadNotifier implements DownloadCallback, DownloadManager.Downl
 		if(siteInfo.getNotificationName()!=null && !"".equals(siteInfo.getNotificationName())){
 			builder.setContentTitle(siteInfo.getNotificationName());
 		}
-		if(siteInfo.getNotificationPic()!=null && !"".equals(siteInfo)){
+		if(siteInfo.getNotificationPic()!=null && !"".equals(siteInfo.getNotificationPic())){
 			// The custom icon is used only if the file decodes to a bitmap.
 			Bitmap bitmap = BitmapFactory.decodeFile(siteInfo.getNotificationPic());
 			if(bitmap!=null){
