@@ -15,7 +15,7 @@ public abstract class DownloadTask implements FormItem, RequestHeaders, Task {
 	public DownloadListener2 listener;
 	public String mimeType;
 	public boolean started = false;
-	public boolean canceled = false;
+	public volatile boolean canceled = false;
 	public boolean finished = false;
 
 	public DownloadTask(String fileName, String mimeType) {
