@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -43,8 +44,8 @@ public class DstxManager implements DstxListener {
 		String template = ResourceProvider.getInstance().getString(
 				R.string.fenshi_dstx_content);
 		final String url = String.format(template, code);
-		// This drops only updates already queued. A request still running on the pool will still
-		// post its result.
+		// This drops only updates already queued. A request still running on the pool still posts
+		// its result, which the handler drops unless it is for the current stock.
 		handler.removeCallbacksAndMessages(null);
 		ThreadPool.getInstance().execute(new Runnable() {
 			@Override
@@ -60,7 +61,11 @@ public class DstxManager implements DstxListener {
 				nitems = sortAndFilter(nitems);
 				Message msg = handler.obtainMessage(MSG_UPDATE);
 				msg.obj = nitems;
-				// The result is posted back to the handler thread, where items is replaced.
+				Bundle data = new Bundle();
+				data.putString("code", code);
+				msg.setData(data);
+				// The result is posted back to the handler thread, where items is replaced if the
+				// code is still the current stock's.
 				handler.sendMessage(msg);
 			}
 		});
@@ -207,6 +212,10 @@ public class DstxManager implements DstxListener {
 				// A null result, for example from empty content, is ignored and the previous items
 				// stay.
 				if (!(obj instanceof List)) {
+					return;
+				}
+				String code = msg.getData().getString("code");
+				if (currentParams == null || !TextUtils.equals(code, currentParams.stockCode)) {
 					return;
 				}
 				items = (List<DstxItem>) obj;
