@@ -73,9 +73,9 @@ public class EventTracker implements EventSink{
     }
 
     public String getProperty(String key, String defaultValue) {
-        // Once properties are loaded, a missing key gives null, not defaultValue.
+        // Once properties are loaded, a missing key gives defaultValue.
         if (eventProperties != null) {
-            return eventProperties.getProperty(key);
+            return eventProperties.getProperty(key, defaultValue);
         }
         return defaultValue;
     }
