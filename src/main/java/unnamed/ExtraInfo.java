@@ -29,6 +29,10 @@ public class ExtraInfo
         }
         catch (JSONException e)
         {
+            if (!TextUtils.isEmpty(text) && !TextUtils.isEmpty(defaultText))
+            {
+                return parse(null, defaultText);
+            }
         }
         return info;
     }
