@@ -11,6 +11,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Arrays;
 
 public class FileBufferStore {
 
@@ -58,11 +59,16 @@ public class FileBufferStore {
             // 写入
             writeEncryptedFile(context, byteEncyData, strFileName);
 
-            if (fileEncy.exists()) {
-                fileEncy.delete();
-            }
-            if (fileSrc.exists()) {
-                fileSrc.delete();
+            byte[] encryptName = AesUtils.a(context).b(strFileName.getBytes());
+            byte[] stored = encryptName == null ? null
+                    : readFile(context, new String(encryptName));
+            if (stored != null && Arrays.equals(AesUtils.a(context).a(stored), byteEncyData)) {
+                if (fileEncy.exists()) {
+                    fileEncy.delete();
+                }
+                if (fileSrc.exists()) {
+                    fileSrc.delete();
+                }
             }
 
         } else {
@@ -155,6 +161,9 @@ public class FileBufferStore {
 
         // 加密id
         byte[] encryptKey = AesUtils.a(context).b(strFileName.getBytes());
+        if (encryptKey == null) {
+            return;
+        }
         strFileName = new String(encryptKey);
 
         context.deleteFile(strFileName);
@@ -166,6 +175,9 @@ public class FileBufferStore {
     public void writeFile(Context context, byte[] byteData, String
             strFileName) {
         String msg = "saveFileBuffer: start name:" + strFileName;
+        if (byteData == null) {
+            return;
+        }
 
         OutputStream outputStream = null;
         try {
