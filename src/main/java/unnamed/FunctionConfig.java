@@ -875,6 +875,7 @@ public class FunctionConfig {
         // ResourceLookup.layoutIds row whose column 0 equals that function's relativeid. Example:
         // <function relativeid="2201" useid="1"> followed by <layout id="0" name="a"/> and <layout
         // id="1" name="b"/> stores the id of R.layout.b in row 2201, and layout a is passed over.
+        try {
         while (eventType != XmlPullParser.END_DOCUMENT) {
             switch (eventType) {
                 case XmlPullParser.START_DOCUMENT:
@@ -943,8 +944,18 @@ public class FunctionConfig {
                 eventType = parser.next();
             } catch (XmlPullParserException e) {
                 e.printStackTrace();
+                eventType = XmlPullParser.END_DOCUMENT;
             } catch (IOException e) {
                 e.printStackTrace();
+                eventType = XmlPullParser.END_DOCUMENT;
+            }
+        }
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                }
             }
         }
     }
