@@ -382,7 +382,7 @@ public class HardwareIdProvider {
                     buf.deleteCharAt(buf.length() - 1);
                 }
                 String mac2 = buf.toString();
-                if (isValidMacAddress(mac2)) {
+                if (isValidMacAddress(mac2.toLowerCase())) {
                     mac = mac2;
                 }
             }
