@@ -43,7 +43,7 @@ public final class ImageDownloadThread extends Thread {
                     // Only a 20 s connect timeout is set here.
                     connection.setConnectTimeout(20000);
                     connection.connect();
-                    // For any status other than 200, neither onOk nor onError is called.
+                    // For any status other than 200, onError is called.
                     if (connection.getResponseCode() == 200) {
                         is = connection.getInputStream();
                         byte[] buff = new byte[2048];
@@ -59,6 +59,8 @@ public final class ImageDownloadThread extends Thread {
                             com.baidu.mapapi.search.a.b.put(this.url, theRef);
                             this.listener.onOk(this.requestIndex, this.requestType, this.url, result);
                         }
+                    } else if (listener != null) {
+                        listener.onError(requestIndex, requestType, url, "网络连接失败");
                     }
                 } else if (listener != null) {
                     listener.onError(requestIndex, requestType, url, "网络连接失败");
