@@ -101,7 +101,7 @@ public class LandscapeNavigator {
         if (HexinUtils.isLandscape()) {
             int currentFrameId = getCurrentFrameId();
             aimedFrameId = currentFrameId;
-        } else {
+        } else if (curPage != null) {
             aimedFrameId = curPage.getFrameId();
         }
 
