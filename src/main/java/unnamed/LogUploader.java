@@ -69,6 +69,8 @@ public class LogUploader
                 try (InputStream in = new FileInputStream(file))
                 {
                     HttpURLConnection c = (HttpURLConnection) new URL(url + "&file=" + file.getName()).openConnection();
+                    try
+                    {
                     c.setDoOutput(true);
                     try (OutputStream out = c.getOutputStream())
                     {
@@ -79,7 +81,11 @@ public class LogUploader
                         }
                     }
                     Logger4.info("LogUploader", file.getName() + " " + c.getResponseCode());
-                    c.disconnect();
+                    }
+                    finally
+                    {
+                        c.disconnect();
+                    }
                 }
                 catch (IOException e)
                 {
