@@ -137,7 +137,7 @@ public class LogoUpdater {
                 String version = logoUpdateItem.getVersion();
                 if (version != null) {
                     try {
-                        if (Integer.parseInt(version.trim()) > i2) {
+                        if (Integer.parseInt(version.trim()) > i2 && logoUpdateItem.getEndDate() != null) {
                             Date endDate = simpleDateFormat.parse(logoUpdateItem.getEndDate());
                             // Today is formatted and parsed back to drop the time of day, so an
                             // entry whose end date is today still qualifies. The start date is not
@@ -393,7 +393,7 @@ public class LogoUpdater {
                 if (lastIndexOf == -1) {
                     fileName = fileNameByUrl + '-' + fileName;
                 } else {
-                    fileName = fileNameByUrl.substring(0, lastIndexOf - 1) + '-' + fileName;
+                    fileName = fileNameByUrl.substring(0, lastIndexOf) + '-' + fileName;
                 }
             }
             if (this.pendingItems == null) {
@@ -550,7 +550,7 @@ public class LogoUpdater {
         @Override
         public void onNotifyfinish(EQSiteInfoBean eQSiteInfoBean) {
             String fileName = eQSiteInfoBean.getFileName();
-            if (this.cw != null || LogoUpdater.this.pendingItems == null) {
+            if (this.cw != null && LogoUpdater.this.pendingItems != null) {
                 LogoUpdateItem logoUpdateItem = LogoUpdater.this.pendingItems.get(fileName);
                 if (logoUpdateItem != null) {
                     ContextWrapper contextWrapper = this.cw;
@@ -579,7 +579,7 @@ public class LogoUpdater {
                         }
                     }
                 }
-            } else {
+            } else if (LogoUpdater.this.pendingItems != null) {
                 LogoUpdater.this.pendingItems.clear();
             }
         }
