@@ -167,7 +167,7 @@ public class MessageColumnAdapter extends BaseQuickAdapter<MessageData, BaseView
         String json = new Gson().toJson(data, MessageData.class);
 
         bundle.putString("message", json);
-        bundle.putString("title", json);
+        bundle.putString("title", data.title);
 
         actionRequest.setParam(new ActionData(12, bundle));
 
