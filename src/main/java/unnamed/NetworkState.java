@@ -101,9 +101,14 @@ public class NetworkState
             case TelephonyManager.NETWORK_TYPE_GPRS:
             case TelephonyManager.NETWORK_TYPE_EDGE:
             case TelephonyManager.NETWORK_TYPE_CDMA:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+            case TelephonyManager.NETWORK_TYPE_IDEN:
+            case TelephonyManager.NETWORK_TYPE_GSM:
                 return 2;
             case TelephonyManager.NETWORK_TYPE_LTE:
                 return 4;
+            case TelephonyManager.NETWORK_TYPE_UNKNOWN:
+                return 0;
             default:
                 return 3;
         }
