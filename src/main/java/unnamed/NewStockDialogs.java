@@ -50,13 +50,13 @@ public class NewStockDialogs {
 
     public static Observable<NoticeDialog> requestNewStockPermitted(Context context) {
         // Held weakly so the pending requests do not keep the Activity alive. A server answer
-        // other than "1" makes the mapper yield null instead of a dialog stream.
+        // other than "1" makes the mapper yield an empty stream instead of a dialog stream.
         WeakReference<Context> ref = new WeakReference<>(context);
         return requestQueryPermission().flatMap(new Function<Boolean, ObservableSource<NoticeDialog>>() {
             @Override
             public ObservableSource<NoticeDialog> apply(Boolean aBoolean) throws Exception {
                 Logger4.info("AM_ZXQYGZ", "new stock apply permission:" + aBoolean);
-                return aBoolean ? loadNewStockFromRef(ref) : null;
+                return aBoolean ? loadNewStockFromRef(ref) : Observable.<NoticeDialog>empty();
             }
         });
     }
@@ -135,19 +135,25 @@ public class NewStockDialogs {
                     beanList.addAll(inquiryPriceItemBeans);
                     beanList.addAll(inquiryPriceItemBeans2);
                     Logger4.info("AM_ZXQYGZ", "new stock size:" + beanList.size());
+                    return beanList;
+                })
+                .flatMap(beanList -> {
                     // ref.get() is null once the context has been collected.
-                    return buildNewStockDialog(ref.get(),
+                    NoticeDialog noticeDialog = buildNewStockDialog(ref.get(),
                             beanList,
-                            new NewStockDismissListener())
+                            new NewStockDismissListener());
+                    return noticeDialog == null ? Observable.<NoticeDialog>empty()
+                            : Observable.just(noticeDialog
                             .setPriority(10, true)
-                            .setOption(true, beanList.hashCode());
+                            .setOption(true, beanList.hashCode()));
                 });
     }
 
     public static Observable<Boolean> requestQueryPermission() {
         // One-shot request: the receiver unregisters on the first message, so later responses
         // never reach this emitter.
-        return Observable.<ResultMessage>create(emitter -> new DispatchOption() {
+        return Observable.<ResultMessage>create(emitter -> {
+            DispatchOption option = new DispatchOption() {
             @Override
             public void receive(UiMessage mp) {
                 Dispatcher.unregister(this);
@@ -163,7 +169,10 @@ public class NewStockDialogs {
             public void request() {
                 MiddlewareProxy.request(3640, 21772, Dispatcher.register(this), "");
             }
-        }.request()).map(new Function<ResultMessage, Boolean>() {
+            };
+            emitter.setCancellable(() -> Dispatcher.unregister(option));
+            option.request();
+        }).map(new Function<ResultMessage, Boolean>() {
             @Override
             public Boolean apply(ResultMessage resultMessage) throws Exception {
                 // Permission is granted only when field 2020 is exactly "1". Null or any other
