@@ -10,6 +10,7 @@ import com.evtanix.util.HexinUtils;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class NewStockManager {
 
@@ -19,7 +20,7 @@ public class NewStockManager {
 	 */
 	public ApplyList applyList = loadCachedList();
 	
-	public List<NewStockListener> listeners;
+	public List<NewStockListener> listeners = new CopyOnWriteArrayList<NewStockListener>();
 	
 	public static class SingletonHolder {
 		public static final NewStockManager INSTANCE = new NewStockManager();
@@ -119,7 +120,7 @@ public class NewStockManager {
 	 */
 	public void addListener(NewStockListener listener){
 		if (listeners == null) {
-			listeners = new ArrayList<NewStockListener>();
+			listeners = new CopyOnWriteArrayList<NewStockListener>();
 		}
 		listeners.add(listener);
 	}
