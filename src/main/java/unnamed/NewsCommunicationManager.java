@@ -901,6 +901,13 @@ public class NewsCommunicationManager implements SessionDataListener, NetworkSta
 
         disconnect(true);
 
+        if (timer != null) {
+
+            timer.cancel();
+
+            timer = null;
+        }
+
         DataListener2 receiver = dataReceiver;
 
         if (receiver != null) {
@@ -1239,7 +1246,7 @@ public class NewsCommunicationManager implements SessionDataListener, NetworkSta
 
         Vector<Integer> vBufferedIds = new Vector<Integer>();
         vBufferedIds.add(requestKey);
-        sendRequestInternal(packageId, vBufferedIds, ConnectionFlags.NO_VALUE,
+        sendRequestInternal(frameId, vBufferedIds, ConnectionFlags.NO_VALUE,
                 reqType, ciphert, null, 0, 0,
                 4, DEFAULT_PAGE_ID, waitAck, 1, isAutoRequest, needWaitDialog, 0);
     }
@@ -3555,7 +3562,7 @@ public class NewsCommunicationManager implements SessionDataListener, NetworkSta
 
         case 10: // 数据接收失败
 
-            if (session != null && session.getSessionType() == 4) {
+            if (session != null && session.getSessionStatus() == 4) {
 
                 disconnect(true);
 
