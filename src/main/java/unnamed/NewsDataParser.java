@@ -88,19 +88,22 @@ public class NewsDataParser extends NewsXmlParser {
 					sourceList.add(itemJson.optString("source"));
 					urlList.add(itemJson.optString("url"));
 					JSONObject currentJson = itemJson.optJSONObject(currentKey);
-					// code and name are added only for items with a "current" object, so those
-					// arrays can be shorter than the others and are not index-aligned with seq.
+					// code and name come from the "current" object; items without one get empty
+					// strings so those arrays stay index-aligned with seq.
 					if (null != currentJson) {
-						// A "current" object lacking stockItem throws here, which aborts the whole
-						// parse with a null result.
+						// A "current" object lacking stockItem leaves code and name empty.
 						JSONObject currentstockItemJson = currentJson
-								.getJSONObject(stockItemKey);
+								.optJSONObject(stockItemKey);
 						if (null != currentstockItemJson) {
 							codeList.add(currentstockItemJson
 									.optString("code"));
 							nameList.add(currentstockItemJson
 									.optString("name"));
 						}
+					}
+					if (codeList.size() < seqList.size()) {
+						codeList.add("");
+						nameList.add("");
 					}
 					digestList.add(itemJson.optString("digest"));
 				}
