@@ -81,6 +81,7 @@ public class NewsDataParser2 extends DataParser{
     			String strFile = strPath + strFileName;
 				FileOutputStream fileOutputStream = new FileOutputStream(strFile);
 				OutputStreamWriter osw = new OutputStreamWriter(fileOutputStream, "utf-8");
+				try {
 
 				ByteArrayOutputStream outSteam = new ByteArrayOutputStream();  
 	            byte[] buffer = new byte[1024]; 
@@ -96,8 +97,10 @@ public class NewsDataParser2 extends DataParser{
             	
 				osw.flush();
 				
+				} finally {
 				osw.close();
 				fileOutputStream.close();
+				}
 			}else{
 	            String readLine = null;
 	            // readLine drops line terminators. JSON needs none between tokens, so parsing is
