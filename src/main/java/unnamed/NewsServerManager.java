@@ -803,10 +803,10 @@ public final class NewsServerManager implements NamedComponent {
         Object serverI = list.get(i);
         Object serverJ = list.get(j);
 
-        list.remove(serverI);
+        list.removeAt(i);
 
         list.insert(serverJ, i);
-        list.remove(serverJ);
+        list.removeAt(j);
 
         list.insert(serverI, j);
     }
