@@ -23,12 +23,12 @@ public class NoHttp {
     /**
      * Default request queue.
      */
-    public static RequestQueue defaultQueue;
+    public static volatile RequestQueue defaultQueue;
 
     /**
      * Default executor.
      */
-    public static RequestQueue2 defaultExecutor;
+    public static volatile RequestQueue2 defaultExecutor;
 
     /**
      * Cookie.
