@@ -69,7 +69,7 @@ public class NodeResolver
       {
         packet = getItem(groupNode.getReferenceId());
         // packets of type 3003 are tab items
-        if (packet.getType() == 3003)
+        if ((packet != null) && (packet.getType() == 3003))
           ((TabItem) packet).setSelectedIndex(index);
       }
       else
