@@ -11,7 +11,9 @@ import com.evtanix.middleware.data.mobile.StuffTableStruct;
 import com.evtanix.plat.android.R;
 import com.evtanix.util.HexinUtils;
 
+import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.math.BigDecimal;
@@ -39,6 +41,8 @@ public class OneKeyOrderPresenter implements InquiryPriceContract.Presenter, Aut
     /*当前订单报价列表*/
     private List<InquiryPriceItemBean> pendingItems;
 
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
 
 
     /**
@@ -62,6 +66,7 @@ public class OneKeyOrderPresenter implements InquiryPriceContract.Presenter, Aut
     @Override
     public void onRemove() {
         MiddlewareProxy.removeAuthProcessListener(this);
+        disposables.clear();
     }
 
     /**
@@ -213,7 +218,10 @@ public class OneKeyOrderPresenter implements InquiryPriceContract.Presenter, Aut
 
             @Override
             public void onError(Throwable e) {
-
+                view.updateNoDataViewState(true);
+                if (!TextUtils.isEmpty(e.getMessage())) {
+                    view.showToast(e.getMessage());
+                }
             }
 
             @Override
@@ -223,7 +231,7 @@ public class OneKeyOrderPresenter implements InquiryPriceContract.Presenter, Aut
 
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposables.add(d);
             }
         });
 
@@ -441,6 +449,9 @@ public class OneKeyOrderPresenter implements InquiryPriceContract.Presenter, Aut
         // 已勾选数据
         List<InquiryPriceItemBean> detailList = new LinkedList<>();
         // Only rows that are enabled and checked are submitted.
+        if (stockItems == null) {
+            return;
+        }
         for (InquiryPriceItemBean bean : stockItems) {
             if (bean.isEnable == true && bean.isChecked == true) {
                 detailList.add(bean);
@@ -449,7 +460,7 @@ public class OneKeyOrderPresenter implements InquiryPriceContract.Presenter, Aut
 
         if (detailList.isEmpty()) {
             Resources resources = view.getContext().getResources();
-            String okStr = resources.getString(R.string.zxqygz_one_key_xjwt_confirm_ok_btn);
+            String okStr = resources.getString(this.tradeType == 3362 ? R.string.zxqygz_one_key_apply_confirm_ok_btn : R.string.zxqygz_one_key_xjwt_confirm_ok_btn);
             String tipMsg;
             if (this.tradeType == 3362) {
                 tipMsg = resources.getString(R.string.zxqygz_one_key_apply_select_empty_tip);
@@ -498,7 +509,7 @@ public class OneKeyOrderPresenter implements InquiryPriceContract.Presenter, Aut
             } else {
                 // 错误 -- 不分流
             }
-            return null;
+            return Observable.empty();
         }).flatMap(result -> {
             // 选择“确认”，提交订单，接口返回后，跳转结果页; 否则不提交订单
             if (result.intValue() == 2) {
@@ -515,7 +526,7 @@ public class OneKeyOrderPresenter implements InquiryPriceContract.Presenter, Aut
             } else {
                 // 用户没有点击确认 -- 不分流
             }
-            return null;
+            return Observable.empty();
         }).flatMap(message -> {
             if (message instanceof FramePacket) {
                 FramePacket fp = (FramePacket) message;
@@ -538,7 +549,7 @@ public class OneKeyOrderPresenter implements InquiryPriceContract.Presenter, Aut
             } else {
                 // 错误 -- 不分流
             }
-            return null;
+            return Observable.empty();
         }).subscribe(new Observer<Integer>() {
             @Override
             public void onNext(Integer result) {
@@ -552,12 +563,15 @@ public class OneKeyOrderPresenter implements InquiryPriceContract.Presenter, Aut
 
             @Override
             public void onError(Throwable e) {
-
+                if (!TextUtils.isEmpty(e.getMessage())) {
+                    view.showToast(e.getMessage());
+                }
+                loadStockList();
             }
 
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposables.add(d);
             }
         });
     }
