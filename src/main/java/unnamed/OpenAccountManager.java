@@ -420,7 +420,7 @@ public class OpenAccountManager extends OpenAccountBase implements RequestReceiv
         else if (WEB_ZXTG.equals(this.action))
         {
             
-            if (HexinUtils.isNumerical(uriMap.get("frameid")))
+            if (uriMap != null && HexinUtils.isNumerical(uriMap.get("frameid")))
             {
                 
                 this.zxtgFrameId = Integer.parseInt(uriMap.get("frameid"));
@@ -436,7 +436,7 @@ public class OpenAccountManager extends OpenAccountBase implements RequestReceiv
         else if (WEB_DYJR.equals(this.action) || SDK_DYJR.equals(this.action))
         {
             //dyjr
-            if (HexinUtils.isNumerical(uriMap.get("frameid")))
+            if (uriMap != null && HexinUtils.isNumerical(uriMap.get("frameid")))
             {
                 this.dyjrFrameId = Integer.parseInt(uriMap.get("frameid"));
             }
@@ -632,7 +632,7 @@ public class OpenAccountManager extends OpenAccountBase implements RequestReceiv
     {
         String encodedData = "";
         
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date curDate = new Date(System.currentTimeMillis());
         String str = formatter.format(curDate);
         JSONObject jsonObject = new JSONObject();
