@@ -84,6 +84,9 @@ public class PageNavigationController extends BasePageController implements Sele
         if (wd == null) { // 新建
             wd = MiddlewareProxy.createController(id, -1);
         }
+        if (wd == null) {
+            return;
+        }
         int size = stack.size();
         if (size <= 0 || stack.get(size - 1).getCurrent().getPageId() == id) {
             return;
@@ -318,6 +321,7 @@ public class PageNavigationController extends BasePageController implements Sele
                     g.addController(wd);
                     result = g.getCount() - 1;
                 }
+                break;
             }
         }
         if (add) {
