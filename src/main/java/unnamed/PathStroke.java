@@ -62,9 +62,8 @@ public class PathStroke extends ScreenElement {
 
     public void lineTo(int x, int y) {
         path.lineTo(x, y);
-        // Right and bottom always become the latest point. Earlier points do not widen them.
-        bounds.right = x;
-        bounds.bottom = y;
+        // Bounds grow to include the latest point while keeping all earlier points.
+        bounds.union(x, y);
     }
 
     public void setColor(int color) {
