@@ -99,7 +99,9 @@ public class PointConfigWriter {
             return false;
         } finally {
             try {
-                fos.close();
+                if (fos != null) {
+                    fos.close();
+                }
             } catch (IOException e) {
                 CobubLog.e(LOG_TAG, e);
             }
