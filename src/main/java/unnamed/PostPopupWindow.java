@@ -59,6 +59,7 @@ public class PostPopupWindow extends PopupWindow implements View.OnClickListener
 
     public PostPopupWindow(Context context, int width, int height) {
         super(context);
+        self = this;
         sendDisabledTextColor = ThemeManager.getColor(context, R.color.lgt_send_notext_color);
         sendTextColor = ThemeManager.getColor(context, R.color.lgt_send_text_color);
         sendButtonText = context.getResources().getString(R.string.lgt_send_new_post);
