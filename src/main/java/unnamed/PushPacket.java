@@ -37,14 +37,11 @@ public class PushPacket {
         return payload;
     }
 
-    public void writeTo(DataWriter dateDataWriter) {
-        try {
-            dateDataWriter.writeByte(type);
-            if (payload != null) {
-                dateDataWriter.writeByte(payload.length);
-                dateDataWriter.write(payload);
-            }
-        } catch (IOException e) {
+    public void writeTo(DataWriter dateDataWriter) throws IOException {
+        dateDataWriter.writeByte(type);
+        if (payload != null) {
+            dateDataWriter.writeByte(payload.length);
+            dateDataWriter.write(payload);
         }
     }
 

@@ -139,9 +139,9 @@ public class PushService extends Service
     {
         if (out != null)
         {
-            packet.writeTo(out);
             try
             {
+                packet.writeTo(out);
                 out.flush();
             } catch (IOException e)
             {
