@@ -57,6 +57,7 @@ public class RequestManager2
             {
                 int code = 3;
                 String reply = "";
+                HttpURLConnection conn = null;
                 try
                 {
                     StringBuilder form = new StringBuilder();
@@ -66,7 +67,7 @@ public class RequestManager2
                                 .append(URLEncoder.encode(e.getValue() == null ? "" : e.getValue(), CHARSET));
                     }
                     byte[] body = form.toString().getBytes(CHARSET);
-                    HttpURLConnection conn = (HttpURLConnection) new URL(post ? url
+                    conn = (HttpURLConnection) new URL(post ? url
                             : url + (url.contains("?") ? "&" : "?") + form).openConnection();
                     conn.setConnectTimeout(15000);
                     conn.setReadTimeout(15000);
@@ -83,10 +84,20 @@ public class RequestManager2
                     int status = conn.getResponseCode();
                     InputStream in = status < 400 ? conn.getInputStream() : conn.getErrorStream();
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                    byte[] buf = new byte[4096];
-                    for (int n; in != null && (n = in.read(buf)) > 0;)
+                    try
                     {
-                        bytes.write(buf, 0, n);
+                        byte[] buf = new byte[4096];
+                        for (int n; in != null && (n = in.read(buf)) > 0;)
+                        {
+                            bytes.write(buf, 0, n);
+                        }
+                    }
+                    finally
+                    {
+                        if (in != null)
+                        {
+                            in.close();
+                        }
                     }
                     reply = bytes.toString(CHARSET);
                     code = status == HttpURLConnection.HTTP_OK ? 1 : 2;
@@ -95,6 +106,13 @@ public class RequestManager2
                 catch (Exception e)
                 {
                     reply = String.valueOf(e.getMessage());
+                }
+                finally
+                {
+                    if (conn != null)
+                    {
+                        conn.disconnect();
+                    }
                 }
                 result(code, reply);
             }
