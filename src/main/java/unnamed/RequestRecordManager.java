@@ -26,7 +26,7 @@ public class RequestRecordManager {
     /**
      * Created on the first call and shared after that.
      */
-    public static RequestRecordManager getInstance() {
+    public static synchronized RequestRecordManager getInstance() {
         if (instance == null) {
             instance = new RequestRecordManager();
         }
