@@ -42,7 +42,7 @@ public class ResponsePacket {
         // a negative offset or length.
         if((offset | length) < 0 || length > restLen) return null;
 
-        if(restLen < MIN_SIZE) return null;
+        if(length < MIN_SIZE) return null;
 
         DataReader reader = new DataReader(new ByteArrayInputStream(data, offset, length));
 
