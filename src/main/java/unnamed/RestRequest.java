@@ -238,6 +238,7 @@ public abstract class RestRequest<T> implements Request2<T>
         catch (IOException e)
         {
             Logger2.errorThrowable(e);
+            throw new IllegalArgumentException("The body stream could not be read.", e);
         }
         finally
         {
