@@ -54,6 +54,7 @@ public abstract class RetryableRequest<T> implements Request<T> {
         // A value stored by an earlier success completes the request at once, without calling
         // execute.
         if (this.value != null) {
+            emitter.onNext(this.value);
             complete();
         } else if (this.scheduledDate != null) {
             scheduleRequest(emitter);
@@ -66,9 +67,11 @@ public abstract class RetryableRequest<T> implements Request<T> {
         if (this.scheduledDate != null) {
             // Any earlier timer is cancelled, so only the latest schedule runs. execute then runs
             // on the Timer thread, and a date already past runs at once.
-            resetTimer().schedule(new TimerTask() {
+            final Timer timer = resetTimer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     RetryableRequest.this.execute(emitter);
                 }
             }, this.scheduledDate);
