@@ -47,6 +47,9 @@ public class ScreenOrientationManager implements PageJumpListener {
 
 	private void rotateScreen(final int mode, boolean delay) {
 		UiManager uiManager = MiddlewareProxy.getUiManager();
+		if (uiManager == null) {
+			return;
+		}
 		// The tab UI ignores portrait requests, and the secondary UI ignores landscape ones.
 		if(uiManager instanceof TabUIManager && mode == MODE_PORTRAIT){
 			return;
