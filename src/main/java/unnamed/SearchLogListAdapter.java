@@ -231,16 +231,16 @@ public class SearchLogListAdapter extends BaseAdapter implements SelfStockListen
     }
 
     @Override
-    public void selfStockChange(boolean isSelf, String message) {
-        // Posted through the handler created with the adapter, so the refresh runs on that
-        // thread's looper even when the callback comes from another thread.
+    public void selfStockChange(final boolean isSelf, String message) {
+        // Posted through the handler created with the adapter, so the refresh and any guide
+        // dialog run on that thread's looper even when the callback comes from another thread.
         this.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 SearchLogListAdapter.this.notifyDataSetChanged();
+                SearchLogListAdapter.this.syncSelfStock(isSelf);
             }
         });
-        syncSelfStock(isSelf);
     }
 
     @Override
