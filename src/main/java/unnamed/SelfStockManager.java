@@ -248,7 +248,6 @@ public class SelfStockManager {
 				if (selfStockSync != null) {
 					selfStockSync.updateStocks(stocks);
 				}
-				codes.add(stockCode);
 			}
 
 			// The whole list is rewritten to the file each time, not just appended.
@@ -432,11 +431,9 @@ public class SelfStockManager {
 									+ stocks.size() + ", order=" + text);
 					MiddlewareProxy.syncData("/hx/selfcode_order", "stockorder",
 							formatCodes(codes));
+					notifySyncSuccess();
 				}
 			});
-			// Runs immediately on the calling thread, so listeners may still see the old list
-			// until the posted Runnable runs.
-			notifySyncSuccess();
 		}
 	}
 
