@@ -100,8 +100,11 @@ public class SelfStockSyncManager implements ExitListener, DispatchOption {
         String content = "\r\npageList=1254\r\nreqPage=1254\r\nreqPageCount=1\r\nctrlcount=1\r\nctrlvalue_0="
                 + value + "\r\nreqctrl=4555";
 
-        // A -1 id from a full queue is still passed to the request.
+        // A -1 id from a full queue means no reply can be routed back, so nothing is sent.
         int newReqId = submitSyncRequest();
+        if (newReqId == -1) {
+            return;
+        }
         MiddlewareProxy.request(2228, 1254, newReqId, content);
 
     }
