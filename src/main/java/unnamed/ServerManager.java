@@ -266,7 +266,15 @@ public final class ServerManager implements NamedComponent {
 
     private void fallbackToDefaults() {
         // The cached XML must be blanked before reparsing. parseServerXml prefers the cache, so
-        // without this the retry would read the same failing text and land back here.
+        // without this the retry would read the same failing text and land back here. With no
+        // cache, the bundled file itself failed, so there is nothing else to reparse.
+        String cachedXml = SharedPrefsUtil.getString(
+                CommunicationService.getInstance(),
+                "mast_server_list",
+                "mast_server_list_key");
+        if (TextUtils.isEmpty(cachedXml)) {
+            return;
+        }
         SharedPrefsUtil.putString(
                 CommunicationService.getInstance(),
                 "mast_server_list",
@@ -516,7 +524,14 @@ public final class ServerManager implements NamedComponent {
                     "mast_server_list_key");
             // A cached server list takes precedence over the given stream.
             if (!TextUtils.isEmpty(cachedXml)) {
-                // The cached text replaces the stream that was passed in.
+                // The cached text replaces the stream that was passed in, which is closed here.
+                if (input != null) {
+                    try {
+                        input.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
                 input = new ByteArrayInputStream(cachedXml.getBytes("UTF-8"));
             }
             XmlPullParser parser = Xml.newPullParser();
@@ -541,7 +556,9 @@ public final class ServerManager implements NamedComponent {
                     // Entries with server_type 1 go only to cbasServerList and never into a
                     // per-net list or staticServerList.
                     if (serverType == 1) {
-                        cbasServerList.add(entry);
+                        if (!cbasServerList.contains(entry)) {
+                            cbasServerList.add(entry);
+                        }
                     } else {
                         addStaticServer(netType, entry);
                     }
@@ -980,7 +997,7 @@ public final class ServerManager implements NamedComponent {
 
     public static void swapServers(ServerList list, int idxA, int idxB) {
         // Precondition: both indices are non-negative; only the upper bound is checked. Entries
-        // are moved through remove(Object), so they are located by value.
+        // are moved by index.
         if (list == null || idxA == idxB || list.size() == 0) {
             return;
         }
@@ -989,9 +1006,9 @@ public final class ServerManager implements NamedComponent {
         }
         Object first = list.get(idxA);
         Object second = list.get(idxB);
-        list.remove(first);
+        list.removeAt(idxA);
         list.insertAt(second, idxA);
-        list.remove(second);
+        list.removeAt(idxB);
         list.insertAt(first, idxB);
     }
 
