@@ -369,7 +369,7 @@ public class ShijiaManager implements DispatchOption {
                 }
             }
             // Name arrays are rebuilt only when their list has entries, so a type missing from
-            // this response keeps the array built from an earlier one.
+            // this response leaves its array null.
             if (typeOneNames != null && typeOneNames.size() > 0) {
                 typeOneNameArray = new String[typeOneNames.size()];
                 typeOneNames.toArray(typeOneNameArray);
@@ -423,6 +423,14 @@ public class ShijiaManager implements DispatchOption {
         kcbNames.clear();
         kcbphNames.clear();
         cybphNames.clear();
+
+        typeOneNameArray = null;
+        typeTwoNameArray = null;
+        typeFourNameArray = null;
+        typeFiveNameArray = null;
+        kcbNameArray = null;
+        kcbphNameArray = null;
+        cybphNameArray = null;
     }
 
     /**
