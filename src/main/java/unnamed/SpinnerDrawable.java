@@ -27,6 +27,8 @@ public class SpinnerDrawable extends Drawable implements Animatable {
 
     public int angle = 0;
 
+    private int alpha = 255;
+
     public ValueAnimator animator;
 
     public Paint paint;
@@ -63,7 +65,8 @@ public class SpinnerDrawable extends Drawable implements Animatable {
                     height / 2 + blade, Path.Direction.CW);
             petalPath.addCircle(width - 5 * blade, height / 2, blade, Path.Direction.CW);
             // Alpha starts at 85 and rises by 17 per blade, so blades drawn later are more opaque.
-            paint.setAlpha(17 * (i + 5));
+            // It is then scaled by the drawable alpha.
+            paint.setAlpha(17 * (i + 5) * alpha / 255);
             // Rotation happens before drawing and accumulates, so the first blade sits 30 degrees
             // past angle. The restore below undoes every rotation.
             canvas.rotate(BLADE_ANGLE, width / 2, height / 2);
@@ -106,7 +109,9 @@ public class SpinnerDrawable extends Drawable implements Animatable {
 
     @Override
     public void setAlpha(int alpha) {
+        this.alpha = alpha;
         paint.setAlpha(alpha);
+        invalidateSelf();
     }
 
     @Override
