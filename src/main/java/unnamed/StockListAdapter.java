@@ -188,6 +188,7 @@ public class StockListAdapter
                         }
                         if (pendingStock == null)
                         {
+                            resultCursor = cursorData;
                             changeCursor(cursorData);
                         }
 
@@ -870,7 +871,7 @@ public class StockListAdapter
                     if (!stockInfo.marketId.equals("73")
                             && !stockInfo.marketId.equals("153"))
                     {
-                        break;
+                        continue;
                     }
                 }
 
@@ -1244,7 +1245,7 @@ public class StockListAdapter
         String name = null;
         if (resultCursor != null && resultCursor.getCount() > position && resultCursor.moveToPosition(position) && resultCursor.getColumnCount() > 3)
         {
-            name = resultCursor.getString(3);
+            name = resultCursor.getString(2);
         }
 
         return name;
