@@ -394,9 +394,10 @@ public class TabUIManager extends UiManager {
         tabConfig = techStateList;
         NodeResolver resolver = ConfigManager3.getInstance().getNodeResolver();
         // Only a config of type 3002 builds tabs, and only children of type 1019 become tabs. Tabs
-        // are appended to the list and take the child position as their index, which can differ
-        // from their list position when children are skipped.
+        // replace any earlier tabs in the list and take the child position as their index, which
+        // can differ from their list position when children are skipped.
         if (resolver != null && tabConfig != null && tabConfig.getType() == 3002) {
+            tabs.clear();
             int count = tabConfig.getChildCount();
             for (int i = 0; i < count; i++) {
                 ItemDetail item = resolver.getChildItem(tabConfig, i);
@@ -478,7 +479,9 @@ public class TabUIManager extends UiManager {
     public void destroy() {
         if (tabs != null) {
             // The selected tab is paused first, then every other tab.
-            tabs.get(selectedTabIndex).setPaused();
+            if (isValidTabIndex(selectedTabIndex)) {
+                tabs.get(selectedTabIndex).setPaused();
+            }
             int size = tabs.size();
             for (int i = 0; i < size; i++) {
                 if (i == selectedTabIndex) {
