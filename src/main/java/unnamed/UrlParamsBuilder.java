@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.yolanda.nohttp.RequestMethod;
@@ -80,8 +81,8 @@ public class UrlParamsBuilder extends RequestWithCache<UrlParamsBuilder> {
             } else if (paramsIndex != this.url.length() - 1) {
                 this.url += "&";
             }
-            // Name and value are appended as given, without encoding.
-            this.url += name + "=" + value;
+            // Name and value are percent-encoded before being appended.
+            this.url += Uri.encode(name) + "=" + Uri.encode(value);
         }
         return this;
     }
