@@ -146,7 +146,7 @@ public class UserInfo
     public void clear()
     {
         String oldName = userName;
-        userId = null;
+        userId = "";
         userName = null;
         token = null;
         passportTicket = null;
