@@ -80,7 +80,7 @@ public class WeituoBindingClient implements DispatchOption{
 	}
 	
 	@Override
-	public void receive(UiMessage msg) {
+	public synchronized void receive(UiMessage msg) {
 		
 		// The timer is stopped before the message is handled, so the timeout task cannot also
 		// report failure for this request.
@@ -203,7 +203,7 @@ public class WeituoBindingClient implements DispatchOption{
 	
 	private void forwardBinding(String macaddress, LoginRequestInfo linfo, int bindflag,
 			SessionInfo sinfo, String accountId, String qsType, String extraInfo, ResultNotifier.ResultCallback resultCallback, int bindFlags){
-		sendBindingRequest(linfo, sinfo, bindflag, accountId, qsType, extraInfo, resultCallback, bindFlags);
+		sendBindingRequest(linfo, sinfo, bindflag, macaddress, accountId, extraInfo, resultCallback, bindFlags);
 	}
 	
 	/**
@@ -261,6 +261,10 @@ public class WeituoBindingClient implements DispatchOption{
 			// Stored before the request goes out, so receive parses the response with this
 			// request's flags.
 			this.bindFlags = bindFlags;
+			if (request == null) {
+				reportFailure(null);
+				return;
+			}
 			MiddlewareProxy.request(requestId, 0x748, 65536, request,
 					0, request.length, false, false, true);
 			// Started only after the request is issued. A response, or expiry after TIMEOUT_MS
@@ -287,7 +291,7 @@ public class WeituoBindingClient implements DispatchOption{
 	 * Reuses any existing Timer and replaces a pending task, so at most one timeout is
 	 * outstanding.
 	 */
-	private void startTimeout() {
+	private synchronized void startTimeout() {
 		if (timer == null) {
 			timer = new Timer("timer_WeituoLogin");
 		}
@@ -300,7 +304,14 @@ public class WeituoBindingClient implements DispatchOption{
 			public void run() {
                // Runs on the Timer thread. A null message marks a timeout, as opposed to a network
                // notice.
-               reportFailure(null);
+               // A response that arrives after this is dropped.
+               synchronized (WeituoBindingClient.this) {
+                   if (timeoutTask != this) {
+                       return;
+                   }
+                   reportFailure(null);
+                   bindRequest = null;
+               }
 			}
 		};
 		timer.schedule(timeoutTask, TIMEOUT_MS);
