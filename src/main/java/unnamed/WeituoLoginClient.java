@@ -120,7 +120,7 @@ public class WeituoLoginClient implements DispatchOption {
         startTimeoutTask();
     }
 
-    public void cancelTimeoutTask() {
+    public synchronized void cancelTimeoutTask() {
         if (timeoutTask != null) {
             timeoutTask.cancel();
             timeoutTask = null;
@@ -131,9 +131,12 @@ public class WeituoLoginClient implements DispatchOption {
      * 收到回调消息
      */
     @Override
-    public void receive(UiMessage message) {
-        // Stops the pending timeout before any branch runs, so a reply and a late timer never both
-        // report a result.
+    public synchronized void receive(UiMessage message) {
+        // Apart from nature-5 text replies, stops the pending timeout before any branch runs, so a
+        // reply and a late timer never both report a result.
+        if (accountNature == 5 && message instanceof NoticeMessage) {
+            return;
+        }
         cancelTimeoutTask();
         cancelTimer();
         if (message instanceof FramePacket) {
@@ -183,7 +186,7 @@ public class WeituoLoginClient implements DispatchOption {
         checkPermissionThenLogin(loginRequestInfo, type, bizType, sessionInfo);
     }
 
-    public void cancelTimer() {
+    public synchronized void cancelTimer() {
         if (timer != null) {
 
             // A cancelled Timer cannot schedule again, so it is dropped, and startTimeoutTask
@@ -194,7 +197,7 @@ public class WeituoLoginClient implements DispatchOption {
         }
     }
 
-    public void startTimeoutTask() {
+    public synchronized void startTimeoutTask() {
         if (timer == null) {
             timer = new Timer("timer_WeituoLogin");
         }
@@ -209,8 +212,13 @@ public class WeituoLoginClient implements DispatchOption {
             public void run() {
                 // Runs on the Timer's own thread, not the caller's, and reports failure with a
                 // null message.
-                MiddlewareProxy.recordWeituoException(3, -1);
-                onLoginFailed(null);
+                synchronized (WeituoLoginClient.this) {
+                    if (timeoutTask != this) {
+                        return;
+                    }
+                    MiddlewareProxy.recordWeituoException(3, -1);
+                    onLoginFailed(null);
+                }
             }
         };
         timer.schedule(timeoutTask, 20000L);
