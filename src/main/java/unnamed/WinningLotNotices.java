@@ -79,15 +79,18 @@ public class WinningLotNotices {
             public String parse(String str) {
                 return WinningLotNotices.loadNoticeText((Context) weakReference.get(), str, flags);
             }
-        }).build().map(new io.reactivex.functions.Function<String, NoticeDialog>() {
+        }).build().flatMap(new io.reactivex.functions.Function<String, Observable<NoticeDialog>>() {
             @Override
-            public NoticeDialog apply(String str) throws Exception {
+            public Observable<NoticeDialog> apply(String str) throws Exception {
                 Context context = (Context) weakReference.get();
+                if (context == null) {
+                    return Observable.empty();
+                }
                 boolean flag = flags[0];
                 DialogDismissListener dialogDismissListener = new DialogDismissListener(account, z);
                 // The text's hash is set as the unique id after the show method set its own, so
                 // responses with the same text get the same id.
-                return (IPOManager.isNoticeDialogEnabled() ? WinningLotNotices.showNoticeWithCallback(context, str, flag, dialogDismissListener) : WinningLotNotices.showWinningLotDialog(context, str, flag, dialogDismissListener)).setPriority(10, true).setOption(true, str.hashCode());
+                return Observable.just((IPOManager.isNoticeDialogEnabled() ? WinningLotNotices.showNoticeWithCallback(context, str, flag, dialogDismissListener) : WinningLotNotices.showWinningLotDialog(context, str, flag, dialogDismissListener)).setPriority(10, true).setOption(true, str.hashCode()));
             }
         }).compose(SchedulerTransformers.applySchedulers());
     }
@@ -151,6 +154,11 @@ public class WinningLotNotices {
                             notice.setFromTimer(true);
                             subject.onNext(notice);
                             subject.onComplete();
+                        }
+                    }, new io.reactivex.functions.Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            // A failed request leaves the subject incomplete, as when no request is made.
                         }
                     });
                 }
@@ -252,10 +260,11 @@ public class WinningLotNotices {
         // Each trigger event builds a new dialog from the same text. The weakly held context may
         // be null by then.
         final WeakReference weakReference = new WeakReference<>(context);
-        return NoticeTrigger.observe().map(new io.reactivex.functions.Function<RxTrigger, NoticeDialog>() {
+        return NoticeTrigger.observe().flatMap(new io.reactivex.functions.Function<RxTrigger, Observable<NoticeDialog>>() {
             @Override
-            public NoticeDialog apply(RxTrigger rxTrigger) throws Exception {
-                return WinningLotNotices.showNotice((Context) weakReference.get(), str, z);
+            public Observable<NoticeDialog> apply(RxTrigger rxTrigger) throws Exception {
+                NoticeDialog notice = WinningLotNotices.showNotice((Context) weakReference.get(), str, z);
+                return notice == null ? Observable.<NoticeDialog>empty() : Observable.just(notice);
             }
         });
     }
@@ -458,6 +467,9 @@ public class WinningLotNotices {
         }
         // Every dialog from here gets priority 10 and unique id 4, set after the text-hash id from
         // the layout builders.
+        if (notice == null) {
+            return null;
+        }
         return notice.setPriority(10, true).setOption(true, 4);
     }
 
