@@ -14,7 +14,7 @@ public class ZixunFilterManager {
     public static final String TAG = "ZixunFilterManager";
     public static final String HIDE_SEQ_KEY = "Hide_ZXSeq";
     public static final String HIDE_SOURCE_KEY = "Hide_ZXSource";
-    public static ZixunFilterManager instance;
+    public static volatile ZixunFilterManager instance;
     public List<String> hiddenSources;
     public List<String> hiddenSeqs;
 
