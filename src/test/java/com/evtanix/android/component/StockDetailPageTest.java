@@ -75,6 +75,15 @@ public class StockDetailPageTest extends TradePageTest
         assertEquals("15:00", deals.getAdapter().getItem(0).toString().substring(0, 5));
     }
 
+    /** A stock above its close (600000: 10.50 over 10.40, +0.10) shows its price in red. */
+    @Test
+    public void aRisingStocksPriceShowsRed() throws Exception
+    {
+        openStockPage("浦发银行", "600000", "17");
+        waitFor(() -> text(R.id.currentprice).startsWith("10.50"));
+        assertEquals(android.graphics.Color.rgb(221, 34, 34), ((TextView) page().findViewById(R.id.currentprice)).getCurrentTextColor());
+    }
+
     /** J94: a guest's buy button asks for the trade login (no notice loop); then the order form holds the stock and places the order. */
     @Test
     public void aGuestsBuyButtonOpensTheTradeLoginThenTheOrderFormWithTheStockPlacesAnOrder() throws Exception
