@@ -1,6 +1,9 @@
 package com.evtanix.android.weituo.component;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 
 import com.evtanix.android.weituo.TradePageTest;
 
@@ -40,6 +43,18 @@ public class ComponentPagesTest extends TradePageTest
         long deals = ServerStandIn.state().deals.stream().filter(d -> yesterday().equals(d.date)).count();
         waitFor(() -> page.getListView().getCount() == deals);
         assertTrue(page.getListView().getAdapter().getItem(1).toString().contains("浦发银行"));
+    }
+
+    /** Dates further apart than the history limit (90 days) are not asked for; the page says why. */
+    @Test
+    public void historyDealsOverTheLimitShowTheLimitTip() throws Exception
+    {
+        PtLsCjQuery page = (PtLsCjQuery) open(6652);
+        page.mQueryTimeView.beginEdit.setText(LocalDate.now().minusDays(100).format(DateTimeFormatter.BASIC_ISO_DATE));
+        page.mQueryTimeView.endEdit.setText(yesterday());
+        page.mQueryTimeView.queryButton.performClick();
+        assertEquals(View.VISIBLE, page.getmNoDataTipsView().getVisibility());
+        assertEquals("查询区间不能超过90天", page.getmNoDataTipsView().getText().toString());
     }
 
     /** The fund flow lists the account's cash movements of the dates typed. */
