@@ -68,6 +68,16 @@ public class SystemConfigNewTest extends TradePageTest
         assertFalse(((CompoundButton) row(page, "交易保持在线").findViewById(R.id.system_config_switch)).isChecked());
     }
 
+    @Test
+    public void aSwitchedOffRefreshRowStaysOffWhenScrolledBackTo() throws Exception
+    {
+        SystemConfigNew page = (SystemConfigNew) open(2282);
+        row(page, "持仓实时刷新").findViewById(R.id.system_config_switch).performClick();
+        assertFalse(SharedPrefsUtil.getBoolean(hexin, "_sp_config_transaction", "is_chicang_real_time_refresh", true));
+        row(page, "隐私政策");
+        assertFalse(((CompoundButton) row(page, "持仓实时刷新").findViewById(R.id.system_config_switch)).isChecked());
+    }
+
     /** Taps a row as a user does, apart from the last tap (taps within 500 ms are ignored as double taps). */
     private static void tap(View row) throws InterruptedException
     {
