@@ -232,12 +232,11 @@ public class HangQingJieDuanTJTable extends ColumnDragableTable {
 
                 @Override
                 public void run() {
-                    // Caption and subtitle are read when the runnable runs, not when the notice
-                    // arrived. A second notice arriving before then replaces both texts.
+                    // Each dialog shows the caption and subtitle of its own notice.
                     final CustomDialog dialog = DialogFactory.createDialog(
                             getContext(),
-                            getCaption(HangQingJieDuanTJTable.this),
-                            getSubtitle(HangQingJieDuanTJTable.this),
+                            noticeMessage.getCaption(),
+                            noticeMessage.getSubtitle(),
                             "确定"
                             );
                     dialog.findViewById(R.id.ok_btn).setOnClickListener(new OnClickListener() {
