@@ -1293,7 +1293,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
             }
         } else if (v == priceSubButton) {
             String priceStr = priceInput.getText().toString();
-            if (priceStr == null || "".equals(priceStr)) {
+            if (priceStr == null || "".equals(priceStr) || ".".equals(priceStr)) {
                 return;
             }
             priceInput.requestFocus();
@@ -1326,7 +1326,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
             return;
         } else if (v == priceAddButton) {
             String priceStrAdd = priceInput.getText().toString();
-            if (priceStrAdd == null || "".equals(priceStrAdd)) {
+            if (priceStrAdd == null || "".equals(priceStrAdd) || ".".equals(priceStrAdd)) {
                 return;
             }
             priceInput.requestFocus();
