@@ -785,7 +785,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
     }
 
     /**
-     * An existing currentStock is kept, and only its empty name is filled. msgCode is posted to
+     * An existing currentStock of the same code is kept, and only its empty name is filled. msgCode is posted to
      * uiHandler with the code.
      */
     public void selectStockAndRequest(String stockCode, String stockName, int msgCode) {
@@ -793,7 +793,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
             keyboard.hideKeyboard();
         }
         realDataView.clearData();
-        if (currentStock == null) {
+        if (currentStock == null || (stockCode != null && !stockCode.equals(currentStock.stockCode))) {
             currentStock = new StockInfo(stockName, stockCode);
         }
         if (TextUtils.isEmpty(currentStock.stockName) && !TextUtils.isEmpty(stockName)) {
