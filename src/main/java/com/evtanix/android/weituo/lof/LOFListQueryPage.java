@@ -177,6 +177,7 @@ public class LOFListQueryPage extends WeiTuoQueryComponentBaseDate {
         // The data may be a menu item (its id is used) or a numeric String; a non-numeric String
         // makes parseInt throw. Any other type leaves 0, which matches no branch.
         if (actionData != null) {
+            isHistoryWithdraw = false;
             int webTitle = 0;
             if (actionData.getData() instanceof MenuListViewWeituo.MenuData) {
                 webTitle = ((MenuListViewWeituo.MenuData) actionData.getData()).pageId;
