@@ -40,4 +40,15 @@ public class RzrqAdjustmentTest extends TradePageTest
         tapOkOnNextDialog(tapOkOnNextDialog(null));
         waitFor(() -> "250000.00".equals(current.getText().toString()));
     }
+
+    @Test
+    public void theMaximumAndTheUsedQuotaShowInTheirOwnFields() throws Exception
+    {
+        String[] quota = ServerStandIn.state().section("quota").get("rzedtz");
+        View page = open(6670);
+        TextView current = page.findViewById(R.id.tv_ed_now_value);
+        waitFor(() -> quota[0].equals(current.getText().toString()));
+        assertEquals(quota[1], ((TextView) page.findViewById(R.id.tv_ed_max_value)).getText().toString());
+        assertEquals(quota[2], ((TextView) page.findViewById(R.id.tv_ed_used_value)).getText().toString());
+    }
 }
