@@ -72,4 +72,13 @@ public class StockOptionTransactionTest extends TradePageTest
         Dialog error = tapOkOnNextDialog(null);
         assertEquals("请输入您交易的数量!", ((TextView) error.findViewById(R.id.dialog_content)).getText().toString());
     }
+
+    @Test
+    public void aDotTypedFirstInTheEmptyPriceIsTakenBack() throws Exception
+    {
+        StockOptionTransaction page = openFromTheOptionHome();
+        page.priceEdit.setText("");
+        page.priceEdit.setText(".");
+        assertEquals("", page.priceEdit.getText().toString());
+    }
 }
