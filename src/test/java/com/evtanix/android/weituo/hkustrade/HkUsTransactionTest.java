@@ -41,6 +41,23 @@ public class HkUsTransactionTest extends TradePageTest
     }
 
     @Test
+    public void aLoneDotInThePriceIsLeftByThePriceButtons() throws Exception
+    {
+        logIn();
+        HkUsTransaction page = (HkUsTransaction) open(3312);
+        page.stockCodeInput.performClick();
+        KeyboardKeys.press(hexin, "0", "0", "7");
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        waitFor(() -> page.stockSearchList.getCount() == 1);
+        page.stockSearchList.performItemClick(null, 0, 0);
+        waitFor(() -> "腾讯控股".contentEquals(page.stockNameLabel.getText()));
+        page.priceInput.setText(".");
+        page.priceAddButton.performClick();
+        page.priceSubButton.performClick();
+        assertEquals(".", page.priceInput.getText().toString());
+    }
+
+    @Test
     public void aHeldStockGetsItsMarketFromTheSearchUrlAndTheStockListKeepsIt() throws Exception
     {
         logIn();
