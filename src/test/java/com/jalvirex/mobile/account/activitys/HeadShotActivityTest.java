@@ -1,6 +1,7 @@
 package com.jalvirex.mobile.account.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,5 +49,30 @@ public class HeadShotActivityTest extends OpenPluginTest
         assertEquals("/upload/u1_3.jpg", h5.getString("filepath"));
         assertEquals(16, h5.getString("secret").length());
         assertTrue(h5.getString("base64").startsWith("data:image/jpg;base64,"));
+    }
+
+    @Test
+    public void aFailedUploadLetsTheUserTakeTheHeadShotAgain() throws Exception
+    {
+        Device.cameras();
+        OpenMainActivity page = openPlugin();
+        page.getWebView().callMessage("{\"funcNo\":\"60040\",\"url\":\"http://127.0.0.1:" + OpenStandIn.PORT
+                + "/servlet\",\"userId\":\"u1\",\"imgType\":\"3\",\"requestParam\":\"jsessionid=abc&op_station=x\"}");
+        HeadShotActivity shot = follow(page, HeadShotActivity.class);
+        waitFor(() -> {
+            Device.run(shot.getWindow().getDecorView());
+            return shot.photoView.camera != null && shot.photoView.ifFoucs;
+        });
+        shot.findViewById(R.id.fxc_kh_face_verify_take_photo).performClick();
+        View submit = shot.findViewById(R.id.fxc_kh_face_verify_submit_photo);
+        waitFor(() -> submit.getVisibility() == View.VISIBLE);
+
+        // the server is out of reach: the upload fails and the user can take the photo again
+        OpenStandIn.stop();
+        submit.performClick();
+        View take = shot.findViewById(R.id.fxc_kh_face_verify_take_photo);
+        waitFor(() -> take.getVisibility() == View.VISIBLE && take.isEnabled());
+        assertEquals(View.VISIBLE, shot.findViewById(R.id.fxc_kh_face_verify_reload).getVisibility());
+        assertFalse(shot.isFinishing());
     }
 }
