@@ -19,4 +19,15 @@ public class IntentTransformerTest
         assertEquals("u1", map.get("user_id"));
         assertEquals(3, map.size());
     }
+
+    @Test
+    public void aParamWithNoValueKeepsTheParamsAfterIt()
+    {
+        IntentTransformer transformer = new IntentTransformer();
+        transformer.setUrl("http://127.0.0.1/servlet");
+        transformer.requestParam = "op_station=&jsessionid=abc";
+        HashMap<String, String> map = transformer.createParameterMap();
+        assertEquals("", map.get("op_station"));
+        assertEquals("abc", map.get("jsessionid"));
+    }
 }
