@@ -45,4 +45,29 @@ public class LogoUpdaterTest extends TradePageTest
             assertEquals("spring.png", rows.getString(0));
         }
     }
+
+    @Test
+    public void aLogoWithoutEndDateIsPassedOverAndTheNextIsStored() throws Exception
+    {
+        try (FileOutputStream out = hexin.openFileOutput("filelist.xml", 0))
+        {
+            out.write(("<filelist><logoupdate><type>logo</type><version>3</version><option>1</option>"
+                    + "<filename>open.png</filename><url>http://127.0.0.1:8888/download/open.png</url>"
+                    + "<startDate>2026-01-01</startDate></logoupdate>"
+                    + "<logoupdate><type>logo</type><version>2</version><option>1</option>"
+                    + "<filename>spring.png</filename><url>http://127.0.0.1:8888/download/spring.png</url>"
+                    + "<startDate>2026-01-01</startDate><endDate>2099-12-31</endDate></logoupdate></filelist>")
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        LogoUpdater logos = LogoUpdater.getInstance();
+        logos.refresh(hexin);
+        waitFor(logos::isCacheEmpty);
+
+        try (Cursor rows = hexin.getContentResolver().query(EQLogosProvider.Z, new String[] {"logoname"}, null, null, null))
+        {
+            assertEquals(1, rows.getCount());
+            rows.moveToFirst();
+            assertEquals("spring.png", rows.getString(0));
+        }
+    }
 }
