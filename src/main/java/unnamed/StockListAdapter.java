@@ -1355,11 +1355,18 @@ public class StockListAdapter
     }
 
     @Override
-    public void selfStockChange(boolean runTime, String flag)
+    public void selfStockChange(final boolean runTime, String flag)
     {
         uiHandler.sendEmptyMessage(MSG_NOTIFY_CHANGED);
 
-        handleSelfStockChange(runTime);
+        uiHandler.post(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                handleSelfStockChange(runTime);
+            }
+        });
     }
 
     public void closeCursor()
