@@ -53,7 +53,7 @@ public abstract class RestRequest<T> implements Request2<T>
     private String cacheKey;
     private boolean started;
     private boolean finished;
-    private boolean canceled;
+    private volatile boolean canceled;
     private BlockingQueue<?> queue;
     private int what;
     private DataListener<T> listener;
