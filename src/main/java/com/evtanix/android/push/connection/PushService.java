@@ -44,6 +44,7 @@ public class PushService extends Service
     private DataWriter out;
     private String userId;
     private boolean connecting;
+    private volatile boolean destroyed;
 
     @Override
     public void onCreate()
@@ -105,6 +106,11 @@ public class PushService extends Service
                     Socket s = new Socket(host, port);
                     synchronized (PushService.this)
                     {
+                        if (destroyed)
+                        {
+                            s.close();
+                            return;
+                        }
                         socket = s;
                         out = new DataWriter(s.getOutputStream());
                     }
@@ -193,6 +199,7 @@ public class PushService extends Service
     @Override
     public void onDestroy()
     {
+        destroyed = true;
         close();
         super.onDestroy();
     }
