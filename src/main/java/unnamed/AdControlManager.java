@@ -50,7 +50,7 @@ public class AdControlManager {
 	private int registerListener() {
 		try {
 			// Returns 0 when the dispatcher queue is full.
-			return Dispatcher.register(listener);
+			return Dispatcher.getInstanceId(listener);
 		} catch (QueueFullException e) {
 			e.printStackTrace();
 		}

@@ -41,36 +41,6 @@ public class Dispatcher
         return id;
     }
 
-    public static int register(DispatchOption option)
-    {
-        return getInstanceId(option);
-    }
-
-    public static int obtainInstanceId(DispatchOption option)
-    {
-        return getInstanceId(option);
-    }
-
-    public static int addToQueue(DispatchOption option)
-    {
-        return getInstanceId(option);
-    }
-
-    public static int allocate(DispatchOption option)
-    {
-        return getInstanceId(option);
-    }
-
-    public static int nextId(DispatchOption option)
-    {
-        return getInstanceId(option);
-    }
-
-    public static int obtainRequestId(DispatchOption option)
-    {
-        return getInstanceId(option);
-    }
-
     public static synchronized void removeInstance(Object option)
     {
         for (int i = receivers.size() - 1; i >= 0; i--)
@@ -81,46 +51,6 @@ public class Dispatcher
                 receivers.removeAt(i);
             }
         }
-    }
-
-    public static void unregister(Object option)
-    {
-        removeInstance(option);
-    }
-
-    public static void remove(Object option)
-    {
-        removeInstance(option);
-    }
-
-    public static void release(Object option)
-    {
-        removeInstance(option);
-    }
-
-    public static void releaseInstanceId(Object option)
-    {
-        removeInstance(option);
-    }
-
-    public static void removeFromQueue(Object option)
-    {
-        removeInstance(option);
-    }
-
-    public static void removeCallback(Object option)
-    {
-        removeInstance(option);
-    }
-
-    public static void removeClient(Object option)
-    {
-        removeInstance(option);
-    }
-
-    public static void cancel(Object option)
-    {
-        removeInstance(option);
     }
 
     /** Makes the receiver of the session's own replies (instance id 0), such as the auth reply. */

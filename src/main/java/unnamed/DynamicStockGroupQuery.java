@@ -44,7 +44,7 @@ public abstract class DynamicStockGroupQuery<T, F> implements DispatchOption, Ob
     @Override
     public void receive(UiMessage msg) {
         // Unregisters on the first message it gets, whatever that message holds.
-        Dispatcher.unregister(this);
+        Dispatcher.removeInstance(this);
         Logger4.debug(TAG, " DynamicStockGroupQuery receive  start:  " + System.currentTimeMillis());
         if (msg instanceof FramePacket) {
             FramePacket fp = (FramePacket) msg;

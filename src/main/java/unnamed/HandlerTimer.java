@@ -51,7 +51,7 @@ public class HandlerTimer implements DispatchOption
     {
         running = false;
         handler.removeCallbacks(tick);
-        Dispatcher.unregister(this);
+        Dispatcher.removeInstance(this);
     }
 
     @Override

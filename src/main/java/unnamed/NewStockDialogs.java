@@ -156,7 +156,7 @@ public class NewStockDialogs {
             DispatchOption option = new DispatchOption() {
             @Override
             public void receive(UiMessage mp) {
-                Dispatcher.unregister(this);
+                Dispatcher.removeInstance(this);
                 if (mp instanceof ResultMessage) {
                     emitter.onNext((ResultMessage) mp);
                 } else if (mp instanceof NoticeMessage) {
@@ -167,10 +167,10 @@ public class NewStockDialogs {
 
             @Override
             public void request() {
-                MiddlewareProxy.request(3640, 21772, Dispatcher.register(this), "");
+                MiddlewareProxy.request(3640, 21772, Dispatcher.getInstanceId(this), "");
             }
             };
-            emitter.setCancellable(() -> Dispatcher.unregister(option));
+            emitter.setCancellable(() -> Dispatcher.removeInstance(option));
             option.request();
         }).map(new Function<ResultMessage, Boolean>() {
             @Override

@@ -61,7 +61,7 @@ public class OptionContractPopupWindow implements DispatchOption, AdapterView.On
             @Override
             public void onDismiss(android.content.DialogInterface d)
             {
-                Dispatcher.unregister(OptionContractPopupWindow.this);
+                Dispatcher.removeInstance(OptionContractPopupWindow.this);
                 if (dismissListener != null)
                 {
                     dismissListener.onPopWindowDismiss(dismissType);

@@ -21,7 +21,7 @@ public class QueueSubscriber implements DispatchOption {
 	public int registerSelf() {
 		int id = -1;
 		try {
-			id = Dispatcher.register(this);
+			id = Dispatcher.getInstanceId(this);
 		} catch (QueueFullException e) {
 			e.printStackTrace();
 		}
@@ -29,7 +29,7 @@ public class QueueSubscriber implements DispatchOption {
 	}
 	
 	public void unregisterSelf(){
-		Dispatcher.unregister(this);
+		Dispatcher.removeInstance(this);
 	}
 
 }

@@ -56,7 +56,7 @@ public class SelfStockSyncManager implements ExitListener, DispatchOption {
         int newReqId;
         try {
 
-            newReqId = Dispatcher.obtainRequestId(this);
+            newReqId = Dispatcher.getInstanceId(this);
 
         } catch (QueueFullException e) {
             e.printStackTrace();
@@ -69,7 +69,7 @@ public class SelfStockSyncManager implements ExitListener, DispatchOption {
 
     @Override
     public void onAppExit() {
-        Dispatcher.release(this);
+        Dispatcher.removeInstance(this);
     }
 
 

@@ -1343,7 +1343,7 @@ public class StockListAdapter
         {
             for (BaseRequest2 request : requests)
             {
-                Dispatcher.cancel(request);
+                Dispatcher.removeInstance(request);
             }
         }
         requestTimes.clear();

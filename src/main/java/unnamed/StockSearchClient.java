@@ -553,7 +553,7 @@ public class StockSearchClient {
 		
 		@Override
 		public void receive(UiMessage response) {
-			Dispatcher.remove(this);
+			Dispatcher.removeInstance(this);
 			if (response instanceof StuffTableStruct) {
 				stock.marketId = resolveStuffMarket(
 						(StuffTableStruct) response, stock);

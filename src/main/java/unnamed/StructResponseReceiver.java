@@ -21,7 +21,7 @@ public class StructResponseReceiver implements DispatchOption {
     @Override
     public void receive(UiMessage mp) {
         Logger4.info("AM_ZXQYGZ", "receive struct beanType: " + source.beanType);
-        Dispatcher.unregister(this);
+        Dispatcher.removeInstance(this);
         emitter.onNext(mp);
         emitter.onComplete();
     }
@@ -29,6 +29,6 @@ public class StructResponseReceiver implements DispatchOption {
     @Override
     public void request() {
         MiddlewareProxy.request(source.functionId, source.requestCode,
-                Dispatcher.register(this), "");
+                Dispatcher.getInstanceId(this), "");
     }
 }

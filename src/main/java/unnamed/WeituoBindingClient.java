@@ -76,7 +76,7 @@ public class WeituoBindingClient implements DispatchOption{
 		// null.
 		bindRequest = null;
 		accountInfo = null;
-		Dispatcher.remove(this);
+		Dispatcher.removeInstance(this);
 	}
 	
 	@Override

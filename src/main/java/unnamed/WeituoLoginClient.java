@@ -363,7 +363,7 @@ public class WeituoLoginClient implements DispatchOption {
         // After this, a late failure can only go down the bindingInfo path, or report nothing
         // beyond message 4.
         loginParams = null;
-        Dispatcher.removeCallback(this);
+        Dispatcher.removeInstance(this);
     }
 
     public byte[] buildAutoLoginPacket(String account, String pwd, String dynpwd, String key, String accountType, String DEFAULT_FUND_CODE, String wtServer, String requestId, String fundCode, String clientId) {
@@ -833,7 +833,7 @@ public class WeituoLoginClient implements DispatchOption {
     public int requestId() {
         int id;
         try {
-            id = Dispatcher.nextId(this);
+            id = Dispatcher.getInstanceId(this);
         } catch (QueueFullException e) {
             e.printStackTrace();
             id = -1;

@@ -382,17 +382,17 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
     public void onRemove()
     {
         this.timeoutHandler.removeMessages(1);
-        Dispatcher.unregister(this);
+        Dispatcher.removeInstance(this);
         if (this.refreshTask != null)
-            Dispatcher.unregister(this.refreshTask);
+            Dispatcher.removeInstance(this.refreshTask);
         if (this.loadMoreTask != null)
-            Dispatcher.unregister(this.loadMoreTask);
+            Dispatcher.removeInstance(this.loadMoreTask);
         if (this.deleteTask != null)
-            Dispatcher.unregister(this.deleteTask);
+            Dispatcher.removeInstance(this.deleteTask);
         if (this.setValueTask != null)
-            Dispatcher.unregister(this.setValueTask);
+            Dispatcher.removeInstance(this.setValueTask);
         if (this.queryTask != null)
-            Dispatcher.unregister(this.queryTask);
+            Dispatcher.removeInstance(this.queryTask);
     }
 
     /**
@@ -1364,7 +1364,7 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
         @Override
         public void receive(UiMessage paramUiMessage)
         {
-            Dispatcher.unregister(this);
+            Dispatcher.removeInstance(this);
             if (this.hasResponded)
                 return;
             this.hasResponded = true;
@@ -1490,7 +1490,7 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
                     }
                 }
             }
-            Dispatcher.unregister(this);
+            Dispatcher.removeInstance(this);
         }
 
         @Override
@@ -1651,7 +1651,7 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
                     }
                 }
             }
-            Dispatcher.unregister(this);
+            Dispatcher.removeInstance(this);
         }
 
         @Override
@@ -1711,7 +1711,7 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
                     }
                 });
             }
-            Dispatcher.unregister(this);
+            Dispatcher.removeInstance(this);
         }
 
         @Override
@@ -1775,7 +1775,7 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
                     });
                 }
             }
-            Dispatcher.unregister(this);
+            Dispatcher.removeInstance(this);
         }
 
         @Override

@@ -522,7 +522,7 @@ public class StockSearch extends LinearLayout implements PageComponent, Dispatch
         int instanceId = 0;
         try {
             // If the queue is full, instanceId stays 0 and the request is still sent.
-            instanceId = Dispatcher.obtainInstanceId(this);
+            instanceId = Dispatcher.getInstanceId(this);
         } catch (QueueFullException e) {
             e.printStackTrace();
         }

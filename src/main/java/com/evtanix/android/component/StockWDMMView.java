@@ -67,7 +67,7 @@ public class StockWDMMView extends TextView implements DispatchOption
     /** Stops the quote: replies to earlier requests no longer reach this view. */
     public void requestStopRealTimeData()
     {
-        Dispatcher.unregister(this);
+        Dispatcher.removeInstance(this);
     }
 
     public String getLastPrice()

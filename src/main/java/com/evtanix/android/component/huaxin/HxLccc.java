@@ -67,7 +67,7 @@ public class HxLccc extends ColumnDragableTableWeiTuo implements PageComponent,D
 		// Stays -1 when the dispatcher queue is full; request0 still sends with that id.
 		int id = -1;
 		try {
-			id = Dispatcher.register(HxLccc.this);
+			id = Dispatcher.getInstanceId(HxLccc.this);
 		} catch (QueueFullException e) {
 			e.printStackTrace();
 		}
@@ -235,7 +235,7 @@ public class HxLccc extends ColumnDragableTableWeiTuo implements PageComponent,D
     @Override
     public void onRemove() { 
         // Pairs with Dispatcher.register in getInstanceId.
-        Dispatcher.unregister(this);
+        Dispatcher.removeInstance(this);
     }
 
 	@Override

@@ -298,7 +298,7 @@ public class WeiTuoChicangPageHuaxin extends RelativeLayout implements PageLifec
 		// again.
 		if (instanceId == -1) {
 			try {
-				instanceId = Dispatcher.obtainInstanceId(this);
+				instanceId = Dispatcher.getInstanceId(this);
 			} catch (QueueFullException e) {
 				e.printStackTrace();
 			}

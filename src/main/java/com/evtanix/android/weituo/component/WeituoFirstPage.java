@@ -243,7 +243,7 @@ public class WeituoFirstPage extends LinearLayout implements PageComponent, Page
     @Override
     public void onRemove()
     {
-        Dispatcher.unregister(this);
+        Dispatcher.removeInstance(this);
     }
 
     @Override

@@ -130,6 +130,6 @@ public class StockOptionCheDanList extends ListView implements DispatchOption, A
 
     public void onRemove()
     {
-        Dispatcher.unregister(this);
+        Dispatcher.removeInstance(this);
     }
 }

@@ -135,6 +135,6 @@ public class StockOptionChicangList extends ListView implements DispatchOption, 
 
     public void onRemove()
     {
-        Dispatcher.unregister(this);
+        Dispatcher.removeInstance(this);
     }
 }

@@ -121,6 +121,6 @@ public class StockOptionCurveComponent extends LinearLayout implements DispatchO
 
     public void onRemove()
     {
-        Dispatcher.unregister(this);
+        Dispatcher.removeInstance(this);
     }
 }

@@ -360,7 +360,7 @@ public class StockOptionSystemSetting extends LinearLayout implements PageCompon
         // id.
         int instanceId = -1;
         try {
-            instanceId = Dispatcher.register(this);
+            instanceId = Dispatcher.getInstanceId(this);
         }
         catch (QueueFullException e) {
             e.printStackTrace();

@@ -704,7 +704,7 @@ public class StockOptionTransaction extends WeiTuoActionbarFrame implements Page
             buySaleView = null;
         }
 
-        Dispatcher.unregister(this);
+        Dispatcher.removeInstance(this);
 
         if (depthReceiver != null) {
             depthReceiver.release();
@@ -2078,7 +2078,7 @@ public class StockOptionTransaction extends WeiTuoActionbarFrame implements Page
             // Each call registers this receiver again, and -1 is used when the dispatcher queue is
             // full. release() unregisters it.
             try {
-                instanceId = Dispatcher.register(this);
+                instanceId = Dispatcher.getInstanceId(this);
             } catch (QueueFullException e) {
                 e.printStackTrace();
                 instanceId = -1;
@@ -2087,7 +2087,7 @@ public class StockOptionTransaction extends WeiTuoActionbarFrame implements Page
         }
 
         public void release() {
-            Dispatcher.unregister(this);
+            Dispatcher.removeInstance(this);
         }
 
         @Override
@@ -2155,7 +2155,7 @@ public class StockOptionTransaction extends WeiTuoActionbarFrame implements Page
         private int getInstanceId4() {
             int instanceId;
             try {
-                instanceId = Dispatcher.register(this);
+                instanceId = Dispatcher.getInstanceId(this);
             } catch (QueueFullException e) {
                 e.printStackTrace();
                 instanceId = -1;
@@ -2164,7 +2164,7 @@ public class StockOptionTransaction extends WeiTuoActionbarFrame implements Page
         }
 
         public void release() {
-            Dispatcher.unregister(this);
+            Dispatcher.removeInstance(this);
         }
 
         @Override
@@ -2184,7 +2184,7 @@ public class StockOptionTransaction extends WeiTuoActionbarFrame implements Page
         private int getInstanceId5() {
             int instanceId;
             try {
-                instanceId = Dispatcher.register(this);
+                instanceId = Dispatcher.getInstanceId(this);
             } catch (QueueFullException e) {
                 e.printStackTrace();
                 instanceId = -1;
@@ -2256,7 +2256,7 @@ public class StockOptionTransaction extends WeiTuoActionbarFrame implements Page
         }
 
         public void release() {
-            Dispatcher.unregister(this);
+            Dispatcher.removeInstance(this);
         }
     }
 
@@ -2879,7 +2879,7 @@ public class StockOptionTransaction extends WeiTuoActionbarFrame implements Page
         private int getInstanceId2() {
             int instanceId;
             try {
-                instanceId = Dispatcher.register(this);
+                instanceId = Dispatcher.getInstanceId(this);
             } catch (QueueFullException e) {
                 e.printStackTrace();
                 instanceId = -1;
@@ -2888,14 +2888,14 @@ public class StockOptionTransaction extends WeiTuoActionbarFrame implements Page
         }
 
         public void release() {
-            Dispatcher.unregister(this);
+            Dispatcher.removeInstance(this);
         }
     }
 
     private int getInstanceId() {
         int ids;
         try {
-            ids = Dispatcher.register(this);
+            ids = Dispatcher.getInstanceId(this);
         }
         catch (QueueFullException e) {
             e.printStackTrace();

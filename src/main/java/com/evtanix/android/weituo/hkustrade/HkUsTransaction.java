@@ -317,7 +317,7 @@ public class HkUsTransaction extends WeiTuoActionbarFrame implements PageCompone
     private int getInstanceId() {
         int ret = -1;
         try {
-            ret = Dispatcher.obtainInstanceId(this);
+            ret = Dispatcher.getInstanceId(this);
         } catch (QueueFullException e) {
             e.printStackTrace();
         }
@@ -2117,7 +2117,7 @@ public class HkUsTransaction extends WeiTuoActionbarFrame implements PageCompone
             holdingStockList.onRemove();
         }
 
-        Dispatcher.releaseInstanceId(this);
+        Dispatcher.removeInstance(this);
 
         this.handler.removeCallbacksAndMessages(null);
         this.mHandler.removeCallbacksAndMessages(null);

@@ -472,7 +472,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
     private int getInstanceId() {
         int instanceId;
         try {
-            instanceId = Dispatcher.obtainInstanceId(this);
+            instanceId = Dispatcher.getInstanceId(this);
         } catch (QueueFullException e) {
             e.printStackTrace();
             instanceId = -1;
@@ -1598,12 +1598,12 @@ public class UsTransaction extends WeiTuoActionbarFrame
         if (chicangStockList != null) {
             this.chicangStockList.onRemove();
         }
-        Dispatcher.remove(this);
+        Dispatcher.removeInstance(this);
         uiHandler.removeCallbacksAndMessages(null);
         handler.removeCallbacksAndMessages(null);
         priceTransactionView.releaseData();
         if (dataRequester != null) {
-            Dispatcher.remove(dataRequester);
+            Dispatcher.removeInstance(dataRequester);
         }
     }
 
@@ -3138,7 +3138,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
         private int getInstanceId() {
             int instanceId;
             try {
-                instanceId = Dispatcher.obtainInstanceId(this);
+                instanceId = Dispatcher.getInstanceId(this);
             } catch (QueueFullException e) {
                 e.printStackTrace();
                 instanceId = -1;
@@ -3166,7 +3166,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
             }
             // The requester unregisters after any reply, so each request() gets one answer. The
             // next request() registers again through getInstanceId.
-            Dispatcher.remove(dataRequester);
+            Dispatcher.removeInstance(dataRequester);
         }
 
         @Override

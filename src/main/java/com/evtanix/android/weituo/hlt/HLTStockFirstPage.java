@@ -72,7 +72,7 @@ public class HLTStockFirstPage extends RelativeLayout implements View.OnClickLis
         int instanceid = -1;
         try
         {
-            instanceid = Dispatcher.allocate(this);
+            instanceid = Dispatcher.getInstanceId(this);
         }
         catch (QueueFullException e)
         {
@@ -352,7 +352,7 @@ public class HLTStockFirstPage extends RelativeLayout implements View.OnClickLis
 	@Override
 	public void onRemove() {
 		// Frees the Dispatcher slot that getInstanceid allocated.
-		Dispatcher.release(this);
+		Dispatcher.removeInstance(this);
 
 	}
 

@@ -91,7 +91,7 @@ public class KcbWeiTuoChicangStockListNew extends WeiTuoChicangStockListNew {
         try {
             // Dispatcher.register is called on every request. A QueueFullException leaves the id
             // at -1, and that id is still sent.
-            instanceId = Dispatcher.register(this);
+            instanceId = Dispatcher.getInstanceId(this);
         } catch (QueueFullException e) {
             e.printStackTrace();
         }

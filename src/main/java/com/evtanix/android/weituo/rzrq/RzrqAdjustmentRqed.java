@@ -350,7 +350,7 @@ public class RzrqAdjustmentRqed extends ConstraintLayout implements PageComponen
     int getInstanceId(){
         int instanceId = INVALID_VALUE;
         try {
-            instanceId = Dispatcher.allocate(this);
+            instanceId = Dispatcher.getInstanceId(this);
         } catch (QueueFullException e) {
             e.printStackTrace();
         }
@@ -390,7 +390,7 @@ public class RzrqAdjustmentRqed extends ConstraintLayout implements PageComponen
      */
     @Override
     public void onRemove() {
-        Dispatcher.release(this);
+        Dispatcher.removeInstance(this);
         refresher = null;
     }
 

@@ -318,7 +318,7 @@ public class RzrqAdjustmentRzed extends ConstraintLayout implements PageComponen
     int getInstanceId() {
         int instanceId = INVALID_VALUE;
         try {
-            instanceId = Dispatcher.allocate(this);
+            instanceId = Dispatcher.getInstanceId(this);
         } catch (QueueFullException e) {
             e.printStackTrace();
         }
@@ -358,7 +358,7 @@ public class RzrqAdjustmentRzed extends ConstraintLayout implements PageComponen
      */
     @Override
     public void onRemove() {
-        Dispatcher.release(this);
+        Dispatcher.removeInstance(this);
         refresher = null;
     }
 

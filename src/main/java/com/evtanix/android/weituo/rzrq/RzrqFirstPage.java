@@ -70,7 +70,7 @@ public class RzrqFirstPage extends LinearLayout implements PageComponent, PageLi
     @Override
     public void onRemove()
     {
-        Dispatcher.unregister(this);
+        Dispatcher.removeInstance(this);
     }
 
     @Override

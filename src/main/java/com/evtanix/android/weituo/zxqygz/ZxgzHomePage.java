@@ -168,7 +168,7 @@ public class ZxgzHomePage
     @Override
     public void onRemove() {
         if (actionReceiver != null) {
-            Dispatcher.removeClient(actionReceiver);
+            Dispatcher.removeInstance(actionReceiver);
             actionReceiver = null;
         }
     }

@@ -81,7 +81,7 @@ public class HKFenshiHorizontalPage extends CurveSurfaceView implements Dispatch
      */
     public int getInstanceid() {
         try {
-            instanceid = Dispatcher.addToQueue(this);
+            instanceid = Dispatcher.getInstanceId(this);
         } catch (QueueFullException e) {
             e.printStackTrace();
         }
@@ -145,7 +145,7 @@ public class HKFenshiHorizontalPage extends CurveSurfaceView implements Dispatch
     }
 
     public void removeFromQueue() {
-        Dispatcher.removeFromQueue(this);
+        Dispatcher.removeInstance(this);
     }
 
 
