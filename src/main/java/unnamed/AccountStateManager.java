@@ -26,7 +26,7 @@ public class AccountStateManager
     private static final AccountStateManager instance = new AccountStateManager();
     private final List<StateListener> listeners = new CopyOnWriteArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
-    /** The control requests a login sends (J29): reqctrl 6013 on 1830 and the plain one on 1826. */
+    /** The control requests a login sends: reqctrl 6013 on 1830 and the plain one on 1826. */
     private final CtrlRequestSender ctrlRequests = new CtrlRequestSender();
     private final ResponseListener2 ctrlReplies = reply -> Logger4.info("AccountStateManager", "control reply " + reply);
 

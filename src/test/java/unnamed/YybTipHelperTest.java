@@ -23,7 +23,7 @@ public class YybTipHelperTest extends TradePageTest
                 && ((TextView) d.findViewById(R.id.prompt_content)).getText().toString().contains(text)).findFirst().orElse(null);
     }
 
-    /** After the trade login a phone user's own winning lot comes among the start-up tips (J121, J122). */
+    /** After the trade login a phone user's own winning lot comes among the start-up tips. */
     @Test
     public void afterTheTradeLoginTheUsersWinningLotIsAmongTheTips() throws Exception
     {

@@ -47,7 +47,7 @@ public class StockDetailPageTest extends TradePageTest
         return ((TextView) page().findViewById(id)).getText().toString();
     }
 
-    /** J93, J95: a picked stock's page shows its quote and book and its deals tab. */
+    /** A picked stock's page shows its quote and book and its deals tab. */
     @Test
     public void aStockPickedInTheSearchShowsItsQuoteBookAndDeals() throws Exception
     {
@@ -84,7 +84,7 @@ public class StockDetailPageTest extends TradePageTest
         assertEquals(android.graphics.Color.rgb(221, 34, 34), ((TextView) page().findViewById(R.id.currentprice)).getCurrentTextColor());
     }
 
-    /** J94: a guest's buy button asks for the trade login (no notice loop); then the order form holds the stock and places the order. */
+    /** A guest's buy button asks for the trade login (no notice loop); then the order form holds the stock and places the order. */
     @Test
     public void aGuestsBuyButtonOpensTheTradeLoginThenTheOrderFormWithTheStockPlacesAnOrder() throws Exception
     {
@@ -134,7 +134,7 @@ public class StockDetailPageTest extends TradePageTest
         assertEquals("000001", ((com.evtanix.android.component.curve.view.CurveSurfaceView) page()).stockInfo.stockCode);
     }
 
-    /** J97: the page's event tips come from the tips server for its stock and flip; the list opens in a dialog. */
+    /** The page's event tips come from the tips server for its stock and flip; the list opens in a dialog. */
     @Test
     public void theStocksEventTipsShowAndOpenTheirList() throws Exception
     {

@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class StockSearchTest extends TradePageTest
 {
-    /** J100/J107: a result row's button adds the stock, then removes it and adds it again; it is listed with its price on the self-stock tab, whose add entry opens this search again. */
+    /** A result row's button adds the stock, then removes it and adds it again; it is listed with its price on the self-stock tab, whose add entry opens this search again. */
     @Test
     public void aStockFoundByItsCodeIsAddedToTheSelfStocksAndRemovedByItsRowsButton() throws Exception
     {

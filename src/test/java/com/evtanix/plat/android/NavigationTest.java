@@ -121,7 +121,7 @@ public class NavigationTest
         assertTrue(hexin.isFinishing());
     }
 
-    /** J10: the relay page hands its Intent to Hexin once; a guest coming back to the page is not sent off again. */
+    /** The relay page hands its Intent to Hexin once; a guest coming back to the page is not sent off again. */
     @Test
     public void theRelayPageStartsTheIntentItWasGivenOnceForAGuest()
     {

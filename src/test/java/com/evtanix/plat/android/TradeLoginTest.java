@@ -112,12 +112,12 @@ public class TradeLoginTest
         hexin.findViewById(R.id.weituo_login_button).performClick();
         waitFor(() -> !(page() instanceof WeituoLoginPage));
         assertEquals("8800123456", AppManager.getInstance().getCurrentSession().account);
-        // The login's control requests (J29) reach the server.
+        // The login's control requests reach the server.
         waitFor(() -> AccountAnswers.controls.size() == 2);
         assertEquals(Arrays.asList("1830/1830 6013", "1826/1826 "), AccountAnswers.controls);
     }
 
-    /** A trade login binds the account to the user (J84): the server's token is kept, with the password under both RSA keys. */
+    /** A trade login binds the account to the user: the server's token is kept, with the password under both RSA keys. */
     @Test
     public void aTradeLoginBindsTheAccountToTheUser() throws Exception
     {
@@ -133,7 +133,7 @@ public class TradeLoginTest
         waitFor(() -> "交易账号已绑定".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** With the screen off for the configured 180 s the timer logs the trade login out (J14); the screen on stops it. */
+    /** With the screen off for the configured 180 s the timer logs the trade login out; the screen on stops it. */
     @Test
     public void theScreenOffTimerLogsTheTradeLoginOut() throws Exception
     {

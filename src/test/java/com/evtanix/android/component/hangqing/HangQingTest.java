@@ -32,7 +32,7 @@ public class HangQingTest extends TradePageTest
         return ((TextView) ((LinearLayout) row).getChildAt(column)).getText().toString();
     }
 
-    /** J110: the A-share ranking lists the stocks by change, a header tap turns the order round. */
+    /** The A-share ranking lists the stocks by change, a header tap turns the order round. */
     @Test
     public void marketRankingSortsByChange() throws Exception
     {
@@ -49,7 +49,7 @@ public class HangQingTest extends TradePageTest
         assertEquals("asc", table.header.getSortOrder() == 0 ? "desc" : "asc");
     }
 
-    /** J109: the MACD screening lists the stocks the server picked, without header sorting. */
+    /** The MACD screening lists the stocks the server picked, without header sorting. */
     @Test
     public void stagedScreeningListsPickedStocks() throws Exception
     {
@@ -61,7 +61,7 @@ public class HangQingTest extends TradePageTest
         assertEquals(null, ColumnDragableTable.getSortStateData(4083));
     }
 
-    /** J108: the watchlist capital flow lists the watched stocks; the restore button asks again unsorted. */
+    /** The watchlist capital flow lists the watched stocks; the restore button asks again unsorted. */
     @Test
     public void watchlistCapitalFlowListsWatchedStocks() throws Exception
     {

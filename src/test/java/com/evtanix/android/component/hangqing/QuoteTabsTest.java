@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class QuoteTabsTest extends TradePageTest
 {
-    /** J110/J111: tab 1 lists the A shares with prices under the HK-connect tip; closed, the tip stays away today. */
+    /** Tab 1 lists the A shares with prices under the HK-connect tip; closed, the tip stays away today. */
     @Test
     public void theQuotesTabListsTheMarketUnderTheTipThatClosesForToday() throws Exception
     {
@@ -36,7 +36,7 @@ public class QuoteTabsTest extends TradePageTest
         assertEquals(true, ((HangQingGgtLoginTip) tip).isClickCloseToday());
     }
 
-    /** J111: the quotes tab's 沪深股通 sub-tab shows each connect's money and lists only the A shares the connects open. */
+    /** The quotes tab's 沪深股通 sub-tab shows each connect's money and lists only the A shares the connects open. */
     @Test
     public void theConnectSubTabShowsTheConnectsMoneyOverTheirStocks() throws Exception
     {
@@ -53,7 +53,7 @@ public class QuoteTabsTest extends TradePageTest
         assertEquals("浦发银行", table.getStockInfo(0).stockName);
     }
 
-    /** J106: importing another app's self stocks asks the server for them and replaces the local list. */
+    /** Importing another app's self stocks asks the server for them and replaces the local list. */
     @Test
     public void importedSelfStocksReplaceTheLocalList() throws Exception
     {

@@ -141,7 +141,7 @@ public class ZxqygzPagesTest extends TradePageTest
                 && ((TextView) d.findViewById(R.id.dialog_content)).getText().toString().contains("报价已受理")));
     }
 
-    /** A bond applied for in the one-key apply (J87) shows its state in the apply's process dialog. */
+    /** A bond applied for in the one-key apply shows its state in the apply's process dialog. */
     @Test
     public void aOneKeyApplyShowsEachBondsStateInTheProcessDialog() throws Exception
     {
