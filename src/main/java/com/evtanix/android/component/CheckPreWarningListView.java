@@ -147,38 +147,38 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
      */
     public Handler timeoutHandler = new Handler() {
         @Override
-        public void handleMessage(Message paramMessage) {
-            super.handleMessage(paramMessage);
-            if (paramMessage.what == 1) {
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            if (msg.what == 1) {
                 CheckPreWarningListView.this.postRefreshComplete();
             }
         }
     };
 
-    public CheckPreWarningListView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public CheckPreWarningListView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
 
-    public CheckPreWarningListView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public CheckPreWarningListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public CheckPreWarningListView(Context paramContext) {
-        super(paramContext);
+    public CheckPreWarningListView(Context context) {
+        super(context);
     }
 
     /**
      * 18 is the platform's adjust-resize plus state-hidden mode, used while in the foreground; 32
      * is adjust-pan, used when moving to the background.
      */
-    private void setInputMethod(boolean paramBoolean) {
+    private void setInputMethod(boolean foreground) {
         UiManager uiManager = MiddlewareProxy.getUiManager();
         if (uiManager == null) {
             return;
         }
         Activity activity = uiManager.getActivity();
         if (activity != null) {
-            if (paramBoolean) {
+            if (foreground) {
                 activity.getWindow().setSoftInputMode(18);
             } else {
                 activity.getWindow().setSoftInputMode(32);
@@ -191,7 +191,7 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
      * continues after the last loaded item. Returns null when no account is logged in or there is
      * nothing to continue from, and callers then skip the request.
      */
-    public String getRequestText(int paramInt) {
+    public String getRequestText(int requestType) {
         UserInfo userInfo = MiddlewareProxy.getUserInfo();
         if (userInfo != null && userInfo.getAccount() != null) {
             StringBuffer buffer = new StringBuffer(ALARM_QUERY_PREFIX);
@@ -210,7 +210,7 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
             String userId = userInfo.getUserId() == null ? "" : userInfo.getUserId().trim();
             buffer.append("&userid=");
             buffer.append(TextCodec.encode(userId));
-            if (paramInt != 1 && paramInt == 2) {
+            if (requestType != 1 && requestType == 2) {
                 // Load more: continue after the id of the last loaded item
                 List<WarningItem> list = adapter.getItems();
                 if (list == null || list.size() == 0) {
@@ -236,26 +236,26 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
     {
         if (this.showTitleMenu)
         {
-            TitleStruct localTitleStruct = new TitleStruct();
-            LayoutInflater localLayoutInflater = LayoutInflater.from(getContext());
-            View localView = localLayoutInflater.inflate(R.layout.view_stock_prewarning_menu, null);
-            Button localButton1 = (Button)localView.findViewById(R.id.add_warning_btn);
-            Button localButton2 = (Button)localView.findViewById(R.id.my_warning_btn);
-            localButton1.setTextColor(ThemeManager.getColor(getContext(), R.color.stock_price_prewarning_unselected_color));
-            localButton1.setBackgroundResource(R.drawable.stock_warning_menu_left_normal_common);
-            localButton2.setTextColor(ThemeManager.getColor(getContext(), R.color.stock_price_prewarning_color));
-            localButton2.setBackgroundResource(R.drawable.stock_warning_menu_right_selected_common);
-            localButton1.setOnClickListener(new View.OnClickListener() {
+            TitleStruct titleStruct = new TitleStruct();
+            LayoutInflater inflater = LayoutInflater.from(getContext());
+            View menuView = inflater.inflate(R.layout.view_stock_prewarning_menu, null);
+            Button addButton = (Button)menuView.findViewById(R.id.add_warning_btn);
+            Button myButton = (Button)menuView.findViewById(R.id.my_warning_btn);
+            addButton.setTextColor(ThemeManager.getColor(getContext(), R.color.stock_price_prewarning_unselected_color));
+            addButton.setBackgroundResource(R.drawable.stock_warning_menu_left_normal_common);
+            myButton.setTextColor(ThemeManager.getColor(getContext(), R.color.stock_price_prewarning_color));
+            myButton.setBackgroundResource(R.drawable.stock_warning_menu_right_selected_common);
+            addButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View paramAnonymousView)
+                public void onClick(View view)
                 {
                     CheckPreWarningListView.this.dismissKeyboard();
                     StatLogger.logEvent("tianjiayujing");
                     MiddlewareProxy.executorAction(new ActionRequest(1, 2104));
                 }
             });
-            localTitleStruct.setMiddleView(localView);
-            return localTitleStruct;
+            titleStruct.setMiddleView(menuView);
+            return titleStruct;
         }
         return null;
     }
@@ -268,45 +268,45 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
-        if (paramView == this.finishButton)
+        if (view == this.finishButton)
         {
             dismissKeyboard();
             StatLogger.logClick("wancheng");
             if (this.selectedIndex != -1)
             {
-                WarningItem localWarningItem = (WarningItem)this.adapter.getItems().get(this.selectedIndex);
+                WarningItem item = (WarningItem)this.adapter.getItems().get(this.selectedIndex);
                 // A null result means the input was unusable, and the same tip covers empty, "."
                 // and non-numeric text.
-                String str = readValidatedInput(localWarningItem);
-                if (str == null)
+                String value = readValidatedInput(item);
+                if (value == null)
                 {
-                    showTipFor("输入值为空", localWarningItem.alarmId);
+                    showTipFor("输入值为空", item.alarmId);
                     return;
                 }
-                checkPriceChange(localWarningItem, Double.parseDouble(str));
+                checkPriceChange(item, Double.parseDouble(value));
             }
         }
-        else if (paramView == this.cancelButton)
+        else if (view == this.cancelButton)
         {
             dismissKeyboard();
             StatLogger.logClick("quxiao");
             hideEditLayout();
         }
-        else if (paramView == this.deleteButton)
+        else if (view == this.deleteButton)
         {
             dismissKeyboard();
             StatLogger.logClick("shanchu");
             if (this.selectedIndex != -1)
             {
-                String str = ((WarningItem)this.adapter.getItems().get(this.selectedIndex)).alarmId;
+                String alarmId = ((WarningItem)this.adapter.getItems().get(this.selectedIndex)).alarmId;
                 hideEditLayout();
-                this.deleteTask = new DeleteRequest(str);
+                this.deleteTask = new DeleteRequest(alarmId);
                 this.deleteTask.request();
             }
         }
-        else if (paramView == this.addWarningImage)
+        else if (view == this.addWarningImage)
         {
             StatLogger.logClick("tianjia");
             MiddlewareProxy.executorAction(new ActionRequest(1, 2820));
@@ -348,16 +348,16 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         dismissKeyboard();
         List<WarningItem> list = adapter.getItems();
         if (list != null) {
             // List positions are shifted by one for the pull-to-refresh header
-            this.selectedIndex = paramInt - 1;
+            this.selectedIndex = position - 1;
             WarningItem item = list.get(this.selectedIndex);
             if (item != null) {
                 selectedId = item.alarmId;
-                showEditor(paramView, item.value);
+                showEditor(view, item.value);
             }
         }
     }
@@ -399,31 +399,31 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
      * Only a Boolean payload of type 9 changes showTitleMenu; anything else leaves it as it was.
      */
     @Override
-    public void parseRuntimeParam(ActionData paramActionData)
+    public void parseRuntimeParam(ActionData actionData)
     {
-        if (paramActionData != null)
+        if (actionData != null)
         {
-            int i = paramActionData.getType();
-            if ((i == 9) && ((paramActionData.getData() instanceof Boolean)))
-                this.showTitleMenu = ((Boolean)paramActionData.getData()).booleanValue();
+            int type = actionData.getType();
+            if ((type == 9) && ((actionData.getData() instanceof Boolean)))
+                this.showTitleMenu = ((Boolean)actionData.getData()).booleanValue();
         }
     }
 
     @Override
-    public void receive(UiMessage paramUiMessage)
+    public void receive(UiMessage message)
     {
         // The first-load reply replaces the list. Ten or more items (one full page) enables
         // pull-up so more can be loaded; an empty or unparsable reply shows the empty-state tip
         // instead.
-        if (paramUiMessage instanceof FramePacket) {
-            FramePacket localFramePacket = (FramePacket) paramUiMessage;
-            final ArrayList<WarningItem> localArrayList = parseAlarms(new ByteArrayInputStream(localFramePacket.getPayload()));
-            if (localArrayList != null && localArrayList.size() > 0) {
+        if (message instanceof FramePacket) {
+            FramePacket packet = (FramePacket) message;
+            final ArrayList<WarningItem> items = parseAlarms(new ByteArrayInputStream(packet.getPayload()));
+            if (items != null && items.size() > 0) {
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        CheckPreWarningListView.this.adapter.replaceItems(localArrayList);
-                        if (localArrayList.size() >= 10) {
+                        CheckPreWarningListView.this.adapter.replaceItems(items);
+                        if (items.size() >= 10) {
                             CheckPreWarningListView.this.refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
                         }
                         CheckPreWarningListView.this.refreshListView.setVisibility(0);
@@ -522,7 +522,7 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
             Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.push_right_out);
             animation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
-                public void onAnimationEnd(Animation paramAnimation) {
+                public void onAnimationEnd(Animation anim) {
                     CheckPreWarningListView.this.editLayout.setVisibility(8);
                     CheckPreWarningListView.this.editLayout.findViewById(R.id.input_tip).setVisibility(8);
                     CheckPreWarningListView.this.editLayout = null;
@@ -533,10 +533,10 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
                 }
 
                 @Override
-                public void onAnimationRepeat(Animation paramAnimation) {}
+                public void onAnimationRepeat(Animation anim) {}
 
                 @Override
-                public void onAnimationStart(Animation paramAnimation) {}
+                public void onAnimationStart(Animation anim) {}
             });
             this.editLayout.startAnimation(animation);
         }
@@ -584,31 +584,31 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
      * Opens the editor on the tapped row. The adapter refresh together with pendingScroll makes
      * the next layout pass scroll the row above the list bottom in onLayout.
      */
-    private void showEditor(View paramView, String paramString) {
+    private void showEditor(View view, String value) {
         listView.setFocusable(false);
-        if (paramView == null) {
+        if (view == null) {
             return;
         }
         pendingScroll = true;
         adapter.notifyDataSetChanged();
-        editLayout = (LinearLayout) paramView.findViewById(R.id.edit_layout);
-        paramView.findViewById(androidx.work.R.id.line1)
+        editLayout = (LinearLayout) view.findViewById(R.id.edit_layout);
+        view.findViewById(androidx.work.R.id.line1)
                 .setBackgroundColor(ThemeManager.getColor(getContext(), R.color.list_divide_color));
-        paramView.findViewById(R.id.input_tip).setVisibility(8);
-        finishButton = (Button) paramView.findViewById(R.id.finish_btn);
+        view.findViewById(R.id.input_tip).setVisibility(8);
+        finishButton = (Button) view.findViewById(R.id.finish_btn);
         finishButton.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.stock_warning_del_btn));
         finishButton.setOnClickListener(this);
         finishButton.setTextColor(ThemeManager.getColor(getContext(), R.color.new_blue));
-        cancelButton = (Button) paramView.findViewById(R.id.cancel_btn);
+        cancelButton = (Button) view.findViewById(R.id.cancel_btn);
         cancelButton.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.stock_warning_del_btn));
         cancelButton.setOnClickListener(this);
         cancelButton.setTextColor(ThemeManager.getColor(getContext(), R.color.new_blue));
-        deleteButton = (Button) paramView.findViewById(R.id.delete_btn);
+        deleteButton = (Button) view.findViewById(R.id.delete_btn);
         deleteButton.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.stock_warning_del_btn));
         deleteButton.setOnClickListener(this);
         deleteButton.setTextColor(ThemeManager.getColor(getContext(), R.color.new_blue));
-        valueEdit = (EditText) paramView.findViewById(R.id.value_edit);
-        valueEdit.setText(paramString);
+        valueEdit = (EditText) view.findViewById(R.id.value_edit);
+        valueEdit.setText(value);
         valueEdit.setTextColor(ThemeManager.getColor(getContext(), R.color.text_dark_color));
         valueEdit.setSelection(valueEdit.getText().length());
         valueEdit.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.stock_warning_edit_bg));
@@ -617,7 +617,7 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
         // Only one row's editor stays open. A previously opened editor on a different row is
         // hidden; the current one is recorded as the last when its animation starts.
         if (lastEditLayout == null) {
-            lastEditLayout = (LinearLayout) paramView.findViewById(R.id.edit_layout);
+            lastEditLayout = (LinearLayout) view.findViewById(R.id.edit_layout);
         } else if (lastEditLayout != editLayout) {
             lastEditLayout.setVisibility(8);
         }
@@ -625,15 +625,15 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
         Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.push_right_in);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
-            public void onAnimationStart(Animation paramAnimation) {
+            public void onAnimationStart(Animation anim) {
                 CheckPreWarningListView.this.lastEditLayout = CheckPreWarningListView.this.editLayout;
             }
 
             @Override
-            public void onAnimationEnd(Animation paramAnimation) {}
+            public void onAnimationEnd(Animation anim) {}
 
             @Override
-            public void onAnimationRepeat(Animation paramAnimation) {}
+            public void onAnimationRepeat(Animation anim) {}
         });
         editLayout.startAnimation(animation);
     }
@@ -642,30 +642,30 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
      * Rebinds the editor views of a recycled row during getView. With an empty or null value, the
      * buttons are wired but the value field is left untouched.
      */
-    private void bindEditor(View paramView, String paramString) {
-        if (paramView == null) {
+    private void bindEditor(View view, String value) {
+        if (view == null) {
             return;
         }
-        editLayout = (LinearLayout) paramView;
-        paramView.findViewById(androidx.work.R.id.line1)
+        editLayout = (LinearLayout) view;
+        view.findViewById(androidx.work.R.id.line1)
                 .setBackgroundColor(ThemeManager.getColor(getContext(), R.color.list_divide_color));
-        finishButton = (Button) paramView.findViewById(R.id.finish_btn);
+        finishButton = (Button) view.findViewById(R.id.finish_btn);
         finishButton.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.stock_warning_del_btn));
         finishButton.setOnClickListener(this);
         finishButton.setTextColor(ThemeManager.getColor(getContext(), R.color.new_blue));
-        cancelButton = (Button) paramView.findViewById(R.id.cancel_btn);
+        cancelButton = (Button) view.findViewById(R.id.cancel_btn);
         cancelButton.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.stock_warning_del_btn));
         cancelButton.setOnClickListener(this);
         cancelButton.setTextColor(ThemeManager.getColor(getContext(), R.color.new_blue));
-        deleteButton = (Button) paramView.findViewById(R.id.delete_btn);
+        deleteButton = (Button) view.findViewById(R.id.delete_btn);
         deleteButton.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.stock_warning_del_btn));
         deleteButton.setOnClickListener(this);
         deleteButton.setTextColor(ThemeManager.getColor(getContext(), R.color.new_blue));
-        if (paramString != null && !"".equals(paramString)) {
-            valueEdit = (EditText) paramView.findViewById(R.id.value_edit);
-            valueEdit.setText(paramString);
+        if (value != null && !"".equals(value)) {
+            valueEdit = (EditText) view.findViewById(R.id.value_edit);
+            valueEdit.setText(value);
             valueEdit.setTextColor(ThemeManager.getColor(getContext(), R.color.text_dark_color));
-            valueEdit.setSelection(paramString.length());
+            valueEdit.setSelection(value.length());
             valueEdit.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.stock_warning_edit_bg));
             valueEdit.addTextChangedListener(new InputWatcher());
             valueEdit.setOnClickListener(this);
@@ -677,14 +677,14 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
      * an item are read and dropped. state and type keep their defaults when not numeric. On a
      * parse or IO error, the items collected so far are still returned. Null means no items.
      */
-    private ArrayList<WarningItem> parseAlarms(InputStream paramInputStream) {
-        if (paramInputStream == null) {
+    private ArrayList<WarningItem> parseAlarms(InputStream input) {
+        if (input == null) {
             return null;
         }
         ArrayList<WarningItem> list = null;
         try {
             XmlPullParser parser = Xml.newPullParser();
-            parser.setInput(paramInputStream, "UTF-8");
+            parser.setInput(input, "UTF-8");
             int eventType = parser.getEventType();
             WarningItem item = null;
             while (eventType != XmlPullParser.END_DOCUMENT) {
@@ -780,12 +780,12 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
      * returns the value rounded by formatValue, e.g. "10.5" gives "10.50" for a two-decimal
      * market.
      */
-    private String readValidatedInput(WarningItem paramWarningItem) {
+    private String readValidatedInput(WarningItem item) {
         String input = this.valueEdit.getText().toString();
-        if (input != null && !"".equals(input) && !".".equals(input) && paramWarningItem != null) {
+        if (input != null && !"".equals(input) && !".".equals(input) && item != null) {
             try {
                 Double number = Double.parseDouble(input);
-                return formatValue(paramWarningItem.stockCode, number.doubleValue());
+                return formatValue(item.stockCode, number.doubleValue());
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
@@ -798,11 +798,11 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
      * US and Hong Kong codes keep three decimals; all others keep two. For example, 12.3456
      * becomes "12.346" or "12.35".
      */
-    private String formatValue(String stockCode, double paramDouble) {
+    private String formatValue(String stockCode, double value) {
         if (!MiddlewareProxy.isUSStock(stockCode) && !MiddlewareProxy.isHKStock(stockCode)) {
-            return priceFormat.format(paramDouble);
+            return priceFormat.format(value);
         }
-        return new DecimalFormat("#0.000").format(paramDouble);
+        return new DecimalFormat("#0.000").format(value);
     }
 
     /**
@@ -810,11 +810,11 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
      * and differ from it, and it must stay under the template's configured upper limit. Only then
      * is the live quote requested for the second check in validateAndSetValue.
      */
-    private void checkPriceChange(WarningItem paramWarningItem, double paramDouble) {
+    private void checkPriceChange(WarningItem item, double value) {
         double oldValue;
         try {
             // The stored value must be numeric. If not, a toast is shown and nothing is sent.
-            oldValue = Double.parseDouble(paramWarningItem.value);
+            oldValue = Double.parseDouble(item.value);
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtil.makeText(getContext(), "\u975e\u6cd5\u5b57\u7b26", 2000, 0).show();
@@ -822,41 +822,41 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
         }
         // Compares against the value already rounded by formatValue. For example, an A-share edit
         // of "10.504" formats to "10.50", so an old value of 10.50 counts as unchanged.
-        if (oldValue == paramDouble) {
-            showTipFor("\u6570\u503c\u6ca1\u6709\u53d8\u5316", paramWarningItem.alarmId);
+        if (oldValue == value) {
+            showTipFor("\u6570\u503c\u6ca1\u6709\u53d8\u5316", item.alarmId);
             return;
         }
-        if (TYPE_A.equals(paramWarningItem.template)) {
-            if (paramDouble > riseDropLimit) {
-                showTipFor("\u80a1\u4ef7\u8fc7\u9ad8", paramWarningItem.alarmId);
+        if (TYPE_A.equals(item.template)) {
+            if (value > riseDropLimit) {
+                showTipFor("\u80a1\u4ef7\u8fc7\u9ad8", item.alarmId);
                 return;
             }
-        } else if (TYPE_B.equals(paramWarningItem.template)) {
-            if (paramDouble > dropToLimit) {
-                showTipFor("\u80a1\u4ef7\u8fc7\u9ad8", paramWarningItem.alarmId);
+        } else if (TYPE_B.equals(item.template)) {
+            if (value > dropToLimit) {
+                showTipFor("\u80a1\u4ef7\u8fc7\u9ad8", item.alarmId);
                 return;
             }
-        } else if (TYPE_C.equals(paramWarningItem.template)) {
-            if (paramDouble > riseLimit) {
-                showTipFor("\u65e5\u6da8\u5e45\u8fc7\u9ad8", paramWarningItem.alarmId);
+        } else if (TYPE_C.equals(item.template)) {
+            if (value > riseLimit) {
+                showTipFor("\u65e5\u6da8\u5e45\u8fc7\u9ad8", item.alarmId);
                 return;
             }
-        } else if (TYPE_D.equals(paramWarningItem.template)) {
-            if (paramDouble > dropLimit) {
-                showTipFor("\u65e5\u8dcc\u5e45\u8fc7\u9ad8", paramWarningItem.alarmId);
+        } else if (TYPE_D.equals(item.template)) {
+            if (value > dropLimit) {
+                showTipFor("\u65e5\u8dcc\u5e45\u8fc7\u9ad8", item.alarmId);
                 return;
             }
         } else {
             // Templates outside a to f end the edit here with no tip and no request.
-            if (!TYPE_E.equals(paramWarningItem.template) && !TYPE_F.equals(paramWarningItem.template)) {
+            if (!TYPE_E.equals(item.template) && !TYPE_F.equals(item.template)) {
                 return;
             }
-            if (paramDouble > (TYPE_E.equals(paramWarningItem.template) ? fiveMinRiseLimit : fiveMinDropLimit)) {
-                showTipFor("\u6da8\u8dcc\u5e45\u8fc7\u9ad8", paramWarningItem.alarmId);
+            if (value > (TYPE_E.equals(item.template) ? fiveMinRiseLimit : fiveMinDropLimit)) {
+                showTipFor("\u6da8\u8dcc\u5e45\u8fc7\u9ad8", item.alarmId);
                 return;
             }
         }
-        queryTask = new PriceQueryRequest(paramWarningItem, paramDouble);
+        queryTask = new PriceQueryRequest(item, value);
         queryTask.request();
     }
 
@@ -865,12 +865,12 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
      * Making it newly visible asks for a scroll on the next layout, so the taller row stays in
      * view.
      */
-    private void showTipFor(final String paramString1, final String paramString2) {
-        if (paramString1 != null && paramString2 != null) {
+    private void showTipFor(final String tip, final String alarmId) {
+        if (tip != null && alarmId != null) {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    if (paramString2.equals(CheckPreWarningListView.this.selectedId)
+                    if (alarmId.equals(CheckPreWarningListView.this.selectedId)
                             && CheckPreWarningListView.this.editLayout != null) {
                         TextView tipView = (TextView) CheckPreWarningListView.this.editLayout.findViewById(R.id.input_tip);
                         if (tipView != null) {
@@ -878,7 +878,7 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
                                 CheckPreWarningListView.this.pendingScroll = true;
                             }
                             tipView.setVisibility(0);
-                            tipView.setText(paramString1);
+                            tipView.setText(tip);
                         }
                     }
                 }
@@ -892,55 +892,55 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
      * percent. e and f only have an upper limit. Any failure shows a tip on the row; success
      * closes the editor and sends the new value.
      */
-    private void validateAndSetValue(PrewraningAddCondition.StockQuote paramQuote, final WarningItem paramWarningItem, final double paramDouble) {
-        if (paramQuote != null && paramWarningItem != null) {
-            if (TYPE_A.equals(paramWarningItem.template)) {
-                Double price = paramQuote.getPrice();
-                if (paramDouble > this.riseDropLimit) {
-                    showTipFor("\u80a1\u4ef7\u8fc7\u9ad8", paramWarningItem.alarmId);
+    private void validateAndSetValue(PrewraningAddCondition.StockQuote quote, final WarningItem item, final double value) {
+        if (quote != null && item != null) {
+            if (TYPE_A.equals(item.template)) {
+                Double price = quote.getPrice();
+                if (value > this.riseDropLimit) {
+                    showTipFor("\u80a1\u4ef7\u8fc7\u9ad8", item.alarmId);
                     return;
                 }
-                if (paramDouble < price) {
-                    showTipFor("\u63d0\u793a\uff1a\u4f4e\u4e8e\u5f53\u524d\u4ef7", paramWarningItem.alarmId);
+                if (value < price) {
+                    showTipFor("\u63d0\u793a\uff1a\u4f4e\u4e8e\u5f53\u524d\u4ef7", item.alarmId);
                     return;
                 }
-            } else if (TYPE_B.equals(paramWarningItem.template)) {
-                if (paramDouble > paramQuote.getPrice()) {
-                    showTipFor("\u63d0\u793a\uff1a\u9ad8\u4e8e\u5f53\u524d\u4ef7", paramWarningItem.alarmId);
+            } else if (TYPE_B.equals(item.template)) {
+                if (value > quote.getPrice()) {
+                    showTipFor("\u63d0\u793a\uff1a\u9ad8\u4e8e\u5f53\u524d\u4ef7", item.alarmId);
                     return;
                 }
-            } else if (TYPE_C.equals(paramWarningItem.template)) {
-                Double percent = paramQuote.getChangePercent();
-                if (paramDouble > riseLimit) {
-                    showTipFor("\u63d0\u793a\uff1a\u65e5\u6da8\u5e45\u8fc7\u9ad8", paramWarningItem.alarmId);
+            } else if (TYPE_C.equals(item.template)) {
+                Double percent = quote.getChangePercent();
+                if (value > riseLimit) {
+                    showTipFor("\u63d0\u793a\uff1a\u65e5\u6da8\u5e45\u8fc7\u9ad8", item.alarmId);
                     return;
                 }
-                if (paramDouble < percent) {
-                    showTipFor("\u63d0\u793a\uff1a\u4f4e\u4e8e\u5f53\u524d\u6da8\u5e45", paramWarningItem.alarmId);
+                if (value < percent) {
+                    showTipFor("\u63d0\u793a\uff1a\u4f4e\u4e8e\u5f53\u524d\u6da8\u5e45", item.alarmId);
                     return;
                 }
-            } else if (TYPE_D.equals(paramWarningItem.template)) {
-                Double percent = paramQuote.getChangePercent();
-                if (paramDouble > dropLimit) {
-                    showTipFor("\u63d0\u793a\uff1a\u65e5\u8dcc\u5e45\u8fc7\u9ad8", paramWarningItem.alarmId);
+            } else if (TYPE_D.equals(item.template)) {
+                Double percent = quote.getChangePercent();
+                if (value > dropLimit) {
+                    showTipFor("\u63d0\u793a\uff1a\u65e5\u8dcc\u5e45\u8fc7\u9ad8", item.alarmId);
                     return;
                 }
-                if (paramDouble < Math.abs(percent.doubleValue())) {
-                    showTipFor("\u63d0\u793a\uff1a\u4f4e\u4e8e\u5f53\u524d\u8dcc\u5e45", paramWarningItem.alarmId);
+                if (value < Math.abs(percent.doubleValue())) {
+                    showTipFor("\u63d0\u793a\uff1a\u4f4e\u4e8e\u5f53\u524d\u8dcc\u5e45", item.alarmId);
                     return;
                 }
-            } else if (TYPE_E.equals(paramWarningItem.template)) {
-                if (paramDouble > fiveMinRiseLimit) {
-                    showTipFor("\u63d0\u793a\uff1a\u6da8\u8dcc\u5e45\u8fc7\u9ad8", paramWarningItem.alarmId);
+            } else if (TYPE_E.equals(item.template)) {
+                if (value > fiveMinRiseLimit) {
+                    showTipFor("\u63d0\u793a\uff1a\u6da8\u8dcc\u5e45\u8fc7\u9ad8", item.alarmId);
                     return;
                 }
             } else {
                 // Unknown templates send nothing and show no tip.
-                if (!TYPE_F.equals(paramWarningItem.template)) {
+                if (!TYPE_F.equals(item.template)) {
                     return;
                 }
-                if (paramDouble > fiveMinDropLimit) {
-                    showTipFor("\u63d0\u793a\uff1a\u6da8\u8dcc\u5e45\u8fc7\u9ad8", paramWarningItem.alarmId);
+                if (value > fiveMinDropLimit) {
+                    showTipFor("\u63d0\u793a\uff1a\u6da8\u8dcc\u5e45\u8fc7\u9ad8", item.alarmId);
                     return;
                 }
             }
@@ -950,7 +950,7 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
                 @Override
                 public void run() {
                     CheckPreWarningListView.this.hideEditLayout();
-                    CheckPreWarningListView.this.setValueTask = new SetValueRequest(paramWarningItem.alarmId, paramDouble);
+                    CheckPreWarningListView.this.setValueTask = new SetValueRequest(item.alarmId, value);
                     CheckPreWarningListView.this.setValueTask.request();
                 }
             });
@@ -961,37 +961,37 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
      * The keyboard is created and registered with the page once, then reused. Each call adds one
      * more input binding for the given field.
      */
-    private void attachKeyboard(EditText paramEditText) {
+    private void attachKeyboard(EditText editText) {
         if (keyboard == null) {
             keyboard = new HexinKeyboard(getContext());
             MiddlewareProxy.registeHexinKeyboardToCurrentPage(keyboard);
             keyboard.setKeyboardListener(new HexinKeyboard.KeyboardListener() {
                 @Override
-                public void onShow(int paramInt, View paramView) {
+                public void onShow(int type, View view) {
                     // scrollBase is captured once, from the first height seen while the keyboard
                     // is shown, and scroll offsets are measured against it afterwards.
                     if (CheckPreWarningListView.this.scrollBase == 0) {
                         CheckPreWarningListView.this.scrollBase = CheckPreWarningListView.this.getHeight();
                     }
-                    CheckPreWarningListView.this.scrollToEditorView(paramView);
+                    CheckPreWarningListView.this.scrollToEditorView(view);
                 }
 
                 @Override
-                public void onHide(int paramInt, View paramView) {
+                public void onHide(int type, View view) {
                     CheckPreWarningListView.this.restoreScroll();
                 }
             });
         }
-        HexinKeyboard.InputFieldConfig binding = new HexinKeyboard.InputFieldConfig(paramEditText, 2);
+        HexinKeyboard.InputFieldConfig binding = new HexinKeyboard.InputFieldConfig(editText, 2);
         keyboard.addInputField(binding);
     }
 
-    private void scrollToEditorView(final View paramView) {
-        if (!(paramView instanceof EditText)) {
+    private void scrollToEditorView(final View view) {
+        if (!(view instanceof EditText)) {
             return;
         }
         Rect rect = new Rect();
-        paramView.getGlobalVisibleRect(rect);
+        view.getGlobalVisibleRect(rect);
         // Visible bottom is the screen height minus the keyboard. For example, 1920 - 700 = 1220.
         // If the field bottom is 1400, scrollY is 0 and scrollBase is 1600, target becomes 1780
         // and the view scrolls to y = 180.
@@ -1011,13 +1011,13 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    CheckPreWarningListView.this.scrollToEditorView(paramView);
+                    CheckPreWarningListView.this.scrollToEditorView(view);
                 }
             }, 100L);
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    CheckPreWarningListView.this.scrollToEditorView(paramView);
+                    CheckPreWarningListView.this.scrollToEditorView(view);
                 }
             }, 200L);
             return;
@@ -1026,7 +1026,7 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
     }
 
     @Override
-    public int OnNotifyProcess(String paramString)
+    public int OnNotifyProcess(String caption)
     {
         return 0;
     }
@@ -1063,7 +1063,7 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
     }
 
     @Override
-    public boolean onMenuItemSelected(MenuItem paramMenuItem)
+    public boolean onMenuItemSelected(MenuItem item)
     {
         return false;
     }
@@ -1102,15 +1102,15 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
         /**
          * Both adders assume replaceItems has already created the list.
          */
-        public void addItemsAtEnd(List<WarningItem> paramList)
+        public void addItemsAtEnd(List<WarningItem> list)
         {
-            this.items.addAll(paramList);
+            this.items.addAll(list);
             notifyDataSetChanged();
         }
 
-        public void addItemsAtStart(List<WarningItem> paramList)
+        public void addItemsAtStart(List<WarningItem> list)
         {
-            this.items.addAll(0, paramList);
+            this.items.addAll(0, list);
             notifyDataSetChanged();
         }
 
@@ -1118,12 +1118,12 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
          * Clears and refills the existing list in place, so references obtained from getItems see
          * the new rows.
          */
-        public void replaceItems(List<WarningItem> paramList)
+        public void replaceItems(List<WarningItem> list)
         {
             if (this.items == null)
                 this.items = new ArrayList<>();
             this.items.clear();
-            this.items.addAll(paramList);
+            this.items.addAll(list);
             notifyDataSetChanged();
         }
 
@@ -1139,117 +1139,117 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
          * Returns null for positions past the end instead of throwing.
          */
         @Override
-        public Object getItem(int paramInt)
+        public Object getItem(int position)
         {
-            if (this.items != null && this.items.size() > paramInt)
-                return this.items.get(paramInt);
+            if (this.items != null && this.items.size() > position)
+                return this.items.get(position);
             return null;
         }
 
         @Override
-        public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+        public View getView(int position, View convertView, ViewGroup parent)
         {
             // Assumes items is non-null. getCount returns 0 until replaceItems first creates the
             // list, so getView is not called before that.
-            WarningItem localWarningItem = this.items.get(paramInt);
-            ViewHolder localViewHolder;
+            WarningItem item = this.items.get(position);
+            ViewHolder holder;
             View itemView;
-            if (paramView == null)
+            if (convertView == null)
             {
-                localViewHolder = new ViewHolder();
+                holder = new ViewHolder();
                 itemView = LayoutInflater.from(CheckPreWarningListView.this.getContext())
                         .inflate(R.layout.view_prewarning_list_item, null);
-                localViewHolder.rowLayout = ((LinearLayout)itemView.findViewById(R.id.view_prewarning_item));
-                localViewHolder.stockInfoText = ((TextView)itemView.findViewById(R.id.stockinfo_text));
-                localViewHolder.describeText = ((TextView)itemView.findViewById(R.id.describe_text));
-                localViewHolder.validTimeText = ((TextView)itemView.findViewById(R.id.validtime_text));
-                localViewHolder.notifyTypeText = ((TextView)itemView.findViewById(R.id.notifytype_text));
-                localViewHolder.topLine = itemView.findViewById(R.id.line0);
-                localViewHolder.bottomLine = itemView.findViewById(R.id.line2);
-                localViewHolder.itemEditLayout = ((LinearLayout)itemView.findViewById(R.id.edit_layout));
-                localViewHolder.itemValueEdit = ((EditText)itemView.findViewById(R.id.value_edit));
-                localViewHolder.itemFinishButton = ((Button)itemView.findViewById(R.id.finish_btn));
-                localViewHolder.itemCancelButton = ((Button)itemView.findViewById(R.id.cancel_btn));
-                localViewHolder.itemDeleteButton = ((Button)itemView.findViewById(R.id.delete_btn));
-                localViewHolder.inputTip = ((TextView)itemView.findViewById(R.id.input_tip));
-                itemView.setTag(localViewHolder);
+                holder.rowLayout = ((LinearLayout)itemView.findViewById(R.id.view_prewarning_item));
+                holder.stockInfoText = ((TextView)itemView.findViewById(R.id.stockinfo_text));
+                holder.describeText = ((TextView)itemView.findViewById(R.id.describe_text));
+                holder.validTimeText = ((TextView)itemView.findViewById(R.id.validtime_text));
+                holder.notifyTypeText = ((TextView)itemView.findViewById(R.id.notifytype_text));
+                holder.topLine = itemView.findViewById(R.id.line0);
+                holder.bottomLine = itemView.findViewById(R.id.line2);
+                holder.itemEditLayout = ((LinearLayout)itemView.findViewById(R.id.edit_layout));
+                holder.itemValueEdit = ((EditText)itemView.findViewById(R.id.value_edit));
+                holder.itemFinishButton = ((Button)itemView.findViewById(R.id.finish_btn));
+                holder.itemCancelButton = ((Button)itemView.findViewById(R.id.cancel_btn));
+                holder.itemDeleteButton = ((Button)itemView.findViewById(R.id.delete_btn));
+                holder.inputTip = ((TextView)itemView.findViewById(R.id.input_tip));
+                itemView.setTag(holder);
             }
             else
             {
-                localViewHolder = (ViewHolder)paramView.getTag();
-                itemView = paramView;
+                holder = (ViewHolder)convertView.getTag();
+                itemView = convertView;
             }
-            if (localWarningItem != null)
+            if (item != null)
             {
                 // Only the row at selectedIndex (an adapter index, not a list position) shows its
                 // editor. Every other row hides it, so a recycled row never keeps a stale editor
                 // open.
-                if (CheckPreWarningListView.this.selectedIndex == paramInt)
+                if (CheckPreWarningListView.this.selectedIndex == position)
                 {
-                    localViewHolder.itemEditLayout.setVisibility(0);
+                    holder.itemEditLayout.setVisibility(0);
                     // Restore text typed earlier into this item's editor
                     if (CheckPreWarningListView.this.selectedId != null
                             && CheckPreWarningListView.this.selectedId.equals(CheckPreWarningListView.this.pendingEdit[0]))
-                        CheckPreWarningListView.this.bindEditor(localViewHolder.itemEditLayout, CheckPreWarningListView.this.pendingEdit[1]);
+                        CheckPreWarningListView.this.bindEditor(holder.itemEditLayout, CheckPreWarningListView.this.pendingEdit[1]);
                     else
-                        CheckPreWarningListView.this.bindEditor(localViewHolder.itemEditLayout, localWarningItem.value);
+                        CheckPreWarningListView.this.bindEditor(holder.itemEditLayout, item.value);
                 }
                 else
                 {
-                    localViewHolder.itemEditLayout.setVisibility(8);
+                    holder.itemEditLayout.setVisibility(8);
                 }
-                localViewHolder.inputTip.setTextColor(ThemeManager.getColor(CheckPreWarningListView.this.getContext(), R.color.new_red));
-                localViewHolder.stockInfoText.setTextColor(ThemeManager.getColor(CheckPreWarningListView.this.getContext(), R.color.text_dark_color));
-                localViewHolder.describeText.setTextColor(ThemeManager.getColor(CheckPreWarningListView.this.getContext(), R.color.text_dark_color));
-                localViewHolder.validTimeText.setTextColor(ThemeManager.getColor(CheckPreWarningListView.this.getContext(), R.color.stock_warning_green));
-                localViewHolder.notifyTypeText.setTextColor(ThemeManager.getColor(CheckPreWarningListView.this.getContext(), R.color.text_dark_color));
-                if (paramInt == 0)
+                holder.inputTip.setTextColor(ThemeManager.getColor(CheckPreWarningListView.this.getContext(), R.color.new_red));
+                holder.stockInfoText.setTextColor(ThemeManager.getColor(CheckPreWarningListView.this.getContext(), R.color.text_dark_color));
+                holder.describeText.setTextColor(ThemeManager.getColor(CheckPreWarningListView.this.getContext(), R.color.text_dark_color));
+                holder.validTimeText.setTextColor(ThemeManager.getColor(CheckPreWarningListView.this.getContext(), R.color.stock_warning_green));
+                holder.notifyTypeText.setTextColor(ThemeManager.getColor(CheckPreWarningListView.this.getContext(), R.color.text_dark_color));
+                if (position == 0)
                 {
-                    localViewHolder.topLine.setVisibility(0);
-                    localViewHolder.topLine.setBackgroundColor(ThemeManager.getColor(CheckPreWarningListView.this.getContext(), R.color.list_divide_color));
+                    holder.topLine.setVisibility(0);
+                    holder.topLine.setBackgroundColor(ThemeManager.getColor(CheckPreWarningListView.this.getContext(), R.color.list_divide_color));
                 }
                 else
                 {
-                    localViewHolder.topLine.setVisibility(8);
+                    holder.topLine.setVisibility(8);
                 }
-                localViewHolder.bottomLine.setBackgroundColor(ThemeManager.getColor(CheckPreWarningListView.this.getContext(), R.color.list_divide_color));
-                setDescribeText(localViewHolder.stockInfoText, localWarningItem.stockInfo);
+                holder.bottomLine.setBackgroundColor(ThemeManager.getColor(CheckPreWarningListView.this.getContext(), R.color.list_divide_color));
+                setDescribeText(holder.stockInfoText, item.stockInfo);
                 // Rows without a value hide the value field and finish button, and show the
                 // describe text with no highlight.
-                String str1 = localWarningItem.value;
-                if ((str1 != null) && (!"".equals(str1)))
+                String value = item.value;
+                if ((value != null) && (!"".equals(value)))
                 {
-                    localViewHolder.itemValueEdit.setVisibility(0);
-                    localViewHolder.itemFinishButton.setVisibility(0);
-                    highlightDescribe(localViewHolder.describeText, localWarningItem.describe, localWarningItem.value);
+                    holder.itemValueEdit.setVisibility(0);
+                    holder.itemFinishButton.setVisibility(0);
+                    highlightDescribe(holder.describeText, item.describe, item.value);
                 }
                 else
                 {
-                    localViewHolder.itemValueEdit.setVisibility(8);
-                    localViewHolder.itemFinishButton.setVisibility(8);
-                    localViewHolder.describeText.setText(localWarningItem.describe);
+                    holder.itemValueEdit.setVisibility(8);
+                    holder.itemFinishButton.setVisibility(8);
+                    holder.describeText.setText(item.describe);
                 }
                 // The expiry line shows only when the hide flag is off and validTime is neither
                 // empty nor "0".
-                if (!CheckPreWarningListView.this.hideEndTime && localWarningItem.validTime != null && !"".equals(localWarningItem.validTime) && !"0".equals(localWarningItem.validTime))
+                if (!CheckPreWarningListView.this.hideEndTime && item.validTime != null && !"".equals(item.validTime) && !"0".equals(item.validTime))
                 {
-                    localViewHolder.validTimeText.setText(localWarningItem.validTime + "到期");
-                    localViewHolder.validTimeText.setVisibility(0);
+                    holder.validTimeText.setText(item.validTime + "到期");
+                    holder.validTimeText.setVisibility(0);
                 }
                 else
                 {
-                    localViewHolder.validTimeText.setText("");
-                    localViewHolder.validTimeText.setVisibility(8);
+                    holder.validTimeText.setText("");
+                    holder.validTimeText.setVisibility(8);
                 }
-                int i = localWarningItem.notifyType;
-                if (i == 1)
-                    localViewHolder.notifyTypeText.setText("短信预警");
-                else if (i == 2)
-                    localViewHolder.notifyTypeText.setText("程序预警");
+                int notifyType = item.notifyType;
+                if (notifyType == 1)
+                    holder.notifyTypeText.setText("短信预警");
+                else if (notifyType == 2)
+                    holder.notifyTypeText.setText("程序预警");
             }
             // Runs for every bound row, including recycled ones, so each row's value field gets a
             // binding on the shared keyboard.
-            CheckPreWarningListView.this.attachKeyboard(localViewHolder.itemValueEdit);
+            CheckPreWarningListView.this.attachKeyboard(holder.itemValueEdit);
             return itemView;
         }
 
@@ -1263,22 +1263,22 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
          * indices 2 to 6, covering "(12)". Text without both brackets is shown plain; null or
          * empty text leaves the view unchanged.
          */
-        private void setDescribeText(TextView paramTextView, String paramString)
+        private void setDescribeText(TextView textView, String text)
         {
-            if ((paramTextView != null) && (paramString != null) && (!"".equals(paramString)))
+            if ((textView != null) && (text != null) && (!"".equals(text)))
             {
-                int i = paramString.indexOf("(");
-                int j = paramString.indexOf(")");
-                if ((i != -1) && (j != -1))
+                int start = text.indexOf("(");
+                int end = text.indexOf(")");
+                if ((start != -1) && (end != -1))
                 {
-                    SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder(paramString);
-                    ForegroundColorSpan localForegroundColorSpan = new ForegroundColorSpan(ThemeManager.getColor(CheckPreWarningListView.this.getContext(), R.color.text_light_color));
-                    j++;
-                    localSpannableStringBuilder.setSpan(localForegroundColorSpan, i, j, 34);
-                    paramTextView.setText(localSpannableStringBuilder);
+                    SpannableStringBuilder builder = new SpannableStringBuilder(text);
+                    ForegroundColorSpan span = new ForegroundColorSpan(ThemeManager.getColor(CheckPreWarningListView.this.getContext(), R.color.text_light_color));
+                    end++;
+                    builder.setSpan(span, start, end, 34);
+                    textView.setText(builder);
                     return;
                 }
-                paramTextView.setText(paramString);
+                textView.setText(text);
             }
         }
 
@@ -1287,24 +1287,24 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
          * contains the character checked below and green otherwise. If the value is not found, the
          * text is shown plain.
          */
-        private void highlightDescribe(TextView paramTextView, String paramString1, String paramString2)
+        private void highlightDescribe(TextView textView, String describe, String value)
         {
-            if ((paramTextView != null) && (paramString1 != null) && (!"".equals(paramString1)))
+            if ((textView != null) && (describe != null) && (!"".equals(describe)))
             {
-                int start = paramString1.indexOf(paramString2);
+                int start = describe.indexOf(value);
                 if (start == -1)
                 {
-                    paramTextView.setText(paramString1);
+                    textView.setText(describe);
                     return;
                 }
-                int end = paramString2.length() + start;
+                int end = value.length() + start;
                 ThemeManager.getColor(CheckPreWarningListView.this.getContext(), R.color.text_dark_color);
-                int color = paramString1.contains("\u6da8")
+                int color = describe.contains("\u6da8")
                         ? ThemeManager.getColor(CheckPreWarningListView.this.getContext(), R.color.new_red)
                         : ThemeManager.getColor(CheckPreWarningListView.this.getContext(), R.color.new_green);
-                SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder(paramString1);
-                localSpannableStringBuilder.setSpan(new ForegroundColorSpan(color), start, end, 34);
-                paramTextView.setText(localSpannableStringBuilder);
+                SpannableStringBuilder builder = new SpannableStringBuilder(describe);
+                builder.setSpan(new ForegroundColorSpan(color), start, end, 34);
+                textView.setText(builder);
             }
         }
 
@@ -1312,9 +1312,9 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
          * Ids are positions, so they change whenever rows are added at the start or removed.
          */
         @Override
-        public long getItemId(int paramInt)
+        public long getItemId(int position)
         {
-            return paramInt;
+            return position;
         }
     }
 
@@ -1326,20 +1326,20 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
         implements TextWatcher
     {
         @Override
-        public void afterTextChanged(Editable paramEditable)
+        public void afterTextChanged(Editable s)
         {
-            String str = paramEditable.toString();
+            String text = s.toString();
             CheckPreWarningListView.this.pendingEdit[0] = CheckPreWarningListView.this.selectedId;
-            CheckPreWarningListView.this.pendingEdit[1] = str;
+            CheckPreWarningListView.this.pendingEdit[1] = text;
         }
 
         @Override
-        public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+        public void beforeTextChanged(CharSequence s, int start, int count, int after)
         {
         }
 
         @Override
-        public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+        public void onTextChanged(CharSequence s, int start, int before, int count)
         {
         }
     }
@@ -1351,10 +1351,10 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
         public WarningItem item;
         public double targetValue;
 
-        public PriceQueryRequest(WarningItem paramWarningItem, double paramDouble)
+        public PriceQueryRequest(WarningItem item, double targetValue)
         {
-            this.item = paramWarningItem;
-            this.targetValue = paramDouble;
+            this.item = item;
+            this.targetValue = targetValue;
         }
 
         /**
@@ -1362,65 +1362,65 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
          * drops any further delivery, so validation never runs twice for one edit.
          */
         @Override
-        public void receive(UiMessage paramUiMessage)
+        public void receive(UiMessage message)
         {
             Dispatcher.removeInstance(this);
             if (this.hasResponded)
                 return;
             this.hasResponded = true;
-            if ((paramUiMessage instanceof StuffTableStruct))
+            if ((message instanceof StuffTableStruct))
             {
-                StuffTableStruct localStuffTableStruct = (StuffTableStruct)paramUiMessage;
+                StuffTableStruct table = (StuffTableStruct)message;
                 // Result rows follow the order of STUFF_FIELD_IDS: 0 price, 1 change value, 2
                 // change percent, 3 name, 4 code. Field 4 is read from ext data as a one-element
                 // array; the rest come from table data.
-                String[][] arrayOfString = new String[STUFF_FIELD_IDS.length][];
+                String[][] fields = new String[STUFF_FIELD_IDS.length][];
                 for (int i = 0; i < STUFF_FIELD_IDS.length; i++)
                 {
                     if (STUFF_FIELD_IDS[i] == 4)
                     {
-                        arrayOfString[i] = new String[1];
-                        Object localObject = localStuffTableStruct.getExtData(STUFF_FIELD_IDS[i]);
-                        if (localObject != null)
-                            arrayOfString[i][0] = localObject.toString();
+                        fields[i] = new String[1];
+                        Object extData = table.getExtData(STUFF_FIELD_IDS[i]);
+                        if (extData != null)
+                            fields[i][0] = extData.toString();
                     }
                     else
                     {
-                        arrayOfString[i] = localStuffTableStruct.getData(STUFF_FIELD_IDS[i]);
+                        fields[i] = table.getData(STUFF_FIELD_IDS[i]);
                     }
                 }
                 try
                 {
-                    PrewraningAddCondition.StockQuote localQuote = new PrewraningAddCondition.StockQuote(arrayOfString[3][0], arrayOfString[4][0]);
-                    localQuote.setStockName(arrayOfString[3][0]);
-                    localQuote.setStockCode(arrayOfString[4][0]);
-                    localQuote.setPrice(Double.parseDouble(arrayOfString[0][0]));
-                    localQuote.setChangeValue(Double.parseDouble(arrayOfString[1][0]));
-                    String str = arrayOfString[2][0];
+                    PrewraningAddCondition.StockQuote quote = new PrewraningAddCondition.StockQuote(fields[3][0], fields[4][0]);
+                    quote.setStockName(fields[3][0]);
+                    quote.setStockCode(fields[4][0]);
+                    quote.setPrice(Double.parseDouble(fields[0][0]));
+                    quote.setChangeValue(Double.parseDouble(fields[1][0]));
+                    String percentText = fields[2][0];
                     // The percent text has its "%" suffix cut off, e.g. "2.35%" becomes 2.35. A
                     // value of "--" or null leaves the change percent unset on the quote.
-                    if ((str != null) && (!"--".equals(str)))
+                    if ((percentText != null) && (!"--".equals(percentText)))
                     {
-                        localQuote.setChangePercent(Double.parseDouble(str.substring(0, str.indexOf("%"))));
+                        quote.setChangePercent(Double.parseDouble(percentText.substring(0, percentText.indexOf("%"))));
                     }
-                    CheckPreWarningListView.this.validateAndSetValue(localQuote, this.item, this.targetValue);
+                    CheckPreWarningListView.this.validateAndSetValue(quote, this.item, this.targetValue);
                 }
-                catch (NumberFormatException localNumberFormatException)
+                catch (NumberFormatException e)
                 {
-                    localNumberFormatException.printStackTrace();
+                    e.printStackTrace();
                 }
             }
-            else if (paramUiMessage instanceof NoticeMessage)
+            else if (message instanceof NoticeMessage)
             {
-                final String str = ((NoticeMessage)paramUiMessage).getText();
-                if ((str != null) && (str.length() > 0))
+                final String text = ((NoticeMessage)message).getText();
+                if ((text != null) && (text.length() > 0))
                 {
                     CheckPreWarningListView.this.post(new Runnable() {
                         @Override
                         public void run() {
-                            Toast localToast = Toast.makeText(CheckPreWarningListView.this.getContext(), str, 1);
-                            localToast.setGravity(17, 0, 0);
-                            localToast.show();
+                            Toast toast = Toast.makeText(CheckPreWarningListView.this.getContext(), text, 1);
+                            toast.setGravity(17, 0, 0);
+                            toast.show();
                         }
                     });
                 }
@@ -1430,11 +1430,11 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
         @Override
         public void request() {
             // The quote lookup is keyed only by the item's stock code.
-            String str = "\r\nstockcode=" + this.item.stockCode;
+            String requestText = "\r\nstockcode=" + this.item.stockCode;
             try {
-                MiddlewareProxy.request(2205, 1260, Dispatcher.getInstanceId(this), str);
-            } catch (QueueFullException localQueueFullException) {
-                localQueueFullException.printStackTrace();
+                MiddlewareProxy.request(2205, 1260, Dispatcher.getInstanceId(this), requestText);
+            } catch (QueueFullException e) {
+                e.printStackTrace();
             }
         }
     }
@@ -1446,39 +1446,39 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
         public String alarmId;
         public double value;
 
-        public SetValueRequest(String paramString, double paramDouble)
+        public SetValueRequest(String alarmId, double value)
         {
-            this.alarmId = paramString;
-            this.value = paramDouble;
+            this.alarmId = alarmId;
+            this.value = value;
         }
 
         @Override
-        public void receive(UiMessage paramUiMessage)
+        public void receive(UiMessage message)
         {
-            if ((paramUiMessage instanceof FramePacket))
+            if ((message instanceof FramePacket))
             {
-                FramePacket localFramePacket = (FramePacket)paramUiMessage;
-                if (localFramePacket.getType() == 4)
+                FramePacket packet = (FramePacket)message;
+                if (packet.getType() == 4)
                 {
-                    ByteArrayInputStream localByteArrayInputStream = new ByteArrayInputStream(localFramePacket.getPayload());
-                    final ResponseParser.SetValueResult localSetValueResult = ResponseParser.get().parseSetValue(localByteArrayInputStream);
-                    if (localSetValueResult != null)
+                    ByteArrayInputStream input = new ByteArrayInputStream(packet.getPayload());
+                    final ResponseParser.SetValueResult result = ResponseParser.get().parseSetValue(input);
+                    if (result != null)
                     {
                         // Code 1 means success: clear the selection and update the row. Code 0
                         // shows a failure toast. Any other code or an unparsable reply changes
                         // nothing, yet the task still unregisters.
-                        if (localSetValueResult.getCode() == 1)
+                        if (result.getCode() == 1)
                         {
                             CheckPreWarningListView.this.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     ToastUtil.makeText(CheckPreWarningListView.this.getContext(), CheckPreWarningListView.this.getResources().getString(R.string.price_warning_notice14), 4000, 0).show();
                                     CheckPreWarningListView.this.selectedIndex = -1;
-                                    SetValueRequest.this.updateItem(localSetValueResult.getAlarmId());
+                                    SetValueRequest.this.updateItem(result.getAlarmId());
                                 }
                             });
                         }
-                        else if (localSetValueResult.getCode() == 0)
+                        else if (result.getCode() == 0)
                         {
                             CheckPreWarningListView.this.post(new Runnable() {
                                 @Override
@@ -1498,29 +1498,29 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
         {
             try
             {
-                int i = Dispatcher.getInstanceId(this);
-                String str = getRequestText();
+                int id = Dispatcher.getInstanceId(this);
+                String requestText = getRequestText();
                 // Without a logged-in account no request is sent, and the task stays registered.
-                if ((str == null) || ("".equals(str)))
+                if ((requestText == null) || ("".equals(requestText)))
                     return;
-                MiddlewareProxy.request(4203, 1101, i, str);
+                MiddlewareProxy.request(4203, 1101, id, requestText);
             }
-            catch (QueueFullException localQueueFullException)
+            catch (QueueFullException e)
             {
-                localQueueFullException.printStackTrace();
+                e.printStackTrace();
             }
         }
 
         private String getRequestText()
         {
-            UserInfo localUserInfo = MiddlewareProxy.getUserInfo();
-            if ((localUserInfo != null) && (localUserInfo.getAccount() != null))
+            UserInfo userInfo = MiddlewareProxy.getUserInfo();
+            if ((userInfo != null) && (userInfo.getAccount() != null))
             {
                 // The value is appended with Java's double text form, e.g. 10.5 gives "10.5", not
                 // the formatted "10.50".
-                String str = SET_VALUE_PREFIX + CheckPreWarningListView.this.getResources().getString(R.string.prewarning_appname) + "&id="
+                String text = SET_VALUE_PREFIX + CheckPreWarningListView.this.getResources().getString(R.string.prewarning_appname) + "&id="
                         + this.alarmId + "&value=" + this.value;
-                return str + "&userid=" + TextCodec.encode(localUserInfo.getUserId() == null ? "" : localUserInfo.getUserId().trim());
+                return text + "&userid=" + TextCodec.encode(userInfo.getUserId() == null ? "" : userInfo.getUserId().trim());
             }
             return null;
         }
@@ -1573,26 +1573,26 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
         public static final String DELETE_PREFIX = "host=alarm\r\nurl=index.php?reqtype=deletealarm&platform=gphone&appname=";
         public String alarmId;
 
-        public DeleteRequest(String paramString)
+        public DeleteRequest(String alarmId)
         {
-            this.alarmId = paramString;
+            this.alarmId = alarmId;
         }
 
         private String getRequestText()
         {
-            UserInfo localUserInfo = MiddlewareProxy.getUserInfo();
-            if ((localUserInfo != null) && (localUserInfo.getAccount() != null))
+            UserInfo userInfo = MiddlewareProxy.getUserInfo();
+            if ((userInfo != null) && (userInfo.getAccount() != null))
             {
                 try
                 {
                     String str1 = DELETE_PREFIX + CheckPreWarningListView.this.getResources().getString(R.string.prewarning_appname)
-                            + "&account=" + URLEncoder.encode(TextCodec.encode(localUserInfo.getAccount().trim()), "UTF-8");
-                    String str2 = str1 + "&userid=" + TextCodec.encode(localUserInfo.getUserId() == null ? "" : localUserInfo.getUserId().trim());
+                            + "&account=" + URLEncoder.encode(TextCodec.encode(userInfo.getAccount().trim()), "UTF-8");
+                    String str2 = str1 + "&userid=" + TextCodec.encode(userInfo.getUserId() == null ? "" : userInfo.getUserId().trim());
                     return str2 + "&id=" + this.alarmId;
                 }
-                catch (UnsupportedEncodingException localUnsupportedEncodingException)
+                catch (UnsupportedEncodingException e)
                 {
-                    localUnsupportedEncodingException.printStackTrace();
+                    e.printStackTrace();
                     return null;
                 }
             }
@@ -1600,21 +1600,21 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
         }
 
         @Override
-        public void receive(UiMessage paramUiMessage)
+        public void receive(UiMessage message)
         {
             // Only frame type 4 is parsed. Any other message just ends the task.
-            if ((paramUiMessage instanceof FramePacket))
+            if ((message instanceof FramePacket))
             {
-                FramePacket localFramePacket = (FramePacket)paramUiMessage;
-                if (localFramePacket.getType() == 4)
+                FramePacket packet = (FramePacket)message;
+                if (packet.getType() == 4)
                 {
-                    ByteArrayInputStream localByteArrayInputStream = new ByteArrayInputStream(localFramePacket.getPayload());
-                    ResponseParser.DeleteResult localDeleteResult = ResponseParser.get().parseDelete(localByteArrayInputStream);
-                    if (localDeleteResult != null)
+                    ByteArrayInputStream input = new ByteArrayInputStream(packet.getPayload());
+                    ResponseParser.DeleteResult result = ResponseParser.get().parseDelete(input);
+                    if (result != null)
                     {
                         // On success the row with the deleted id is removed and the selection is
                         // reset. If the list becomes empty, the empty-state tip replaces the list.
-                        if (localDeleteResult.getCode() == 1)
+                        if (result.getCode() == 1)
                         {
                             CheckPreWarningListView.this.post(new Runnable() {
                                 @Override
@@ -1639,7 +1639,7 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
                                 }
                             });
                         }
-                        else if (localDeleteResult.getCode() == 0)
+                        else if (result.getCode() == 0)
                         {
                             CheckPreWarningListView.this.post(new Runnable() {
                                 @Override
@@ -1659,15 +1659,15 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
         {
             try
             {
-                int i = Dispatcher.getInstanceId(this);
-                String str = getRequestText();
-                if ((str == null) || ("".equals(str)))
+                int id = Dispatcher.getInstanceId(this);
+                String requestText = getRequestText();
+                if ((requestText == null) || ("".equals(requestText)))
                     return;
-                MiddlewareProxy.request(4203, 1101, i, str);
+                MiddlewareProxy.request(4203, 1101, id, requestText);
             }
-            catch (QueueFullException localQueueFullException)
+            catch (QueueFullException e)
             {
-                localQueueFullException.printStackTrace();
+                e.printStackTrace();
             }
         }
     }
@@ -1684,23 +1684,23 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
          * indicator stops even when the reply is empty or not a frame.
          */
         @Override
-        public void receive(UiMessage paramUiMessage)
+        public void receive(UiMessage message)
         {
             CheckPreWarningListView.this.timeoutHandler.removeMessages(1);
             CheckPreWarningListView.this.postRefreshComplete();
-            if ((paramUiMessage instanceof FramePacket))
+            if ((message instanceof FramePacket))
             {
-                FramePacket localFramePacket = (FramePacket)paramUiMessage;
-                ByteArrayInputStream localByteArrayInputStream = new ByteArrayInputStream(localFramePacket.getPayload());
-                final ArrayList<WarningItem> localArrayList = CheckPreWarningListView.this.parseAlarms(localByteArrayInputStream);
+                FramePacket packet = (FramePacket)message;
+                ByteArrayInputStream input = new ByteArrayInputStream(packet.getPayload());
+                final ArrayList<WarningItem> items = CheckPreWarningListView.this.parseAlarms(input);
                 CheckPreWarningListView.this.post(new Runnable() {
                     @Override
                     public void run() {
                         // A short page (fewer than 10) or an empty one means nothing is left, so
                         // pull-up is turned off. A full page keeps it on.
-                        if (localArrayList != null && localArrayList.size() != 0) {
-                            CheckPreWarningListView.this.adapter.addItemsAtEnd(localArrayList);
-                            if (localArrayList.size() >= 10) {
+                        if (items != null && items.size() != 0) {
+                            CheckPreWarningListView.this.adapter.addItemsAtEnd(items);
+                            if (items.size() >= 10) {
                                 CheckPreWarningListView.this.refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
                             } else {
                                 CheckPreWarningListView.this.refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -1717,14 +1717,14 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
         @Override
         public void request() {
             try {
-                int i = Dispatcher.getInstanceId(this);
+                int id = Dispatcher.getInstanceId(this);
                 String requestText = CheckPreWarningListView.this.getRequestText(2);
                 if (requestText == null || "".equals(requestText)) {
                     return;
                 }
-                MiddlewareProxy.request(4203, 1101, i, requestText, true, false);
-            } catch (QueueFullException localQueueFullException) {
-                localQueueFullException.printStackTrace();
+                MiddlewareProxy.request(4203, 1101, id, requestText, true, false);
+            } catch (QueueFullException e) {
+                e.printStackTrace();
             }
         }
     }
@@ -1741,22 +1741,22 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
          * or unreadable one shows the empty-state tip.
          */
         @Override
-        public void receive(UiMessage paramUiMessage)
+        public void receive(UiMessage message)
         {
             CheckPreWarningListView.this.timeoutHandler.removeMessages(1);
             CheckPreWarningListView.this.postRefreshComplete();
-            if ((paramUiMessage instanceof FramePacket))
+            if ((message instanceof FramePacket))
             {
-                FramePacket localFramePacket = (FramePacket)paramUiMessage;
-                ByteArrayInputStream localByteArrayInputStream = new ByteArrayInputStream(localFramePacket.getPayload());
-                final ArrayList<WarningItem> localArrayList = CheckPreWarningListView.this.parseAlarms(localByteArrayInputStream);
-                if ((localArrayList != null) && (localArrayList.size() > 0))
+                FramePacket packet = (FramePacket)message;
+                ByteArrayInputStream input = new ByteArrayInputStream(packet.getPayload());
+                final ArrayList<WarningItem> items = CheckPreWarningListView.this.parseAlarms(input);
+                if ((items != null) && (items.size() > 0))
                 {
                     CheckPreWarningListView.this.post(new Runnable() {
                         @Override
                         public void run() {
-                            CheckPreWarningListView.this.adapter.replaceItems(localArrayList);
-                            if (localArrayList.size() >= 10) {
+                            CheckPreWarningListView.this.adapter.replaceItems(items);
+                            if (items.size() >= 10) {
                                 CheckPreWarningListView.this.refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
                             }
                             CheckPreWarningListView.this.tipLayout.setVisibility(8);
@@ -1781,14 +1781,14 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
         @Override
         public void request() {
             try {
-                int i = Dispatcher.getInstanceId(this);
+                int id = Dispatcher.getInstanceId(this);
                 String requestText = CheckPreWarningListView.this.getRequestText(1);
                 if (requestText == null || "".equals(requestText)) {
                     return;
                 }
-                MiddlewareProxy.request(4203, 1101, i, requestText, true, false);
-            } catch (QueueFullException localQueueFullException) {
-                localQueueFullException.printStackTrace();
+                MiddlewareProxy.request(4203, 1101, id, requestText, true, false);
+            } catch (QueueFullException e) {
+                e.printStackTrace();
             }
         }
     }
@@ -1801,7 +1801,7 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
         }
 
         @Override
-        public void onPullDownToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase)
+        public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView)
         {
             // Each pull starts a new task object, and the field keeps only the newest one for
             // onRemove to unregister.
@@ -1813,7 +1813,7 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
         }
 
         @Override
-        public void onPullUpToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase)
+        public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView)
         {
             CheckPreWarningListView.this.loadMoreTask = new LoadMoreRequest();
             CheckPreWarningListView.this.loadMoreTask.request();
