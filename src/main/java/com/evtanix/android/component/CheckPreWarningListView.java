@@ -276,7 +276,7 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
             StatLogger.logClick("wancheng");
             if (this.selectedIndex != -1)
             {
-                WarningItem item = (WarningItem)this.adapter.getItems().get(this.selectedIndex);
+                WarningItem item = this.adapter.getItems().get(this.selectedIndex);
                 // A null result means the input was unusable, and the same tip covers empty, "."
                 // and non-numeric text.
                 String value = readValidatedInput(item);
@@ -300,7 +300,7 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
             StatLogger.logClick("shanchu");
             if (this.selectedIndex != -1)
             {
-                String alarmId = ((WarningItem)this.adapter.getItems().get(this.selectedIndex)).alarmId;
+                String alarmId = this.adapter.getItems().get(this.selectedIndex).alarmId;
                 hideEditLayout();
                 this.deleteTask = new DeleteRequest(alarmId);
                 this.deleteTask.request();
