@@ -33,8 +33,8 @@ public class TabUIManager extends UiManager {
     }
 
     @Override
-    public void onKeyCode(int paramInt) {
-        switch (paramInt) {
+    public void onKeyCode(int keyCode) {
+        switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 // The back key records back type 2, then takes the same path as onBackPressed
                 // without the interception check.
@@ -45,8 +45,8 @@ public class TabUIManager extends UiManager {
     }
 
     @Override
-    public boolean isPageAvailable(int paramInt) {
-        return tabConfig.getTabIndex(paramInt, -1) != -1;
+    public boolean isPageAvailable(int pageId) {
+        return tabConfig.getTabIndex(pageId, -1) != -1;
     }
 
     @Override
@@ -106,20 +106,20 @@ public class TabUIManager extends UiManager {
         }
     }
 
-    private boolean isTabMatch(BasePageController paramBasePageController, int paramInt) {
-        if (paramBasePageController == null) {
+    private boolean isTabMatch(BasePageController controller, int pageId) {
+        if (controller == null) {
             return false;
         }
         // Refreshable and navigation pages match on their own id. Containers match when any child
         // has the id, not by the container's id.
-        if ((paramBasePageController instanceof RefreshablePage) || (paramBasePageController instanceof PageNavigationController)) {
-            return paramBasePageController.getPageId() == paramInt;
+        if ((controller instanceof RefreshablePage) || (controller instanceof PageNavigationController)) {
+            return controller.getPageId() == pageId;
         }
-        if ((paramBasePageController instanceof ContainerPage)) {
-            ArrayList<BasePageController> localArrayList = ((ContainerPage) paramBasePageController).getChildControllers();
+        if ((controller instanceof ContainerPage)) {
+            ArrayList<BasePageController> children = ((ContainerPage) controller).getChildControllers();
             int i = 0;
-            while (i < localArrayList.size()) {
-                if (localArrayList.get(i).getPageId() == paramInt) {
+            while (i < children.size()) {
+                if (children.get(i).getPageId() == pageId) {
                     return true;
                 }
                 i += 1;
@@ -128,21 +128,21 @@ public class TabUIManager extends UiManager {
         return false;
     }
 
-    private void recordGoBack(ActionRequest param, int thirdID, int secondID) {
-        if (param == null) {
+    private void recordGoBack(ActionRequest request, int thirdID, int secondID) {
+        if (request == null) {
             return;
         }
         // Nothing is recorded when either page is blank.
         if ((HexinUtils.isBlankPage(thirdID)) || (HexinUtils.isBlankPage(secondID))) {
             return;
         }
-        boolean goBack = param.isGoBack();
+        boolean goBack = request.isGoBack();
         if (goBack) {
             // flag lets the next switch to a non-main tab keep this state once. See selectTab.
             goBackState.active = goBack;
             goBackState.flag = true;
             if (MiddlewareProxy.getNodeManager() != null) {
-                Frame frame = MiddlewareProxy.getNodeManager().getNode(param.getPageId());
+                Frame frame = MiddlewareProxy.getNodeManager().getNode(request.getPageId());
                 if ((frame instanceof GroupNode)) {
                     GroupNode groupNode = (GroupNode) frame;
                     // For a group node, its main page id is recorded, or the group's own id when
@@ -153,7 +153,7 @@ public class TabUIManager extends UiManager {
                         goBackState.pageId = groupNode.getMainPageId();
                     }
                 } else {
-                    goBackState.pageId = param.getPageId();
+                    goBackState.pageId = request.getPageId();
                 }
             }
         }
@@ -165,24 +165,24 @@ public class TabUIManager extends UiManager {
      * page has the lower priority value. A different target drops the record and trims the main
      * tab. Going to the main tab or tab 0 drops the record, and tab 0 also trims the main tab.
      */
-    private void updateGoBackState(int paramInt1, int paramInt2, int paramInt3) {
-        if ((paramInt1 != MAIN_TAB_INDEX) && (paramInt1 != 0)) {
-            if (paramInt2 == MAIN_TAB_INDEX) {
+    private void updateGoBackState(int tabIndex, int selectedIndex, int pageId) {
+        if ((tabIndex != MAIN_TAB_INDEX) && (tabIndex != 0)) {
+            if (selectedIndex == MAIN_TAB_INDEX) {
                 if (!PageIdProvider.isLoginPage(MiddlewareProxy.getCurrentPageId())) {
                     pendingSwitch = new PendingSwitch();
-                    pendingSwitch.fromIndex = paramInt1;
-                    pendingSwitch.pageId = paramInt3;
-                    GroupNode groupNode = getPageNode(paramInt3);
+                    pendingSwitch.fromIndex = tabIndex;
+                    pendingSwitch.pageId = pageId;
+                    GroupNode groupNode = getPageNode(pageId);
                     if (groupNode != null) {
                         pendingSwitch.priority = groupNode.getPriority();
                     }
                 }
             } else if (pendingSwitch != null) {
-                if (pendingSwitch.fromIndex == paramInt1) {
-                    GroupNode groupNode = getPageNode(paramInt3);
+                if (pendingSwitch.fromIndex == tabIndex) {
+                    GroupNode groupNode = getPageNode(pageId);
                     if ((groupNode != null) && (pendingSwitch.priority > groupNode.getPriority())) {
                         pendingSwitch.priority = groupNode.getPriority();
-                        pendingSwitch.pageId = paramInt3;
+                        pendingSwitch.pageId = pageId;
                     }
                 } else {
                     pendingSwitch = null;
@@ -191,7 +191,7 @@ public class TabUIManager extends UiManager {
             }
         } else {
             pendingSwitch = null;
-            if (paramInt1 == 0) {
+            if (tabIndex == 0) {
                 clearMainTabStack();
             }
         }
@@ -202,18 +202,18 @@ public class TabUIManager extends UiManager {
      * MAIN_TAB_INDEX + 1 tabs.
      */
     private void clearMainTabStack() {
-        ArrayList<BasePageController> localArrayList = this.tabs.get(MAIN_TAB_INDEX).getPageStack();
-        while (localArrayList.size() > 1) {
-            BasePageController localBasePageController = localArrayList.get(localArrayList.size() - 1);
-            localArrayList.remove(localBasePageController);
-            localBasePageController.release();
+        ArrayList<BasePageController> pageStack = this.tabs.get(MAIN_TAB_INDEX).getPageStack();
+        while (pageStack.size() > 1) {
+            BasePageController controller = pageStack.get(pageStack.size() - 1);
+            pageStack.remove(controller);
+            controller.release();
         }
     }
 
-    private GroupNode getPageNode(int paramInt) {
+    private GroupNode getPageNode(int pageId) {
         NodeManager nodeManager = ConfigManager3.getInstance().getNodeManager();
         if (nodeManager != null) {
-            Frame frame = nodeManager.getNode(paramInt);
+            Frame frame = nodeManager.getNode(pageId);
             if ((frame instanceof GroupNode)) {
                 return (GroupNode) frame;
             }
@@ -225,8 +225,8 @@ public class TabUIManager extends UiManager {
         return isValidTabIndex(selectedTabIndex) ? tabs.get(selectedTabIndex) : null;
     }
 
-    private boolean isValidTabIndex(int paramInt) {
-        return (tabs != null) && (paramInt >= 0) && (paramInt < tabs.size());
+    private boolean isValidTabIndex(int index) {
+        return (tabs != null) && (index >= 0) && (index < tabs.size());
     }
 
     private void handleGoBack() {
@@ -244,9 +244,9 @@ public class TabUIManager extends UiManager {
 
                     ArrayList<BasePageController> pageStack = tab.getPageStack();
                     if ((pageStack != null) && (pageStack.size() > 0)) {
-                        BasePageController localBasePageController = pageStack.remove(pageStack.size() - 1);
-                        localBasePageController.onRemove();
-                        localBasePageController.release();
+                        BasePageController page = pageStack.remove(pageStack.size() - 1);
+                        page.onRemove();
+                        page.release();
                     }
                     StatisticsUtil.onGoBack();
                     sendTabChangeMessage(MAIN_TAB_INDEX, false);
@@ -259,9 +259,9 @@ public class TabUIManager extends UiManager {
                 if (keepTabStack) {
                     ArrayList<BasePageController> pageStack = tab.getPageStack();
                     if ((pageStack != null) && (pageStack.size() > 1)) {
-                        BasePageController localBasePageController = pageStack.remove(pageStack.size() - 1);
-                        localBasePageController.onRemove();
-                        localBasePageController.release();
+                        BasePageController page = pageStack.remove(pageStack.size() - 1);
+                        page.onRemove();
+                        page.release();
                     }
                 }
                 StatisticsUtil.onGoBack();
@@ -322,18 +322,18 @@ public class TabUIManager extends UiManager {
     }
 
     public interface TabHost {
-        void onBackHandled(boolean paramBoolean);
+        void onBackHandled(boolean handled);
     }
 
     /**
      * Picks the page to show in the given tab from the session kind. No session shows 2602 unless
      * it is already current.
      */
-    private void checkLoginState(int paramInt) {
+    private void checkLoginState(int tabIndex) {
         AccountSession session = AppManager.getInstance().getCurrentSession();
         if (session == null) {
             if (2602 != MiddlewareProxy.getCurrentPageId()) {
-                notifyTabChanged(paramInt, 2602);
+                notifyTabChanged(tabIndex, 2602);
             }
         } else if ((session instanceof TradeAccountSession)) {
             // Status 5 or a logged-in app skips everything, and so does being on 4010. On 4037, a
@@ -341,12 +341,12 @@ public class TabUIManager extends UiManager {
             if ((session.getStatus() != 5) && (!AppManager.getInstance().isLoggedIn())) {
                 if (MiddlewareProxy.getCurrentPageId() != 4010) {
                     if (MiddlewareProxy.getCurrentPageId() == 4037) {
-                        if (MiddlewareProxy.reLoginAccount(paramInt, PageIdProvider.getLoginPageId())) {
+                        if (MiddlewareProxy.reLoginAccount(tabIndex, PageIdProvider.getLoginPageId())) {
                             return;
                         }
                     }
 
-                    notifyTabChanged(paramInt, PageIdProvider.getLoginPageId());
+                    notifyTabChanged(tabIndex, PageIdProvider.getLoginPageId());
                 }
             }
         } else if ((session instanceof RuntimeAccountSession)) {
@@ -358,9 +358,9 @@ public class TabUIManager extends UiManager {
             if (MiddlewareProxy.getCurrentPageId() != 4037) {
                 return;
             }
-            MiddlewareProxy.reLoginAccount(paramInt, PageIdProvider.getLoginPageId());
+            MiddlewareProxy.reLoginAccount(tabIndex, PageIdProvider.getLoginPageId());
         } else if ((session instanceof LoginPageSession)) {
-            notifyTabChanged(paramInt, 2911);
+            notifyTabChanged(tabIndex, 2911);
         } else if ((session instanceof ActionSession)) {
             // Already on 3705 means the action is not run again.
             if (MiddlewareProxy.getCurrentPageId() == 3705) {
@@ -414,12 +414,12 @@ public class TabUIManager extends UiManager {
     }
 
     @Override
-    public void onEvent(int paramInt, StockInfo paramStockInfo) {
+    public void onEvent(int event, StockInfo stockInfo) {
 
     }
 
     @Override
-    public void onEventEnd(int paramInt, StockInfo paramStockInfo) {
+    public void onEventEnd(int event, StockInfo stockInfo) {
 
     }
 
@@ -433,13 +433,13 @@ public class TabUIManager extends UiManager {
     }
 
     @Override
-    public void dispatchEvent(PageChangeListener paramTabChangeListener) {
+    public void dispatchEvent(PageChangeListener listener) {
         if (tabs != null && tabs.size() > 0) {
             int size = tabs.size();
             for (int i = 0; i < size; i++) {
                 PageStackController tab = tabs.get(i);
                 if (tab != null) {
-                    tab.setPageChangeListener(paramTabChangeListener);
+                    tab.setPageChangeListener(listener);
                 }
             }
         }
@@ -550,16 +550,16 @@ public class TabUIManager extends UiManager {
 
 
     @Override
-    public void handleTabRequest(int paramInt) {
+    public void handleTabRequest(int tabId) {
         if (tabs == null) {
             return;
         }
         // Only ids 6629 and 6628 open a tab; other ids and ids not present are ignored.
-        int i = findTabIndexById(paramInt);
-        if ((paramInt == 6629) && (i != -1)) {
-            openTabAt(i);
-        } else if ((paramInt == 6628) && (i != -1)) {
-            openTabAt(i);
+        int tabIndex = findTabIndexById(tabId);
+        if ((tabId == 6629) && (tabIndex != -1)) {
+            openTabAt(tabIndex);
+        } else if ((tabId == 6628) && (tabIndex != -1)) {
+            openTabAt(tabIndex);
         }
     }
 
@@ -577,18 +577,18 @@ public class TabUIManager extends UiManager {
         }
     }
 
-    public void openPage(int paramInt) {
+    public void openPage(int tabIndex) {
         // The 6628 tab shows the custom page when enabled. Otherwise it checks login, or shows the
         // login page when there is no runtime data manager.
-        if (paramInt == findTabIndexById(6628)) {
+        if (tabIndex == findTabIndexById(6628)) {
         	RuntimeDataManager runtimeDataManager = MiddlewareProxy.getmRuntimeDataManager();
             if(ConfigManager2.isCustomPageEnabled()){
-                notifyTabChanged(paramInt, ConfigManager2.getCustomPageId());
+                notifyTabChanged(tabIndex, ConfigManager2.getCustomPageId());
             }else{
                 if (runtimeDataManager != null) {
-                    checkLoginState(paramInt);
+                    checkLoginState(tabIndex);
                 } else {
-                    notifyTabChanged(paramInt, PageIdProvider.getLoginPageId());
+                    notifyTabChanged(tabIndex, PageIdProvider.getLoginPageId());
                 }
             }
         } else {
@@ -596,18 +596,18 @@ public class TabUIManager extends UiManager {
                 this.callback.onTabSwitch();
             }
             // Other tabs notify the callback and refresh with -3.
-            notifyTabChanged(paramInt, -3);
+            notifyTabChanged(tabIndex, -3);
         }
     }
 
     /**
      * Returns the first tab whose bar id matches, or -1 when there is none.
      */
-    public int findTabIndexById(int paramInt) {
+    public int findTabIndexById(int tabId) {
         if ((tabs != null) && (tabs.size() > 0)) {
             int size = tabs.size();
             for (int k = 0; k < size; k++) {
-                if (tabs.get(k).getTabBarId() == paramInt) {
+                if (tabs.get(k).getTabBarId() == tabId) {
                     return k;
                 }
             }
@@ -615,34 +615,34 @@ public class TabUIManager extends UiManager {
         return -1;
     }
 
-    public boolean isCurrentTabId(int paramInt) {
+    public boolean isCurrentTabId(int pageId) {
         if (this.tabConfig == null) {
             return false;
         }
         // The selected index is passed as the fallback argument, so any id mapped to it counts as
         // current.
-        return this.tabConfig.getTabIndex(paramInt, this.selectedTabIndex) == this.selectedTabIndex;
+        return this.tabConfig.getTabIndex(pageId, this.selectedTabIndex) == this.selectedTabIndex;
     }
 
-    public void notifyTabChanged(int paramInt1, int paramInt2) {
+    public void notifyTabChanged(int tabIndex, int rootId) {
         if (tabs != null) {
-            PageStackController localTab = (PageStackController) tabs.get(paramInt1);
-            if (localTab != null) {
+            PageStackController tab = (PageStackController) tabs.get(tabIndex);
+            if (tab != null) {
                 // The first argument tells the tab whether it is the one currently selected.
-                localTab.refreshStack(this.selectedTabIndex == paramInt1, paramInt2);
+                tab.refreshStack(this.selectedTabIndex == tabIndex, rootId);
             }
         }
     }
 
-    public boolean isPageInConfig(int paramInt) {
-        return tabConfig.containsPage(paramInt);
+    public boolean isPageInConfig(int pageId) {
+        return tabConfig.containsPage(pageId);
     }
 
-    public boolean addTab(PageStackController paramBaseUIManager) {
-        if ((paramBaseUIManager == null) || (tabs == null)) {
+    public boolean addTab(PageStackController tab) {
+        if ((tab == null) || (tabs == null)) {
             return false;
         }
-        tabs.add(paramBaseUIManager);
+        tabs.add(tab);
         return true;
     }
 
@@ -660,25 +660,25 @@ public class TabUIManager extends UiManager {
     /**
      * Returns the tab's last page id, not its bar id, and -1 when out of range.
      */
-    public int getTabIdAt(int paramInt) {
+    public int getTabIdAt(int index) {
         if (tabs == null) {
             return -1;
         }
-        int i = -1;
-        if ((paramInt >= 0) && (paramInt < tabs.size())) {
-            PageStackController localBaseUIManager = (PageStackController) tabs.get(paramInt);
-            i = -1;
-            if (localBaseUIManager != null) {
-                i = localBaseUIManager.getLastPageId();
+        int pageId = -1;
+        if ((index >= 0) && (index < tabs.size())) {
+            PageStackController tab = (PageStackController) tabs.get(index);
+            pageId = -1;
+            if (tab != null) {
+                pageId = tab.getLastPageId();
             }
         }
-        return i;
+        return pageId;
     }
 
     public void stopCurrentTab() {
-        PageStackController localBaseUIManager = getCurrentTab();
-        if (localBaseUIManager != null) {
-            localBaseUIManager.dismissDialog();
+        PageStackController tab = getCurrentTab();
+        if (tab != null) {
+            tab.dismissDialog();
         }
     }
 
