@@ -626,7 +626,7 @@ public class TabUIManager extends UiManager {
 
     public void notifyTabChanged(int tabIndex, int rootId) {
         if (tabs != null) {
-            PageStackController tab = (PageStackController) tabs.get(tabIndex);
+            PageStackController tab = tabs.get(tabIndex);
             if (tab != null) {
                 // The first argument tells the tab whether it is the one currently selected.
                 tab.refreshStack(this.selectedTabIndex == tabIndex, rootId);
@@ -666,7 +666,7 @@ public class TabUIManager extends UiManager {
         }
         int pageId = -1;
         if ((index >= 0) && (index < tabs.size())) {
-            PageStackController tab = (PageStackController) tabs.get(index);
+            PageStackController tab = tabs.get(index);
             pageId = -1;
             if (tab != null) {
                 pageId = tab.getLastPageId();
