@@ -267,27 +267,23 @@ public class UsTransaction extends WeiTuoActionbarFrame
     public int requestId = -1;
     public AccountSession lastDataInfo = null;
 
-    /**
-     * what 1 runs the debounced search, 2 shows local results, 3 shows remote results, and 4
-     * re-enables the transaction button after a send.
-     */
     public Handler handler = new Handler() {
         @Override
         public void handleMessage(Message message) {
             switch (message.what) {
-                case TWO:
+                case HANDLER_SHOW_CURSOR_DATA:
                     Logger4.info("AM_SEARCHER", "HkUsTransaction HANDLER_SHOW_CURSOR_DATA");
                     Cursor obj = (Cursor) message.obj;
                     String searchText = message.getData().getString(BUNDLE_KEY);
                     showSearchLogResult(obj, searchText);
                     return;
-                case THREE:
+                case HANDLER_SHOW_SERVICE_DATA:
                     Logger4.info("AM_SEARCHER", "HkUsTransaction HANDLER_SHOW_SERVICE_DATA");
                     ArrayList<StockInfo> stockInfoList = (ArrayList<StockInfo>) message.obj;
                     String searchText1 = message.getData().getString(BUNDLE_KEY);
                     showServiceData(stockInfoList, searchText1);
                     return;
-                case ONE:
+                case HANDLER_REQUEST_DATA:
                     Logger4.info("AM_SEARCHER", "HkUsTransaction HANDLER_REQUEST_DATA");
                     String searchText2 = (String) message.obj;
                     // The debounced search runs only if the text has not changed since it was
@@ -297,7 +293,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
                         return;
                     }
                     return;
-                case FOUR:
+                case HANDLER_ENABLE_BUTTON:
                     transactionButton.setClickable(true);
                     return;
                 default:
@@ -595,7 +591,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
     public void dispatchShowServiceData(ArrayList<StockInfo> stockInfoList, String keyword) {
         Logger4.info("AM_SEARCHER", "HkUsTransaction dispatchShowServiceData");
         Message msg = new Message();
-        msg.what = THREE;
+        msg.what = HANDLER_SHOW_SERVICE_DATA;
         msg.obj = stockInfoList;
         Bundle bundle = new Bundle();
         bundle.putString(BUNDLE_KEY, keyword);
@@ -1007,8 +1003,8 @@ public class UsTransaction extends WeiTuoActionbarFrame
             requestText = requestText + buySaleFlag;
         }
         requestText += "\n";
-        // Disabled until the delayed what=4 on handler, or a confirm dialog's dismiss, makes it
-        // clickable again.
+        // Disabled until the delayed HANDLER_ENABLE_BUTTON, or a confirm dialog's dismiss, makes
+        // it clickable again.
         transactionButton.setClickable(false);
         return requestText;
     }
@@ -1117,17 +1113,17 @@ public class UsTransaction extends WeiTuoActionbarFrame
         }
         MiddlewareProxy.request(3315, 22022, getInstanceId(), requestText);
         // Re-enables the button after 5000 ms even if no reply arrives.
-        handler.sendEmptyMessageDelayed(4, 5000L);
+        handler.sendEmptyMessageDelayed(HANDLER_ENABLE_BUTTON, 5000L);
     }
 
     private void sendBuyRequest(String requestText) {
         MiddlewareProxy.request(3314, 22021, getInstanceId(), requestText);
-        handler.sendEmptyMessageDelayed(4, 5000L);
+        handler.sendEmptyMessageDelayed(HANDLER_ENABLE_BUTTON, 5000L);
     }
 
     private void sendSaleRequest(String requestText) {
         MiddlewareProxy.request(3315, 22022, getInstanceId(), requestText);
-        handler.sendEmptyMessageDelayed(4, 5000L);
+        handler.sendEmptyMessageDelayed(HANDLER_ENABLE_BUTTON, 5000L);
     }
 
     /**
@@ -1478,19 +1474,19 @@ public class UsTransaction extends WeiTuoActionbarFrame
         stockCodeInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
-                // Search runs only in search mode. Each edit cancels the pending what=1 message
-                // and schedules a new one 500 ms later, so a burst of typing produces a single
-                // search.
+                // Search runs only in search mode. Each edit cancels the pending
+                // HANDLER_REQUEST_DATA message and schedules a new one 500 ms later, so a burst of
+                // typing produces a single search.
                 if (!isSearchViewShown) {
                     return;
                 }
                 searchKeyword = editable.toString();
-                handler.removeMessages(1);
+                handler.removeMessages(HANDLER_REQUEST_DATA);
                 if (searchKeyword.length() > 0) {
                     stockSearchLayout.setVisibility(View.INVISIBLE);
                     stockSearchListView.setVisibility(View.VISIBLE);
                     Message message = new Message();
-                    message.what = 1;
+                    message.what = HANDLER_REQUEST_DATA;
                     message.obj = searchKeyword;
                     handler.sendMessageDelayed(message, 500L);
                 } else {
@@ -2553,14 +2549,14 @@ public class UsTransaction extends WeiTuoActionbarFrame
     }
 
     /**
-     * Runs on the pool thread; the cursor is handed to handler what=2 for display.
+     * Runs on the pool thread; the cursor is handed to handler for display.
      */
     private void searchLocalDatabase(String keyword) {
         Logger4.info("AM_SEARCHER", "HkUsTransaction searchHexinDB");
         Cursor cursor = stockSearchHistoryAdapter.runQueryOnBackgroundThread(keyword);
         if (cursor != null) {
             Message msg = new Message();
-            msg.what = TWO;
+            msg.what = HANDLER_SHOW_CURSOR_DATA;
             msg.obj = cursor;
             Bundle bundle = new Bundle();
             bundle.putString(BUNDLE_KEY, keyword);
@@ -2726,7 +2722,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
             // Cancels the pending 5000 ms re-enable from sendBuyRequest/sendSaleRequest, so the
             // transaction button stays unclickable while this confirm dialog is open. Only the
             // dialog's dismiss listener makes it clickable again.
-            handler.removeMessages(FOUR);
+            handler.removeMessages(HANDLER_ENABLE_BUTTON);
             return;
         }
 
