@@ -139,14 +139,21 @@ public class UsTransaction extends WeiTuoActionbarFrame
     public static final int TWO = 2;
     public static final int THREE = 3;
     public static final int FOUR = 4;
-    public static final int FIVE = 5;
+    public static final int UI_LOGIN_TOAST = 5;
     public static final int SIX = 6;
     public static final int SEVEN = 7;
     public static final int EIGHT = 8;
-    public static final int NINE = 9;
-    public static final int TEN = 10;
-    public static final int ELEVEN = 11;
-    public static final int TWELVE = 12;
+    public static final int UI_RISK_DIALOG = 9;
+    public static final int UI_DIALOG_NOTICE = 10;
+    public static final int UI_PANBIE_TABLE = 11;
+    public static final int UI_ORDER_WARNING = 12;
+    public static final int UI_QUERY_RESPONSE = 1;
+    public static final int UI_ERROR_NOTICE = 2;
+    public static final int UI_SET_STOCK_CODE = 3;
+    public static final int UI_SYSTEM_INFO = 4;
+    public static final int UI_STOCK_PICKED = 6;
+    public static final int UI_HOLDINGS = 7;
+    public static final int UI_CLEAR_KEEP_CODE = 8;
     public static final int THREE_ALT = 3;
     public static final int THREE_ALT_2 = 3;
     public static final int TWO_ALT_2 = 2;
@@ -815,7 +822,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
     }
 
     /**
-     * clear(false) keeps the typed code, which uiHandler 8 relies on.
+     * clear(false) keeps the typed code, which UI_CLEAR_KEEP_CODE relies on.
      */
     public void clear(boolean clearCode) {
         stockNameView.setText("");
@@ -893,9 +900,9 @@ public class UsTransaction extends WeiTuoActionbarFrame
     /**
      * Validates and builds the order body. The checks run in this order: stock code from the last
      * query reply, price format, then either the margin checks or the volume limit. Each failure
-     * posts a TradeNotice and returns null. what=4 opens the system-info dialog, which focuses the
-     * field matching the code (0 none, 1 price, 2 volume). what=12 opens a dialog that can still
-     * send the order.
+     * posts a TradeNotice and returns null. UI_SYSTEM_INFO opens the system-info dialog, which
+     * focuses the field matching the code (0 none, 1 price, 2 volume). UI_ORDER_WARNING opens a
+     * dialog that can still send the order.
      */
     private String buildOrderRequest(boolean isBuyOrder) {
         String priceStr = priceInput.getText().toString();
@@ -903,9 +910,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
         String stockNameStr = stockNameView.getText().toString();
         TradeNotice _notice = new TradeNotice();
         Message msg = new Message();
-        // This what=4 goes to uiHandler, the system-info dialog. It is not the what=4 on handler
-        // that re-enables the button.
-        msg.what = FOUR;
+        msg.what = UI_SYSTEM_INFO;
         // stockCode is the value from the last query reply, not the text in the code field.
         if (!isNonEmpty(stockCode)) {
             _notice.code = ZERO;
@@ -950,7 +955,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
         boolean isMarginAccount = TradeAccountUtil.isMarginAccount(MarketType.getAccountType());
         if (isMarginAccount && isDigital) {
             if (!isWithinBuyLimit(volumeStr, priceStr)) {
-                msg.what = TWELVE;
+                msg.what = UI_ORDER_WARNING;
                 _notice.code = TWO;
                 _notice.message = getResources().getString(R.string.goumaili_not_avalible);
                 msg.obj = _notice;
@@ -959,7 +964,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
             }
             String warningText = getPositionWarning(volumeStr, stockCode, isBuyOrder);
             if (!TextUtils.isEmpty(warningText)) {
-                msg.what = TWELVE;
+                msg.what = UI_ORDER_WARNING;
                 _notice.code = ONE;
                 _notice.message = warningText;
                 msg.obj = _notice;
@@ -1149,7 +1154,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
     }
 
     /**
-     * The sell side asks for holdings; the reply arrives as StuffTableStruct on uiHandler 7. The
+     * The sell side asks for holdings; the StuffTableStruct reply arrives as UI_HOLDINGS. The
      * search panel opens only while the code is empty.
      */
     private void showSearchLayout() {
@@ -1204,11 +1209,11 @@ public class UsTransaction extends WeiTuoActionbarFrame
     }
 
     /**
-     * The toast goes through uiHandler 5 before the login action runs.
+     * The toast goes through UI_LOGIN_TOAST before the login action runs.
      */
     private void requestLogin() {
         Message message = new Message();
-        message.what = FIVE;
+        message.what = UI_LOGIN_TOAST;
         uiHandler.sendMessage(message);
         ActionRequest actionRequest = new ActionRequest(0, 2602);
         actionRequest.setNeedAnimation(false);
@@ -1268,7 +1273,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
                 tradeNotice.code = ZERO;
                 tradeNotice.message = getResources().getString(R.string.stock_input_first);
                 Message msg = new Message();
-                msg.what = FOUR;
+                msg.what = UI_SYSTEM_INFO;
                 msg.obj = tradeNotice;
                 uiHandler.sendMessage(msg);
                 return;
@@ -1908,7 +1913,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
             int marketId = listAdapter instanceof ServiceSearchAdapter ? ((ServiceSearchAdapter) listAdapter).getMarketId(position) : stockSearchHistoryAdapter.getMarketOrderAt(position);
             recordSearchLog(new StockInfo("", stockCode, "" + marketId));
         }
-        selectStockAndRequest(stockCode, stockName, SIX);
+        selectStockAndRequest(stockCode, stockName, UI_STOCK_PICKED);
     }
 
     /**
@@ -1926,7 +1931,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
             }
             ResultMessage resultMessage = (ResultMessage) message;
             Message msg = new Message();
-            msg.what = 1;
+            msg.what = UI_QUERY_RESPONSE;
             msg.obj = resultMessage;
             if (uiHandler != null) {
                 uiHandler.sendMessage(msg);
@@ -1936,13 +1941,13 @@ public class UsTransaction extends WeiTuoActionbarFrame
             int code = noticeMessage.getId();
             Message msg = new Message();
             if (code != CODE_3047) {
-                msg.what = TWO;
+                msg.what = UI_ERROR_NOTICE;
                 msg.obj = noticeMessage;
                 if (uiHandler != null) {
                     uiHandler.sendMessage(msg);
                 }
             } else {
-                msg.what = NINE;
+                msg.what = UI_RISK_DIALOG;
                 msg.obj = noticeMessage;
                 if (uiHandler != null) {
                     uiHandler.sendMessage(msg);
@@ -1951,7 +1956,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
         } else if (message instanceof StuffTableStruct) {
             StuffTableStruct stuffTableStruct = (StuffTableStruct) message;
             Message msg = new Message();
-            msg.what = SEVEN;
+            msg.what = UI_HOLDINGS;
             msg.obj = stuffTableStruct;
             if (uiHandler != null) {
                 uiHandler.sendMessage(msg);
@@ -1961,7 +1966,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
             int code = dialogNotice.getId();
             Message msg = new Message();
             if (code == CODE_3049) {
-                msg.what = TEN;
+                msg.what = UI_DIALOG_NOTICE;
                 msg.obj = dialogNotice;
                 if (uiHandler != null) {
                     uiHandler.sendMessage(msg);
@@ -2018,7 +2023,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
         realDataView.addRequestToRealdataBuff();
         priceTransactionView.addRequestToBuffer(currentStock.stockCode);
         Message msg = new Message();
-        msg.what = THREE;
+        msg.what = UI_SET_STOCK_CODE;
         msg.obj = currentStock.stockCode;
         if (currentStock instanceof StockInfo) {
             StockInfo stockInfo = (StockInfo) currentStock;
@@ -2208,7 +2213,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
     }
 
     /**
-     * Selection from the holdings list; it fills the code through uiHandler 3.
+     * Selection from the holdings list; it fills the code through UI_SET_STOCK_CODE.
      */
     @Override
     public void notifySelectStock(StockInfo stockInfo) {
@@ -2225,7 +2230,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
             }
             MiddlewareProxy.requestFlush(false);
             Message msg = new Message();
-            msg.what = THREE;
+            msg.what = UI_SET_STOCK_CODE;
             msg.obj = stockInfo.stockCode;
             uiHandler.sendMessage(msg);
         }
@@ -2377,7 +2382,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
                 if (hisSize > ZERO) {
                     try {
                         recordSearchLog(new StockInfo("", hisStockCode, "" + marketType));
-                        selectStockAndRequest(hisStockCode, hisStockName, SIX);
+                        selectStockAndRequest(hisStockCode, hisStockName, UI_STOCK_PICKED);
                     } catch (Exception e) {
                     }
                 } else {
@@ -3028,23 +3033,20 @@ public class UsTransaction extends WeiTuoActionbarFrame
     }
 
     /**
-     * The what codes here are not the same as those on handler. 1 is a query reply, 2 an error
-     * notice, 3 fill the code from request/selection, 4 a system info dialog, 5 the login toast, 6
-     * a stock picked in the search, 7 holdings, 8 clear keeping the code, 9 the risk dialog, 10 a
-     * dialog notice, 11 the panbie table, and 12 an order warning.
+     * Its what codes are the UI_* constants, not those on handler.
      */
     public class UiHandler extends Handler {
         @Override
         public void handleMessage(Message message) {
             switch (message.what) {
-                case ONE:
+                case UI_QUERY_RESPONSE:
                     handleQueryResponse((ResultMessage) message.obj);
                     updateStockInfoView();
                     return;
-                case TWO:
+                case UI_ERROR_NOTICE:
                     handleErrorNotice((NoticeMessage) message.obj);
                     return;
-                case THREE:
+                case UI_SET_STOCK_CODE:
                     // The volume arrives in arg1 only once; request() zeroes the source after
                     // copying it.
                     clear(true);
@@ -3058,14 +3060,14 @@ public class UsTransaction extends WeiTuoActionbarFrame
                     stockCodeInput.setGravity(Gravity.CENTER);
                     checkOrder((String) message.obj);
                     return;
-                case FOUR:
+                case UI_SYSTEM_INFO:
                     showSystemInfoDialog((TradeNotice) message.obj);
                     return;
-                case FIVE:
+                case UI_LOGIN_TOAST:
                     Toast2 toast = ToastUtil.makeText(getContext(), getContext().getResources().getString(R.string.login_first), 4000, ONE);
                     toast.show();
                     return;
-                case SIX:
+                case UI_STOCK_PICKED:
                     // Runs first so that realDataView is visible again and isSearchViewShown is
                     // false before the code text is set. The code watcher returns early while
                     // isSearchViewShown is false, so setting the text here starts no new search.
@@ -3079,7 +3081,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
                     checkOrder((String) message.obj);
                     stockSearchListView.setVisibility(View.GONE);
                     return;
-                case SEVEN:
+                case UI_HOLDINGS:
                     if (message.obj instanceof StuffTableStruct) {
                         showHoldingData((StuffTableStruct) message.obj);
                     }
@@ -3092,19 +3094,19 @@ public class UsTransaction extends WeiTuoActionbarFrame
                     stockSearchLayout.setVisibility(View.GONE);
                     stockSearchListView.setVisibility(View.GONE);
                     return;
-                case EIGHT:
+                case UI_CLEAR_KEEP_CODE:
                     toggleHoldingView(false);
                     clear(false);
                     stockSearchListView.setVisibility(View.GONE);
                     checkOrder((String) message.obj);
                     return;
-                case NINE:
+                case UI_RISK_DIALOG:
                     showRiskDialog((NoticeMessage) message.obj);
                     return;
-                case TEN:
+                case UI_DIALOG_NOTICE:
                     handleDialogNotice((DialogNotice) message.obj);
                     return;
-                case ELEVEN:
+                case UI_PANBIE_TABLE:
                     // Flag and list are reset so refreshTransactionInfo picks the flag from the
                     // new table.
                     panbieTypes = null;
@@ -3116,7 +3118,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
                     refreshTransactionInfo();
                     setVisibleForStyle(buySaleFlag);
                     return;
-                case TWELVE:
+                case UI_ORDER_WARNING:
                     showOrderConfirmDialog((TradeNotice) message.obj);
                     return;
                 default:
@@ -3127,8 +3129,8 @@ public class UsTransaction extends WeiTuoActionbarFrame
 
     /**
      * A separate dispatch target for the panbie and T0/goumaiLi table. Its StuffTableStruct reply
-     * is posted as 11, while the page's own StuffTableStruct replies, the holdings, are posted as
-     * 7. This keeps the two tables apart.
+     * is posted as UI_PANBIE_TABLE, while the page's own StuffTableStruct replies, the holdings,
+     * are posted as UI_HOLDINGS. This keeps the two tables apart.
      */
     public class DataRequester implements DispatchOption {
         private int getInstanceId() {
@@ -3154,7 +3156,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
             if (message instanceof StuffTableStruct) {
                 StuffTableStruct struct = (StuffTableStruct) message;
                 Message msg = new Message();
-                msg.what = ELEVEN;
+                msg.what = UI_PANBIE_TABLE;
                 msg.obj = struct;
                 if (uiHandler != null) {
                     uiHandler.sendMessage(msg);
