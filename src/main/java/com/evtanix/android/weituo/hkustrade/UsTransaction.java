@@ -901,7 +901,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
      * Validates and builds the order body. The checks run in this order: stock code from the last
      * query reply, price format, then either the margin checks or the volume limit. Each failure
      * posts a TradeNotice and returns null. UI_SYSTEM_INFO opens the system-info dialog, which
-     * focuses the field matching the code (0 none, 1 price, 2 volume). UI_ORDER_WARNING opens a
+     * focuses the field matching its NOTICE_TYPE_* code. UI_ORDER_WARNING opens a
      * dialog that can still send the order.
      */
     private String buildOrderRequest(boolean isBuyOrder) {
@@ -913,7 +913,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
         msg.what = UI_SYSTEM_INFO;
         // stockCode is the value from the last query reply, not the text in the code field.
         if (!isNonEmpty(stockCode)) {
-            _notice.code = ZERO;
+            _notice.code = NOTICE_TYPE_STOCK;
             _notice.message = getResources().getString(R.string.stock_not_exist);
             msg.obj = _notice;
             uiHandler.sendMessage(msg);
@@ -923,7 +923,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
         int pricePrecision = getPriceDecimals(priceStr);
         int priceValid = getPriceStatus(priceStr);
         if (priceValid != THREE) {
-            _notice.code = ONE;
+            _notice.code = NOTICE_TYPE_PRICE;
             if (priceValid == ZERO) {
                 if (isBuyOrder) {
                     _notice.message = getResources().getString(R.string.buy_price_notice);
@@ -974,7 +974,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
         }
         // Runs for non-margin accounts, or when the volume is not a positive integer.
         if (!(isMarginAccount && isDigital) && !isValidOrder(volumeStr, priceStr)) {
-            _notice.code = TWO;
+            _notice.code = NOTICE_TYPE_VOLUME;
             if (isBuyOrder) {
                 if (getBuyVolumeStatus(volumeStr) == TWO) {
                     _notice.message = getResources().getString(R.string.buy_volume_notice1);
@@ -1270,7 +1270,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
             final String stockCode = stockCodeInput.getText().toString();
             if (TextUtils.isEmpty(stockCode)) {
                 tradeNotice = new TradeNotice();
-                tradeNotice.code = ZERO;
+                tradeNotice.code = NOTICE_TYPE_STOCK;
                 tradeNotice.message = getResources().getString(R.string.stock_input_first);
                 Message msg = new Message();
                 msg.what = UI_SYSTEM_INFO;
@@ -2409,13 +2409,13 @@ public class UsTransaction extends WeiTuoActionbarFrame
             @Override
             public void onClick(View v) {
                 switch (code) {
-                    case ZERO:
+                    case NOTICE_TYPE_STOCK:
                         break;
-                    case ONE:
+                    case NOTICE_TYPE_PRICE:
                         clearFocus();
                         priceInput.requestFocus();
                         break;
-                    case TWO:
+                    case NOTICE_TYPE_VOLUME:
                         clearFocus();
                         volumeInput.requestFocus();
                         break;
