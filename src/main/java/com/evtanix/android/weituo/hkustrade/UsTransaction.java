@@ -54,6 +54,7 @@ import com.evtanix.plat.android.R;
 import com.evtanix.util.DecimalFormat;
 import com.evtanix.util.HexinUtils;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -553,7 +554,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
     private boolean searchStockRemote(String keyword, int currentSeq) {
         HttpResponse<String> response = ((UrlParamsBuilder) HttpClientFactory.get((String.format(getResources().getString(R.string.stock_search_url), keyword) + (this.marketType == 4 ? APP_HONGKONG_PARAM : APP_USA_PARAM)).trim()).timeout(TIMEOUT_MS)).execute();
         if (response.isSuccessful() && currentSeq == this.searchSeq) {
-            if (response.getCode() != TWO_HUNDRED) {
+            if (response.getCode() != HttpURLConnection.HTTP_OK) {
                 this.searchFailed = true;
             } else if (!TextUtils.isEmpty(response.get()) && keyword.equals(this.searchKeyword)) {
                 return parseStockSearchData(response.get(), keyword);
