@@ -67,13 +67,13 @@ public class JfRequests
                 .executeForJsonObject(new ResponseCallback<JSONObject>()
                 {
                     @Override
-                    public void a(int httpCode, HttpResponse<JSONObject> response)
+                    public void onFailure(int httpCode, HttpResponse<JSONObject> response)
                     {
                         handler.handleFailure();
                     }
 
                     @Override
-                    public void b(int httpCode, HttpResponse<JSONObject> response)
+                    public void onSuccess(int httpCode, HttpResponse<JSONObject> response)
                     {
                         JsonResult result = new JsonResult(response.get());
                         handler.handleData(result, actionId, result.has("pageNo") ? result.get("pageNo") : -1);

@@ -69,7 +69,7 @@ public class MessageChannelManager extends BaseUserSession {
             .a("fundsaccount", a())
             .a(new ResponseCallback<String>() {
                 @Override
-                public void b(int httpCode, HttpResponse<String> response) {
+                public void onSuccess(int httpCode, HttpResponse<String> response) {
                     Result<List<ChannelsData>> result = new Gson()
                             .fromJson(response.get(), new TypeToken<Result<List<ChannelsData>>>(){}.getType());
                     if (result.r == 1) {
@@ -130,13 +130,13 @@ public class MessageChannelManager extends BaseUserSession {
             .a("fundsaccount", a());
         request.a(new ResponseCallback<String>() {
             @Override
-            public void a(int httpCode, HttpResponse<String> response) {
-                super.a(httpCode, response);
+            public void onFailure(int httpCode, HttpResponse<String> response) {
+                super.onFailure(httpCode, response);
                 callback.a("");
             }
 
             @Override
-            public void b(int httpCode, HttpResponse<String> response) {
+            public void onSuccess(int httpCode, HttpResponse<String> response) {
                 Result result = new Gson().fromJson(response.get(), new TypeToken<Result>(){}.getType());
                 if (result.r == 1) {
                     callback.a(httpCode, result);
@@ -152,13 +152,13 @@ public class MessageChannelManager extends BaseUserSession {
             .c(adsInfoUrl)
             .a(new ResponseCallback<String>() {
                 @Override
-                public void a(int httpCode, HttpResponse<String> response) {
-                    super.a(httpCode, response);
+                public void onFailure(int httpCode, HttpResponse<String> response) {
+                    super.onFailure(httpCode, response);
                     callback.a("");
                 }
 
                 @Override
-                public void b(int httpCode, HttpResponse<String> response) {
+                public void onSuccess(int httpCode, HttpResponse<String> response) {
                     boolean error = true;
                     try {
                         AdsData adsData = GsonUtils.getObjectData(response.get(), AdsData.class);

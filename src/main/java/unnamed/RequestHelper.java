@@ -82,11 +82,11 @@ public class RequestHelper
                     {
                         if (response.isSuccess())
                         {
-                            callback.b(response.getResponseCode(), response);
+                            callback.onSuccess(response.getResponseCode(), response);
                         }
                         else
                         {
-                            callback.a(response.getResponseCode(), response);
+                            callback.onFailure(response.getResponseCode(), response);
                         }
                     }
                 });

@@ -27,7 +27,7 @@ public class YybTipHelper {
             sb.append("phoneno=").append(uid).append("&yybid=").append(yybId);
             ((UrlParamsBuilder) HttpClientFactory.c(sb.toString()).a(true)).a(new ResponseCallback<String>() {
                 @Override
-                public void b(int statusCode, HttpResponse<String> response) {
+                public void onSuccess(int statusCode, HttpResponse<String> response) {
                     // 上报结果不处理
                 }
 

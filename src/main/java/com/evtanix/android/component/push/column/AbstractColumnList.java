@@ -70,14 +70,14 @@ public abstract class AbstractColumnList extends LinearLayout implements PageCom
                 .a(new ResponseCallback<String>()
                 {
                     @Override
-                    public void a(int httpCode, HttpResponse<String> response)
+                    public void onFailure(int httpCode, HttpResponse<String> response)
                     {
-                        super.a(httpCode, response);
+                        super.onFailure(httpCode, response);
                         Toast.makeText(getContext(), R.string.channel_center_load_failed, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void b(int httpCode, HttpResponse<String> response)
+                    public void onSuccess(int httpCode, HttpResponse<String> response)
                     {
                         Result<List<MessageData>> result = new Gson().fromJson(response.get(),
                                 new TypeToken<Result<List<MessageData>>>(){}.getType());
@@ -86,7 +86,7 @@ public abstract class AbstractColumnList extends LinearLayout implements PageCom
                             adapter.setNewData(result.data);
                         } else
                         {
-                            a(httpCode, response);
+                            onFailure(httpCode, response);
                         }
                     }
                 });
