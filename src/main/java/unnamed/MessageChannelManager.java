@@ -86,10 +86,10 @@ public class MessageChannelManager extends BaseUserSession {
 
                                 newChannels.removeAll(selectedChannels);
                             }
-                            callback.a(httpCode, newChannels);
+                            callback.onSuccess(httpCode, newChannels);
                         }
                     } else {
-                        callback.a("");
+                        callback.onFailure("");
                     }
                 }
             });
@@ -132,16 +132,16 @@ public class MessageChannelManager extends BaseUserSession {
             @Override
             public void onFailure(int httpCode, HttpResponse<String> response) {
                 super.onFailure(httpCode, response);
-                callback.a("");
+                callback.onFailure("");
             }
 
             @Override
             public void onSuccess(int httpCode, HttpResponse<String> response) {
                 Result result = new Gson().fromJson(response.get(), new TypeToken<Result>(){}.getType());
                 if (result.r == 1) {
-                    callback.a(httpCode, result);
+                    callback.onSuccess(httpCode, result);
                 } else {
-                    callback.a(result.msg);
+                    callback.onFailure(result.msg);
                 }
             }
         });
@@ -154,7 +154,7 @@ public class MessageChannelManager extends BaseUserSession {
                 @Override
                 public void onFailure(int httpCode, HttpResponse<String> response) {
                     super.onFailure(httpCode, response);
-                    callback.a("");
+                    callback.onFailure("");
                 }
 
                 @Override
@@ -163,14 +163,14 @@ public class MessageChannelManager extends BaseUserSession {
                     try {
                         AdsData adsData = GsonUtils.getObjectData(response.get(), AdsData.class);
                         if (adsData.getFlag() == 0) {
-                            callback.a(httpCode, adsData.getContent());
+                            callback.onSuccess(httpCode, adsData.getContent());
                             error = false;
                         }
                     } catch (Exception e) {
                         Logger4.logException(e);
                     }
                     if (error) {
-                        callback.a("");
+                        callback.onFailure("");
                     }
                 }
             });

@@ -6,7 +6,7 @@ package unnamed;
  */
 public interface ResultCallback3<T>
 {
-    void a(int httpCode, Object data);
+    void onSuccess(int httpCode, Object data);
 
-    void a(String message);
+    void onFailure(String message);
 }

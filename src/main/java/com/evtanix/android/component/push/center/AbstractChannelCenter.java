@@ -56,13 +56,13 @@ public abstract class AbstractChannelCenter extends LinearLayout implements Page
         manager.fetchChannels(getContext().getString(R.string.message_channel_list_url), new ResultCallback3<ChannelData>()
         {
             @Override
-            public void a(int httpCode, Object data)
+            public void onSuccess(int httpCode, Object data)
             {
                 showChannels();
             }
 
             @Override
-            public void a(String message)
+            public void onFailure(String message)
             {
                 Toast.makeText(getContext(), R.string.channel_center_load_failed, Toast.LENGTH_SHORT).show();
             }
@@ -70,14 +70,14 @@ public abstract class AbstractChannelCenter extends LinearLayout implements Page
         manager.fetchAds(getContext().getString(R.string.message_channel_ads_url), new ResultCallback3<AdsData.ContentData>()
         {
             @Override
-            public void a(int httpCode, Object data)
+            public void onSuccess(int httpCode, Object data)
             {
                 adView.setText(((AdsData.ContentData) data).title);
                 adView.setVisibility(VISIBLE);
             }
 
             @Override
-            public void a(String message)
+            public void onFailure(String message)
             {
                 adView.setVisibility(GONE);
             }

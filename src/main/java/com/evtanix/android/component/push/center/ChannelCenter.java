@@ -42,14 +42,14 @@ public class ChannelCenter extends AbstractChannelCenter
                 new ResultCallback3<Result>()
                 {
                     @Override
-                    public void a(int httpCode, Object result)
+                    public void onSuccess(int httpCode, Object result)
                     {
                         data.number = 0;
                         showChannels();
                     }
 
                     @Override
-                    public void a(String message)
+                    public void onFailure(String message)
                     {
                         Toast.makeText(getContext(), message.isEmpty()
                                 ? getContext().getString(R.string.channel_center_load_failed) : message,
