@@ -63,11 +63,11 @@ public class MessageChannelManager extends BaseUserSession {
 
     public void fetchChannels(String url, final ResultCallback3<ChannelData> callback) {
         HttpClientFactory.c(url)
-            .a("phone", b())
-            .a("stationtype", "")
-            .a("", "")
-            .a("fundsaccount", a())
-            .a(new ResponseCallback<String>() {
+            .addParam("phone", b())
+            .addParam("stationtype", "")
+            .addParam("", "")
+            .addParam("fundsaccount", a())
+            .executeForString(new ResponseCallback<String>() {
                 @Override
                 public void onSuccess(int httpCode, HttpResponse<String> response) {
                     Result<List<ChannelsData>> result = new Gson()
@@ -122,13 +122,13 @@ public class MessageChannelManager extends BaseUserSession {
         PostRequest request = (PostRequest)
         HttpClientFactory
             .g(url)
-            .a("appcode", channel.appCode)
-            .a("phone", b())
-            .a("stationtype", "")
-            .a("", "")
-            .a("forum", channel.fid)
-            .a("fundsaccount", a());
-        request.a(new ResponseCallback<String>() {
+            .addParam("appcode", channel.appCode)
+            .addParam("phone", b())
+            .addParam("stationtype", "")
+            .addParam("", "")
+            .addParam("forum", channel.fid)
+            .addParam("fundsaccount", a());
+        request.executeForString(new ResponseCallback<String>() {
             @Override
             public void onFailure(int httpCode, HttpResponse<String> response) {
                 super.onFailure(httpCode, response);
@@ -150,7 +150,7 @@ public class MessageChannelManager extends BaseUserSession {
     public void fetchAds(String adsInfoUrl, final ResultCallback3<AdsData.ContentData> callback) {
         HttpClientFactory
             .c(adsInfoUrl)
-            .a(new ResponseCallback<String>() {
+            .executeForString(new ResponseCallback<String>() {
                 @Override
                 public void onFailure(int httpCode, HttpResponse<String> response) {
                     super.onFailure(httpCode, response);

@@ -34,11 +34,6 @@ public class RequestData<T extends RequestData>
         return (T) this;
     }
 
-    public T a(String name, String value)
-    {
-        return addParam(name, value);
-    }
-
     public T addIfTrue(boolean addValue, String name, String value)
     {
         return addValue ? addParam(name, value) : (T) this;
@@ -107,7 +102,7 @@ public class RequestData<T extends RequestData>
     /** With true the request goes to the network only, never answered from the cache. */
     public boolean networkOnly;
 
-    public T a(boolean networkOnly)
+    public T setNetworkOnly(boolean networkOnly)
     {
         this.networkOnly = networkOnly;
         return (T) this;
@@ -120,7 +115,7 @@ public class RequestData<T extends RequestData>
     }
 
     /** Runs the request in the background; the callback is called on the main thread. */
-    public void a(ResponseCallback<String> callback)
+    public void executeForString(ResponseCallback<String> callback)
     {
         RequestHelper.executeForString(this, callback);
     }

@@ -66,8 +66,8 @@ public abstract class AbstractColumnList extends LinearLayout implements PageCom
             return;
         }
         BaseUserSession user = new BaseUserSession();
-        HttpClientFactory.c(getListUrl()).a("forum", channel.fid).a("phone", user.b())
-                .a(new ResponseCallback<String>()
+        HttpClientFactory.c(getListUrl()).addParam("forum", channel.fid).addParam("phone", user.b())
+                .executeForString(new ResponseCallback<String>()
                 {
                     @Override
                     public void onFailure(int httpCode, HttpResponse<String> response)
