@@ -10,12 +10,7 @@ public class HttpClientFactory
         return new UrlParamsBuilder(null, url);
     }
 
-    public static UrlParamsBuilder c(String url)
-    {
-        return get(url);
-    }
-
-    public static PostRequest g(String url)
+    public static PostRequest post(String url)
     {
         return new PostRequest(url);
     }

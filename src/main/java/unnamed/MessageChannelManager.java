@@ -62,7 +62,7 @@ public class MessageChannelManager extends BaseUserSession {
     }
 
     public void fetchChannels(String url, final ResultCallback3<ChannelData> callback) {
-        HttpClientFactory.c(url)
+        HttpClientFactory.get(url)
             .addParam("phone", b())
             .addParam("stationtype", "")
             .addParam("", "")
@@ -121,7 +121,7 @@ public class MessageChannelManager extends BaseUserSession {
                                      final ResultCallback3<Result> callback) {
         PostRequest request = (PostRequest)
         HttpClientFactory
-            .g(url)
+            .post(url)
             .addParam("appcode", channel.appCode)
             .addParam("phone", b())
             .addParam("stationtype", "")
@@ -149,7 +149,7 @@ public class MessageChannelManager extends BaseUserSession {
 
     public void fetchAds(String adsInfoUrl, final ResultCallback3<AdsData.ContentData> callback) {
         HttpClientFactory
-            .c(adsInfoUrl)
+            .get(adsInfoUrl)
             .executeForString(new ResponseCallback<String>() {
                 @Override
                 public void onFailure(int httpCode, HttpResponse<String> response) {

@@ -66,7 +66,7 @@ public abstract class AbstractColumnList extends LinearLayout implements PageCom
             return;
         }
         BaseUserSession user = new BaseUserSession();
-        HttpClientFactory.c(getListUrl()).addParam("forum", channel.fid).addParam("phone", user.b())
+        HttpClientFactory.get(getListUrl()).addParam("forum", channel.fid).addParam("phone", user.b())
                 .executeForString(new ResponseCallback<String>()
                 {
                     @Override
