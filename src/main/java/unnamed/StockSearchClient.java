@@ -267,8 +267,8 @@ public class StockSearchClient {
 		LogUtil.info("AM_SEARCHER", "StockSearchClient requestStockSearchString url=" + url);
 		HttpResponse<String> result;
 		//第一步：请求网络获取搜索结果
-		result = ((UrlParamsBuilder) HttpClientFactory.get(url.trim())
-				.setTimeout(SEARCH_TIMEOUT_MS)).execute();
+		result = HttpClientFactory.get(url.trim())
+				.setTimeout(SEARCH_TIMEOUT_MS).execute();
 		if (result.isSuccessful()) {//第二步：判断返回状态、返回数据有效性、编号有效性
 			if (reqPackageId == requestSerial) {
 				LogUtil.info("AM_SEARCHER", "StockSearchClient requestStockSearchString msg.code=" + result.getCode());
@@ -313,8 +313,8 @@ public class StockSearchClient {
 		LogUtil.info("AM_SEARCHER", "StockSearchClient requestStockSearchString url=" + url);
 		HttpResponse<String> result;
 		//第一步：请求网络获取搜索结果
-		result = ((UrlParamsBuilder) HttpClientFactory.get(url.trim())
-				.setTimeout(SEARCH_TIMEOUT_MS)).execute();
+		result = HttpClientFactory.get(url.trim())
+				.setTimeout(SEARCH_TIMEOUT_MS).execute();
 		if (result.isSuccessful()) {//第二步：判断返回状态、返回数据有效性、编号有效性
 			if (reqPackageId == requestSerial) {
 				LogUtil.info("AM_SEARCHER", "StockSearchClient requestStockSearchString response.code=" + result.getCode());

@@ -25,7 +25,7 @@ public class YybTipHelper {
             String url = resources.getString(R.string.phone_bind_yyb_url);
             StringBuilder sb = new StringBuilder(url);
             sb.append("phoneno=").append(uid).append("&yybid=").append(yybId);
-            ((UrlParamsBuilder) HttpClientFactory.get(sb.toString()).setNetworkOnly(true)).executeForString(new ResponseCallback<String>() {
+            HttpClientFactory.get(sb.toString()).setNetworkOnly(true).executeForString(new ResponseCallback<String>() {
                 @Override
                 public void onSuccess(int statusCode, HttpResponse<String> response) {
                     // 上报结果不处理

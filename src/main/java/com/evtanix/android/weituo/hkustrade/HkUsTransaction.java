@@ -62,7 +62,6 @@ import org.json.JSONObject;
 
 import unnamed.ActionData;
 import unnamed.SearchLogListAdapter;
-import unnamed.UrlParamsBuilder;
 import unnamed.AccountSession;
 import unnamed.StockInfo;
 import unnamed.Dispatcher;
@@ -1245,8 +1244,8 @@ public class HkUsTransaction extends WeiTuoActionbarFrame implements PageCompone
         } else {
             url += APP_USA;
         }
-        HttpResponse<String> response = ((UrlParamsBuilder) HttpClientFactory.get(url.trim())
-                .timeout(REQUEST_TIMEOUT_MS)).execute();
+        HttpResponse<String> response = HttpClientFactory.get(url.trim())
+                .timeout(REQUEST_TIMEOUT_MS).execute();
         if (response.isSuccessful() && requestSeq == this.requestSeq) {
             if (response.getCode() != HTTP_OK) {
                 requestFailed = true;

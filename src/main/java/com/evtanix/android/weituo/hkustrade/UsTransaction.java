@@ -78,7 +78,6 @@ import unnamed.HexinKeyboard;
 import unnamed.HistoryAdapter;
 import unnamed.FilterItem;
 import unnamed.HttpClientFactory;
-import unnamed.UrlParamsBuilder;
 import unnamed.HttpResponse;
 import unnamed.Logger4;
 import unnamed.MarketChecker;
@@ -552,7 +551,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
      * caller then searches locally.
      */
     private boolean searchStockRemote(String keyword, int currentSeq) {
-        HttpResponse<String> response = ((UrlParamsBuilder) HttpClientFactory.get((String.format(getResources().getString(R.string.stock_search_url), keyword) + (this.marketType == 4 ? APP_HONGKONG_PARAM : APP_USA_PARAM)).trim()).timeout(TIMEOUT_MS)).execute();
+        HttpResponse<String> response = HttpClientFactory.get((String.format(getResources().getString(R.string.stock_search_url), keyword) + (this.marketType == 4 ? APP_HONGKONG_PARAM : APP_USA_PARAM)).trim()).timeout(TIMEOUT_MS).execute();
         if (response.isSuccessful() && currentSeq == this.searchSeq) {
             if (response.getCode() != HttpURLConnection.HTTP_OK) {
                 this.searchFailed = true;
