@@ -12,7 +12,7 @@ import io.reactivex.internal.util.NotificationLite;
  * Serializes calls to onSubscribe, onNext, onError and onComplete of the wrapped processor.
  * @param <T> the value type
  */
-public final class n92<T> extends FlowableProcessor<T> {
+public final class SerializedProcessor<T> extends FlowableProcessor<T> {
 
     /** The actual processor to serialize calls to. */
     public final FlowableProcessor<T> downstream;
@@ -23,7 +23,7 @@ public final class n92<T> extends FlowableProcessor<T> {
     /** Indicates that a terminal event has been received and all further events should be ignored. */
     public volatile boolean done;
 
-    public n92(FlowableProcessor<T> downstream) {
+    public SerializedProcessor(FlowableProcessor<T> downstream) {
         this.downstream = downstream;
     }
 

@@ -7,10 +7,10 @@ import io.reactivex.exceptions.Exceptions;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.internal.disposables.EmptyDisposable;
 
-public final class l22<T, R> extends SourceOperator<T, R> {
+public final class MaybeLift<T, R> extends SourceOperator<T, R> {
     public final MaybeOperator<? extends R, ? super T> operator;
 
-    public l22(MaybeSource<T> source, MaybeOperator<? extends R, ? super T> operator){
+    public MaybeLift(MaybeSource<T> source, MaybeOperator<? extends R, ? super T> operator){
         super(source);
         this.operator = operator;
     }
