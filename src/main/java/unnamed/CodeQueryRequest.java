@@ -18,9 +18,9 @@ public class CodeQueryRequest extends BaseRequest2 {
         // The sort flag both adds field 37045 and switches the page id from 2605 to 2603.
         if (sortByCode) {
             frame.put(37045, "1");
-            MiddlewareProxy.request(2603, REQUEST_ID, instanceId, frame.toRequestString());
+            MiddlewareProxy.request(2603, REQUEST_ID, instanceId, frame.build());
         } else {
-            MiddlewareProxy.request(2605, REQUEST_ID, instanceId, frame.toRequestString());
+            MiddlewareProxy.request(2605, REQUEST_ID, instanceId, frame.build());
         }
     }
 }

@@ -26,21 +26,6 @@ public class RequestPacket
         return this;
     }
 
-    public RequestPacket putInt(int id, int value)
-    {
-        return put(id, value);
-    }
-
-    public RequestPacket addParam(int id, String value)
-    {
-        return put(id, value);
-    }
-
-    public RequestPacket addField(int id, String value)
-    {
-        return put(id, value);
-    }
-
     public String build()
     {
         StringBuilder text = new StringBuilder(lines);
@@ -51,11 +36,6 @@ public class RequestPacket
             text.append("\r\nctrlvalue_").append(i).append('=').append(values.get(i));
         }
         return text.toString();
-    }
-
-    public String toRequestString()
-    {
-        return build();
     }
 
     @Override

@@ -56,7 +56,7 @@ public class GznhgLsCjQuery extends WeiTuoQueryComponentBaseDate {
 	@Override
 	public void appendRequestParams(RequestPacket requestPacket) {
 		// Every history trade query carries param 2109 = "gznhg".
-		requestPacket.addParam(2109, "gznhg");
+		requestPacket.put(2109, "gznhg");
 	}
 
 	/**

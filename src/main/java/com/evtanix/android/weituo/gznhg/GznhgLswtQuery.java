@@ -47,7 +47,7 @@ public class GznhgLswtQuery extends WeiTuoQueryComponentBaseDate {
 	@Override
 	public void appendRequestParams(RequestPacket requestPacket) {
 		// Every history order query carries param 2109 = "gznhg".
-		requestPacket.addParam(2109, "gznhg");
+		requestPacket.put(2109, "gznhg");
 	}
 	
 	/**

@@ -58,6 +58,6 @@ public class HLTLsCjQuery extends WeiTuoQueryComponentBaseDate
     public void appendRequestParams(RequestPacket packet)
     {
         // Marks this query with field 2109 set to "hlt".
-        packet.addField(2109, "hlt");
+        packet.put(2109, "hlt");
     }
 }

@@ -133,7 +133,7 @@ public class KcbWithDrawals extends WithDrawals {
             mLastRequestTime = System.currentTimeMillis();
             // Reqctrl 2020 carries paramInt under key 2020, sent to frame 2683 and page 21887.
             RequestPacket requestText = RequestFactory.createWithString(ParamEnum.Reqctrl, "2020");
-            requestText.putInt(2020, paramInt);
+            requestText.put(2020, paramInt);
             MiddlewareProxy.request(
                     2683,
                     21887,

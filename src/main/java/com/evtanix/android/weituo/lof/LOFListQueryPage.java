@@ -86,10 +86,10 @@ public class LOFListQueryPage extends WeiTuoQueryComponentBaseDate {
     @Override
     public String buildQueryRequest(String startDateStr, String endDateStr) {
         RequestPacket requestPacket = RequestFactory.createRequest(ParamEnum.Reqctrl, frameId);
-        requestPacket.addParam(36694, String.valueOf(startPosition));
-        requestPacket.addParam(36695, String.valueOf(pageSize));
-        requestPacket.addParam(36633, startDateStr);
-        requestPacket.addParam(36634, endDateStr);
+        requestPacket.put(36694, String.valueOf(startPosition));
+        requestPacket.put(36695, String.valueOf(pageSize));
+        requestPacket.put(36633, startDateStr);
+        requestPacket.put(36634, endDateStr);
         return requestPacket.build();
     }
 

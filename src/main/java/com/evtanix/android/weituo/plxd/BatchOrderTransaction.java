@@ -413,7 +413,7 @@ public class BatchOrderTransaction extends TransactionOld implements HexinSpinne
                     String.valueOf(upLimit), String.valueOf(downLimit),
                     isBuy ? "3016" : "3020",
             };
-            queryString = RequestFactory.build(PARAM_KEY, valueArr).toRequestString();
+            queryString = RequestFactory.build(PARAM_KEY, valueArr).build();
         }
         return queryString;
     }

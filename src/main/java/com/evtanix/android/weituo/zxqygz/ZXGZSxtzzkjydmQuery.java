@@ -241,12 +241,12 @@ public class ZXGZSxtzzkjydmQuery extends WeiTuoColumnDragableTable implements
 	 */
 	private String buildRequest(int paramInt1, int paramInt2, String keyword) {
 		RequestPacket localRequestPacket = RequestFactory.newPacket();
-		localRequestPacket.addParam(startIndexKey, String.valueOf(paramInt1));
-		localRequestPacket.addParam(pageSizeKey, String.valueOf(paramInt2));
+		localRequestPacket.put(startIndexKey, String.valueOf(paramInt1));
+		localRequestPacket.put(pageSizeKey, String.valueOf(paramInt2));
 		// A null or empty keyword leaves out the stock code parameter, so the server returns every
 		// code.
 		if (!TextUtils.isEmpty(keyword)) {
-			localRequestPacket.addParam(stockCodeKey, keyword);
+			localRequestPacket.put(stockCodeKey, keyword);
 		}
 		return localRequestPacket.build();
 	}
