@@ -3,7 +3,7 @@ package unnamed;
 import com.evtanix.middleware.param.ParamEnum;
 
 /**
- * Starts request texts: empty, or with a first keyed line (callers use several names).
+ * Starts request texts: empty, or with a first keyed line.
  */
 public class RequestFactory
 {
@@ -12,34 +12,9 @@ public class RequestFactory
         return new RequestPacket();
     }
 
-    public static RequestPacket newPacket()
-    {
-        return create();
-    }
-
     public static RequestPacket create(ParamEnum param, Object value)
     {
         return create().line(param.key, value);
-    }
-
-    public static RequestPacket createWithParam(ParamEnum param, int value)
-    {
-        return create(param, value);
-    }
-
-    public static RequestPacket createWithInt(ParamEnum param, int value)
-    {
-        return create(param, value);
-    }
-
-    public static RequestPacket createWithString(ParamEnum param, String value)
-    {
-        return create(param, value);
-    }
-
-    public static RequestPacket createRequest(ParamEnum param, int value)
-    {
-        return create(param, value);
     }
 
     /** A request of the fields ids[i] = values[i]. */

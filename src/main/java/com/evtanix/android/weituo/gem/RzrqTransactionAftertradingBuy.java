@@ -120,7 +120,7 @@ public class RzrqTransactionAftertradingBuy extends KcbTransaction {
     public void sendBuyOrder() {
         // An order takes two steps on function 21882. This request uses Reqctrl 2020 and carries
         // the order fields. confirmBuyOrder then sends Reqctrl 2021.
-        RequestPacket packet = RequestFactory.createWithParam(ParamEnum.Reqctrl, 2020);
+        RequestPacket packet = RequestFactory.create(ParamEnum.Reqctrl, 2020);
         packet.put(2102, this.stockCodeEdit.getText().toString());
         packet.put(2127, this.priceEdit.getText().toString());
         packet.put(36615, this.quantityEdit.getText().toString());
@@ -132,7 +132,7 @@ public class RzrqTransactionAftertradingBuy extends KcbTransaction {
     @Override
     public void confirmBuyOrder() {
         // Second step of the order. It sends only the control value and no order fields.
-        RequestPacket packet = RequestFactory.createWithParam(ParamEnum.Reqctrl, 2021);
+        RequestPacket packet = RequestFactory.create(ParamEnum.Reqctrl, 2021);
         MiddlewareProxy.request(frameId, 21882, getInstanceId(), packet.build());
     }
 

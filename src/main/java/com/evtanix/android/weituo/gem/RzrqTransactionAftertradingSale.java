@@ -134,7 +134,7 @@ public class RzrqTransactionAftertradingSale extends KcbTransaction {
     public void sendSaleOrder() {
         // A sell order takes two steps on function 21884. This step uses Reqctrl 2020 with the
         // order fields. confirmSaleOrder follows with Reqctrl 2021 and no fields.
-        RequestPacket packet = RequestFactory.createWithParam(ParamEnum.Reqctrl, 2020);
+        RequestPacket packet = RequestFactory.create(ParamEnum.Reqctrl, 2020);
         packet.put(2102, this.stockCodeEdit.getText().toString());
         packet.put(2127, this.priceEdit.getText().toString());
         packet.put(36615, this.quantityEdit.getText().toString());
@@ -147,7 +147,7 @@ public class RzrqTransactionAftertradingSale extends KcbTransaction {
     public void confirmSaleOrder() {
         // Confirmation step. It sends only the control value on the same function as
         // sendSaleOrder.
-        RequestPacket packet = RequestFactory.createWithParam(ParamEnum.Reqctrl, 2021);
+        RequestPacket packet = RequestFactory.create(ParamEnum.Reqctrl, 2021);
         MiddlewareProxy.request(frameId, 21884, getInstanceId(), packet.build());
     }
 

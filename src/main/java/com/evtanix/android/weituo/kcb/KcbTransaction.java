@@ -135,7 +135,7 @@ public abstract class KcbTransaction extends TransactionOld
 
     public void confirmBuyOrder()
     {
-        MiddlewareProxy.request(frameId, 21882, getInstanceId(), RequestFactory.createWithParam(ParamEnum.Reqctrl, 2021)
+        MiddlewareProxy.request(frameId, 21882, getInstanceId(), RequestFactory.create(ParamEnum.Reqctrl, 2021)
                 .build());
     }
 
@@ -146,13 +146,13 @@ public abstract class KcbTransaction extends TransactionOld
 
     public void confirmSaleOrder()
     {
-        MiddlewareProxy.request(frameId, 21884, getInstanceId(), RequestFactory.createWithParam(ParamEnum.Reqctrl, 2021)
+        MiddlewareProxy.request(frameId, 21884, getInstanceId(), RequestFactory.create(ParamEnum.Reqctrl, 2021)
                 .build());
     }
 
     private RequestPacket orderPacket()
     {
-        RequestPacket packet = RequestFactory.createWithParam(ParamEnum.Reqctrl, 2020);
+        RequestPacket packet = RequestFactory.create(ParamEnum.Reqctrl, 2020);
         packet.put(2102, stockCodeEdit.getText().toString());
         packet.put(2127, priceEdit.getText().toString());
         packet.put(36615, quantityEdit.getText().toString());

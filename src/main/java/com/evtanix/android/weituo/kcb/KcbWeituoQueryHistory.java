@@ -88,15 +88,15 @@ public class KcbWeituoQueryHistory extends WeituoQuery {
         // 按日期区间查询时附加起止日期和行数
         if (!isTodayQuery()) {
             if (mode == 2) {
-                request = RequestFactory.createWithInt(ParamEnum.Reqctrl, 2025);
+                request = RequestFactory.create(ParamEnum.Reqctrl, 2025);
                 request.put(2218, "type*cybwt_ph|");
             } else if (mode == 3) {
                 request.put(36020, "1");
             } else if (mergeKcbAndGem) {
-                request = RequestFactory.createWithInt(ParamEnum.Reqctrl, 2025);
+                request = RequestFactory.create(ParamEnum.Reqctrl, 2025);
                 request.put(2218, "type*kcbwt_ph|");
             } else {
-                request = RequestFactory.createWithInt(ParamEnum.Reqctrl, 2025);
+                request = RequestFactory.create(ParamEnum.Reqctrl, 2025);
                 request.put(2218, this.requestType);
             }
             // The begin and end dates go under 36633 and 36634. "rowcount=400" is appended after

@@ -132,7 +132,7 @@ public class KcbWithDrawals extends WithDrawals {
             }
             mLastRequestTime = System.currentTimeMillis();
             // Reqctrl 2020 carries paramInt under key 2020, sent to frame 2683 and page 21887.
-            RequestPacket requestText = RequestFactory.createWithString(ParamEnum.Reqctrl, "2020");
+            RequestPacket requestText = RequestFactory.create(ParamEnum.Reqctrl, "2020");
             requestText.put(2020, paramInt);
             MiddlewareProxy.request(
                     2683,
@@ -158,7 +158,7 @@ public class KcbWithDrawals extends WithDrawals {
         if (mode == 3) {
             // In mode 3, withdraw-all has no 1000 ms throttle. It sends Reqctrl 2021 to frame 2619
             // and page 21887.
-            RequestPacket request = RequestFactory.createWithString(ParamEnum.Reqctrl, "2021");
+            RequestPacket request = RequestFactory.create(ParamEnum.Reqctrl, "2021");
             MiddlewareProxy.request(2619, 21887, getInstanceId(), request.build());
         } else{
             super.requestWithdrawAll();

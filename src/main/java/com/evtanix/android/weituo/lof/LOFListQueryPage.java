@@ -85,7 +85,7 @@ public class LOFListQueryPage extends WeiTuoQueryComponentBaseDate {
 
     @Override
     public String buildQueryRequest(String startDateStr, String endDateStr) {
-        RequestPacket requestPacket = RequestFactory.createRequest(ParamEnum.Reqctrl, frameId);
+        RequestPacket requestPacket = RequestFactory.create(ParamEnum.Reqctrl, frameId);
         requestPacket.put(36694, String.valueOf(startPosition));
         requestPacket.put(36695, String.valueOf(pageSize));
         requestPacket.put(36633, startDateStr);

@@ -240,7 +240,7 @@ public class ZXGZSxtzzkjydmQuery extends WeiTuoColumnDragableTable implements
 	 * 拼装 请求字符串
 	 */
 	private String buildRequest(int paramInt1, int paramInt2, String keyword) {
-		RequestPacket localRequestPacket = RequestFactory.newPacket();
+		RequestPacket localRequestPacket = RequestFactory.create();
 		localRequestPacket.put(startIndexKey, String.valueOf(paramInt1));
 		localRequestPacket.put(pageSizeKey, String.valueOf(paramInt2));
 		// A null or empty keyword leaves out the stock code parameter, so the server returns every
