@@ -280,7 +280,7 @@ public class CommunicationManager implements SessionDataListener, NetworkStateLi
     private String getApnName()
     {
         StringBuffer buf = new StringBuffer();
-        switch (networkState.getApnType())
+        switch (networkState.getType())
         {
             case 1:
                 buf.append("3gnet");

@@ -63,21 +63,6 @@ public class NetworkState
         return info == null ? -1 : info.getType();
     }
 
-    public int getConnectionType()
-    {
-        return getType();
-    }
-
-    public int getLinkType()
-    {
-        return getType();
-    }
-
-    public int getApnType()
-    {
-        return getType();
-    }
-
     public int getSubType()
     {
         NetworkInfo info = getInfo();
@@ -136,16 +121,6 @@ public class NetworkState
             return 3;
         }
         return 0;
-    }
-
-    public int getOperator()
-    {
-        return getCarrierType();
-    }
-
-    public int getOperatorType()
-    {
-        return getCarrierType();
     }
 
     public int getReconnectFlag()

@@ -371,7 +371,7 @@ public class NewsCommunicationManager implements SessionDataListener, NetworkSta
         
         StringBuffer sb = new StringBuffer();
         
-        switch (networkState.getApnType()) {
+        switch (networkState.getType()) {
             
         case 1:
             
@@ -435,7 +435,7 @@ public class NewsCommunicationManager implements SessionDataListener, NetworkSta
         
         StringBuffer sb = new StringBuffer();
         
-        int operator = networkState.getOperatorType();
+        int operator = networkState.getCarrierType();
         
         switch (operator) {
 
@@ -1486,7 +1486,7 @@ public class NewsCommunicationManager implements SessionDataListener, NetworkSta
 
         NetworkState connector = getConnector();
 
-        int con_type = connector.getConnectionType();
+        int con_type = connector.getType();
 
         // Connection type 7 is reported as 2.
         if (con_type == 7) {
@@ -1494,9 +1494,9 @@ public class NewsCommunicationManager implements SessionDataListener, NetworkSta
             con_type = 2;
         }
 
-        int linkType = connector.getLinkType();
+        int linkType = connector.getType();
 
-        int sim_type = connector.getOperatorType();
+        int sim_type = connector.getCarrierType();
 
         // Example: lastCbasTime 2000 and lastAuthTime 2600 give 600.
         long authTimeRegion = lastAuthTime - lastCbasTime;

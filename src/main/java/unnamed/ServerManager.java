@@ -625,7 +625,7 @@ public final class ServerManager implements NamedComponent {
         int carrierStrategy = 0;
         if (networkState != null) {
             carrierId = networkState.getType();
-            carrierStrategy = networkState.getOperator();
+            carrierStrategy = networkState.getCarrierType();
         }
         // Any network type other than 7, including -1 when no state is available, takes this
         // branch. Type 7 with an operator of 0 adds nothing.
