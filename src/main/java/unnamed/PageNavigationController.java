@@ -241,7 +241,7 @@ public class PageNavigationController extends BasePageController implements Sele
     public void refreshCurrent() {
         RefreshablePage page = getTopLeaf();
         if (page != null) {
-            page.refresh();
+            page.onForeground();
         }
     }
 

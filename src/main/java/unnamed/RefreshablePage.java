@@ -45,18 +45,6 @@ public class RefreshablePage extends BasePageController
         onBackground2();
     }
 
-    /** Shows the page again after prepareRefresh. */
-    public void refreshUi()
-    {
-        onForeground();
-    }
-
-    /** Shows the page again, so it asks for its data again. */
-    public void refresh()
-    {
-        onForeground();
-    }
-
     /** The market id of the page's stock as a number, 0 when it has none. */
     public int getMarketType()
     {

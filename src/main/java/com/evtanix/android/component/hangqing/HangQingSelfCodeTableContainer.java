@@ -339,7 +339,7 @@ public class HangQingSelfCodeTableContainer extends RelativeLayout implements Pa
             RefreshablePage refreshablePage = MiddlewareProxy.getCurrentPage();
             if (refreshablePage != null) {
                 refreshablePage.prepareRefresh();
-                refreshablePage.refreshUi();
+                refreshablePage.onForeground();
             }
         }
     }
