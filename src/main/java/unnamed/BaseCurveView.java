@@ -81,31 +81,6 @@ public class BaseCurveView extends CurveElement
         this.colors = colors;
     }
 
-    public void addScale(CurveElement scale)
-    {
-        addElement(scale);
-    }
-
-    public void addLegend(CurveElement legend)
-    {
-        addElement(legend);
-    }
-
-    public void addSpacer(CurveSpacer spacer)
-    {
-        addElement(spacer);
-    }
-
-    public void addFloater(CurveFloater floater)
-    {
-        addElement(floater);
-    }
-
-    public void setFloater(CurveFloater floater)
-    {
-        addElement(floater);
-    }
-
     @Override
     public void addElement(CurveElement element)
     {

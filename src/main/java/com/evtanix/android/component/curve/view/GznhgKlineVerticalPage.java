@@ -124,7 +124,7 @@ public class GznhgKlineVerticalPage extends CurveSurfaceView {
         leftScale.link(curveModel);
         leftScale.setAlign(Paint.Align.LEFT);
         leftScale.setTextSize(curveSize[44]);
-        klineGraph.addScale(leftScale);
+        klineGraph.addElement(leftScale);
 
 
         CurveScale kLineDragScale = new CurveScale(2, CurveScale.ScaleOrientation.HORIZONTAL, true, false);
@@ -137,7 +137,7 @@ public class GznhgKlineVerticalPage extends CurveSurfaceView {
         kLineDragScale.setInverted(true);
         kLineDragScale.setTextSize(curveSize[44]);
 
-        klineGraph.addScale(kLineDragScale);
+        klineGraph.addElement(kLineDragScale);
 
 
         // 增加主视图

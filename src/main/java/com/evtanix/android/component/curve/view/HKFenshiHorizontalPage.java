@@ -346,7 +346,7 @@ public class HKFenshiHorizontalPage extends CurveSurfaceView implements Dispatch
         leftScale.link(mainPanel);
         leftScale.setAlign(Paint.Align.LEFT);
         leftScale.setTextSize(curveSize[44]);
-        mainGraph.addScale(leftScale);
+        mainGraph.addElement(leftScale);
 
         // 右侧的涨跌幅的scale.
         CurveFloater rightFloater = new CurveFloater(0);
@@ -356,7 +356,7 @@ public class HKFenshiHorizontalPage extends CurveSurfaceView implements Dispatch
         rightFloater.setAlign(CurveFloater.FloaterAlign.RIGHT);
 
         rightFloater.setOffset((float) curveSize[5]);
-        mainGraph.addFloater(rightFloater);
+        mainGraph.addElement(rightFloater);
 
         // refresh icon
 
@@ -455,7 +455,7 @@ public class HKFenshiHorizontalPage extends CurveSurfaceView implements Dispatch
         minuteLeftScale.link(minuteData);
         minuteLeftScale.setAlign(Paint.Align.LEFT);
         minuteLeftScale.setTextSize(curveSize[44]);
-        lineGraph.addScale(minuteLeftScale);
+        lineGraph.addElement(minuteLeftScale);
 
         // bottom scale . x
         CurveScale bottomScale = new CurveScale(2, CurveScale.ScaleOrientation.HORIZONTAL, true, false);
@@ -465,7 +465,7 @@ public class HKFenshiHorizontalPage extends CurveSurfaceView implements Dispatch
         bottomScale.link(minuteData);
 
         bottomScale.setTextSize(curveSize[44]);
-        lineGraph.addScale(bottomScale);
+        lineGraph.addElement(bottomScale);
 
         // floaters
         CurveFloater volumeRightFloater = new CurveFloater(1);
@@ -476,14 +476,14 @@ public class HKFenshiHorizontalPage extends CurveSurfaceView implements Dispatch
 
         volumeRightFloater.setAlign(CurveFloater.FloaterAlign.RIGHT);
 
-        lineGraph.setFloater(volumeRightFloater);
+        lineGraph.addElement(volumeRightFloater);
 
         //增加spacer
         CurveSpacer primarySpacer=new CurveSpacer();
         primarySpacer.link(minuteData);
         CurveLayout.Params params=new CurveLayout.Params();
         primarySpacer.setLayoutParams(params);
-        lineGraph.addSpacer(primarySpacer);
+        lineGraph.addElement(primarySpacer);
 
         rootFrame.setMode(1);
 

@@ -119,7 +119,7 @@ public class HKFenshiVerticalPage extends CurveSurfaceView {
         topLeftScale.link(mainPanel);
         topLeftScale.setAlign(Paint.Align.LEFT);
         topLeftScale.setTextSize(curveSize[3]);
-        mainGraph.addScale(topLeftScale);
+        mainGraph.addElement(topLeftScale);
 
         // scales top right
         CurveScale topRightScale = new CurveScale(3, CurveScale.ScaleOrientation.VERTICAL, false, true);
@@ -133,7 +133,7 @@ public class HKFenshiVerticalPage extends CurveSurfaceView {
         topRightScale.setAlign(CurveScale.ScaleAlign.RIGHT);
         topRightScale.setLabelCount(1);
         topRightScale.setTextSize(curveSize[3]);
-        mainGraph.addScale(topRightScale);
+        mainGraph.addElement(topRightScale);
 
         CurveScale horizontalScale = new CurveScale(3, CurveScale.ScaleOrientation.HORIZONTAL, true, false);
 
@@ -143,7 +143,7 @@ public class HKFenshiVerticalPage extends CurveSurfaceView {
         horizontalScale.link(mainPanel);
         horizontalScale.setInverted(false);
         horizontalScale.setTextSize(curveSize[3]);
-        mainGraph.addScale(horizontalScale);
+        mainGraph.addElement(horizontalScale);
 
         // minute data:
         MinuteCurveData minuteData = new MinuteCurveData(context);
@@ -195,7 +195,7 @@ public class HKFenshiVerticalPage extends CurveSurfaceView {
         legend2.setTextSize(curveSize[4]);
         minuteData.link(legend2);
         minuteData.setObserver(legend2);
-        lineGraph.addLegend(legend2);
+        lineGraph.addElement(legend2);
 
         CurveScale leftScale = new CurveScale(1, CurveScale.ScaleOrientation.VERTICAL, true, false);
 
@@ -210,13 +210,13 @@ public class HKFenshiVerticalPage extends CurveSurfaceView {
         leftScale.setAlign(Paint.Align.RIGHT);
         leftScale.setLabelsReversed(true);
         leftScale.setTextSize(curveSize[3]);
-        lineGraph.addScale(leftScale);
+        lineGraph.addElement(leftScale);
 
         CurveSpacer primarySpacer=new CurveSpacer();
         primarySpacer.link(minuteData);
         CurveLayout.Params params=new CurveLayout.Params();
         primarySpacer.setLayoutParams(params);
-        lineGraph.addSpacer(primarySpacer);
+        lineGraph.addElement(primarySpacer);
 
 
         // mainPanel is added before minuteData, which sets their order in the frame.
