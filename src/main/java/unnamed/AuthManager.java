@@ -428,7 +428,7 @@ public class AuthManager implements NetWorkClient, CommunicationManager.StatusCa
                 }
                 if (null != MiddlewareProxy.getmRuntimeDataManager()) {
                     MiddlewareProxy.getmRuntimeDataManager().recordEvent(6,
-                            HexinApplication.getHxApplication(), 3);
+                            HexinApplication.getInstance(), 3);
                 }
                 StartupTracker.onAuthSuccess();
             } else if (frameId == 2201) {
@@ -540,10 +540,10 @@ public class AuthManager implements NetWorkClient, CommunicationManager.StatusCa
             if (null != authUserId) {
                 this.userInfo.setUserId(authUserId);
                 // 有无登录过的标志
-                HexinApplication.getHxApplication().setGuestMode(false);
+                HexinApplication.getInstance().setGuestMode(false);
             } else {
                 this.userInfo.setUserId("");
-                HexinApplication.getHxApplication().setGuestMode(true);
+                HexinApplication.getInstance().setGuestMode(true);
             }
             if (!TextUtils.isEmpty(loginType)) {
                 this.userInfo.setLoginType(loginType);

@@ -492,7 +492,7 @@ public class CurveCtrl implements CurveController, SidChangeListener, ChangeList
         String spName = "sp_show_curvecover_forguide";
         String skey = "sp_key_curvecover_tech" + scodename;
         if (!TextUtils.isEmpty(ConfigUtil.getCoverConfig(scodename))) {
-            SharedPrefsUtil.saveBoolean(HexinApplication.getHxApplication(), spName, skey, true);
+            SharedPrefsUtil.saveBoolean(HexinApplication.getInstance(), spName, skey, true);
             Action showcover = new ActionRequest(1, 2780);
             showcover.setActionData(new ActionData(20, Integer.valueOf(scodename)));
             MiddlewareProxy.executorAction(showcover);
@@ -524,8 +524,8 @@ public class CurveCtrl implements CurveController, SidChangeListener, ChangeList
         }
         Action action = new ActionRequest(1, 2400);
         ActionData actionData = new ActionPacket(35, null);
-        actionData.setData(new String[]{String.format(HexinApplication.getHxApplication().getString(R.string.xuangu_tech_url), techName),
-                techName.toUpperCase() + HexinApplication.getHxApplication().getResources().getString(R.string.xugu_page_title)});
+        actionData.setData(new String[]{String.format(HexinApplication.getInstance().getString(R.string.xuangu_tech_url), techName),
+                techName.toUpperCase() + HexinApplication.getInstance().getResources().getString(R.string.xugu_page_title)});
         action.setActionData(actionData);
         MiddlewareProxy.executorAction(action);
     }
@@ -674,7 +674,7 @@ public class CurveCtrl implements CurveController, SidChangeListener, ChangeList
         Logger.info(TAG_CURVE_VIEW, "notifyGoCFXFXGPage():xfxgUrl=" + xfxgUrl);
         if (xfxgUrl != null) {
             ActionRequest actionRequest = new ActionRequest(1, 2804);
-            actionRequest.setActionData(new ActionData(19, CommonBrowserLayout.createCommonBrowserEnity(HexinApplication.getHxApplication().getString(R.string.ths_cfxf), xfxgUrl, null)));
+            actionRequest.setActionData(new ActionData(19, CommonBrowserLayout.createCommonBrowserEnity(HexinApplication.getInstance().getString(R.string.ths_cfxf), xfxgUrl, null)));
             actionRequest.jumpFlag = true;
             MiddlewareProxy.executorAction(actionRequest);
         }
@@ -688,7 +688,7 @@ public class CurveCtrl implements CurveController, SidChangeListener, ChangeList
     private String buildCfxfUrl(int stockMarket, int tableId) {
         String xuanguMarket;
         String xuanguCondition;
-        Application application = HexinApplication.getHxApplication();
+        Application application = HexinApplication.getInstance();
         String xuanguUrl = null;
         if (!(application == null || (xuanguMarket = ScreenOrientationUtil.xuanguMarketMap.get(stockMarket)) == null || (xuanguCondition = ScreenOrientationUtil.xuanguConditionMap.get(tableId)) == null)) {
             if (!(xuanguMarket.equals("") || xuanguCondition.equals(""))) {

@@ -22,7 +22,7 @@ public class ImageLoaderHelper {
 	 * Resolved once at class load from the application cache directory and ends with a separator,
 	 * so file names can be appended directly.
 	 */
-	public static String imagePath = HexinApplication.N().getCacheDir().getAbsolutePath() + File.separator + "img" + File.separator; 
+	public static String imagePath = HexinApplication.getInstance().getCacheDir().getAbsolutePath() + File.separator + "img" + File.separator; 
 
 	public static void init(Context context) {
 		File cacheDir = StorageUtils.getOwnCacheDirectory(context, imagePath);

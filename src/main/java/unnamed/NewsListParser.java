@@ -32,7 +32,7 @@ public class NewsListParser extends BaseParser {
 		}
 		String nextPage = null;
 		String nextPageListText = null;	
-		String nextPageText = HexinApplication.N().getResources()
+		String nextPageText = HexinApplication.getInstance().getResources()
 				.getString(R.string.gg_news_next_page_prepend);
 		try {
 			BufferedInputStream packetTemp = new BufferedInputStream(data);

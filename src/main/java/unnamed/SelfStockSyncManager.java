@@ -34,7 +34,7 @@ public class SelfStockSyncManager implements ExitListener, DispatchOption {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == MSG_SYNC_DONE) {
-                Toast.makeText(HexinApplication.N(), "已同步自选股", Toast.LENGTH_LONG)
+                Toast.makeText(HexinApplication.getInstance(), "已同步自选股", Toast.LENGTH_LONG)
                         .show();
             }
         }
@@ -120,7 +120,7 @@ public class SelfStockSyncManager implements ExitListener, DispatchOption {
         if (res == null) {
             return;
         }
-        Context context = HexinApplication.N();
+        Context context = HexinApplication.getInstance();
         CharSequence tips = context.getResources().getString(R.string.third_sync_selfcode_tips);
         String btnCancel = context.getResources().getString(R.string.button_cancel);
         String btnOk = context.getResources().getString(R.string.third_sync_selfcode_button);
@@ -149,7 +149,7 @@ public class SelfStockSyncManager implements ExitListener, DispatchOption {
         dialog.getWindow().setType(
                 WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         ComponentName componentName = HexinUtils
-                .getTopActivity(HexinApplication.N());
+                .getTopActivity(HexinApplication.getInstance());
         // The dialog is shown only when this app's own package is in front. Otherwise it is built
         // but never shown.
         if (componentName != null) {

@@ -21,7 +21,7 @@ public class YybTipHelper {
         final String yybId = getYybId();
         String uid = MiddlewareProxy.getUserId();
         if (uid != null && yybId != null) {
-            Resources resources = HexinApplication.N().getResources();
+            Resources resources = HexinApplication.getInstance().getResources();
             String url = resources.getString(R.string.phone_bind_yyb_url);
             StringBuilder sb = new StringBuilder(url);
             sb.append("phoneno=").append(uid).append("&yybid=").append(yybId);

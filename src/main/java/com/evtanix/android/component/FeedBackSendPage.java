@@ -338,7 +338,7 @@ public class FeedBackSendPage extends LinearLayout implements PageComponent {
                 // If the URL is null or empty, the click does nothing and shows no message.
                 if (feedbackUrl != null && !"".equals(feedbackUrl)) {
                     long currentTime = System.currentTimeMillis();
-                    long lastSendTime = SharedPrefsUtil.getLong(HexinApplication.N(),
+                    long lastSendTime = SharedPrefsUtil.getLong(HexinApplication.getInstance(),
                             "sp_feedback_table", "sp_key_feedback_send_time");
                     // Clicks within 40 s of the last successful send are refused. For example, a
                     // last send at 100000 ms and a click at 130000 ms gives 30000 < 40000, so a
@@ -493,7 +493,7 @@ public class FeedBackSendPage extends LinearLayout implements PageComponent {
                     clearInputFields();
                     // Only a success records the send time, so failed attempts never start the
                     // interval.
-                    SharedPrefsUtil.saveLong(HexinApplication.N(),
+                    SharedPrefsUtil.saveLong(HexinApplication.getInstance(),
                             "sp_feedback_table", "sp_key_feedback_send_time", System.currentTimeMillis());
                 } else {
                     setSendBtnClickable(true);

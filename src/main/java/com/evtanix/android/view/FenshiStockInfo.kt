@@ -80,10 +80,10 @@ class FenshiStockInfo(context: Context) : View(context) {
         marqueeVelo = context.resources.getDimension(com.chad.library.R.dimen.dp_10)
         tagCorner = context.resources.getDimension(R.dimen.dp_1)
         try {
-            var typeFace: Typeface? = HexinApplication.getHxApplication().getDigitalTypeface()
+            var typeFace: Typeface? = HexinApplication.getInstance().getDigitalTypeface()
             if (typeFace == null) {
                 typeFace = Typeface.createFromAsset(context.assets, digitalFontPath)
-                HexinApplication.getHxApplication().setDigitalTypeface(typeFace)
+                HexinApplication.getInstance().setDigitalTypeface(typeFace)
             }
             // The font is cached on the application so the asset is read once; if loading throws,
             // digitalFace stays null and the code is drawn in the default typeface.

@@ -77,16 +77,6 @@ public class HexinApplication extends Application
         return instance;
     }
 
-    public static HexinApplication getHxApplication()
-    {
-        return instance;
-    }
-
-    public static HexinApplication N()
-    {
-        return instance;
-    }
-
     public static Context getAppContext()
     {
         return instance.getApplicationContext();
