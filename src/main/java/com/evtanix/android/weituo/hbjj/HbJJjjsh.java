@@ -322,8 +322,7 @@ public class HbJJjjsh extends WeiTuoColumnDragableTable
             requestPacket.put(2020, String.valueOf(selectedRow));
         }
 
-        // These are SHUHUI_FRAME_ID and SUBMIT_PAGE_ID.
-        MiddlewareProxy.request(2679, 20406, getInstanceId(), requestPacket.build());
+        MiddlewareProxy.request(SHUHUI_FRAME_ID, SUBMIT_PAGE_ID, getInstanceId(), requestPacket.build());
     }
 
     @Override
@@ -387,7 +386,7 @@ public class HbJJjjsh extends WeiTuoColumnDragableTable
         if (!isNewFlow) {
             loadData();
         } else {
-            MiddlewareProxy.request(2679, 20404, getInstanceId(), null);
+            MiddlewareProxy.request(SHUHUI_FRAME_ID, QUERY_PAGE_ID, getInstanceId(), null);
         }
     }
 
