@@ -100,9 +100,9 @@ public class HangQingJieDuanTJTable extends ColumnDragableTable {
     private void updateRequestParams() {
         setHeaderSortAble(false);
         RuntimeDataManager dataManager = MiddlewareProxy.getmRuntimeDataManager();
-        // With no runtime manager the code falls back to 10, which equals PERIOD_5_DATE, so the
-        // first label is picked.
-        int periodCode = 10;
+        // With no runtime manager the code falls back to PERIOD_5_DATE, so the first label is
+        // picked.
+        int periodCode = PERIOD_5_DATE;
         if (dataManager != null) {
             periodCode = dataManager.getPeriodCode();
         }
@@ -296,7 +296,7 @@ public class HangQingJieDuanTJTable extends ColumnDragableTable {
 
     private String getPeriodLabel(int pageLabelId) {
         RuntimeDataManager dataManager = MiddlewareProxy.getmRuntimeDataManager();
-        int periodCode = 10;
+        int periodCode = PERIOD_5_DATE;
         if (dataManager != null) {
             periodCode = dataManager.getPeriodCode();
         }
