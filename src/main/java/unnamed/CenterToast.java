@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
@@ -61,13 +62,11 @@ public class CenterToast extends BaseToast implements Toast2 {
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.gravity = i;
         layoutParams.y = i2;
-        // 24 is FLAG_NOT_FOCUSABLE (8) | FLAG_NOT_TOUCHABLE (16), so the toast takes neither focus
-        // nor touches. -2 means PixelFormat.TRANSLUCENT for format and WRAP_CONTENT for width and
-        // height.
-        layoutParams.flags = 24;
-        layoutParams.format = -2;
-        layoutParams.width = -2;
-        layoutParams.height = -2;
+        layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
+        layoutParams.format = PixelFormat.TRANSLUCENT;
+        layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         layoutParams.windowAnimations = R.style.hxToast;
         return layoutParams;
     }

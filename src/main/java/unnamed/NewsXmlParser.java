@@ -55,14 +55,12 @@ public class NewsXmlParser extends BaseNewsProcessor {
                 ArrayList<String> arraylist7 = null;
                 int i = xmlPullParser.getEventType();
                 do {
-                    // 1 is XmlPullParser.END_DOCUMENT, which ends the loop.
-                    if (i == 1)
+                    if (i == XmlPullParser.END_DOCUMENT)
                         break;
                     String s1 = xmlPullParser.getName();
                     switch (i) {
-                        // 0 is START_DOCUMENT, the first event after setInput. The containers are
-                        // created only here.
-                        case 0:
+                        // The first event after setInput. The containers are created only here.
+                        case XmlPullParser.START_DOCUMENT:
                             hashtable = new Hashtable<>();
                             arraylist = new ArrayList<String>();
                             arraylist1 = new ArrayList<String>();
@@ -73,11 +71,11 @@ public class NewsXmlParser extends BaseNewsProcessor {
                             arraylist6 = new ArrayList<String>();
                             arraylist7 = new ArrayList<String>();
                             break;
-                        // 2 is START_TAG. Tags match by name alone at any depth, and unknown tags
-                        // are skipped. nextText leaves the parser on the matching END_TAG, so the
-                        // next() below moves past the element. An element with child tags makes
-                        // nextText throw, which yields null.
-                        case 2:
+                        // Tags match by name alone at any depth, and unknown tags are skipped.
+                        // nextText leaves the parser on the matching END_TAG, so the next() below
+                        // moves past the element. An element with child tags makes nextText throw,
+                        // which yields null.
+                        case XmlPullParser.START_TAG:
                             // Page-level fields keep only the last occurrence of each tag.
                             if (KEY_COLUMN_NAME.equals(s1)) {
                                 hashtable.put(KEY_COLUMN_NAME, xmlPullParser.nextText());

@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
@@ -140,15 +141,15 @@ public class ViewDrawableUtils {
 
     public static SpannableString createSizedText(String text, int start, int end, int size) {
         SpannableString spannableString = new SpannableString(text);
-        // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge is not covered. start
-        // and end must lie within text, or setSpan throws IndexOutOfBoundsException.
-        spannableString.setSpan(new AbsoluteSizeSpan(size), start, end, 33);
+        // Text inserted at either edge is not covered. start and end must lie within text, or
+        // setSpan throws IndexOutOfBoundsException.
+        spannableString.setSpan(new AbsoluteSizeSpan(size), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
     public static SpannableString createColoredText(String text, int start, int end, int color) {
         SpannableString spannableString = new SpannableString(text);
-        spannableString.setSpan(new ForegroundColorSpan(color), start, end, 33);
+        spannableString.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
@@ -158,16 +159,15 @@ public class ViewDrawableUtils {
 
     public static SpannableString createStrikeText(String text, int start, int end) {
         SpannableString spannableString = new SpannableString(text);
-        spannableString.setSpan(new StrikethroughSpan(), start, end, 33);
+        spannableString.setSpan(new StrikethroughSpan(), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
     public static SpannableString createImageText(String text, Drawable drawable, int start, int end) {
         SpannableString spannableString = new SpannableString(text);
         setDrawableBounds(drawable);
-        // Bounds are set first because ImageSpan draws the drawable within them. 1 is
-        // ALIGN_BASELINE.
-        spannableString.setSpan(new ImageSpan(drawable, 1), start, end, 33);
+        // Bounds are set first because ImageSpan draws the drawable within them.
+        spannableString.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 

@@ -499,9 +499,9 @@ public class WinningLotNotices {
     public static boolean isNoticeTimeReached(Context context) {
         // Locale.CHINA sets locale rules only. The time zone is still the device default.
         Calendar instance = Calendar.getInstance(Locale.CHINA);
-        // Fields 11 and 12 are HOUR_OF_DAY and MINUTE, combined as HHMM: 14:05 gives 1405. This is
-        // compared with zq_notice_time read in the same form.
-        if ((instance.get(11) * 100) + instance.get(12) >= getNoticeTime(context)) {
+        // Hour and minute combine as HHMM: 14:05 gives 1405. This is compared with zq_notice_time
+        // read in the same form.
+        if ((instance.get(Calendar.HOUR_OF_DAY) * 100) + instance.get(Calendar.MINUTE) >= getNoticeTime(context)) {
             return true;
         }
         return false;

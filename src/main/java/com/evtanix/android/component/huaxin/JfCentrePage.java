@@ -123,9 +123,8 @@ public class JfCentrePage extends RelativeLayout implements PageComponent, Foreg
         inactivateValue = (TextView) findViewById(R.id.jfcentre_inactivate_value);
 
         LinearLayout vContent = new LinearLayout(getContext());
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the container is full width and as tall
-        // as its rows.
-        LinearLayout.LayoutParams l = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams l = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
         vContent.setLayoutParams(l);
         vContent.setOrientation(LinearLayout.VERTICAL);
 
@@ -133,7 +132,8 @@ public class JfCentrePage extends RelativeLayout implements PageComponent, Foreg
         itemHolders = new PointItemHolder[2];
         LayoutInflater systemService = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
         // Both rows share this one params object, so each gets a 20dp bottom gap.
         params.setMargins(0,0,0,dipToPx(getContext(), 20));
 

@@ -225,15 +225,15 @@ public class HKStockFirstPage extends RelativeLayout implements PageComponent, V
         // A value of exactly 10000 hides the tile; the default of 0 keeps it. Both flags hide
         // line6, so either one set alone is enough.
         if (MiddlewareProxy.getFunctionManager().getInt("ggt_jy_first_page_hide_permission_open", 0) == 10000) {
-            this.permActiveLayout.setVisibility(8);
-            findViewById(R.id.line6).setVisibility(8);
+            this.permActiveLayout.setVisibility(View.GONE);
+            findViewById(R.id.line6).setVisibility(View.GONE);
         }
         if (MiddlewareProxy.getFunctionManager().getInt("ggt_jy_first_page_hide_vote_and_permission", 0) == 10000) {
-            this.voteLayout.setVisibility(8);
-            this.permActiveLayout.setVisibility(8);
-            findViewById(R.id.line5).setVisibility(8);
-            findViewById(R.id.line6).setVisibility(8);
-            findViewById(R.id.line7).setVisibility(8);
+            this.voteLayout.setVisibility(View.GONE);
+            this.permActiveLayout.setVisibility(View.GONE);
+            findViewById(R.id.line5).setVisibility(View.GONE);
+            findViewById(R.id.line6).setVisibility(View.GONE);
+            findViewById(R.id.line7).setVisibility(View.GONE);
         }
     }
 
@@ -290,7 +290,7 @@ public class HKStockFirstPage extends RelativeLayout implements PageComponent, V
             }
         });
         titleStruct.setRightView(this.refreshImage);
-        this.refreshImage.setVisibility(0);
+        this.refreshImage.setVisibility(View.VISIBLE);
         titleStruct.setRightViewVisible(true);
         titleStruct.setRightViewEnabled(true);
         return titleStruct;
@@ -514,11 +514,11 @@ public class HKStockFirstPage extends RelativeLayout implements PageComponent, V
 
     @Override
     public void onForeground() {
-        // 4 is INVISIBLE, which keeps the title-bar space, and 0 is VISIBLE.
+        // INVISIBLE keeps the title-bar space.
         if (RefreshConfig.isRefreshVisible()) {
-            this.refreshImage.setVisibility(0);
+            this.refreshImage.setVisibility(View.VISIBLE);
         } else {
-            this.refreshImage.setVisibility(4);
+            this.refreshImage.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -152,8 +152,8 @@ public class ZXGZSxtzzkjydmQuery extends WeiTuoColumnDragableTable implements
 
 	@Override
 	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-		// Action 0 is ACTION_DOWN. Returning false lets both lists still scroll and take clicks.
-		if (paramMotionEvent.getAction() == 0) {
+		// Returning false lets both lists still scroll and take clicks.
+		if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
 			if ((paramView == this.listview) || (paramView == this.resultList)) {
 				closeKeyboard();
 			}

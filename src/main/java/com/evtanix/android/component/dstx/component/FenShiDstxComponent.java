@@ -143,8 +143,8 @@ public class FenShiDstxComponent extends RelativeLayout
                 getPixelSize(com.evtanix.plat.android.R.dimen.dp_280), View.MeasureSpec.EXACTLY);
         for (int i2 = 0; i2 < count; i2++) {
             View view = adapter.getView(i2, null, listView2);
-            // A height spec of 0 is UNSPECIFIED, so each row takes its full wrapped height.
-            view.measure(makeMeasureSpec, 0);
+            // Each row takes its full wrapped height.
+            view.measure(makeMeasureSpec, View.MeasureSpec.UNSPECIFIED);
             i += view.getMeasuredHeight();
         }
         return i;
