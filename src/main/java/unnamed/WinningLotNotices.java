@@ -42,55 +42,55 @@ public class WinningLotNotices {
     /**
      * 显示中签通知弹窗，并设置关闭回调。
      */
-    public static NoticeDialog showNoticeWithCallback(Context context, String str, boolean z, DismissListener dismissListener) {
+    public static NoticeDialog showNoticeWithCallback(Context context, String text, boolean z, DismissListener dismissListener) {
         // Same as showNoticeDialog. The listener goes to whichever layout that method picks.
-        return showNoticeDialog(context, str, z, dismissListener);
+        return showNoticeDialog(context, text, z, dismissListener);
     }
 
     /**
      * 显示中签提示弹窗。
      */
-    public static NoticeDialog showWinningLotDialog(Context context, String str, boolean z, DismissListener dismissListener) {
+    public static NoticeDialog showWinningLotDialog(Context context, String text, boolean z, DismissListener dismissListener) {
         // Builds the one-button layout, used when IPOManager.isNoticeDialogEnabled() is false.
-        return showWinningLotDialogWithListener(context, str, z, dismissListener);
+        return showWinningLotDialogWithListener(context, text, z, dismissListener);
     }
 
     /**
      * 请求中签结果并生成通知弹窗，条件不满足时返回 null。
      */
-    public static Observable<NoticeDialog> fetchWinningLotNotice(Context context, final boolean z) {
+    public static Observable<NoticeDialog> fetchWinningLotNotice(Context context, final boolean fundAccount) {
         // A null or empty account means this notice type is off or nobody is logged in for it, so
         // nothing is requested.
-        final String account = getNoticeAccount(z);
+        final String account = getNoticeAccount(fundAccount);
         // Fund-account notices are fetched only after the notice time. User notices skip that
         // check here because requestNotice has already made it, or the timer fires at that time.
-        if (TextUtils.isEmpty(account) || !shouldShowNotice(context, z, account) || (z && !isNoticeTimeReached(context))) {
+        if (TextUtils.isEmpty(account) || !shouldShowNotice(context, fundAccount, account) || (fundAccount && !isNoticeTimeReached(context))) {
             return null;
         }
         // Held weakly so the pending request does not keep the Activity alive. It may be cleared
         // by the time the parser or mapper runs.
         final WeakReference weakReference = new WeakReference<>(context);
-        String url = buildWinningLotUrl(context, z);
+        String url = buildWinningLotUrl(context, fundAccount);
         // This one-element array lets the parse step hand a flag to the mapper. Whatever
         // loadNoticeText leaves in flags[0] becomes the dialog's boolean argument.
         final boolean[] flags = {false};
         return new HttpRequestBuilder<String>().setUrl(UrlHelper.buildUrl(url)).setParser(new JsonParser<String>() {
             @Override
-            public String parse(String str) {
-                return WinningLotNotices.loadNoticeText((Context) weakReference.get(), str, flags);
+            public String parse(String json) {
+                return WinningLotNotices.loadNoticeText((Context) weakReference.get(), json, flags);
             }
         }).build().flatMap(new io.reactivex.functions.Function<String, Observable<NoticeDialog>>() {
             @Override
-            public Observable<NoticeDialog> apply(String str) throws Exception {
+            public Observable<NoticeDialog> apply(String text) throws Exception {
                 Context context = (Context) weakReference.get();
                 if (context == null) {
                     return Observable.empty();
                 }
                 boolean flag = flags[0];
-                DialogDismissListener dialogDismissListener = new DialogDismissListener(account, z);
+                DialogDismissListener dialogDismissListener = new DialogDismissListener(account, fundAccount);
                 // The text's hash is set as the unique id after the show method set its own, so
                 // responses with the same text get the same id.
-                return Observable.just((IPOManager.isNoticeDialogEnabled() ? WinningLotNotices.showNoticeWithCallback(context, str, flag, dialogDismissListener) : WinningLotNotices.showWinningLotDialog(context, str, flag, dialogDismissListener)).setPriority(10, true).setOption(true, str.hashCode()));
+                return Observable.just((IPOManager.isNoticeDialogEnabled() ? WinningLotNotices.showNoticeWithCallback(context, text, flag, dialogDismissListener) : WinningLotNotices.showWinningLotDialog(context, text, flag, dialogDismissListener)).setPriority(10, true).setOption(true, text.hashCode()));
             }
         }).compose(SchedulerTransformers.applySchedulers());
     }
@@ -102,9 +102,9 @@ public class WinningLotNotices {
         public String account;
         public boolean fundAccount;
 
-        public DialogDismissListener(String str, boolean z) {
-            this.account = str;
-            this.fundAccount = z;
+        public DialogDismissListener(String account, boolean fundAccount) {
+            this.account = account;
+            this.fundAccount = fundAccount;
         }
 
         @Override
@@ -118,11 +118,11 @@ public class WinningLotNotices {
     /**
      * 计算中签通知接口地址。
      */
-    public static String buildWinningLotUrl(Context context, boolean z) {
+    public static String buildWinningLotUrl(Context context, boolean fundAccount) {
         // Fund accounts use the session account and other users use the user id. Each is formatted
         // into its own URL template.
         String format;
-        if (z) {
+        if (fundAccount) {
             format = String.format(context.getResources().getString(R.string.winning_lot_data_zjzh_url), AppManager.getInstance().getAccountSession().getAccountId());
         } else {
             format = String.format(context.getResources().getString(R.string.winning_lot_data_url), MiddlewareProxy.getUserInfo().getUserId());
@@ -133,7 +133,7 @@ public class WinningLotNotices {
     /**
      * 到通知时间后定时获取中签信息。
      */
-    public static Observable<NoticeDialog> scheduleWinningLotNotice(Context context, final boolean z) {
+    public static Observable<NoticeDialog> scheduleWinningLotNotice(Context context, final boolean fundAccount) {
         final WeakReference weakReference = new WeakReference<>(context);
         // An AsyncSubject emits only its last value and only on completion, so subscribers get the
         // dialog once the timer has fired and the request produced one. If the context is gone or
@@ -146,7 +146,7 @@ public class WinningLotNotices {
             public void run() {
                 Observable observable;
                 Context context = (Context) weakReference.get();
-                if (!(context == null || (observable = WinningLotNotices.requestWinningLot(context, z)) == null)) {
+                if (!(context == null || (observable = WinningLotNotices.requestWinningLot(context, fundAccount)) == null)) {
                     observable.subscribe(new io.reactivex.functions.Consumer<NoticeDialog>() {
                         @Override
                         public void accept(NoticeDialog notice) throws Exception {
@@ -171,12 +171,12 @@ public class WinningLotNotices {
      * Returns null when the context is null. The dismiss tag stays RESUME unless the button
      * navigated away.
      */
-    public static NoticeDialog showWinningLotDialogWithListener(Context context, String str, final boolean z, final DismissListener dismissListener) {
+    public static NoticeDialog showWinningLotDialogWithListener(Context context, String text, final boolean z, final DismissListener dismissListener) {
         if (context == null) {
             return null;
         }
         final DismissTagHolder tagHolder = new DismissTagHolder(DismissTag.RESUME);
-        final Dialog winningDialog = DialogFactory.createOneButtonDialog(context, context.getResources().getString(R.string.dialog_winning_lot_title), str, context.getResources().getString(R.string.go_see));
+        final Dialog winningDialog = DialogFactory.createOneButtonDialog(context, context.getResources().getString(R.string.dialog_winning_lot_title), text, context.getResources().getString(R.string.go_see));
         ((Button) winningDialog.findViewById(R.id.ok_btn)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -214,30 +214,30 @@ public class WinningLotNotices {
     /**
      * 处理中签结果数据。
      */
-    public static String loadNoticeText(Context context, String str, boolean[] flags) {
-        return fetchNoticeText(context, str, flags);
+    public static String loadNoticeText(Context context, String json, boolean[] flags) {
+        return fetchNoticeText(context, json, flags);
     }
 
     /**
      * 请求中签通知。
      * 未到通知时间时，非资金账号会定时通知。
      */
-    public static Observable<NoticeDialog> requestNotice(Context context, boolean z) {
+    public static Observable<NoticeDialog> requestNotice(Context context, boolean fundAccount) {
         // A non-null context must be an Activity because it is cast unchecked. Before the notice
         // time, fund-account requests get null and user requests are scheduled for later.
         if (context != null && !((Activity) context).isFinishing()) {
             if (isNoticeTimeReached(context)) {
-                return fetchWinningLotNotice(context, z);
+                return fetchWinningLotNotice(context, fundAccount);
             }
-            if (!z) {
-                return scheduleWinningLotNotice(context, z);
+            if (!fundAccount) {
+                return scheduleWinningLotNotice(context, fundAccount);
             }
         }
         return null;
     }
 
-    public static Observable requestWinningLot(Context context, boolean z) {
-        return fetchWinningLotNotice(context, z);
+    public static Observable requestWinningLot(Context context, boolean fundAccount) {
+        return fetchWinningLotNotice(context, fundAccount);
     }
 
     /**
@@ -256,14 +256,14 @@ public class WinningLotNotices {
     /**
      * 触发器事件到来时显示通知弹窗。
      */
-    public static Observable<NoticeDialog> requestNoticeOnTrigger(Context context, final String str, final boolean z) {
+    public static Observable<NoticeDialog> requestNoticeOnTrigger(Context context, final String text, final boolean z) {
         // Each trigger event builds a new dialog from the same text. The weakly held context may
         // be null by then.
         final WeakReference weakReference = new WeakReference<>(context);
         return NoticeTrigger.observe().flatMap(new io.reactivex.functions.Function<RxTrigger, Observable<NoticeDialog>>() {
             @Override
             public Observable<NoticeDialog> apply(RxTrigger rxTrigger) throws Exception {
-                NoticeDialog notice = WinningLotNotices.showNotice((Context) weakReference.get(), str, z);
+                NoticeDialog notice = WinningLotNotices.showNotice((Context) weakReference.get(), text, z);
                 return notice == null ? Observable.<NoticeDialog>empty() : Observable.just(notice);
             }
         });
@@ -272,7 +272,7 @@ public class WinningLotNotices {
     /**
      * Push-success layout. The content is shown as plain text, not HTML.
      */
-    public static NoticeDialog showPushSuccessDialog(Context context, String str, final boolean z, final DismissListener dismissListener) {
+    public static NoticeDialog showPushSuccessDialog(Context context, String text, final boolean z, final DismissListener dismissListener) {
         if (context == null) {
             return null;
         }
@@ -286,7 +286,7 @@ public class WinningLotNotices {
         Button button = (Button) inflate.findViewById(R.id.btn_to_zqmx);
         button.setTextColor(textColor);
         TextView textView = (TextView) inflate.findViewById(R.id.tv_content);
-        textView.setText(str);
+        textView.setText(text);
         textView.setTextColor(textColor);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -310,7 +310,7 @@ public class WinningLotNotices {
         double d4 = d3 * 0.9d * 0.8d;
         dialog.setContentView(inflate, new ViewGroup.LayoutParams((int) d2, (int) d4));
         // The text's hash is used as the unique id. showNoticeDialog then sets 4 on the result.
-        return new NoticeDialog(dialog).setOption(true, str.hashCode()).setDismissListener(new DismissListener() {
+        return new NoticeDialog(dialog).setOption(true, text.hashCode()).setDismissListener(new DismissListener() {
             @Override
             public void onDismiss(NoticeDialog notice, Dialog dialog) {
                 tagHolder.setTag(DismissTag.RESUME);
@@ -331,7 +331,7 @@ public class WinningLotNotices {
      * Two-button notice with HTML text. Cancel dismisses with RESUME; OK dismisses with PAUSE and
      * then opens the winning details.
      */
-    public static NoticeDialog showZqNoticeDialog(Context context, final String str, final boolean z, final DismissListener dismissListener) {
+    public static NoticeDialog showZqNoticeDialog(Context context, final String text, final boolean z, final DismissListener dismissListener) {
         if (context == null) {
             return null;
         }
@@ -351,16 +351,16 @@ public class WinningLotNotices {
         ((TextView) inflate.findViewById(R.id.dialog_title)).setTextColor(color3);
         TextView textView = (TextView) inflate.findViewById(R.id.prompt_content);
         TextView textView2 = (TextView) inflate.findViewById(R.id.prompt_content_style2);
-        // Style 2 hides the default content view and shows the alternate one. Both render str
+        // Style 2 hides the default content view and shows the alternate one. Both render text
         // through Html.fromHtml.
         if (IPOManager.useStyle2(context)) {
             textView.setVisibility(8);
             textView2.setVisibility(0);
             textView2.setTextColor(textColor);
-            textView2.setText(Html.fromHtml(str));
+            textView2.setText(Html.fromHtml(text));
         } else {
             textView.setTextColor(textColor);
-            textView.setText(Html.fromHtml(str));
+            textView.setText(Html.fromHtml(text));
         }
         Button button = (Button) inflate.findViewById(R.id.btn_cancel);
         Button button2 = (Button) inflate.findViewById(R.id.btn_ok);
@@ -395,7 +395,7 @@ public class WinningLotNotices {
             }
         });
         dialog.setContentView(inflate);
-        return new NoticeDialog(dialog).setOption(true, str.hashCode()).setDismissListener(new DismissListener() {
+        return new NoticeDialog(dialog).setOption(true, text.hashCode()).setDismissListener(new DismissListener() {
             @Override
             public void onDismiss(NoticeDialog notice, Dialog dialog) {
                 tagHolder.setTag(DismissTag.RESUME);
@@ -417,26 +417,26 @@ public class WinningLotNotices {
     }
 
     @MainThread
-    public static NoticeDialog showNotice(Context context, String str, boolean z) {
-        return showNoticeDialog(context, str, z, null);
+    public static NoticeDialog showNotice(Context context, String text, boolean z) {
+        return showNoticeDialog(context, text, z, null);
     }
 
-    public static String fetchNoticeText(Context context, String str, boolean[] flags) {
+    public static String fetchNoticeText(Context context, String json, boolean[] flags) {
         if (IPOManager.useStyle2(context)) {
             // These replacements target the two-character sequences backslash-t and backslash-n,
             // not real tab and newline characters. They become four spaces and an HTML line break
             // because style-2 text is rendered with Html.fromHtml.
-            return IPOManager.formatStyle2Notice(str, context, flags).replace("\\t", "    ").replace("\\n", "<br>");
+            return IPOManager.formatStyle2Notice(json, context, flags).replace("\\t", "    ").replace("\\n", "<br>");
         }
-        return IPOManager.formatNotice(str, context, flags);
+        return IPOManager.formatNotice(json, context, flags);
     }
 
     /**
      * Returns the account a notice would be for, or null when that notice type is disabled or
      * there is no usable login or session.
      */
-    public static String getNoticeAccount(boolean z) {
-        if (z) {
+    public static String getNoticeAccount(boolean fundAccount) {
+        if (fundAccount) {
             if (!IPOManager.isFundAccountNoticeEnabled() || !MiddlewareProxy.ptLoginState()) {
                 return null;
             }
@@ -456,14 +456,14 @@ public class WinningLotNotices {
         }
     }
 
-    public static NoticeDialog showNoticeDialog(Context context, String str, boolean z, DismissListener dismissListener) {
+    public static NoticeDialog showNoticeDialog(Context context, String text, boolean z, DismissListener dismissListener) {
         NoticeDialog notice;
         // A function value of exactly 10000 selects the push-success layout. Any other value,
         // including the default 0, selects the two-button dialog.
         if (10000 == MiddlewareProxy.getFunctionManager().getIntValue("is_ipo_remind_when_login", 0)) {
-            notice = showPushSuccessDialog(context, str, z, dismissListener);
+            notice = showPushSuccessDialog(context, text, z, dismissListener);
         } else {
-            notice = showZqNoticeDialog(context, str, z, dismissListener);
+            notice = showZqNoticeDialog(context, text, z, dismissListener);
         }
         // Every dialog from here gets priority 10 and unique id 4, set after the text-hash id from
         // the layout builders.
@@ -477,12 +477,12 @@ public class WinningLotNotices {
         return context.getResources().getInteger(R.integer.zq_notice_time);
     }
 
-    public static boolean shouldShowNotice(Context context, boolean z, String str) {
-        if (z) {
+    public static boolean shouldShowNotice(Context context, boolean fundAccount, String account) {
+        if (fundAccount) {
             // Fund-account notices depend only on whether one was already shown for this account.
-            return !IPOManager.isNoticeShown(context, str, true);
+            return !IPOManager.isNoticeShown(context, account, true);
         }
-        if (IPOManager.isNoticeShown(context, str, false)) {
+        if (IPOManager.isNoticeShown(context, account, false)) {
             return false;
         }
         // When configured, user notices also require an active trade login.
