@@ -908,12 +908,12 @@ public class PageStackController implements PageEventListener, PageQueueListener
     }
 
     /**
-     * z asks for a refresh. i is -3 to keep the bottom page, 0 to keep rootPageId, or a new root
-     * id. Everything above index 0 is destroyed without a pause. Example: ids [10,20,30] with i =
-     * 40 leave one new controller for 40.
+     * rootId is -3 to keep the bottom page, 0 to keep rootPageId, or a new root id. Everything
+     * above index 0 is destroyed without a pause. Example: ids [10,20,30] with rootId = 40 leave
+     * one new controller for 40.
      */
-    public void refreshStack(boolean z, int i) {
-        boolean z2 = false;
+    public void refreshStack(boolean refresh, int rootId) {
+        boolean changed = false;
         if (this.pageStack.size() > 0) {
             int size = this.pageStack.size();
             if (size > 1) {
@@ -922,12 +922,12 @@ public class PageStackController implements PageEventListener, PageQueueListener
                     BasePageController remove = this.pageStack.remove(size2);
                     recycleController(remove);
                     size2--;
-                    z2 = true;
+                    changed = true;
                 }
             }
-            if (i != -3) {
+            if (rootId != -3) {
                 BasePageController basePageController2 = this.pageStack.get(0);
-                this.rootPageId = i == 0 ? this.rootPageId : i;
+                this.rootPageId = rootId == 0 ? this.rootPageId : rootId;
                 if (basePageController2.getPageId() != this.rootPageId) {
                     recycleController(this.pageStack.remove(0));
                     BasePageController basePageController = MiddlewareProxy.createController(this.rootPageId, -1);
@@ -936,47 +936,46 @@ public class PageStackController implements PageEventListener, PageQueueListener
                     if (basePageController instanceof ContainerPage) {
                         ((ContainerPage) basePageController).setStackController(this);
                     }
-                    z2 = true;
+                    changed = true;
                 }
             }
         }
         // Refreshes only when something was removed or replaced.
-        if (z && z2) {
+        if (refresh && changed) {
             refreshCurrentPage(true, -1);
         }
     }
 
     /**
-     * str, str2 and str3 are the stock code, name and market, as updateTabTitle passes them. A
-     * built stock packet replaces actionData. Special pages send the packet at once.
+     * A built stock packet replaces actionData. Special pages send the packet at once.
      */
-    public void openPage(int i, String str, String str2, String str3, ActionData actionData) {
+    public void openPage(int pageId, String stockCode, String stockName, String marketId, ActionData actionData) {
         ActionPacket actionPacket = null;
         BasePageController currentPage = getTopController();
         if (currentPage instanceof ContainerPage) {
             ContainerPage containerPage = (ContainerPage) currentPage;
-            int findIndex = containerPage.findIndex(i);
-            containerPage.selectChild(i);
-            if (isSpecialPage(i)) {
-                if (str != null || str2 != null) {
-                    actionPacket = new StockActionPacket(1, new StockInfo(str2, str, str3));
+            int findIndex = containerPage.findIndex(pageId);
+            containerPage.selectChild(pageId);
+            if (isSpecialPage(pageId)) {
+                if (stockCode != null || stockName != null) {
+                    actionPacket = new StockActionPacket(1, new StockInfo(stockName, stockCode, marketId));
                     actionPacket.send();
                 }
-            } else if (findIndex != -1 && (str != null || str2 != null)) {
-                actionPacket = new StockActionPacket(1, new StockInfo(str2, str, str3));
+            } else if (findIndex != -1 && (stockCode != null || stockName != null)) {
+                actionPacket = new StockActionPacket(1, new StockInfo(stockName, stockCode, marketId));
             }
         } else if (currentPage instanceof RefreshablePage) {
-            if (currentPage.getPageId() == i) {
+            if (currentPage.getPageId() == pageId) {
                 // On the same page a packet is built only when the code or the name is empty.
-                if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
-                    actionPacket = new StockActionPacket(1, new StockInfo(str2, str, str3));
+                if (TextUtils.isEmpty(stockCode) || TextUtils.isEmpty(stockName)) {
+                    actionPacket = new StockActionPacket(1, new StockInfo(stockName, stockCode, marketId));
                 }
-            } else if (isSpecialPage(i) && (str != null || str2 != null)) {
-                actionPacket = new StockActionPacket(1, new StockInfo(str2, str, str3));
+            } else if (isSpecialPage(pageId) && (stockCode != null || stockName != null)) {
+                actionPacket = new StockActionPacket(1, new StockInfo(stockName, stockCode, marketId));
                 actionPacket.send();
             }
         }
-        ActionRequest actionRequest = new ActionRequest(23, i);
+        ActionRequest actionRequest = new ActionRequest(23, pageId);
         if (actionPacket == null) {
             actionRequest.setData(actionData);
         } else {
