@@ -1,8 +1,7 @@
+// Stand-in for the nohttp library's Priority (not served by Maven Central): queue order of a
+// request.
 package com.yolanda.nohttp;
 
-/**
- * Stands in for the nohttp library's Priority (com.yolanda.nohttp): queue order of a request.
- */
 public enum Priority
 {
     LOW, DEFAULT, HIGH, HIGHEST

@@ -1,9 +1,7 @@
+// Stand-in for the nohttp library's RequestMethod (not served by Maven Central): the HTTP methods,
+// and which of them send a body.
 package com.yolanda.nohttp;
 
-/**
- * Stands in for the nohttp library's RequestMethod (com.yolanda.nohttp, not served by Maven
- * Central): the HTTP methods, and which of them send a body.
- */
 public enum RequestMethod
 {
     GET, POST, PUT, DELETE, HEAD, PATCH, OPTIONS, TRACE;

@@ -1,8 +1,6 @@
+// Stand-in for the nohttp library's URLError (not served by Maven Central).
 package com.yolanda.nohttp.error;
 
-/**
- * Stands in for the nohttp library's URLError (com.yolanda.nohttp.error).
- */
 public class URLError extends Exception
 {
     public URLError(String message)

@@ -1,3 +1,5 @@
+// Stand-in for the nohttp library's SyncRequestExecutor (not served by Maven Central): runs a
+// request on the calling thread, through the cache rules and the network, and parses the reply.
 package com.yolanda.nohttp.rest;
 
 import unnamed.HttpResponse;
@@ -5,10 +7,6 @@ import unnamed.RequestHelper;
 import unnamed.ResponseHeaders;
 import unnamed.ResponseParser;
 
-/**
- * Stands in for the nohttp library's SyncRequestExecutor (com.yolanda.nohttp.rest): runs a
- * request on the calling thread, through the cache rules and the network, and parses the reply.
- */
 public enum SyncRequestExecutor
 {
     INSTANCE;

@@ -1,3 +1,5 @@
+// Stand-in for the nohttp library's NetUtil (not served by Maven Central): d() tells whether a
+// network is connected.
 package com.yolanda.nohttp.tools;
 
 import android.content.Context;
@@ -6,10 +8,6 @@ import android.net.NetworkInfo;
 
 import unnamed.NoHttp;
 
-/**
- * Stands in for the nohttp library's NetUtil (com.yolanda.nohttp.tools): d() tells whether a
- * network is connected.
- */
 public class NetUtil
 {
     public static boolean d()
