@@ -26,7 +26,7 @@ public class MessageChannelManager extends BaseUserSession {
     }
 
     private String getAccountKey() {
-        String accout = b();
+        String accout = getPhone();
         if (TextUtils.isEmpty(accout)) {
             accout = "temp";
         }
@@ -63,10 +63,10 @@ public class MessageChannelManager extends BaseUserSession {
 
     public void fetchChannels(String url, final ResultCallback3<ChannelData> callback) {
         HttpClientFactory.get(url)
-            .addParam("phone", b())
+            .addParam("phone", getPhone())
             .addParam("stationtype", "")
             .addParam("", "")
-            .addParam("fundsaccount", a())
+            .addParam("fundsaccount", getAccount())
             .executeForString(new ResponseCallback<String>() {
                 @Override
                 public void onSuccess(int httpCode, HttpResponse<String> response) {
@@ -123,11 +123,11 @@ public class MessageChannelManager extends BaseUserSession {
         HttpClientFactory
             .post(url)
             .addParam("appcode", channel.appCode)
-            .addParam("phone", b())
+            .addParam("phone", getPhone())
             .addParam("stationtype", "")
             .addParam("", "")
             .addParam("forum", channel.fid)
-            .addParam("fundsaccount", a());
+            .addParam("fundsaccount", getAccount());
         request.executeForString(new ResponseCallback<String>() {
             @Override
             public void onFailure(int httpCode, HttpResponse<String> response) {

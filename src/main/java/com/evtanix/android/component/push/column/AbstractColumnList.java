@@ -66,7 +66,7 @@ public abstract class AbstractColumnList extends LinearLayout implements PageCom
             return;
         }
         BaseUserSession user = new BaseUserSession();
-        HttpClientFactory.get(getListUrl()).addParam("forum", channel.fid).addParam("phone", user.b())
+        HttpClientFactory.get(getListUrl()).addParam("forum", channel.fid).addParam("phone", user.getPhone())
                 .executeForString(new ResponseCallback<String>()
                 {
                     @Override
