@@ -20,7 +20,7 @@ public class MessageChannelManager extends BaseUserSession {
     public ArrayList<ChannelData> allChannels;
 
     public MessageChannelManager() {
-        this.cache = PreferenceStore2.i("message_top_list" + getAccountKey());
+        this.cache = PreferenceStore2.open("message_top_list" + getAccountKey());
         selectedChannels = new ArrayList<ChannelData>();
         loadChannels();
     }
@@ -34,7 +34,7 @@ public class MessageChannelManager extends BaseUserSession {
     }
 
     private boolean loadChannels() {
-        String json = cache.a(LIST_KEY, "");
+        String json = cache.getString(LIST_KEY, "");
         if (!TextUtils.isEmpty(json)) {
             List<ChannelData> list = new Gson().fromJson(json, new TypeToken<List<ChannelData>>(){}.getType());
             if (list.size() > 0) {
@@ -48,7 +48,7 @@ public class MessageChannelManager extends BaseUserSession {
 
     private void saveChannels() {
         String json = new Gson().toJson(selectedChannels);
-        cache.b(LIST_KEY, json);
+        cache.putString(LIST_KEY, json);
     }
 
     public ArrayList<ChannelData> getChannels() {

@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import com.evtanix.middleware.MiddlewareProxy;
 
 /**
- * A named SharedPreferences file of strings: i(name) opens it, a(key, default) reads, b(key,
- * value) writes.
+ * A named SharedPreferences file of strings: open(name) opens it, getString(key, default)
+ * reads, putString(key, value) writes.
  */
 public class PreferenceStore2
 {
@@ -18,17 +18,17 @@ public class PreferenceStore2
         this.prefs = prefs;
     }
 
-    public static PreferenceStore2 i(String name)
+    public static PreferenceStore2 open(String name)
     {
         return new PreferenceStore2(MiddlewareProxy.getHexin().getSharedPreferences(name, Context.MODE_PRIVATE));
     }
 
-    public String a(String key, String defaultValue)
+    public String getString(String key, String defaultValue)
     {
         return prefs.getString(key, defaultValue);
     }
 
-    public void b(String key, String value)
+    public void putString(String key, String value)
     {
         prefs.edit().putString(key, value).apply();
     }
