@@ -11,13 +11,13 @@ import com.evtanix.middleware.MiddlewareProxy;
 public class LoginGuard
 {
     /** Whether the user must log in first: the tips need a login and the user is a guest. */
-    public static boolean b()
+    public static boolean mustLogIn()
     {
         return !YybTipHelper.isYybTipLoginOptional() && MiddlewareProxy.isUserInfoTemp();
     }
 
     /** Takes the user to the login. */
-    public static void a(Activity activity)
+    public static void goToLogin(Activity activity)
     {
         LoginManager.getInstance().gotoLoginPage();
     }

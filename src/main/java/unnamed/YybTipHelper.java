@@ -72,8 +72,8 @@ public class YybTipHelper {
     }
 
     public static void showYybTipWith(Activity activity, TipDialogFactory tipDialog) {
-        if (LoginGuard.b()) {
-            LoginGuard.a(activity);
+        if (LoginGuard.mustLogIn()) {
+            LoginGuard.goToLogin(activity);
         }
 
         String uid = MiddlewareProxy.getUserId();
