@@ -17,7 +17,7 @@ public class MiPushKeyReader {
             String appid = appInfo.metaData.getString("com.xiaomi.mipush.sdk.appid");
             String appkey = appInfo.metaData.getString("com.xiaomi.mipush.sdk.appkey");
             if (TextUtils.isEmpty(appid) || TextUtils.isEmpty(appkey)) {
-                PushLogger.b("appid为空" + " || " + "appkey为空");
+                PushLogger.error("appid为空" + " || " + "appkey为空");
             }
             return new PushKey(PushKey.VENDOR.MIUI, appid, appkey);
         } catch (PackageManager.NameNotFoundException e) {

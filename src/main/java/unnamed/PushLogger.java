@@ -3,7 +3,7 @@ package unnamed;
 import android.util.Log;
 
 /**
- * The push channel's log: log() what happens, b() what went wrong.
+ * The push channel's log: log() what happens, error() what went wrong.
  */
 public class PushLogger
 {
@@ -14,7 +14,7 @@ public class PushLogger
         Log.i(TAG, message);
     }
 
-    public static void b(String message)
+    public static void error(String message)
     {
         Log.e(TAG, message);
     }

@@ -134,7 +134,7 @@ public class PushService extends Service
                     }
                 } catch (IOException e)
                 {
-                    PushLogger.b("push link: " + e);
+                    PushLogger.error("push link: " + e);
                 }
                 close();
             }
@@ -151,7 +151,7 @@ public class PushService extends Service
                 out.flush();
             } catch (IOException e)
             {
-                PushLogger.b("push send: " + e);
+                PushLogger.error("push send: " + e);
             }
         }
     }
@@ -166,7 +166,7 @@ public class PushService extends Service
             }
         } catch (IOException e)
         {
-            PushLogger.b("push close: " + e);
+            PushLogger.error("push close: " + e);
         }
         socket = null;
         out = null;
