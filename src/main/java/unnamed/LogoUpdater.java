@@ -172,7 +172,7 @@ public class LogoUpdater {
      * cursor, no rows, or a null max, which is what an empty table gives.
      */
     private String queryMaxVersion(ContextWrapper contextWrapper) {
-        Cursor query = contextWrapper.getContentResolver().query(EQLogosProvider.Z, new String[]{"max(logoversion) as maxversion"}, null, null, null);
+        Cursor query = contextWrapper.getContentResolver().query(EQLogosProvider.CONTENT_URI, new String[]{"max(logoversion) as maxversion"}, null, null, null);
         if (query != null) {
             if (query.getCount() <= 0) {
                 query.close();
@@ -276,7 +276,7 @@ public class LogoUpdater {
             if (insert > 0) {
                 // insert returns -1 on failure, so provider observers hear only about rows
                 // actually written.
-                contextWrapper.getContentResolver().notifyChange(ContentUris.withAppendedId(EQLogosProvider.Z, insert), null);
+                contextWrapper.getContentResolver().notifyChange(ContentUris.withAppendedId(EQLogosProvider.CONTENT_URI, insert), null);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -349,7 +349,7 @@ public class LogoUpdater {
             return "1";
         }
         ContextWrapper contextWrapper = uiManager.getContextWrapper();
-        Cursor query = contextWrapper.getContentResolver().query(EQLogosProvider.Z, new String[]{"max(logoversion) as maxversion"}, null, null, null);
+        Cursor query = contextWrapper.getContentResolver().query(EQLogosProvider.CONTENT_URI, new String[]{"max(logoversion) as maxversion"}, null, null, null);
         if (query != null) {
             if (query.getCount() <= 0) {
                 query.close();

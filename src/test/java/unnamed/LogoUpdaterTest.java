@@ -38,7 +38,7 @@ public class LogoUpdaterTest extends TradePageTest
 
         assertEquals("2", logos.getMaxVersion());
         assertNotNull(logos.loadLogoContent(hexin));
-        try (Cursor rows = hexin.getContentResolver().query(EQLogosProvider.Z, new String[] {"logoname"}, null, null, null))
+        try (Cursor rows = hexin.getContentResolver().query(EQLogosProvider.CONTENT_URI, new String[] {"logoname"}, null, null, null))
         {
             assertEquals(1, rows.getCount());
             rows.moveToFirst();
@@ -63,7 +63,7 @@ public class LogoUpdaterTest extends TradePageTest
         logos.refresh(hexin);
         waitFor(logos::isCacheEmpty);
 
-        try (Cursor rows = hexin.getContentResolver().query(EQLogosProvider.Z, new String[] {"logoname"}, null, null, null))
+        try (Cursor rows = hexin.getContentResolver().query(EQLogosProvider.CONTENT_URI, new String[] {"logoname"}, null, null, null))
         {
             assertEquals(1, rows.getCount());
             rows.moveToFirst();

@@ -8,13 +8,13 @@ import android.net.Uri;
 import unnamed.LogoDbHelper;
 
 /**
- * The splash logos for reading (Z, the "logos" table); LogoUpdater writes them and tells the
- * change here.
+ * The splash logos for reading (CONTENT_URI, the "logos" table); LogoUpdater writes them and
+ * tells the change here.
  */
 public class EQLogosProvider extends ContentProvider
 {
     public static final String AUTHORITY = "com.evtanix.plat.android.logos";
-    public static final Uri Z = Uri.parse("content://" + AUTHORITY + "/logos");
+    public static final Uri CONTENT_URI = Uri.parse("content://" + AUTHORITY + "/logos");
 
     private LogoDbHelper helper;
 
