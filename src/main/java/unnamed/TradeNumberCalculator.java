@@ -7,11 +7,11 @@ package unnamed;
  */
 public class TradeNumberCalculator
 {
-    private final Builder b;
+    private final Builder builder;
 
     private TradeNumberCalculator(Builder builder)
     {
-        b = builder;
+        this.builder = builder;
     }
 
     public int calculate()
@@ -19,18 +19,18 @@ public class TradeNumberCalculator
         long value;
         try
         {
-            value = Long.parseLong(b.input.trim());
+            value = Long.parseLong(builder.input.trim());
         }
         catch (NumberFormatException e)
         {
             value = 0;
         }
-        long result = "add".equals(b.op) ? Math.max(value + b.unit, b.min) : value - b.unit;
-        if (result < b.min)
+        long result = "add".equals(builder.op) ? Math.max(value + builder.unit, builder.min) : value - builder.unit;
+        if (result < builder.min)
         {
             result = 0;
         }
-        return String.valueOf(result).length() > b.scale ? (int) value : (int) result;
+        return String.valueOf(result).length() > builder.scale ? (int) value : (int) result;
     }
 
     public static class Builder
