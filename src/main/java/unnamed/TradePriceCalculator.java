@@ -9,11 +9,11 @@ import java.math.RoundingMode;
  */
 public class TradePriceCalculator
 {
-    private final Builder b;
+    private final Builder builder;
 
     private TradePriceCalculator(Builder builder)
     {
-        b = builder;
+        this.builder = builder;
     }
 
     public String calculate()
@@ -21,20 +21,20 @@ public class TradePriceCalculator
         BigDecimal value;
         try
         {
-            value = new BigDecimal(b.input.trim());
+            value = new BigDecimal(builder.input.trim());
         }
         catch (RuntimeException e)
         {
-            value = new BigDecimal(b.defaultValue);
+            value = new BigDecimal(builder.defaultValue);
         }
-        BigDecimal unit = BigDecimal.valueOf(b.unit);
-        value = "add".equals(b.op) ? value.add(unit) : value.subtract(unit);
-        BigDecimal min = BigDecimal.valueOf(b.min);
+        BigDecimal unit = BigDecimal.valueOf(builder.unit);
+        value = "add".equals(builder.op) ? value.add(unit) : value.subtract(unit);
+        BigDecimal min = BigDecimal.valueOf(builder.min);
         if (value.compareTo(min) < 0)
         {
-            value = "add".equals(b.op) ? min : new BigDecimal(b.defaultValue);
+            value = "add".equals(builder.op) ? min : new BigDecimal(builder.defaultValue);
         }
-        value = value.setScale(b.scale, RoundingMode.HALF_UP).stripTrailingZeros();
+        value = value.setScale(builder.scale, RoundingMode.HALF_UP).stripTrailingZeros();
         return value.scale() < 2 ? value.setScale(2).toPlainString() : value.toPlainString();
     }
 
