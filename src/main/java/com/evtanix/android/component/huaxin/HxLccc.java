@@ -234,7 +234,7 @@ public class HxLccc extends ColumnDragableTableWeiTuo implements PageComponent,D
      */
     @Override
     public void onRemove() { 
-        // Pairs with Dispatcher.register in getInstanceId.
+        // Pairs with Dispatcher.getInstanceId in getInstanceId.
         Dispatcher.removeInstance(this);
     }
 

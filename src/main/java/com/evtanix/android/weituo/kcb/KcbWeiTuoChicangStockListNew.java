@@ -89,7 +89,7 @@ public class KcbWeiTuoChicangStockListNew extends WeiTuoChicangStockListNew {
     private int getInstanceId() {
         int instanceId = -1;
         try {
-            // Dispatcher.register is called on every request. A QueueFullException leaves the id
+            // Dispatcher.getInstanceId is called on every request. A QueueFullException leaves the id
             // at -1, and that id is still sent.
             instanceId = Dispatcher.getInstanceId(this);
         } catch (QueueFullException e) {
