@@ -73,7 +73,7 @@ public class MessageChannelManager extends BaseUserSession {
                     Result<List<ChannelsData>> result = new Gson()
                             .fromJson(response.get(), new TypeToken<Result<List<ChannelsData>>>(){}.getType());
                     if (result.r == 1) {
-                        List<ChannelsData> list = (List<ChannelsData>) result.data;
+                        List<ChannelsData> list = result.data;
                         if (list != null && list.size() > 0) {
                             List<ChannelData> newChannels = list.get(0).dataList;
                             if (newChannels != null) {
@@ -119,8 +119,7 @@ public class MessageChannelManager extends BaseUserSession {
 
     public void requestChannelUpdate(final String url, final ChannelData channel,
                                      final ResultCallback3<Result> callback) {
-        PostRequest request = (PostRequest)
-        HttpClientFactory
+        PostRequest request = HttpClientFactory
             .post(url)
             .addParam("appcode", channel.appCode)
             .addParam("phone", getPhone())

@@ -275,7 +275,7 @@ public class StockSearchClient {
 				if(result.getCode() == 200|| result.getCode() == STATUS_ERROR){
 					requestFailed = false;
 					if (!TextUtils.isEmpty((CharSequence) result.get())) {
-						ArrayList<StockInfo> stockList = parseSearchResponse((String) result.get());
+						ArrayList<StockInfo> stockList = parseSearchResponse(result.get());
 						if (stockList != null && stockList.size() > 0) {
 							dispatchServiceResult(stockList, key_word);
 							return true;
@@ -324,8 +324,8 @@ public class StockSearchClient {
 					}
 					requestFailed = false;
 					if (!TextUtils.isEmpty((CharSequence) result.get())) {
-						TextCache.cache((String) result.get());
-						ArrayList<StockInfo> stockList = parseSearchResponse((String) result.get());
+						TextCache.cache(result.get());
+						ArrayList<StockInfo> stockList = parseSearchResponse(result.get());
 						StockInfo receivedInfo = null;
 						if (stockList != null && stockList.size() > 0) {
 							if (stockList.size() == 1 && stockList.get(0) != null) {

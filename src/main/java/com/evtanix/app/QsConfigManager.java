@@ -440,7 +440,7 @@ public class QsConfigManager implements DispatchOption, ExitListener {
 				}
 			}
 		}
-		return (String[]) descriList.toArray(new String[descriList.size()]);
+		return descriList.toArray(new String[descriList.size()]);
 	}
 
 	public String[] getHltTzm() {

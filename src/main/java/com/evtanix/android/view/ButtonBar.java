@@ -213,18 +213,18 @@ public class ButtonBar extends LinearLayout implements View.OnClickListener, Pag
                             continue;
                         }
                         if (i == selectedIndex) {
-                            ((TextView) textView).setSelected(true);
-                            ((TextView) textView).setTextColor(selectedTextColor);
-                            ((TextView) textView).setTextSize(TypedValue.COMPLEX_UNIT_PX, selectedTextSize);
+                            textView.setSelected(true);
+                            textView.setTextColor(selectedTextColor);
+                            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, selectedTextSize);
                             // Every tab's indicator has the same id, so the lookup must be scoped
                             // to this tab's layout rather than the whole bar.
                             View indicator = view.findViewById(INDICATOR_VIEW_ID);
                             indicator.setVisibility(View.VISIBLE);
                             indicator.setBackgroundColor(indicatorColor);
                         } else {
-                            ((TextView) textView).setSelected(false);
-                            ((TextView) textView).setTextColor(unselectedTextColor);
-                            ((TextView) textView).setTextSize(TypedValue.COMPLEX_UNIT_PX, unselectedTextSize);
+                            textView.setSelected(false);
+                            textView.setTextColor(unselectedTextColor);
+                            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, unselectedTextSize);
                             view.findViewById(INDICATOR_VIEW_ID).setVisibility(View.INVISIBLE);
                         }
                         if (!titleStyle && i != buttonCount - 1) {

@@ -685,7 +685,7 @@ public class SystemConfigNew extends FrameLayout implements PageComponent, Syste
         dialog.findViewById(R.id.ok_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int intValue = ((Integer) SystemConfigNew.this.quitWeituoTimeoutOptions.get(systemSettingLoginLength.getCurrentPisiont())).intValue();
+                int intValue = SystemConfigNew.this.quitWeituoTimeoutOptions.get(systemSettingLoginLength.getCurrentPisiont()).intValue();
                 SharedPrefsUtil.saveInt(SystemConfigNew.this.getContext(), "_sp_quitweituo_timeout", "quitweituo_timeout", intValue);
                 // The running timer is restarted so the new timeout applies at once.
                 HexinApplication.getInstance().resetQuitWeituoTimer();

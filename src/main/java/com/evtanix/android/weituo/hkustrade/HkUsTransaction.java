@@ -1579,7 +1579,7 @@ public class HkUsTransaction extends WeiTuoActionbarFrame implements PageCompone
                 ServiceSearchAdapter resultAdapter = (ServiceSearchAdapter) adapter;
                 code = resultAdapter.getStockCode(index);
                 marketId = resultAdapter.getMarketId(index);
-                StockInfo stockInfo = (StockInfo) resultAdapter.getItem(index);
+                StockInfo stockInfo = resultAdapter.getItem(index);
                 if (stockInfo != null) {
                     MiddlewareProxy.updateStockInfoToDb(stockInfo);
                 }

@@ -1902,7 +1902,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
             if (listAdapter instanceof ServiceSearchAdapter) {
                 ServiceSearchAdapter serviceSearchAdapter = (ServiceSearchAdapter) listAdapter;
                 stockCode = serviceSearchAdapter.getStockCode(position);
-                StockInfo stockInfo = (StockInfo) serviceSearchAdapter.getItem(position);
+                StockInfo stockInfo = serviceSearchAdapter.getItem(position);
                 if (stockInfo != null) {
                     MiddlewareProxy.updateStockInfoToDb(stockInfo);
                 }
@@ -2026,7 +2026,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
         msg.what = UI_SET_STOCK_CODE;
         msg.obj = currentStock.stockCode;
         if (currentStock instanceof StockInfo) {
-            StockInfo stockInfo = (StockInfo) currentStock;
+            StockInfo stockInfo = currentStock;
             // The preset volume is handed over once and then zeroed, so a later request() does not
             // refill the field.
             if (stockInfo.volume > ZERO) {
@@ -2815,7 +2815,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
                 PanbieType type = panbieTypes[i];
                 if (type != null) {
                     LinearLayout linearLayoutItem = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.view_us_buy_panbie_item, null);
-                    bindPanbieItem((LinearLayout) linearLayoutItem, type, true, itemHeight);
+                    bindPanbieItem(linearLayoutItem, type, true, itemHeight);
                     linearLayout.addView(linearLayoutItem);
                 }
                 i++;

@@ -84,7 +84,7 @@ public class ZXGZSxtzzkjydmQuery extends WeiTuoColumnDragableTable implements
 	@Override
 	public void onFinishInflate() {
 		super.onFinishInflate();
-		searchBar = (View)findViewById(R.id.ll_search_bg);
+		searchBar = findViewById(R.id.ll_search_bg);
 		searchInput = (EditText)findViewById(R.id.et_stockcode);
 		clearButton = ((ImageView)findViewById(R.id.iv_clear_stockcode));
 		clearButton.setOnClickListener(this);

@@ -33,7 +33,7 @@ public class RzrqFirstPageTradeTest extends TradePageTest
     {
         logIn();
         tapHostItem(7, 3);
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) dialog.findViewById(R.id.account_et)).setText("8800123456");
         ((EditText) dialog.findViewById(R.id.tranction_password_et)).setText("123456");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -232,9 +232,9 @@ public class MultiFenshiItemContainer extends RelativeLayout implements DataRece
             }
             if (TextUtils.equals(code, stockInfo.stockCode)
                     && TextUtils.equals(marketId, stockInfo.marketId)) {
-                CurveDataState.Series priceSeries = (CurveDataState.Series) d.getStockData().getSeries()
+                CurveDataState.Series priceSeries = d.getStockData().getSeries()
                         .getSeriesById(PRICE_FIELD_ID);
-                CurveDataState.Series amountSeries = (CurveDataState.Series) d.getStockData().getSeries()
+                CurveDataState.Series amountSeries = d.getStockData().getSeries()
                         .getSeriesById(AMOUNT_FIELD_ID);
 
                 if (priceSeries == null || amountSeries == null) {
