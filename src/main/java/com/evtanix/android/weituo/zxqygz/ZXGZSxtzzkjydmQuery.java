@@ -54,12 +54,12 @@ public class ZXGZSxtzzkjydmQuery extends WeiTuoColumnDragableTable implements
 	/** 键盘 **/
 	public HexinKeyboard keyboard;
 
-	public ZXGZSxtzzkjydmQuery(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public ZXGZSxtzzkjydmQuery(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
-	public ZXGZSxtzzkjydmQuery(Context paramContext) {
-		super(paramContext);
+	public ZXGZSxtzzkjydmQuery(Context context) {
+		super(context);
 	}
 
 	@Override
@@ -73,8 +73,8 @@ public class ZXGZSxtzzkjydmQuery extends WeiTuoColumnDragableTable implements
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		if (paramView == this.clearButton) {
+	public void onClick(View view) {
+		if (view == this.clearButton) {
 			closeKeyboard();
 			// Clearing the text runs the watcher's empty branch, which reloads the full list.
 			this.searchInput.setText("");
@@ -133,12 +133,12 @@ public class ZXGZSxtzzkjydmQuery extends WeiTuoColumnDragableTable implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
-		if (paramAdapterView == this.resultList) {
-			StockInfo localStockInfo = this.resultAdapter.getStockInfoAt(paramInt);
-			if (localStockInfo != null) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if (parent == this.resultList) {
+			StockInfo stockInfo = this.resultAdapter.getStockInfoAt(position);
+			if (stockInfo != null) {
 				// Setting the text runs the text watcher again, which may start a query.
-				this.searchInput.setText(localStockInfo.stockCode);
+				this.searchInput.setText(stockInfo.stockCode);
 			}
 		}
 	}
@@ -151,10 +151,10 @@ public class ZXGZSxtzzkjydmQuery extends WeiTuoColumnDragableTable implements
 	}
 
 	@Override
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+	public boolean onTouch(View view, MotionEvent event) {
 		// Returning false lets both lists still scroll and take clicks.
-		if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-			if ((paramView == this.listview) || (paramView == this.resultList)) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			if ((view == this.listview) || (view == this.resultList)) {
 				closeKeyboard();
 			}
 		}
@@ -170,25 +170,25 @@ public class ZXGZSxtzzkjydmQuery extends WeiTuoColumnDragableTable implements
 			return;
 		}
 		this.keyboard = new HexinKeyboard(super.getContext());
-		HexinKeyboard.InputFieldConfig localInputFieldConfig = new HexinKeyboard.InputFieldConfig(this.searchInput, 0);
-		this.keyboard.addInputField(localInputFieldConfig);
-		HexinKeyboard.KeyboardListener localKeyboardListener = new HexinKeyboard.KeyboardListener() {
+		HexinKeyboard.InputFieldConfig fieldConfig = new HexinKeyboard.InputFieldConfig(this.searchInput, 0);
+		this.keyboard.addInputField(fieldConfig);
+		HexinKeyboard.KeyboardListener listener = new HexinKeyboard.KeyboardListener() {
 			@Override
-			public void onImeAction(int paramInt, View paramView) {
-				ZXGZSxtzzkjydmQuery.this.handleOnImeActionEvent(paramInt, paramView);
+			public void onImeAction(int actionCode, View view) {
+				ZXGZSxtzzkjydmQuery.this.handleOnImeActionEvent(actionCode, view);
 			}
 		};
-		this.keyboard.setKeyboardListener(localKeyboardListener);
+		this.keyboard.setKeyboardListener(listener);
 		MiddlewareProxy.registeHexinKeyboardToCurrentPage(this.keyboard);
 	}
 
-	public void handleOnImeActionEvent(int paramInt, View paramView) {
-		if (paramView == ZXGZSxtzzkjydmQuery.this.searchInput) {
+	public void handleOnImeActionEvent(int actionCode, View view) {
+		if (view == ZXGZSxtzzkjydmQuery.this.searchInput) {
 			// The IME action takes the first suggestion. With no suggestions it only closes the
 			// keyboard.
-			StockInfo localStockInfo = ZXGZSxtzzkjydmQuery.this.resultAdapter.getStockInfoAt(0);
-			if (localStockInfo != null) {
-				ZXGZSxtzzkjydmQuery.this.searchInput.setText(localStockInfo.stockCode);
+			StockInfo stockInfo = ZXGZSxtzzkjydmQuery.this.resultAdapter.getStockInfoAt(0);
+			if (stockInfo != null) {
+				ZXGZSxtzzkjydmQuery.this.searchInput.setText(stockInfo.stockCode);
 			}
 			else {
 				closeKeyboard();
@@ -207,13 +207,13 @@ public class ZXGZSxtzzkjydmQuery extends WeiTuoColumnDragableTable implements
 
 	@Override
 	public void request() {
-		String str = null;
+		String keyword = null;
 		// A stock code is sent only when the box holds exactly six characters. Otherwise the first
 		// page of 20 rows is unfiltered.
 		if ((this.searchInput != null) && (this.searchInput.getText().toString().length() == 6)) {
-			str = this.searchInput.getText().toString();
+			keyword = this.searchInput.getText().toString();
 		}
-		MiddlewareProxy.request(requestId, functionId, super.getInstanceId(), buildRequest(0, 20, str));
+		MiddlewareProxy.request(requestId, functionId, super.getInstanceId(), buildRequest(0, 20, keyword));
 	}
 
 	@Override
@@ -239,16 +239,16 @@ public class ZXGZSxtzzkjydmQuery extends WeiTuoColumnDragableTable implements
 	/**
 	 * 拼装 请求字符串
 	 */
-	private String buildRequest(int paramInt1, int paramInt2, String keyword) {
-		RequestPacket localRequestPacket = RequestFactory.create();
-		localRequestPacket.put(startIndexKey, String.valueOf(paramInt1));
-		localRequestPacket.put(pageSizeKey, String.valueOf(paramInt2));
+	private String buildRequest(int startIndex, int pageSize, String keyword) {
+		RequestPacket packet = RequestFactory.create();
+		packet.put(startIndexKey, String.valueOf(startIndex));
+		packet.put(pageSizeKey, String.valueOf(pageSize));
 		// A null or empty keyword leaves out the stock code parameter, so the server returns every
 		// code.
 		if (!TextUtils.isEmpty(keyword)) {
-			localRequestPacket.put(stockCodeKey, keyword);
+			packet.put(stockCodeKey, keyword);
 		}
-		return localRequestPacket.build();
+		return packet.build();
 	}
 
 	/**
@@ -259,18 +259,18 @@ public class ZXGZSxtzzkjydmQuery extends WeiTuoColumnDragableTable implements
 		if (this.model == null) {
 			return;
 		}
-		int i = this.listview.getFirstVisiblePosition();
+		int first = this.listview.getFirstVisiblePosition();
 		// The data is refetched only when the visible rows leave the loaded window. With rowCount
 		// 0 only scrolling above startIndex triggers it.
-		int j = this.listview.getLastVisiblePosition();
-		if ((i < this.model.firstIndex)
-				|| ((j >= this.model.firstIndex + this.model.rowCount)
+		int last = this.listview.getLastVisiblePosition();
+		if ((first < this.model.firstIndex)
+				|| ((last >= this.model.firstIndex + this.model.rowCount)
 				&& (this.model.rowCount > 0))) {
 			// The window gets 14 rows of margin above and is at least 20 rows long. For example,
 			// rows 30 to 40 visible ask from index 16 for 38 rows. No stock code is sent here.
 			MiddlewareProxy.request(requestId, functionId, super.getInstanceId(), buildRequest(
-					Math.max(i - 14, 0),
-					Math.max(j - i + 28, 20), null));
+					Math.max(first - 14, 0),
+					Math.max(last - first + 28, 20), null));
 		}
 	}
 }
