@@ -27,8 +27,8 @@ public class KcbWithDrawals extends WithDrawals {
     public int mode = 1;
     public boolean mergeKcbAndGem = false;
 
-    public KcbWithDrawals(Context context, AttributeSet attrs, int paramInt) {
-        super(context, attrs, paramInt);
+    public KcbWithDrawals(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         initFunc(context);
     }
 
@@ -122,7 +122,7 @@ public class KcbWithDrawals extends WithDrawals {
     }
 
     @Override
-    public void requestWithdraw(int paramInt) {
+    public void requestWithdraw(int position) {
         if(mode == 3) {
             // In mode 3, a withdraw less than 1000 ms after the last one sent is dropped. For
             // example, a second tap 600 ms later does nothing. The timestamp changes only when a
@@ -131,16 +131,16 @@ public class KcbWithDrawals extends WithDrawals {
                 return;
             }
             mLastRequestTime = System.currentTimeMillis();
-            // Reqctrl 2020 carries paramInt under key 2020, sent to frame 2683 and page 21887.
+            // Reqctrl 2020 carries position under key 2020, sent to frame 2683 and page 21887.
             RequestPacket requestText = RequestFactory.create(ParamEnum.Reqctrl, "2020");
-            requestText.put(2020, paramInt);
+            requestText.put(2020, position);
             MiddlewareProxy.request(
                     2683,
                     21887,
                     getInstanceId(),
                     requestText.build());
         } else {
-           super.requestWithdraw(paramInt);
+           super.requestWithdraw(position);
         }
     }
 
