@@ -20,12 +20,12 @@ public class PanKouTitle extends LinearLayout implements UnitChangeListener {
 	public TextView titleText;
 	public ImageView teachEntrance;
 	
-	public PanKouTitle(Context paramContext) {
-		super(paramContext);
+	public PanKouTitle(Context context) {
+		super(context);
 	}
 
-	public PanKouTitle(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public PanKouTitle(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 	
 	public void init(){
