@@ -23,12 +23,12 @@ public class QuitWeiTuoReceiver extends BroadcastReceiver {
 	 * off.
 	 */
 	@Override
-	public void onReceive(Context paramContext, Intent paramIntent) {
+	public void onReceive(Context context, Intent intent) {
 
-		if (paramIntent == null) {
+		if (intent == null) {
 			return;
 		}
-		String action = paramIntent.getAction();
+		String action = intent.getAction();
 		UiManager ui = MiddlewareProxy.getUiManager();
 		if (ui == null || action == null) {
 			return;
