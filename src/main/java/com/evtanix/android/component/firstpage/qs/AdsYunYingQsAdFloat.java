@@ -36,8 +36,8 @@ public class AdsYunYingQsAdFloat extends AdsYunYingQsAd {
 
     public static final int verticalPadding = 16;
 
-    public AdsYunYingQsAdFloat(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public AdsYunYingQsAdFloat(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /**
