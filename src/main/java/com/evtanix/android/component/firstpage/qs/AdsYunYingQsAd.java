@@ -91,14 +91,14 @@ public class AdsYunYingQsAd extends AbsFirstpageNodeQs implements View.OnClickLi
 
     /*----------------缓存变量---------------------*/
 
-    public AdsYunYingQsAd(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        readAttributes(paramContext, paramAttributeSet);
+    public AdsYunYingQsAd(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        readAttributes(context, attrs);
 
     }
 
-    private void readAttributes(Context paramContext, AttributeSet paramAttributeSet) {
-        TypedArray a = paramContext.obtainStyledAttributes(paramAttributeSet, R.styleable.PageGroup);
+    private void readAttributes(Context context, AttributeSet attrs) {
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PageGroup);
         // autoScrollInterval is static, so the last inflated instance sets the interval for every
         // instance. The value is read from index 0 of PageGroup, in milliseconds, defaulting to
         // 6000.
