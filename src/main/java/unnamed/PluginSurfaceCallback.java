@@ -12,11 +12,11 @@ public final class PluginSurfaceCallback implements SurfaceHolder.Callback {
     public final PluginSurfaceView surfaceView;
 
     @Override
-    public final void surfaceChanged(SurfaceHolder holder, int paramInt1, int paramInt2,
-                                     int paramInt3) {
+    public final void surfaceChanged(SurfaceHolder holder, int format, int width,
+                                     int height) {
         synchronized (PluginSurfaceView.a(surfaceView)) {
             if (PluginSurfaceView.b(surfaceView))
-                PluginSurfaceView.a(surfaceView, PluginSurfaceView.c(surfaceView), paramInt1, paramInt2, paramInt3);
+                PluginSurfaceView.a(surfaceView, PluginSurfaceView.c(surfaceView), format, width, height);
             return;
         }
     }
