@@ -310,7 +310,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
     };
 
     /**
-     * Limits fractional digits of the price. Market 4 allows 3 digits. Other markets allow 2 at or
+     * Limits fractional digits of the price. MARKET_HK allows 3 digits. Other markets allow 2 at or
      * above 1 and 3 below 1. Example: typing a fifth character into "12.34" to make "12.345" in
      * the US market is reverted to "12.34".
      */
@@ -338,7 +338,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
             double price = Double.parseDouble(priceStr);
             // While the text has too many fractional digits it is not used for the hint;
             // onTextChanged restores the previous text.
-            if (marketType == 4 && dotIndex >= 0 && length - (dotIndex + 1) > 3) {
+            if (marketType == MarketType.MARKET_HK && dotIndex >= 0 && length - (dotIndex + 1) > 3) {
                 return;
             }
             if (price >= 1.0d && dotIndex >= 0 && length - (dotIndex + 1) > 2) {
@@ -361,7 +361,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
             String priceStr = charSequence.toString();
             int dotIndex = priceStr.indexOf(".");
             int length = priceStr.length();
-            if (marketType == 4) {
+            if (marketType == MarketType.MARKET_HK) {
                 modifyPriceManual(start, dotIndex, length, 3, this, previousText);
                 updateTotalPriceManual(dotIndex, length, 3, charSequence.toString());
                 updateCouldBuyView(dotIndex, length, 3, charSequence.toString());
@@ -546,12 +546,12 @@ public class UsTransaction extends WeiTuoActionbarFrame
     }
 
     /**
-     * Market 4 adds the hongkong parameter and others add usa. It returns false on failure, a
+     * MARKET_HK adds the hongkong parameter and others add usa. It returns false on failure, a
      * stale sequence, a non-200 status, an empty body, a changed keyword or no rows, and the
      * caller then searches locally.
      */
     private boolean searchStockRemote(String keyword, int currentSeq) {
-        HttpResponse<String> response = HttpClientFactory.get((String.format(getResources().getString(R.string.stock_search_url), keyword) + (this.marketType == 4 ? APP_HONGKONG_PARAM : APP_USA_PARAM)).trim()).timeout(TIMEOUT_MS).execute();
+        HttpResponse<String> response = HttpClientFactory.get((String.format(getResources().getString(R.string.stock_search_url), keyword) + (this.marketType == MarketType.MARKET_HK ? APP_HONGKONG_PARAM : APP_USA_PARAM)).trim()).timeout(TIMEOUT_MS).execute();
         if (response.isSuccessful() && currentSeq == this.searchSeq) {
             if (response.getCode() != HttpURLConnection.HTTP_OK) {
                 this.searchFailed = true;
@@ -1298,10 +1298,10 @@ public class UsTransaction extends WeiTuoActionbarFrame
                 return;
             }
             priceInput.requestFocus();
-            // Market 4 uses the minimum step; other markets use getMeiPriceStep, with true here
+            // MARKET_HK uses the minimum step; other markets use getMeiPriceStep, with true here
             // and false in the add branch.
             double price = Double.parseDouble(priceStr);
-            if (marketType == 4) {
+            if (marketType == MarketType.MARKET_HK) {
                 this.priceStep = HexinUtils.getMinPriceStep(price);
             } else {
                 this.priceStep = HexinUtils.getMeiPriceStep(price, true);
@@ -1332,14 +1332,14 @@ public class UsTransaction extends WeiTuoActionbarFrame
             }
             priceInput.requestFocus();
             double price2 = Double.parseDouble(priceStrAdd);
-            if (marketType == 4) {
+            if (marketType == MarketType.MARKET_HK) {
                 this.priceStep = HexinUtils.getMinPriceStep(price2);
             } else {
                 this.priceStep = HexinUtils.getMeiPriceStep(price2, false);
             }
             String priceText = getPriceFormat(priceStep + "").format(priceStep + price2);
             // Handles a price that steps from below 1 to exactly 1.0. The three-digit step formats
-            // it as "1.000", but for prices at or above 1 outside market 4, priceWatcher allows
+            // it as "1.000", but for prices at or above 1 outside MARKET_HK, priceWatcher allows
             // only two fractional digits. For example, 0.999 plus step 0.001 gives "1.000", which
             // is cut to "1.00".
             if ((priceStep + price2) == 1.0d && price2 < 1.0d && priceText.length() >= FOUR) {
@@ -2083,9 +2083,9 @@ public class UsTransaction extends WeiTuoActionbarFrame
 
     private void updateMarketType() {
         marketType = MarketType.getCurrentMarket();
-        if (marketType == FOUR) {
+        if (marketType == MarketType.MARKET_HK) {
             stockType = MARKET_HKEX;
-        } else if (marketType == THREE) {
+        } else if (marketType == MarketType.MARKET_US) {
             stockType = MARKET_US;
         }
     }
@@ -2108,7 +2108,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
             double price = Double.parseDouble(realDataView.getCurrenrPrice(isBuy));
             // US prices of 1 or more are reformatted with "########.##". Smaller prices and other
             // markets use the real-time string as is.
-            if (price >= 1.0d && marketType == 3) {
+            if (price >= 1.0d && marketType == MarketType.MARKET_US) {
                 priceInput.setText(priceFormat.format(price).toString());
             } else {
                 priceInput.setText(realDataView.getCurrenrPrice(isBuy));
@@ -2571,20 +2571,20 @@ public class UsTransaction extends WeiTuoActionbarFrame
     }
 
     /**
-     * Market 4 counts the fractional digits of the minimum step: step 0.005 is "0.005", which
+     * MARKET_HK counts the fractional digits of the minimum step: step 0.005 is "0.005", which
      * gives 3. The US market gives 4 below 1 and 2 otherwise. Anything else, including a
      * non-numeric price, gives 3.
      */
     private int getPriceDecimals(String str) {
         if (HexinUtils.isNumerical(str)) {
             double price = Double.parseDouble(str);
-            if (marketType == FOUR) {
+            if (marketType == MarketType.MARKET_HK) {
                 String prePriceStep = String.valueOf(HexinUtils.getMinPriceStep(price));
                 int pointLoc = prePriceStep.indexOf(".");
                 if (pointLoc != -1) {
                     return (prePriceStep.trim().length() - pointLoc) - 1;
                 }
-            } else if (marketType == THREE) {
+            } else if (marketType == MarketType.MARKET_US) {
                 if (price < 1.0d) {
                     return FOUR;
                 }
