@@ -28,6 +28,7 @@ import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.RotateAnimation;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -1722,7 +1723,7 @@ public class UsTransaction extends WeiTuoActionbarFrame
     }
 
     /**
-     * Rebuilt when missing or detached. 6 is EditorInfo.IME_ACTION_DONE, labelled by direction.
+     * Rebuilt when missing or detached. The done action is labelled by direction.
      */
     private void initKeyboard() {
         if (keyboard == null || !keyboard.isRegistered()) {
@@ -1732,8 +1733,8 @@ public class UsTransaction extends WeiTuoActionbarFrame
             HexinKeyboard.InputFieldConfig priceConfig = new HexinKeyboard.InputFieldConfig(priceInput, EIGHT);
             keyboard.addInputField(priceConfig);
             HexinKeyboard.InputFieldConfig volumeConfig = new HexinKeyboard.InputFieldConfig(volumeInput, EIGHT);
-            volumeInput.setImeOptions(SIX);
-            volumeInput.setImeActionLabel(isBuy ? actionLabels[ZERO] : actionLabels[ONE], SIX);
+            volumeInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
+            volumeInput.setImeActionLabel(isBuy ? actionLabels[ZERO] : actionLabels[ONE], EditorInfo.IME_ACTION_DONE);
             keyboard.addInputField(volumeConfig);
             keyboard.setKeyboardListener(new HexinKeyboard.KeyboardListener() {
                 @Override
