@@ -70,7 +70,7 @@ public class BasePageController
         }
     }
 
-    public void onBackground2()
+    public void onBackground()
     {
         if (component() instanceof PageComponent)
         {
@@ -84,7 +84,7 @@ public class BasePageController
 
     public void onPause()
     {
-        onBackground2();
+        onBackground();
     }
 
     public void onResume()

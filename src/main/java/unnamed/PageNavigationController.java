@@ -198,12 +198,12 @@ public class PageNavigationController extends BasePageController implements Sele
     }
 
     @Override
-    public void onBackground2() {
-        super.onBackground2();
+    public void onBackground() {
+        super.onBackground();
         if (navBar instanceof PageComponent) {
             ((PageComponent) navBar).onBackground();
         }
-        getTopController().onBackground2();
+        getTopController().onBackground();
     }
 
     @Override
@@ -307,7 +307,7 @@ public class PageNavigationController extends BasePageController implements Sele
                 }
                 continue;
             }
-            g.getCurrent().onBackground2();
+            g.getCurrent().onBackground();
             if (l < level) {
                 add = true;
                 break;

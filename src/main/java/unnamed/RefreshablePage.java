@@ -42,7 +42,7 @@ public class RefreshablePage extends BasePageController
     /** Drops the page's requests before it is shown again. */
     public void prepareRefresh()
     {
-        onBackground2();
+        onBackground();
     }
 
     /** The market id of the page's stock as a number, 0 when it has none. */
