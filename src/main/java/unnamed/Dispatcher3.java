@@ -62,7 +62,7 @@ public class Dispatcher3 extends Thread
                 }
             });
         }
-        request.cancel3();
+        request.finish();
         allRequests.remove(request);
         CallbackPoster.getHandler().post(new Runnable()
         {

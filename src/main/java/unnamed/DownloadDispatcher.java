@@ -55,7 +55,7 @@ public class DownloadDispatcher extends Thread
                 request.start();
                 download(request);
             }
-            request.cancel3();
+            request.finish();
             requestDeque.remove(request);
         }
     }

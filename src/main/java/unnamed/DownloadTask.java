@@ -99,7 +99,7 @@ public abstract class DownloadTask implements FormItem, RequestHeaders, Task {
 				postComplete();
 			}
 		}
-		this.cancel3();
+		this.finish();
 	}
 
 	public void postError(Exception e) {
@@ -174,7 +174,7 @@ public abstract class DownloadTask implements FormItem, RequestHeaders, Task {
 	}
 
 	@Override
-	public void cancel3() {
+	public void finish() {
 		finished = true;
 	}
 

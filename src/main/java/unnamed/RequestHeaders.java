@@ -10,7 +10,7 @@ public interface RequestHeaders
     boolean isStarted();
 
     /** Marks the work finished. */
-    void cancel3();
+    void finish();
 
     boolean isCanceled();
 }

@@ -763,7 +763,7 @@ public abstract class RestRequest<T> implements Request2<T>
 
     /** Marks the request finished. */
     @Override
-    public void cancel3()
+    public void finish()
     {
         finished = true;
     }
