@@ -7,7 +7,7 @@ package unnamed;
 public interface RequestBase2
 {
     /** Runs just before the connection opens. */
-    void cancel2();
+    void onPreExecute();
 
     Headers getSslConfig();
 

@@ -127,7 +127,7 @@ public class RequestExecutor {
      * set. Cookies stored for the URL are attached before the engine runs.
      */
     private HttpConnection openConnection(NetRequest request) throws Exception {
-        request.cancel2();
+        request.onPreExecute();
         String url = request.getAcceptEncoding();
         Logger2.info((Object) ("Request address: " + url));
         Logger2.info((Object) ("Request method: " + request.getRequestMethod()));

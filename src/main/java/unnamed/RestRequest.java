@@ -164,7 +164,7 @@ public abstract class RestRequest<T> implements Request2<T>
     }
 
     @Override
-    public void cancel2()
+    public void onPreExecute()
     {
         if (!method.allowRequestBody() && !params.isEmpty())
         {
