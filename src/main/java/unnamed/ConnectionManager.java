@@ -361,7 +361,7 @@ public class ConnectionManager implements ConnectionStatusObserver,DialogListene
      * 注册状态监听
      *
      */
-    public void unregisterListener(){
+    public void registerStatusListener(){
         switch ( mode ) {
             case 1:
                 listener.addStatusListener(this);

@@ -81,7 +81,7 @@ public class CommunicationService extends Service implements DataListener2
         authManager.userInfo = MiddlewareProxy.getUserInfo();
         authManager.setSession(communicationManager);
         communicationManager.selectServerByIndex();
-        connectionManager.unregisterListener();
+        connectionManager.registerStatusListener();
         phase = PHASE_RUNNING;
         // today's new stocks; their loading sets the subscription reminder
         unnamed.NewStockManager.getInstance().refreshFromNetwork();
