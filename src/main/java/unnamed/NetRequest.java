@@ -27,7 +27,7 @@ public interface NetRequest extends RequestBase2, RequestHeaders, RequestBody, T
 
     NetRequest setPriority(Priority priority);
 
-    NetRequest setCacheMode(CacheMode2 cacheMode);
+    NetRequest setCacheMode(RedirectHandler cacheMode);
 
     NetRequest setBody(InputStream inputStream, String contentType);
 
@@ -149,7 +149,7 @@ public interface NetRequest extends RequestBase2, RequestHeaders, RequestBody, T
 
     HostnameVerifier getHostnameVerifier();
 
-    CacheMode2 getCacheMode();
+    RedirectHandler getCacheMode();
 
     int getRetryCount();
 

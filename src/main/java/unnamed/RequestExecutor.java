@@ -165,7 +165,7 @@ public class RequestExecutor {
      */
     private HttpResult handleRedirect(NetRequest request, Headers responseHeader) {
         NetRequest redirectRequest = null;
-        CacheMode2 cacheMode = request.getCacheMode();
+        RedirectHandler cacheMode = request.getCacheMode();
         if (cacheMode != null) {
             if (cacheMode.shouldUseCache(responseHeader)) {
                 return new HttpResult(null, responseHeader, null, null);

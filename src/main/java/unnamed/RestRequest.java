@@ -628,7 +628,7 @@ public abstract class RestRequest<T> implements Request2<T>
     // ---- cache
 
     @Override
-    public NetRequest setCacheMode(CacheMode2 cacheMode)
+    public NetRequest setCacheMode(RedirectHandler cacheMode)
     {
         return setCacheMode((CacheMode) cacheMode);
     }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Redirect hook of a request: may answer a 3xx from cache or give the request to follow.
  */
-public interface CacheMode2
+public interface RedirectHandler
 {
     boolean shouldUseCache(Headers headers);
 
