@@ -22,14 +22,7 @@ public class HkUsTransactionTest extends TradePageTest
     @Test
     public void anHkStockFoundBySearchIsBoughtAfterTheConfirm() throws Exception
     {
-        logIn();
-        HkUsTransaction page = (HkUsTransaction) open(3312);
-        page.stockCodeInput.performClick();
-        KeyboardKeys.press(hexin, "0", "0", "7");
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-        waitFor(() -> page.stockSearchList.getCount() == 1);
-        page.stockSearchList.performItemClick(null, 0, 0);
-        waitFor(() -> "腾讯控股".contentEquals(page.stockNameLabel.getText()));
+        HkUsTransaction page = openWithTencent();
         page.priceInput.setText("380.00");
         page.volumeInput.setText("100");
         page.transactionButton.performClick();
@@ -43,14 +36,7 @@ public class HkUsTransactionTest extends TradePageTest
     @Test
     public void aLoneDotInThePriceIsLeftByThePriceButtons() throws Exception
     {
-        logIn();
-        HkUsTransaction page = (HkUsTransaction) open(3312);
-        page.stockCodeInput.performClick();
-        KeyboardKeys.press(hexin, "0", "0", "7");
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-        waitFor(() -> page.stockSearchList.getCount() == 1);
-        page.stockSearchList.performItemClick(null, 0, 0);
-        waitFor(() -> "腾讯控股".contentEquals(page.stockNameLabel.getText()));
+        HkUsTransaction page = openWithTencent();
         page.priceInput.setText(".");
         page.priceAddButton.performClick();
         page.priceSubButton.performClick();
@@ -71,5 +57,19 @@ public class HkUsTransactionTest extends TradePageTest
         holdings.performItemClick(null, 0, 0);
         waitFor(() -> page.stockInfo != null && "177".equals(page.stockInfo.marketId));
         assertEquals("177", com.evtanix.middleware.MiddlewareProxy.getStockMarket("00700"));
+    }
+
+    /** Logged in, the HK order page 3312 finds 00700 by its code and takes it. */
+    private HkUsTransaction openWithTencent() throws Exception
+    {
+        logIn();
+        HkUsTransaction page = (HkUsTransaction) open(3312);
+        page.stockCodeInput.performClick();
+        KeyboardKeys.press(hexin, "0", "0", "7");
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        waitFor(() -> page.stockSearchList.getCount() == 1);
+        page.stockSearchList.performItemClick(null, 0, 0);
+        waitFor(() -> "腾讯控股".contentEquals(page.stockNameLabel.getText()));
+        return page;
     }
 }

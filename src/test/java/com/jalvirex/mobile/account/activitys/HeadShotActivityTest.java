@@ -28,19 +28,8 @@ public class HeadShotActivityTest extends OpenPluginTest
     {
         Device.cameras();
         OpenMainActivity page = openPlugin();
-        page.getWebView().callMessage("{\"funcNo\":\"60040\",\"url\":\"http://127.0.0.1:" + OpenStandIn.PORT
-                + "/servlet\",\"userId\":\"u1\",\"imgType\":\"3\",\"requestParam\":\"jsessionid=abc&op_station=x\"}");
-        HeadShotActivity shot = follow(page, HeadShotActivity.class);
-
-        // the front camera opens on the shown surface and focuses
-        waitFor(() -> {
-            Device.run(shot.getWindow().getDecorView());
-            return shot.photoView.camera != null && shot.photoView.ifFoucs;
-        });
-        shot.findViewById(R.id.fxc_kh_face_verify_take_photo).performClick();
-        View submit = shot.findViewById(R.id.fxc_kh_face_verify_submit_photo);
-        waitFor(() -> submit.getVisibility() == View.VISIBLE);
-        submit.performClick();
+        HeadShotActivity shot = takePhoto(page);
+        shot.findViewById(R.id.fxc_kh_face_verify_submit_photo).performClick();
         waitFor(() -> String.valueOf(shadowOf(page.getWebView()).getLastLoadedUrl()).contains("60050"));
 
         String js = shadowOf(page.getWebView()).getLastLoadedUrl();
@@ -56,9 +45,25 @@ public class HeadShotActivityTest extends OpenPluginTest
     {
         Device.cameras();
         OpenMainActivity page = openPlugin();
+        HeadShotActivity shot = takePhoto(page);
+
+        // the server is out of reach: the upload fails and the user can take the photo again
+        OpenStandIn.stop();
+        shot.findViewById(R.id.fxc_kh_face_verify_submit_photo).performClick();
+        View take = shot.findViewById(R.id.fxc_kh_face_verify_take_photo);
+        waitFor(() -> take.getVisibility() == View.VISIBLE && take.isEnabled());
+        assertEquals(View.VISIBLE, shot.findViewById(R.id.fxc_kh_face_verify_reload).getVisibility());
+        assertFalse(shot.isFinishing());
+    }
+
+    /** The page asks for a head shot (60040); the photo is taken and the submit button shows. */
+    private HeadShotActivity takePhoto(OpenMainActivity page) throws Exception
+    {
         page.getWebView().callMessage("{\"funcNo\":\"60040\",\"url\":\"http://127.0.0.1:" + OpenStandIn.PORT
                 + "/servlet\",\"userId\":\"u1\",\"imgType\":\"3\",\"requestParam\":\"jsessionid=abc&op_station=x\"}");
         HeadShotActivity shot = follow(page, HeadShotActivity.class);
+
+        // the front camera opens on the shown surface and focuses
         waitFor(() -> {
             Device.run(shot.getWindow().getDecorView());
             return shot.photoView.camera != null && shot.photoView.ifFoucs;
@@ -66,13 +71,6 @@ public class HeadShotActivityTest extends OpenPluginTest
         shot.findViewById(R.id.fxc_kh_face_verify_take_photo).performClick();
         View submit = shot.findViewById(R.id.fxc_kh_face_verify_submit_photo);
         waitFor(() -> submit.getVisibility() == View.VISIBLE);
-
-        // the server is out of reach: the upload fails and the user can take the photo again
-        OpenStandIn.stop();
-        submit.performClick();
-        View take = shot.findViewById(R.id.fxc_kh_face_verify_take_photo);
-        waitFor(() -> take.getVisibility() == View.VISIBLE && take.isEnabled());
-        assertEquals(View.VISIBLE, shot.findViewById(R.id.fxc_kh_face_verify_reload).getVisibility());
-        assertFalse(shot.isFinishing());
+        return shot;
     }
 }
