@@ -1153,7 +1153,7 @@ public class CommunicationManager implements SessionDataListener, NetworkStateLi
     {
         UserBehaviorRecorder recorder = MiddlewareProxy.getUserBehaviorInstance();
         NetworkState state = getNetworkPolicy();
-        int netType = state.getNetSubtype();
+        int netType = state.getSubType();
         if (netType == 7)
         {
             netType = 2;

@@ -75,16 +75,6 @@ public class Dispatcher
         return first != null && first == secondId || second != null && second == firstId;
     }
 
-    public static void mergeRequest(int oldId, int newId)
-    {
-        replaceInstance(oldId, newId);
-    }
-
-    public static boolean isMergedRequest(int firstId, int secondId)
-    {
-        return isRelated(firstId, secondId);
-    }
-
     private static synchronized DispatchOption find(int instanceId)
     {
         DispatchOption option = receivers.get(instanceId);

@@ -69,11 +69,6 @@ public class NetworkState
         return info == null ? 0 : info.getSubtype();
     }
 
-    public int getNetSubtype()
-    {
-        return getSubType();
-    }
-
     /** 0 unknown or wifi, 2, 3 or 4 for the mobile generation. */
     public int getNetClass()
     {

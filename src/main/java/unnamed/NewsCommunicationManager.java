@@ -1183,7 +1183,7 @@ public class NewsCommunicationManager implements SessionDataListener, NetworkSta
                     isExisted = true;
                     packageId = reqBufferedRequest.instanceId;
                     break;
-                } else if (Dispatcher.isMergedRequest(reqBufferedRequest.instanceId, packageId)) {
+                } else if (Dispatcher.isRelated(reqBufferedRequest.instanceId, packageId)) {
                     isExisted = true;
                     packageId = reqBufferedRequest.instanceId;
                     break;
@@ -1759,7 +1759,7 @@ public class NewsCommunicationManager implements SessionDataListener, NetworkSta
         BufferedRequest reqBufferedRequest = new BufferedRequest(frameId, screenNum, titleNum, strContent);
 
         // A request with the same frame, page id and text is merged into the existing entry
-        // through Dispatcher.mergeRequest instead of being added.
+        // through Dispatcher.replaceInstance instead of being added.
         if (canAddRequest(reqBufferedRequest)) {
             
             bufferedRequests.add(reqBufferedRequest);
@@ -2244,7 +2244,7 @@ public class NewsCommunicationManager implements SessionDataListener, NetworkSta
             // 内容相同的请求合并到先前请求
             if (content != null && content.equals(reqbr.askText)) {
 
-                Dispatcher.mergeRequest(reqbr.instanceId, reqBufferedRequest.instanceId);
+                Dispatcher.replaceInstance(reqbr.instanceId, reqBufferedRequest.instanceId);
 
                 canAdd = false;
 
