@@ -142,8 +142,8 @@ public class StockDetailPageTest extends TradePageTest
         com.evtanix.android.component.dstx.component.FenShiDstxComponent tips = page().findViewById(R.id.fenshi_headline_dstx);
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         waitFor(() -> tips.getVisibility() == View.VISIBLE);
-        assertEquals("浦发银行 今日涨幅 0.96%", tips.scrollContents.get(0));
-        assertEquals("未成交卖出委托 200 股", tips.scrollContents.get(2));
+        // newest first: before the open order's time of day it comes first, after it the quote
+        assertTrue(tips.scrollContents.containsAll(java.util.Arrays.asList("浦发银行 今日涨幅 0.96%", "未成交卖出委托 200 股")));
         tips.findViewById(R.id.iv_dstx_dashi).performClick();
         assertTrue(tips.dialog.isShowing());
         assertEquals(3, tips.listView.getAdapter().getCount());
