@@ -354,8 +354,8 @@ public class WinningLotNotices {
         // Style 2 hides the default content view and shows the alternate one. Both render text
         // through Html.fromHtml.
         if (IPOManager.useStyle2(context)) {
-            textView.setVisibility(8);
-            textView2.setVisibility(0);
+            textView.setVisibility(View.GONE);
+            textView2.setVisibility(View.VISIBLE);
             textView2.setTextColor(textColor);
             textView2.setText(Html.fromHtml(text));
         } else {

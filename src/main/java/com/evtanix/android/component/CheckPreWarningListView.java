@@ -426,16 +426,16 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
                         if (items.size() >= 10) {
                             CheckPreWarningListView.this.refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
                         }
-                        CheckPreWarningListView.this.refreshListView.setVisibility(0);
-                        CheckPreWarningListView.this.tipLayout.setVisibility(8);
+                        CheckPreWarningListView.this.refreshListView.setVisibility(View.VISIBLE);
+                        CheckPreWarningListView.this.tipLayout.setVisibility(View.GONE);
                     }
                 });
             } else {
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        CheckPreWarningListView.this.tipLayout.setVisibility(0);
-                        CheckPreWarningListView.this.refreshListView.setVisibility(8);
+                        CheckPreWarningListView.this.tipLayout.setVisibility(View.VISIBLE);
+                        CheckPreWarningListView.this.refreshListView.setVisibility(View.GONE);
                     }
                 });
             }
@@ -518,13 +518,13 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
      * cleared only when the animation ends, so the row still counts as selected until then.
      */
     private void hideEditLayout() {
-        if (editLayout != null && editLayout.getVisibility() == 0) {
+        if (editLayout != null && editLayout.getVisibility() == View.VISIBLE) {
             Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.push_right_out);
             animation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationEnd(Animation anim) {
-                    CheckPreWarningListView.this.editLayout.setVisibility(8);
-                    CheckPreWarningListView.this.editLayout.findViewById(R.id.input_tip).setVisibility(8);
+                    CheckPreWarningListView.this.editLayout.setVisibility(View.GONE);
+                    CheckPreWarningListView.this.editLayout.findViewById(R.id.input_tip).setVisibility(View.GONE);
                     CheckPreWarningListView.this.editLayout = null;
                     CheckPreWarningListView.this.lastEditLayout = null;
                     CheckPreWarningListView.this.selectedIndex = -1;
@@ -594,7 +594,7 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
         editLayout = (LinearLayout) view.findViewById(R.id.edit_layout);
         view.findViewById(androidx.work.R.id.line1)
                 .setBackgroundColor(ThemeManager.getColor(getContext(), R.color.list_divide_color));
-        view.findViewById(R.id.input_tip).setVisibility(8);
+        view.findViewById(R.id.input_tip).setVisibility(View.GONE);
         finishButton = (Button) view.findViewById(R.id.finish_btn);
         finishButton.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.stock_warning_del_btn));
         finishButton.setOnClickListener(this);
@@ -619,9 +619,9 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
         if (lastEditLayout == null) {
             lastEditLayout = (LinearLayout) view.findViewById(R.id.edit_layout);
         } else if (lastEditLayout != editLayout) {
-            lastEditLayout.setVisibility(8);
+            lastEditLayout.setVisibility(View.GONE);
         }
-        editLayout.setVisibility(0);
+        editLayout.setVisibility(View.VISIBLE);
         Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.push_right_in);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -874,10 +874,10 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
                             && CheckPreWarningListView.this.editLayout != null) {
                         TextView tipView = (TextView) CheckPreWarningListView.this.editLayout.findViewById(R.id.input_tip);
                         if (tipView != null) {
-                            if (tipView.getVisibility() != 0) {
+                            if (tipView.getVisibility() != View.VISIBLE) {
                                 CheckPreWarningListView.this.pendingScroll = true;
                             }
-                            tipView.setVisibility(0);
+                            tipView.setVisibility(View.VISIBLE);
                             tipView.setText(tip);
                         }
                     }
@@ -1186,7 +1186,7 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
                 // open.
                 if (CheckPreWarningListView.this.selectedIndex == position)
                 {
-                    holder.itemEditLayout.setVisibility(0);
+                    holder.itemEditLayout.setVisibility(View.VISIBLE);
                     // Restore text typed earlier into this item's editor
                     if (CheckPreWarningListView.this.selectedId != null
                             && CheckPreWarningListView.this.selectedId.equals(CheckPreWarningListView.this.pendingEdit[0]))
@@ -1196,7 +1196,7 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
                 }
                 else
                 {
-                    holder.itemEditLayout.setVisibility(8);
+                    holder.itemEditLayout.setVisibility(View.GONE);
                 }
                 holder.inputTip.setTextColor(ThemeManager.getColor(CheckPreWarningListView.this.getContext(), R.color.new_red));
                 holder.stockInfoText.setTextColor(ThemeManager.getColor(CheckPreWarningListView.this.getContext(), R.color.text_dark_color));
@@ -1205,12 +1205,12 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
                 holder.notifyTypeText.setTextColor(ThemeManager.getColor(CheckPreWarningListView.this.getContext(), R.color.text_dark_color));
                 if (position == 0)
                 {
-                    holder.topLine.setVisibility(0);
+                    holder.topLine.setVisibility(View.VISIBLE);
                     holder.topLine.setBackgroundColor(ThemeManager.getColor(CheckPreWarningListView.this.getContext(), R.color.list_divide_color));
                 }
                 else
                 {
-                    holder.topLine.setVisibility(8);
+                    holder.topLine.setVisibility(View.GONE);
                 }
                 holder.bottomLine.setBackgroundColor(ThemeManager.getColor(CheckPreWarningListView.this.getContext(), R.color.list_divide_color));
                 setDescribeText(holder.stockInfoText, item.stockInfo);
@@ -1219,14 +1219,14 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
                 String value = item.value;
                 if ((value != null) && (!"".equals(value)))
                 {
-                    holder.itemValueEdit.setVisibility(0);
-                    holder.itemFinishButton.setVisibility(0);
+                    holder.itemValueEdit.setVisibility(View.VISIBLE);
+                    holder.itemFinishButton.setVisibility(View.VISIBLE);
                     highlightDescribe(holder.describeText, item.describe, item.value);
                 }
                 else
                 {
-                    holder.itemValueEdit.setVisibility(8);
-                    holder.itemFinishButton.setVisibility(8);
+                    holder.itemValueEdit.setVisibility(View.GONE);
+                    holder.itemFinishButton.setVisibility(View.GONE);
                     holder.describeText.setText(item.describe);
                 }
                 // The expiry line shows only when the hide flag is off and validTime is neither
@@ -1234,12 +1234,12 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
                 if (!CheckPreWarningListView.this.hideEndTime && item.validTime != null && !"".equals(item.validTime) && !"0".equals(item.validTime))
                 {
                     holder.validTimeText.setText(item.validTime + "到期");
-                    holder.validTimeText.setVisibility(0);
+                    holder.validTimeText.setVisibility(View.VISIBLE);
                 }
                 else
                 {
                     holder.validTimeText.setText("");
-                    holder.validTimeText.setVisibility(8);
+                    holder.validTimeText.setVisibility(View.GONE);
                 }
                 int notifyType = item.notifyType;
                 if (notifyType == 1)
@@ -1632,8 +1632,8 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
                                         CheckPreWarningListView.this.selectedIndex = -1;
                                         CheckPreWarningListView.this.adapter.notifyDataSetChanged();
                                         if (list.size() == 0) {
-                                            CheckPreWarningListView.this.tipLayout.setVisibility(0);
-                                            CheckPreWarningListView.this.refreshListView.setVisibility(8);
+                                            CheckPreWarningListView.this.tipLayout.setVisibility(View.VISIBLE);
+                                            CheckPreWarningListView.this.refreshListView.setVisibility(View.GONE);
                                         }
                                     }
                                 }
@@ -1759,8 +1759,8 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
                             if (items.size() >= 10) {
                                 CheckPreWarningListView.this.refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
                             }
-                            CheckPreWarningListView.this.tipLayout.setVisibility(8);
-                            CheckPreWarningListView.this.refreshListView.setVisibility(0);
+                            CheckPreWarningListView.this.tipLayout.setVisibility(View.GONE);
+                            CheckPreWarningListView.this.refreshListView.setVisibility(View.VISIBLE);
                         }
                     });
                 }
@@ -1769,8 +1769,8 @@ public class CheckPreWarningListView extends RelativeLayout implements PageCompo
                     CheckPreWarningListView.this.post(new Runnable() {
                         @Override
                         public void run() {
-                            CheckPreWarningListView.this.tipLayout.setVisibility(0);
-                            CheckPreWarningListView.this.refreshListView.setVisibility(8);
+                            CheckPreWarningListView.this.tipLayout.setVisibility(View.VISIBLE);
+                            CheckPreWarningListView.this.refreshListView.setVisibility(View.GONE);
                         }
                     });
                 }

@@ -110,20 +110,20 @@ public class ZXGZSxtzzkjydmQuery extends WeiTuoColumnDragableTable implements
 				// An empty box hides the suggestion bar and the clear button, and reloads the
 				// unfiltered list.
 				if (TextUtils.isEmpty(editable.toString())) {
-					searchBar.setVisibility(8);
-					clearButton.setVisibility(8);
+					searchBar.setVisibility(View.GONE);
+					clearButton.setVisibility(View.GONE);
 					request();
 					return;
 				}
 				// Exactly six characters is treated as a full code and is queried from the server.
 				// Shorter or longer input only filters the local suggestions.
 				if (editable.toString().length() == 6) {
-					searchBar.setVisibility(8);
+					searchBar.setVisibility(View.GONE);
 					requestByKeyword(editable.toString());
 					return;
 				}
-				searchBar.setVisibility(0);
-				clearButton.setVisibility(0);
+				searchBar.setVisibility(View.VISIBLE);
+				clearButton.setVisibility(View.VISIBLE);
 				filterAdapter(editable.toString());
 			}
 		});

@@ -360,7 +360,7 @@ public class FenShiDstxComponent extends RelativeLayout
             logAction(0, 0);
             this.networkClient.onShow();
             this.scrollView.setWithList(this.scrollContents);
-            this.headlineView.setVisibility(0);
+            this.headlineView.setVisibility(View.VISIBLE);
             startExpandAnimation();
             return;
         }
@@ -426,7 +426,7 @@ public class FenShiDstxComponent extends RelativeLayout
      * after it has been hidden.
      */
     private void hideDstx() {
-        this.headlineView.setVisibility(8);
+        this.headlineView.setVisibility(View.GONE);
         this.animatorSet.cancel();
         dismissDstx();
     }
@@ -446,7 +446,7 @@ public class FenShiDstxComponent extends RelativeLayout
         this.scrollView.clearDisappearingChildren();
         this.scrollView.setNotices(null);
         if (this.headlineView != null) {
-            this.headlineView.setVisibility(8);
+            this.headlineView.setVisibility(View.GONE);
         }
         ViewGroup parent;
         if (!(dialogLayout == null || (parent = (ViewGroup) this.dialogLayout.getParent()) == null)) {
@@ -574,7 +574,7 @@ public class FenShiDstxComponent extends RelativeLayout
             }
             viewHolder.timeView.setText(getItemValue(position, KEY_TIME));
             if (!getItemValue(position, KEY_CLOSE).equals(KEY_CLOSE)) {
-                viewHolder.closeView.setVisibility(0);
+                viewHolder.closeView.setVisibility(View.VISIBLE);
                 viewHolder.closeView.setImageResource(
                         ThemeManager.getDrawableRes(FenShiDstxComponent.this.getContext(),
                                 com.evtanix.plat.android.R.drawable.fenshi_dstx_enter_close));
@@ -585,7 +585,7 @@ public class FenShiDstxComponent extends RelativeLayout
                     }
                 });
             } else {
-                viewHolder.closeView.setVisibility(8);
+                viewHolder.closeView.setVisibility(View.GONE);
             }
             viewHolder.titleView.setText(getItemValue(position, KEY_TITLE));
             viewHolder.contentView.setText(getItemValue(position, KEY_CONTENT));
@@ -593,10 +593,10 @@ public class FenShiDstxComponent extends RelativeLayout
             // always read KEY_URL.
             if (!getItemValue(position, KEY_BUTTON).equals(VALUE_NO_BUTTON)) {
                 viewHolder.urlView.setText(getItemValue(position, KEY_BUTTON));
-                viewHolder.urlView.setVisibility(0);
+                viewHolder.urlView.setVisibility(View.VISIBLE);
                 viewHolder.urlView.setOnClickListener(new ItemClickListener(position));
             } else {
-                viewHolder.urlView.setVisibility(8);
+                viewHolder.urlView.setVisibility(View.GONE);
             }
             return view;
         }
