@@ -194,7 +194,6 @@ public class GGBasePageButton extends RelativeLayout implements View.OnClickList
 		super.onAttachedToWindow();
 		UserInfo userInfo = MiddlewareProxy.getUserInfo();
 		if (userInfo != null) {
-			userInfo.removeUserInfoListener(this);
 			userInfo.addUserInfoListener(this);
 		}
 

@@ -134,8 +134,6 @@ public class FirstPageNaviBarHuaxin extends RelativeLayout implements Foreground
         super.onAttachedToWindow();
         UserInfo userInfo = MiddlewareProxy.getUserInfo();
         if (userInfo != null) {
-            userInfo.removeUserInfoListener(this);
-            userInfo.changeListeners.remove(this);
             userInfo.addListener((UserInfoListener) this);
             userInfo.addListener((UserInfo.ChangeListener) this);
             updateUserName();
