@@ -20,7 +20,7 @@ public class NewStockManager {
 	 */
 	public ApplyList applyList = loadCachedList();
 	
-	public List<NewStockListener> listeners = new CopyOnWriteArrayList<NewStockListener>();
+	public List<NewStockListener> listeners;
 	
 	public static class SingletonHolder {
 		public static final NewStockManager INSTANCE = new NewStockManager();
