@@ -427,7 +427,7 @@ public class ConnectionManager implements ConnectionStatusObserver,DialogListene
         activity = null;
         dismissTimeoutDialog();
         lastStatus = -1;
-        lastSecondaryStatus = -1;
+        lastSecondaryStatus = NO_STATUS;
     }
 
     public ReceiveMessageData parseReceivedData(byte[] data, int offset, int length, int sessionType, int state, DataListener2 newsDataListener) {
