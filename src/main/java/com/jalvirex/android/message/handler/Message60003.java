@@ -54,7 +54,7 @@ public class Message60003 implements IMessageHandler {
 
         try {
             // 用户名，密钥算法，密钥长度
-            pkcs10 = ctfManager.createP10(context, userId, "SHA1WithRSA", 1024);
+            pkcs10 = ctfManager.createP10(context, userId, "SHA1WithRSA", 2048);
         } catch (InvalidKeyException e) {
             e.printStackTrace();
         } catch (NoSuchAlgorithmException e) {
