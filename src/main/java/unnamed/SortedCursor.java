@@ -19,7 +19,7 @@ public class SortedCursor extends CursorWrapper implements Comparator<SortedCurs
     
     public ArrayList<Entry> entries = new ArrayList<Entry>(); 
     public Cursor baseCursor;
-    public int position = 0; 
+    public int position = -1; 
     
     /**
      * Rows are kept only if column 1 equals a filter key and column 4 its type. A row matching
@@ -39,8 +39,7 @@ public class SortedCursor extends CursorWrapper implements Comparator<SortedCurs
                 	if (TextUtils.equals(item.code, cursor.getString(1)) && 
                 			item.market == cursor.getInt(4)) {
                         Entry entry = new Entry();
-                        // The key is the item index as a string, compared as text: "10" sorts
-                        // before "2".
+                        // The key is the item index as a string, compared as a number.
                         entry.sortKey = "" + i;
                         entry.cursorIndex = pos;
                         entries.add(entry);
@@ -57,13 +56,17 @@ public class SortedCursor extends CursorWrapper implements Comparator<SortedCurs
     } 
     
 	public int compare(Entry x, Entry y) { 
-        int ret = x.sortKey.compareTo(y.sortKey); 
+        int ret = Integer.compare(Integer.parseInt(x.sortKey), Integer.parseInt(y.sortKey)); 
         return ret; 
     }
 	
 	 public int getPosition() { 
         return position; 
     } 
+
+	 public int getCount() { 
+	        return entries.size(); 
+	 } 
 	 
 	 public boolean move(int offset) { 
 	        return moveToPosition(position + offset); 
@@ -83,7 +86,7 @@ public class SortedCursor extends CursorWrapper implements Comparator<SortedCurs
 	
 	 /**
 	  * In-range positions map through entries to the base row. Outside it, position is clamped to
-	  * -1 or entries.size() and the base cursor gets the raw value.
+	  * -1 or entries.size() and the base cursor goes before its first or after its last row.
 	  */
 	 public boolean moveToPosition(int newPosition) { 
 	        if (newPosition >= 0 && newPosition < entries.size()) 
@@ -97,7 +100,7 @@ public class SortedCursor extends CursorWrapper implements Comparator<SortedCurs
 	            if (newPosition < 0) position = -1; 
 	            if (newPosition >= entries.size()) 
 	            position = entries.size(); 
-	            return baseCursor.moveToPosition(newPosition); 
+	            return baseCursor.moveToPosition(newPosition < 0 ? -1 : baseCursor.getCount()); 
 	        } 
 	 } 
 	

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.database.Cursor;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,10 +17,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import unnamed.DatabaseService;
+import unnamed.StockInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class StockSearchTest extends TradePageTest
@@ -58,5 +65,28 @@ public class StockSearchTest extends TradePageTest
         hexin.findViewById(R.id.iv_add_stock).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(2289, MiddlewareProxy.getCurrentPageId());
+    }
+
+    /** Twelve searched stocks of the stock list come back from the search log newest first, read with moveToNext from the fresh cursor. */
+    @Test
+    public void theSearchLogGivesTwelveSearchedStocksNewestFirst()
+    {
+        List<String> searched = new ArrayList<>();
+        for (int i = 0; i < 12; i++)
+        {
+            StockInfo stock = new StockInfo("股票" + i, "9000" + (10 + i), "17");
+            MiddlewareProxy.updateStockInfoToDb(stock);
+            MiddlewareProxy.recordSearchLog(stock);
+            searched.add(0, stock.stockCode);
+            ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
+        }
+        DatabaseService db = ReflectionHelpers.callStaticMethod(MiddlewareProxy.class, "getDatabaseService");
+        Cursor log = db.queryRecentSearchHistory(12);
+        List<String> listed = new ArrayList<>();
+        while (log.moveToNext())
+        {
+            listed.add(log.getString(1));
+        }
+        assertEquals(searched, listed);
     }
 }
