@@ -114,6 +114,7 @@ public class StockSearchClient {
 			msg.setData(data);
 			handler.sendMessage(msg);
 		}
+		DatabaseService.closeCursor(c);
 	}
 	
 	/**
@@ -258,7 +259,7 @@ public class StockSearchClient {
 		String requestContext = key_word;
 		try {
 			requestContext = URLEncoder
-			.encode(key_word, EMPTY_STRING);
+			.encode(key_word, ENCODING_UTF8);
 		} catch (UnsupportedEncodingException e1) {
 			LogUtil.printStackTrace(e1);
 		}
@@ -304,7 +305,7 @@ public class StockSearchClient {
 		String requestContext = stock.stockCode;
 		try {
 			requestContext = URLEncoder
-			.encode(requestContext, EMPTY_STRING);
+			.encode(requestContext, ENCODING_UTF8);
 		} catch (UnsupportedEncodingException e1) {
 			LogUtil.printStackTrace(e1);
 		}
