@@ -22,6 +22,8 @@ import unnamed.ActionRequest;
  */
 public class FragmentTejiBuyDescriptionDialog extends DialogFragment
 {
+    private static final String CONFIG_DATA = "configData";
+
     private HashMap<Integer, Object> configData = new HashMap<>();
 
     public FragmentTejiBuyDescriptionDialog()
@@ -31,6 +33,10 @@ public class FragmentTejiBuyDescriptionDialog extends DialogFragment
     public FragmentTejiBuyDescriptionDialog(HashMap<Integer, Object> configData)
     {
         this.configData = configData;
+        // kept in the arguments too: a recreated activity rebuilds the dialog with the empty constructor
+        Bundle arguments = new Bundle();
+        arguments.putSerializable(CONFIG_DATA, configData);
+        setArguments(arguments);
     }
 
     private String field(int index)
@@ -40,8 +46,13 @@ public class FragmentTejiBuyDescriptionDialog extends DialogFragment
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {
+        if (getArguments() != null)
+        {
+            configData = (HashMap<Integer, Object>) getArguments().getSerializable(CONFIG_DATA);
+        }
         return new AlertDialog.Builder(getActivity()).setTitle(field(0)).setMessage(field(1))
                 .setNegativeButton(R.string.button_cancel, null)
                 .setPositiveButton(R.string.teji_buy_ok, new DialogInterface.OnClickListener()

@@ -8,14 +8,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Bundle;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.evtanix.android.component.CommonBrowserLayout;
 import com.evtanix.android.component.v14.FragmentTejiBuyDescriptionDialog;
 import com.evtanix.android.weituo.TradePageTest;
 import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.android.Hexin;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -74,6 +79,11 @@ public class CurveCtrlTest extends TradePageTest
         }
         AlertDialog dialog = (AlertDialog) ((FragmentTejiBuyDescriptionDialog) hexin.getFragmentManager().findFragmentByTag("dialog")).getDialog();
         assertTrue(dialog.isShowing());
+        // the activity recreated, its state saved and restored: the rebuilt dialog keeps its config
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(hexin, state);
+        hexin = Robolectric.buildActivity(Hexin.class).setup(state).get();
+        dialog = (AlertDialog) ((FragmentTejiBuyDescriptionDialog) hexin.getFragmentManager().findFragmentByTag("dialog")).getDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(2804, MiddlewareProxy.getCurrentPageId());
