@@ -65,6 +65,9 @@ public class HangQingMarketTable extends ColumnDragableTable implements PageLife
 
     public String[] tableNames = null;
 
+    /** The default headers, paired with sortColumnIds; tableNames starts as the same array. */
+    public String[] sortTableNames = null;
+
     /**
      * moveColumnToFront swaps entries of this array in place, and columnIds starts as the same
      * array. Swaps therefore persist, and repeating a swap with the same index undoes it.
@@ -106,7 +109,7 @@ public class HangQingMarketTable extends ColumnDragableTable implements PageLife
 
     public HangQingMarketTable(Context context, AttributeSet attrs) {
         super(context, attrs);
-        tableNames = context.getResources().getStringArray(R.array.marker_order_landscape_tablenames);
+        tableNames = sortTableNames = context.getResources().getStringArray(R.array.marker_order_landscape_tablenames);
         marketItems = parseMarketItems(getContext().getResources().getStringArray(R.array.hangqing_page_market));
         // Opened with no market, the table shows the default one (4059) under its name.
         title = findMarketName(currentMarketId);
@@ -150,8 +153,14 @@ public class HangQingMarketTable extends ColumnDragableTable implements PageLife
     }
 
     private void configureTableForMarket(int marketId) {
-        // Element ids 4070 to 4075 use the alternate columns and headers. 5050 and 5053 only
-        // change the function id. 5052 also replaces the columns and disables sorting on some ids.
+        // Every market starts from the default function id, columns and headers, with sorting on
+        // all of them. Element ids 4070 to 4075 use the alternate columns and headers. 5050 and
+        // 5053 only change the function id. 5052 also replaces the columns and disables sorting on
+        // some ids.
+        requestFunctionId = 1282;
+        columnIds = sortColumnIds;
+        tableNames = sortTableNames;
+        setDisableSortIds(null);
         if (marketId == 4073
                 || marketId == 4074
                 || marketId == 4075
@@ -396,9 +405,9 @@ public class HangQingMarketTable extends ColumnDragableTable implements PageLife
     @Override
     public void parseRuntimeParam(ActionData data) {
         int elementId = 0;
-        // Only category 40 carries the element id, as an Integer. Otherwise currentMarketId keeps
+        // Only type 40 carries the element id, as an Integer. Otherwise currentMarketId keeps
         // its previous value.
-        if (data.getCategory() == 40) {
+        if (data.getType() == 40) {
             elementId = (Integer) data.getData();
             currentMarketId = elementId;
             if (elementId == 4059) {
@@ -455,13 +464,13 @@ public class HangQingMarketTable extends ColumnDragableTable implements PageLife
 
     private void moveColumnToFront(int index) {
         // Swaps only when the index is valid in both arrays. Slot 2 is the target.
-        if (tableNames != null && index < sortColumnIds.length && index < tableNames.length) {
+        if (sortTableNames != null && index < sortColumnIds.length && index < sortTableNames.length) {
             int tempColId = sortColumnIds[index];
             sortColumnIds[index] = sortColumnIds[2];
             sortColumnIds[2] = tempColId;
-            String tempColTitle = tableNames[index];
-            tableNames[index] = tableNames[2];
-            tableNames[2] = tempColTitle;
+            String tempColTitle = sortTableNames[index];
+            sortTableNames[index] = sortTableNames[2];
+            sortTableNames[2] = tempColTitle;
         }
     }
 

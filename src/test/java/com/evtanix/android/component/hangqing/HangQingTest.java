@@ -1,6 +1,8 @@
 package com.evtanix.android.component.hangqing;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -8,10 +10,12 @@ import android.widget.TextView;
 
 import com.evtanix.android.component.ColumnDragableTable;
 import com.evtanix.android.weituo.TradePageTest;
+import com.evtanix.middleware.MiddlewareProxy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Quote list pages against the server stand-in.
@@ -22,6 +26,8 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import stubs.ServerStandIn;
+import unnamed.ActionPacket;
+import unnamed.ActionRequest;
 import stubs.TradeState;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +53,28 @@ public class HangQingTest extends TradePageTest
         table.header.getChildAt(2).performClick();
         waitFor(() -> shares.get(0).name.equals(table.getStockInfo(0).stockName));
         assertEquals("asc", table.header.getSortOrder() == 0 ? "desc" : "asc");
+    }
+
+    /** The ranking opened on another market asks with that market's columns, not the last one's. */
+    @Test
+    public void theRankingOpenedOnAnotherMarketTakesItsColumns() throws Exception
+    {
+        HangQingMarketTable table = openMarket(4073);
+        assertEquals("沪深基金", table.getTitle());
+        assertArrayEquals(table.alternateColumnIds, table.baseDataCollect.ids);
+        assertSame(table, openMarket(4059));
+        assertEquals("沪深A股", table.getTitle());
+        assertArrayEquals(table.sortColumnIds, table.baseDataCollect.ids);
+        assertEquals("总手", ((TextView) table.header.getChildAt(5)).getText().toString());
+    }
+
+    private HangQingMarketTable openMarket(int market)
+    {
+        ActionRequest action = new ActionRequest(1, 2203);
+        action.setParam(new ActionPacket(40, market));
+        MiddlewareProxy.executorAction(action);
+        ShadowLooper.idleMainLooper();
+        return (HangQingMarketTable) shownPage();
     }
 
     /** The MACD screening lists the stocks the server picked, without header sorting. */
