@@ -69,6 +69,12 @@ public class MessageChannelManager extends BaseUserSession {
             .addParam("fundsaccount", getAccount())
             .executeForString(new ResponseCallback<String>() {
                 @Override
+                public void onFailure(int httpCode, HttpResponse<String> response) {
+                    super.onFailure(httpCode, response);
+                    callback.onFailure("");
+                }
+
+                @Override
                 public void onSuccess(int httpCode, HttpResponse<String> response) {
                     Result<List<ChannelsData>> result = new Gson()
                             .fromJson(response.get(), new TypeToken<Result<List<ChannelsData>>>(){}.getType());
@@ -87,6 +93,8 @@ public class MessageChannelManager extends BaseUserSession {
                                 newChannels.removeAll(selectedChannels);
                             }
                             callback.onSuccess(httpCode, newChannels);
+                        } else {
+                            callback.onSuccess(httpCode, new ArrayList<ChannelData>());
                         }
                     } else {
                         callback.onFailure("");
