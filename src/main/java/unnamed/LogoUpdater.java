@@ -109,7 +109,8 @@ public class LogoUpdater {
         }
     }
 
-    // Keeps only entries newer than the stored logo version whose end date has not passed yet.
+    // Keeps only entries newer than the stored logo version that name a url and whose end date has
+    // not passed yet.
     private boolean hasNewerLogos(ContextWrapper contextWrapper) {
         if (this.entries == null || this.entries.isEmpty()) {
             return false;
@@ -137,7 +138,7 @@ public class LogoUpdater {
                 String version = logoUpdateItem.getVersion();
                 if (version != null) {
                     try {
-                        if (Integer.parseInt(version.trim()) > i2 && logoUpdateItem.getEndDate() != null) {
+                        if (Integer.parseInt(version.trim()) > i2 && logoUpdateItem.getEndDate() != null && logoUpdateItem.getUrl() != null) {
                             Date endDate = simpleDateFormat.parse(logoUpdateItem.getEndDate());
                             // Today is formatted and parsed back to drop the time of day, so an
                             // entry whose end date is today still qualifies. The start date is not

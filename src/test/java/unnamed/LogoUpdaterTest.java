@@ -47,6 +47,18 @@ public class LogoUpdaterTest extends TradePageTest
         assertOnlyStoredLogo("spring.png");
     }
 
+    @Test
+    public void aLogoWithoutUrlIsPassedOverAndTheNextIsStored() throws Exception
+    {
+        refreshWith("<filelist><logoupdate><type>logo</type><version>3</version><option>1</option>"
+                + "<filename>nourl.png</filename><startDate>2026-01-01</startDate><endDate>2099-12-31</endDate></logoupdate>"
+                + "<logoupdate><type>logo</type><version>2</version><option>1</option>"
+                + "<filename>spring.png</filename><url>http://127.0.0.1:8888/download/spring.png</url>"
+                + "<startDate>2026-01-01</startDate><endDate>2099-12-31</endDate></logoupdate></filelist>");
+
+        assertOnlyStoredLogo("spring.png");
+    }
+
     /** The update server's file list is stored and the updater refreshes from it to the end. */
     private LogoUpdater refreshWith(String fileList) throws Exception
     {
