@@ -1,8 +1,8 @@
 package unnamed;
 
 import androidx.work.Constraints;
-import androidx.work.ExistingPeriodicWorkPolicy;
-import androidx.work.PeriodicWorkRequest;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
 import com.evtanix.service.push.toolbox.IPushWorker;
@@ -24,16 +24,19 @@ public class PushWorkScheduler {
 
     public void startPushWork() {
         PushLogger.log("WorkerManager -> startPushWork()");
+        // Periodic work runs at most every 15 minutes, so the work is one-time, 30 seconds ahead,
+        // and the push service calls this again at each heartbeat that the work sends.
         // Constraints.NONE lets the work run without network, charging or idle requirements.
-        PeriodicWorkRequest periodicWorkRequest = new PeriodicWorkRequest.Builder(IPushWorker.class, 30, TimeUnit.SECONDS)
+        OneTimeWorkRequest periodicWorkRequest = new OneTimeWorkRequest.Builder(IPushWorker.class)
+                .setInitialDelay(30, TimeUnit.SECONDS)
                 .setConstraints(Constraints.NONE)
                 .addTag("PeriodWork")
                 .build();
 
-        // With KEEP, if unique work named "PeriodWork" is already enqueued, this request is
-        // dropped, so repeated calls neither duplicate nor restart the schedule.
+        // With REPLACE, work named "PeriodWork" that is still enqueued or running gives way to this
+        // request, so repeated calls never duplicate the schedule.
         WorkManager
                 .getInstance()
-                .enqueueUniquePeriodicWork("PeriodWork", ExistingPeriodicWorkPolicy.KEEP, periodicWorkRequest);
+                .enqueueUniqueWork("PeriodWork", ExistingWorkPolicy.REPLACE, periodicWorkRequest);
     }
 }

@@ -29,8 +29,8 @@ import unnamed.PushWorkScheduler;
 /**
  * The push channel: a TCP link to the push server (push_server_host:push_server_port) in
  * PushPackets. The connect intent registers the user (packet 1, the user id), a heartbeat intent
- * sends packet 2 (or connects again when the link is gone), and each message packet (3, the
- * message as JSON) is shown as a notification that opens the app.
+ * schedules the next heartbeat and sends packet 2 (or connects again when the link is gone), and
+ * each message packet (3, the message as JSON) is shown as a notification that opens the app.
  */
 public class PushService extends Service
 {
@@ -69,6 +69,7 @@ public class PushService extends Service
             connect();
         } else if (intent != null && "hx_heartbeat".equals(intent.getStringExtra("hx_push_service_heartbeat")))
         {
+            PushWorkScheduler.getInstance().startPushWork();
             if (socket == null)
             {
                 connect();
