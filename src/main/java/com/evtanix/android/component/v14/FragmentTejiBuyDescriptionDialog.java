@@ -32,8 +32,8 @@ public class FragmentTejiBuyDescriptionDialog extends DialogFragment
 
     public FragmentTejiBuyDescriptionDialog(HashMap<Integer, Object> configData)
     {
-        this.configData = configData;
-        // kept in the arguments too: a recreated activity rebuilds the dialog with the empty constructor
+        // kept in the arguments, which the dialog reads: a recreated activity rebuilds it with the
+        // empty constructor and hands them back
         Bundle arguments = new Bundle();
         arguments.putSerializable(CONFIG_DATA, configData);
         setArguments(arguments);
