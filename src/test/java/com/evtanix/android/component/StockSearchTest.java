@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -25,7 +24,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.DatabaseService;
 import unnamed.StockInfo;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +67,7 @@ public class StockSearchTest extends TradePageTest
 
     /** Twelve searched stocks of the stock list come back from the search log newest first, read with moveToNext from the fresh cursor. */
     @Test
-    public void theSearchLogGivesTwelveSearchedStocksNewestFirst()
+    public void theSearchLogGivesTwelveSearchedStocksNewestFirst() throws InterruptedException
     {
         List<String> searched = new ArrayList<>();
         for (int i = 0; i < 12; i++)
@@ -78,10 +76,10 @@ public class StockSearchTest extends TradePageTest
             MiddlewareProxy.updateStockInfoToDb(stock);
             MiddlewareProxy.recordSearchLog(stock);
             searched.add(0, stock.stockCode);
-            ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
+            // the log keeps one search per millisecond of the wall clock (its last_time)
+            Thread.sleep(2);
         }
-        DatabaseService db = ReflectionHelpers.callStaticMethod(MiddlewareProxy.class, "getDatabaseService");
-        Cursor log = db.queryRecentSearchHistory(12);
+        Cursor log = MiddlewareProxy.querySearchLog(12);
         List<String> listed = new ArrayList<>();
         while (log.moveToNext())
         {
