@@ -141,7 +141,6 @@ public class UsTransaction extends WeiTuoActionbarFrame
     public static final int THREE = 3;
     public static final int FOUR = 4;
     public static final int UI_LOGIN_TOAST = 5;
-    public static final int SIX = 6;
     public static final int SEVEN = 7;
     public static final int EIGHT = 8;
     public static final int UI_RISK_DIALOG = 9;
